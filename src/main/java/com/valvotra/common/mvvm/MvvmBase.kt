@@ -1,0 +1,7 @@
+package com.valvotra.common.mvvm
+
+/***************
+ * 文件名：    MvvmBase
+ ***************/
+
+open class MvvmBase

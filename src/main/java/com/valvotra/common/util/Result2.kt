@@ -1,0 +1,7 @@
+package com.valvotra.common.util
+
+/**
+ * Closed set of outcomes; a value type is never null because T is bounded by Any.
+ */
+sealed class Result2<out T : Any> {
+}

@@ -1,0 +1,29 @@
+package com.valvotra.plus.ui.smart.executive
+
+import android.view.View
+import android.widget.Checkable
+import com.valvotra.plus.ext.getTagLong
+import com.valvotra.plus.ext.setTagLong
+import logging.util.Logger2
+
+/**
+ * 蒙层点击监听
+ */
+class MaskClickListener(
+    private val targetView: View,
+    private val minInterval: Long
+) : View.OnClickListener {
+
+    override fun onClick(v: View?) {
+        val now = System.currentTimeMillis()
+        // The overlay click is consumed here and only logged, so taps do not fall through to views
+        // beneath the mask.
+        if (now - targetView.getTagLong() > minInterval || targetView is Checkable) {
+            targetView.setTagLong(now)
+            /**
+             * NOTE: click debounced already, this runs after debounce.
+             */
+            Logger2.log("蒙层的点击")
+        }
+    }
+}

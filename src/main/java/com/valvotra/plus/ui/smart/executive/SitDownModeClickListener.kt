@@ -1,0 +1,50 @@
+package com.valvotra.plus.ui.smart.executive
+
+import android.view.View
+import android.widget.Checkable
+import androidx.core.content.ContextCompat
+import com.valvotra.plus.ext.getTagLong
+import com.valvotra.plus.ext.setTagLong
+import kotlin.math.roundToInt
+
+/**
+ * 坐姿模式点击监听
+ */
+class SitDownModeClickListener(
+    private val targetView: View,
+    private val minInterval: Long,
+    private val activity: ExecutiveTableNewActivity
+) : View.OnClickListener {
+
+    override fun onClick(v: View?) {
+        val now = System.currentTimeMillis()
+        if (now - targetView.getTagLong() > minInterval || targetView is Checkable) {
+            targetView.setTagLong(now)
+            /**
+             * NOTE: click debounced already, this runs after debounce.
+             */
+            targetView.let {
+                activity.mBinding.sbSitStand.progressDrawable =
+                    ContextCompat.getDrawable(activity, 2131231835)
+                // Clearing the pressing flag makes a later save write the sit height.
+                activity.setPressing(false)
+                activity.mBinding.tvHeightTitle.text = "坐姿档位高度"
+
+                // Shown value is the stored value divided by 10 and rounded.
+                activity.mBinding.tvHeight.text = (activity.getSitHeight() / 10f).roundToInt().toString()
+                // Same 0..100 mapping as stand mode, e.g. min 700, range 500, sit 750 gives 10.
+                val seekBarHeight =
+                    ((activity.getSitHeight() - activity.getMinHeight()) / activity.getHeightRange().toDouble()) * 100
+                activity.animateSeekBar(
+                    activity.mBinding.sbSitStand,
+                    activity.mBinding.sbSitStand.progress,
+                    seekBarHeight.toInt(),
+                    200,
+                    true
+                )
+
+                activity.expandPanel()
+            }
+        }
+    }
+}
