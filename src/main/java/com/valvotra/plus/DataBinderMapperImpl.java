@@ -4,8 +4,8 @@ import android.util.SparseIntArray;
 import android.view.View;
 
 import androidx.databinding.ViewDataBinding;
-import androidx.databinding.d_2;
-import androidx.databinding.e_2;
+import androidx.databinding.DataBinderMapper;
+import androidx.databinding.DataBindingComponent;
 
 import com.valvotra.plus.binding.MemberItemBinding;
 import com.valvotra.plus.binding.GroupMemberItemBinding;
@@ -34,13 +34,13 @@ import java.util.List;
 
 /**
  * Maps this module's item layouts to their binding classes; other layouts are left to the mappers
- * listed in a().
+ * listed in collectDependencies().
  */
-public class DataBinderMapperImpl extends d_2 {
+public class DataBinderMapperImpl extends DataBinderMapper {
 
   /**
-   * Local ids start at 1 because SparseIntArray.get returns 0 for an unknown key, and b and c read
-   * 0 as not handled.
+   * Local ids start at 1 because SparseIntArray.get returns 0 for an unknown key, and the
+   * getDataBinder methods read 0 as not handled.
    */
   private static final int LAYOUT_ITEMCONTACTLIST = 1;
 
@@ -112,7 +112,7 @@ public class DataBinderMapperImpl extends d_2 {
   }
 
   @Override
-  public ViewDataBinding b(e_2 bindingComponent, View view, int layoutId) {
+  public ViewDataBinding getDataBinder(DataBindingComponent bindingComponent, View view, int layoutId) {
     // Layouts outside this module give 0 and skip to the null return.
     int localizedLayoutId = INTERNAL_LAYOUT_ID_LOOKUP.get(layoutId);
     if(localizedLayoutId > 0) {
@@ -254,7 +254,7 @@ public class DataBinderMapperImpl extends d_2 {
   }
 
   @Override
-  public ViewDataBinding c(e_2 bindingComponent, View[] views, int layoutId) {
+  public ViewDataBinding getDataBinder(DataBindingComponent bindingComponent, View[] views, int layoutId) {
     // Null or empty arrays return null before views[0] is read.
     if(views == null || views.length == 0) {
       return null;
@@ -272,7 +272,7 @@ public class DataBinderMapperImpl extends d_2 {
   }
 
   @Override
-  public int d(String tag) {
+  public int getLayoutId(String tag) {
     // A null tag or an unknown tag both give 0, which means no layout.
     if (tag == null) {
       return 0;
@@ -282,9 +282,9 @@ public class DataBinderMapperImpl extends d_2 {
   }
 
   @Override
-  public List<d_2> a() {
+  public List<DataBinderMapper> collectDependencies() {
     // Sized for the three mappers this one delegates to.
-    ArrayList<d_2> result = new ArrayList<d_2>(3);
+    ArrayList<DataBinderMapper> result = new ArrayList<DataBinderMapper>(3);
     result.add(new androidx.databinding.library.baseAdapters.DataBinderMapperImpl());
     result.add(new com.chad.library.DataBinderMapperImpl());
     result.add(new com.valvotra.common.DataBinderMapperImpl());
@@ -292,11 +292,11 @@ public class DataBinderMapperImpl extends d_2 {
   }
 
   /**
-   * Nested class, so this map is built only when d first needs it.
+   * Nested class, so this map is built only when getLayoutId first needs it.
    */
   private static class InnerLayoutIdLookup {
     /**
-     * Reverse of the switch in b: tag string to layout resource id.
+     * Reverse of the switch in getDataBinder: tag string to layout resource id.
      */
     static final HashMap<String, Integer> sKeys = new HashMap<String, Integer>(20);
 

@@ -28,7 +28,7 @@ public class AbsBindChoiceItemBindingImpl extends AbsBindChoiceItemBinding {
   private final FrameLayout mboundView0;
 
   /**
-   * -1 keeps every bit set until markDirty runs in the constructor, and hasPendingBindings reports
+   * -1 keeps every bit set until invalidateAll runs in the constructor, and hasPendingBindings reports
    * true before then.
    */
   private long mDirtyFlags = -1L;
@@ -43,7 +43,7 @@ public class AbsBindChoiceItemBindingImpl extends AbsBindChoiceItemBinding {
     // The root view's tag is cleared here, and setRootTag then stores this binding on the root.
     this.mboundView0.setTag(null);
     setRootTag(root);
-    markDirty();
+    invalidateAll();
   }
 
   @Override
@@ -77,7 +77,7 @@ public class AbsBindChoiceItemBindingImpl extends AbsBindChoiceItemBinding {
     return variableSet;
   }
 
-  public void markDirty() {
+  public void invalidateAll() {
     synchronized(this) {
         // 0x20 is the bit just above the five variable bits, 0x01 to 0x10, and stands for "rebind
         // everything".

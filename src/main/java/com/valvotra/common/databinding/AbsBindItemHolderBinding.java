@@ -9,14 +9,14 @@ import androidx.annotation.Nullable;
 import androidx.databinding.Bindable;
 import androidx.databinding.DataBindingUtil;
 import androidx.databinding.ViewDataBinding;
-import androidx.lifecycle.b0;
+import androidx.lifecycle.LifecycleOwner;
 
 import com.valvotra.common.R;
 import com.valvotra.common.binding.ItemViewModel;
 
 /**
  * Binding for abs_bind_item_holder. It carries a child binding, an item model, a count, two Void
- * values and a lifecycle owner of type b0.
+ * values and a lifecycle owner of type LifecycleOwner.
  */
 public abstract class AbsBindItemHolderBinding extends ViewDataBinding {
   @Bindable
@@ -35,7 +35,7 @@ public abstract class AbsBindItemHolderBinding extends ViewDataBinding {
   protected com.valvotra.common.binding.Void mOtherVoidValue;
 
   @Bindable
-  protected b0 mLifecycleOwner;
+  protected LifecycleOwner mLifecycleOwner;
 
   /**
    * The Impl passes 1, so one observable slot is reserved even though no field here registers for

@@ -8,7 +8,7 @@ import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 import androidx.databinding.DataBindingComponent;
 import androidx.databinding.ViewDataBinding;
-import androidx.lifecycle.b0;
+import androidx.lifecycle.LifecycleOwner;
 
 import com.valvotra.common.BR;
 import com.valvotra.common.binding.ItemViewModel;
@@ -39,7 +39,7 @@ public class AbsBindItemHolderBindingImpl extends AbsBindItemHolderBinding {
     this.mboundView0 = (FrameLayout) bindings[0];
     this.mboundView0.setTag(null);
     setRootTag(root);
-    markDirty();
+    invalidateAll();
   }
 
   @Override
@@ -65,7 +65,7 @@ public class AbsBindItemHolderBindingImpl extends AbsBindItemHolderBinding {
       setChildBinding((ViewDataBinding) variable);
     }
     else if (BR.lifecycleOwner == variableId) {
-      setLifecycleOwner((b0) variable);
+      setLifecycleOwner((LifecycleOwner) variable);
     }
     else if (BR.itemCount == variableId) {
       // A null Integer throws NullPointerException on unboxing.
@@ -80,7 +80,7 @@ public class AbsBindItemHolderBindingImpl extends AbsBindItemHolderBinding {
     return variableSet;
   }
 
-  public void markDirty() {
+  public void invalidateAll() {
     synchronized(this) {
         // 0x40 is the bit just above the six variable bits, 0x01 to 0x20, and stands for "rebind
         // everything".
@@ -114,7 +114,7 @@ public class AbsBindItemHolderBindingImpl extends AbsBindItemHolderBinding {
    * This sets the bindable field only. It does not set the lifecycle owner that ViewDataBinding
    * itself uses.
    */
-  public void setLifecycleOwner(@Nullable b0 LifecycleOwner) {
+  public void setLifecycleOwner(@Nullable LifecycleOwner LifecycleOwner) {
     this.mLifecycleOwner = LifecycleOwner;
   }
 }

@@ -44,7 +44,7 @@ public class AbsFooterLoadMoreBindingImpl extends AbsFooterLoadMoreBinding {
     // Only the root had a tag, so only the root tag is cleared.
     this.loadMoreContainer.setTag(null);
     setRootTag(root);
-    markDirty();
+    invalidateAll();
   }
 
   @Override
@@ -54,7 +54,7 @@ public class AbsFooterLoadMoreBindingImpl extends AbsFooterLoadMoreBinding {
     }
   }
 
-  public void markDirty() {
+  public void invalidateAll() {
     synchronized(this) {
         // With no variables, the single bit 0x1 stands for "rebind everything".
         mDirtyFlags = 0x1L;

@@ -8,7 +8,7 @@ import com.valvotra.common.state.Empty
 import com.valvotra.common.state.Error
 import com.valvotra.common.state.Loading
 import com.valvotra.common.state.State
-import util.log.Logger2
+import com.valvotra.common.util.Logger
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.Job
@@ -47,7 +47,7 @@ open class BaseViewModel : ViewModel() {
                 uiState.postValue(loadingState)
                 tryBlock()
             } catch (e: Throwable) {
-                Logger2.error(e)
+                Logger.error(e)
                 when {
                     // HTTP 401 and 403 are checked before controlException, so catchBlock never
                     // sees them.
@@ -104,7 +104,7 @@ open class BaseViewModel : ViewModel() {
                 uiState.postValue(loadingState)
                 tryBlock()
             } catch (e: Throwable) {
-                Logger2.error(e)
+                Logger.error(e)
                 when {
                     e is HttpException && e.code() == 401 -> {
                         uiState.value = Error(ApiException("", 9910000))

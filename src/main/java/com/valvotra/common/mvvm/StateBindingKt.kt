@@ -57,3 +57,15 @@ private fun ToastHelper.dispatchState(it: State) {
         is Progress -> toast(resId = it.value)
     }
 }
+
+/** The same binding under the names the screens use. */
+fun LifecycleOwner.observeState(viewModel: BaseViewModel) = applyState(viewModel)
+
+fun observeState(owner: LifecycleOwner, viewModel: BaseViewModel) = owner.applyState(viewModel)
+
+fun LifecycleOwner.bindState(viewModel: BaseViewModel) = applyState(viewModel)
+
+object ViewModelBinder {
+    @JvmStatic
+    fun bind(owner: LifecycleOwner, viewModel: BaseViewModel) = owner.applyState(viewModel)
+}

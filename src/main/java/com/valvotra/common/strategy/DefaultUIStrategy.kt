@@ -5,6 +5,7 @@ import android.os.Build
 import android.view.Gravity
 import android.view.View
 import android.widget.ImageView
+import android.widget.TextView
 import android.widget.Toast
 import androidx.lifecycle.Lifecycle
 import androidx.lifecycle.OnLifecycleEvent
@@ -19,9 +20,8 @@ import com.afollestad.materialdialogs.customview.getCustomView
 import com.valvotra.common.R
 import com.valvotra.common.base.DialogTheme
 import com.valvotra.common.state.Loading
-import kotlinx.android.synthetic.main.nano_dialog_loading.view.*
-import org.koin.android.ext.koin.a
-import org.koin.core.KoinComponent
+import org.koin.core.component.KoinComponent
+import org.koin.core.component.get
 
 /***************
  * 文件名：    DefaultUIStrategy
@@ -45,9 +45,9 @@ open class DefaultUIStrategy(windowContext: Context) : CommonUIStrategy(windowCo
             .customView(
                 viewRes = R.layout.nano_dialog_loading, noVerticalPadding = true, horizontalPadding = false,
                 dialogWrapContent = true
-            ).k()
+            ).noAutoDismiss()
             .cornerRadius(8f)
-            .a(false)
+            .cancelOnTouchOutside(false)
 
         // The custom view is kept so showLoading can update its image and text without looking
         // them up again.
@@ -94,18 +94,18 @@ open class DefaultUIStrategy(windowContext: Context) : CommonUIStrategy(windowCo
     }
 
     override fun showLoading(loadingState: Loading) {
-        if (loadingState.isCancelable.not()) return
+        if (loadingState.cancelable.not()) return
 
-        // isIndeterminate decides whether back or outside taps can close the dialog.
-        loadingDialog.setCancelable(loadingState.isIndeterminate)
+        // indeterminate decides whether back or outside taps can close the dialog.
+        loadingDialog.setCancelable(loadingState.indeterminate)
         // Repeated Loading states only update the message and do not stack dialogs.
         if (!loadingDialog.isShowing) {
             loadingDialog.show()
         }
 
         with(loadingView) {
-            slackLoadingView.visibility = View.VISIBLE
-            tv_loading_msg.setText(loadingState.messageRes)
+            findViewById<View>(R.id.slackLoadingView).visibility = View.VISIBLE
+            findViewById<TextView>(R.id.tv_loading_msg).setText(loadingState.messageRes)
         }
     }
 
@@ -114,11 +114,11 @@ open class DefaultUIStrategy(windowContext: Context) : CommonUIStrategy(windowCo
         if (resId != 0) {
             // Uses a context from Koin rather than the window context, and each call creates a new
             // centred toast.
-            Toast.makeText(getKoin().c().a(), resId, Toast.LENGTH_SHORT).apply {
+            Toast.makeText(get<Context>(), resId, Toast.LENGTH_SHORT).apply {
                 setGravity(Gravity.CENTER, 0, 0)
             }.show()
         } else if (message.isNullOrEmpty().not()) {
-            Toast.makeText(getKoin().c().a(), message, Toast.LENGTH_SHORT).apply {
+            Toast.makeText(get<Context>(), message, Toast.LENGTH_SHORT).apply {
                 setGravity(Gravity.CENTER, 0, 0)
             }.show()
         }

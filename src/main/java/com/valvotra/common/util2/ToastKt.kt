@@ -27,3 +27,6 @@ fun <T : Fragment> T.showFragmentToast(text: CharSequence) {
     // Does nothing when the fragment is not attached, because context is null then.
     this.context?.showToast(text)
 }
+
+/** The same toast in function form. */
+fun showToast(context: Context, text: CharSequence) = context.showToast(text)

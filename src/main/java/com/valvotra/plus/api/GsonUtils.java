@@ -1,23 +1,23 @@
 package com.valvotra.plus.api;
 
 import com.google.gson.JsonParseException;
-import com.google.gson.e_2;
-import com.google.gson.f_2;
-import com.google.gson.i;
-import com.google.gson.j;
-import com.google.gson.k;
+import com.google.gson.Gson;
+import com.google.gson.GsonBuilder;
+import com.google.gson.JsonDeserializationContext;
+import com.google.gson.JsonDeserializer;
+import com.google.gson.JsonElement;
 
 import java.lang.reflect.Type;
 import java.util.Date;
 
 public class GsonUtils {
-    private static e_2 gson;
+    private static Gson gson;
     private static Object lastValue;
 
     /**
      * One shared instance, created lazily under the class lock.
      */
-    public static e_2 getGson() {
+    public static Gson getGson() {
         synchronized (GsonUtils.class) {
             if (gson == null) {
                 gson = createGson();
@@ -27,26 +27,26 @@ public class GsonUtils {
     }
 
 
-    public static e_2 createGson() {
+    public static Gson createGson() {
         // Registers a `Date` deserializer that reads the JSON number as milliseconds since the
         // epoch.
-        return new f_2().c(Date.class, new j<Date>() {
+        return new GsonBuilder().registerTypeAdapter(Date.class, new JsonDeserializer<Date>() {
             @Override
-            public Date a(k json, Type typeOfT, i context) throws JsonParseException {
-                if (Long.valueOf(json.k().m()) == null) {
+            public Date deserialize(JsonElement json, Type typeOfT, JsonDeserializationContext context) throws JsonParseException {
+                if (Long.valueOf(json.getAsJsonPrimitive().getAsLong()) == null) {
                     return null;
                 }
 
-                return new Date(json.m());
+                return new Date(json.getAsLong());
             }
-        }).b();
+        }).create();
     }
 
 
     public static Object fromJson(String json, Class tClass) {
         //将String级别的json数据转换成  Bean
         gson = getGson();
-        Object o = gson.i(json, tClass);
+        Object o = gson.fromJson(json, tClass);
         // Keeps the most recently parsed object.
         lastValue = o;
         return o;

@@ -19,7 +19,7 @@ import com.tuya.ota.R;
  * Binding for a form layout with two check boxes, two inputs, a submit button, four texts and two
  * dividers. The root must be a ConstraintLayout.
  */
-public final class AccountFormBinding implements b.h.a {
+public final class AccountFormBinding implements androidx.viewbinding.ViewBinding {
   @NonNull
   private final ConstraintLayout rootView;
 

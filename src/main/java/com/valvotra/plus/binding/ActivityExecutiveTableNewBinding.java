@@ -483,8 +483,8 @@ public final class ActivityExecutiveTableNewBinding implements ViewBinding {
         break missingId;
       }
 
-      id = com.tuya.smart.scene.ext.R.id.rv_message;
-      RecyclerView messageList = rootView.findViewById(com.tuya.smart.scene.ext.R.id.rv_message);
+      id = com.valvotra.plus.R.id.rv_message;
+      RecyclerView messageList = rootView.findViewById(com.valvotra.plus.R.id.rv_message);
       if (messageList == null) {
         break missingId;
       }

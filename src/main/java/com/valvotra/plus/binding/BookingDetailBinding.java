@@ -17,7 +17,7 @@ import com.tuya.ota.R;
  * Holds the views of one inflated booking detail layout; every field is non-null because bind
  * throws before construction if any view is absent.
  */
-public final class BookingDetailBinding implements b.h.a {
+public final class BookingDetailBinding implements androidx.viewbinding.ViewBinding {
   @NonNull
   private final ConstraintLayout rootLayout;
 

@@ -79,7 +79,7 @@ public class BookingItemBinding extends BookingRecordBinding {
 
   @Override
   public void setBookingRecord(@Nullable com.valvotra.plus.model.BookingRecord BookingRecord) {
-      this.bookingRecord = BookingRecord;
+      this.mBookingRecord = BookingRecord;
       synchronized(this) {
           mDirtyFlags |= 0x1L;
       }
@@ -99,7 +99,7 @@ public class BookingItemBinding extends BookingRecordBinding {
       java.lang.String bookingRecordStart_time = null;
       long callAndroidLangLongParseLongBookingRecordEndTime = 0;
       long callAndroidLangLongParseLongBookingRecordStartTime = 0;
-      com.valvotra.plus.model.BookingRecord bookingRecord = this.bookingRecord;
+      com.valvotra.plus.model.BookingRecord bookingRecord = this.mBookingRecord;
 
       if ((dirtyFlags & 0x3L) != 0) {
 

@@ -21,7 +21,7 @@ import com.valvotra.plus.utils.DateUtils;
 public class BookingItemBinding2 extends BaseBookingItemBinding {
 
     @Nullable
-    private static final ViewDataBinding.j sIncludes;
+    private static final ViewDataBinding.IncludedLayouts sIncludes;
     @Nullable
     private static final SparseIntArray sViewsWithIds;
     // views
@@ -43,11 +43,11 @@ public class BookingItemBinding2 extends BaseBookingItemBinding {
      * The array size 5 covers the root at index 0 plus the four item views at indices 1 to 4 used
      * below.
      */
-    public BookingItemBinding2(@Nullable androidx.databinding.e_2 bindingComponent, @NonNull View root) {
-        this(bindingComponent, root, ViewDataBinding.b0(bindingComponent, root, 5, sIncludes, sViewsWithIds));
+    public BookingItemBinding2(@Nullable androidx.databinding.DataBindingComponent bindingComponent, @NonNull View root) {
+        this(bindingComponent, root, ViewDataBinding.mapBindings(bindingComponent, root, 5, sIncludes, sViewsWithIds));
     }
 
-    private BookingItemBinding2(androidx.databinding.e_2 bindingComponent, View root, Object[] bindings) {
+    private BookingItemBinding2(androidx.databinding.DataBindingComponent bindingComponent, View root, Object[] bindings) {
         super(bindingComponent, root, 0
                 , (TextView) bindings[1]
                 , (TextView) bindings[2]
@@ -59,16 +59,16 @@ public class BookingItemBinding2 extends BaseBookingItemBinding {
         this.cubicleNoText.setTag(null);
         this.statusText.setTag(null);
         this.timeText.setTag(null);
-        f0(root);
+        setRootTag(root);
         invalidateAll();
     }
 
     /**
-     * Reports pending bindings while any dirty bit is still set, that is until r() has run and
+     * Reports pending bindings while any dirty bit is still set, that is until executeBindings() has run and
      * cleared them.
      */
     @Override
-    public boolean X() {
+    public boolean hasPendingBindings() {
         synchronized (this) {
             if (mDirtyFlags != 0) {
                 return true;
@@ -78,7 +78,7 @@ public class BookingItemBinding2 extends BaseBookingItemBinding {
     }
 
     @Override
-    public boolean g0(int variableId, @Nullable Object variable) {
+    public boolean setVariable(int variableId, @Nullable Object variable) {
         boolean variableSet = true;
         if (5 == variableId) {
             setRecord((BookingRecord) variable);
@@ -90,13 +90,13 @@ public class BookingItemBinding2 extends BaseBookingItemBinding {
 
     /**
      * Setting the flags to 2 replaces any earlier bits, which is enough because 0x2 alone makes
-     * r() rebind every view.
+     * executeBindings() rebind every view.
      */
     public void invalidateAll() {
         synchronized (this) {
             mDirtyFlags = 2L;
         }
-        e0();
+        requestRebind();
     }
 
     public void setRecord(@Nullable BookingRecord val) {
@@ -104,8 +104,8 @@ public class BookingItemBinding2 extends BaseBookingItemBinding {
         synchronized (this) {
             mDirtyFlags |= 0x1L;
         }
-        c(5);
-        super.e0();
+        notifyPropertyChanged(5);
+        super.requestRebind();
     }
 
     /**
@@ -113,7 +113,7 @@ public class BookingItemBinding2 extends BaseBookingItemBinding {
      * is kept for the next pass instead of lost.
      */
     @Override
-    protected void r() {
+    protected void executeBindings() {
         long dirtyFlags;
         synchronized (this) {
             dirtyFlags = mDirtyFlags;
@@ -172,7 +172,7 @@ public class BookingItemBinding2 extends BaseBookingItemBinding {
                 context = this.statusText.getContext();
                 drawableId = 2131230939;
             }
-            statusBackground = androidx.appcompat.a.a.a.d(context, drawableId);
+            statusBackground = androidx.appcompat.content.res.AppCompatResources.getDrawable(context, drawableId);
             DateUtils dateUtils = DateUtils.INSTANCE;
             String endText = dateUtils.formatDate(endMillis, "yyyy年MM月dd日HH:mm");
             String startText = dateUtils.formatDate(startMillis, "yyyy年MM月dd日HH:mm") + "—";
@@ -185,10 +185,10 @@ public class BookingItemBinding2 extends BaseBookingItemBinding {
         }
         // batch finished
         if ((dirtyFlags & 0x3L) != 0) {
-            androidx.databinding.h.c_2.b(this.cubicleNoText, valCubicleNo);
-            androidx.databinding.h.d_2.a(this.statusText, statusBackground);
-            androidx.databinding.h.c_2.b(this.statusText, statusLabel);
-            androidx.databinding.h.c_2.b(this.timeText, timeRange);
+            androidx.databinding.adapters.TextViewBindingAdapter.setText(this.cubicleNoText, valCubicleNo);
+            androidx.databinding.adapters.ViewBindingAdapter.setBackground(this.statusText, statusBackground);
+            androidx.databinding.adapters.TextViewBindingAdapter.setText(this.statusText, statusLabel);
+            androidx.databinding.adapters.TextViewBindingAdapter.setText(this.timeText, timeRange);
         }
     }
 }

@@ -228,8 +228,8 @@ public class BookingRecordBinding3 extends BookingRecordBinding2  {
         // The views are written only when the record or a full rebind is pending; other bits alone
         // leave them unchanged.
         if (updateFlags != 0L) {
-            this.pendingActionText.setVisibility(pendingVisibility);
-            TextViewBindingAdapter.setText(this.endTimeText, endTimeValue);
+            this.titleText.setVisibility(pendingVisibility);
+            TextViewBindingAdapter.setText(this.timeText, endTimeValue);
             this.statusText.setVisibility(checkinVisibility);
             this.dateText.setVisibility(inUseVisibility);
             TextViewBindingAdapter.setText(this.priceText, cubicleNoValue);
@@ -250,8 +250,8 @@ public class BookingRecordBinding3 extends BookingRecordBinding2  {
         // Clearing the tags stops the layout's binding tags from being read again as view tags
         // later.
         rootLayout.setTag(null);
-        pendingActionText.setTag(null);
-        endTimeText.setTag(null);
+        titleText.setTag(null);
+        timeText.setTag(null);
         statusText.setTag(null);
         dateText.setTag(null);
         priceText.setTag(null);

@@ -19,7 +19,7 @@ import com.tuya.ota.R;
  * Binding over one inflated layout whose root must be a ConstraintLayout. bind() resolves all
  * nineteen child views up front, so every public field is non-null once an instance exists.
  */
-public final class ChartPageBinding implements b.h.a {
+public final class ChartPageBinding implements androidx.viewbinding.ViewBinding {
   @NonNull
   private final ConstraintLayout rootView;
 

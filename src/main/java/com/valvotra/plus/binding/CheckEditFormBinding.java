@@ -19,7 +19,7 @@ import com.tuya.ota.R;
  * Binding for the check-and-edit form; all thirteen views must exist or bind throws before
  * construction.
  */
-public final class CheckEditFormBinding implements b.h.a {
+public final class CheckEditFormBinding implements androidx.viewbinding.ViewBinding {
   @NonNull
   private final ConstraintLayout rootView;
 

@@ -15,7 +15,7 @@ import com.tuya.ota.R;
  * Binding for a layout with title, content, two action texts and a divider. The root must be a
  * ConstraintLayout, and all five children must exist for bind() to succeed.
  */
-public final class DialogConfirmBinding implements b.h.a {
+public final class DialogConfirmBinding implements androidx.viewbinding.ViewBinding {
   @NonNull
   private final ConstraintLayout rootView;
 

@@ -18,7 +18,7 @@ import com.tuya.ota.R;
 /**
  * 带输入框的表单view
  */
-public final class EditTextFormBinding implements b.h.a {
+public final class EditTextFormBinding implements androidx.viewbinding.ViewBinding {
   /**
    * Binding for the form layout; bind either returns a fully populated instance or throws, so
    * fields never hold null.

@@ -80,7 +80,7 @@ public class ExecutiveItemBinding extends ExecutiveBinding {
 
   @Override
   public void setExecutive(@Nullable com.valvotra.plus.ui.smart.executive.MessageData Executive) {
-      this.executive = Executive;
+      this.mExecutive = Executive;
       synchronized(this) {
           // Bit 1 marks the executive as changed; it is cleared only when executeBindings reads
           // and resets the flags.
@@ -102,7 +102,7 @@ public class ExecutiveItemBinding extends ExecutiveBinding {
       boolean executiveShowButton = false;
       int executiveIconId = 0;
       java.lang.String executiveBtnStr = null;
-      com.valvotra.plus.ui.smart.executive.MessageData executive = this.executive;
+      com.valvotra.plus.ui.smart.executive.MessageData executive = this.mExecutive;
       int executiveShowButtonViewGONEViewVISIBLE = 0;
       java.lang.String executiveMessage = null;
 

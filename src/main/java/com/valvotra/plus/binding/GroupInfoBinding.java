@@ -42,13 +42,13 @@ public abstract class GroupInfoBinding extends ViewDataBinding {
   @NonNull
   public static GroupInfoBinding inflate(@NonNull LayoutInflater inflater) {
     // The no-parent overload inflates detached, using the default binding component.
-    return inflate(inflater, androidx.databinding.f_2.g());
+    return inflate(inflater, androidx.databinding.DataBindingUtil.getDefaultComponent());
   }
 
   @NonNull
   public static GroupInfoBinding inflate(@NonNull LayoutInflater inflater,
       @Nullable ViewGroup root, boolean attachToRoot) {
-    return inflate(inflater, root, attachToRoot, androidx.databinding.f_2.g());
+    return inflate(inflater, root, attachToRoot, androidx.databinding.DataBindingUtil.getDefaultComponent());
   }
 
   @Deprecated
@@ -57,24 +57,24 @@ public abstract class GroupInfoBinding extends ViewDataBinding {
       @Nullable ViewGroup root, boolean attachToRoot, @Nullable Object component) {
     // Inflation goes through ViewDataBinding so the layout is paired with its generated
     // implementation class and bound component.
-    return (GroupInfoBinding) ViewDataBinding.Y(inflater, 2131558736, root, attachToRoot, component);
+    return (GroupInfoBinding) ViewDataBinding.inflateInternal(inflater, 2131558736, root, attachToRoot, component);
   }
 
   @Deprecated
   @NonNull
   public static GroupInfoBinding inflate(@NonNull LayoutInflater inflater,
       @Nullable Object component) {
-    return (GroupInfoBinding) ViewDataBinding.Y(inflater, 2131558736, null, false, component);
+    return (GroupInfoBinding) ViewDataBinding.inflateInternal(inflater, 2131558736, null, false, component);
   }
 
   public static GroupInfoBinding bind(@NonNull View view) {
-    return bind(view, androidx.databinding.f_2.g());
+    return bind(view, androidx.databinding.DataBindingUtil.getDefaultComponent());
   }
 
   @Deprecated
   public static GroupInfoBinding bind(@NonNull View view, @Nullable Object component) {
     // Binds an already inflated view; the view must come from the same layout resource or the cast
     // fails.
-    return (GroupInfoBinding) ViewDataBinding.l(component, view, 2131558736);
+    return (GroupInfoBinding) ViewDataBinding.bind(component, view, 2131558736);
   }
 }

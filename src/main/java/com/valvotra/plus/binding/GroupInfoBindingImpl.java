@@ -17,7 +17,7 @@ import com.valvotra.plus.R;
 public class GroupInfoBindingImpl extends GroupInfoBinding {
 
   @Nullable
-  private static final ViewDataBinding.j INCLUDES = null;
+  private static final ViewDataBinding.IncludedLayouts INCLUDES = null;
 
   @Nullable
   private static final SparseIntArray VIEW_IDS = new SparseIntArray();
@@ -32,14 +32,14 @@ public class GroupInfoBindingImpl extends GroupInfoBinding {
 
   /**
    * Bit 0x1 marks groupInfo changed and 0x2 marks a full rebind; -1 keeps every bit set until
-   * markAllDirty runs.
+   * invalidateAll runs.
    */
   private long dirtyFlags = -1L;
-  public GroupInfoBindingImpl(@Nullable androidx.databinding.e_2 bindingComponent,
+  public GroupInfoBindingImpl(@Nullable androidx.databinding.DataBindingComponent bindingComponent,
       @NonNull View root) {
-    this(bindingComponent, root, ViewDataBinding.b0(bindingComponent, root, 4, INCLUDES, VIEW_IDS));
+    this(bindingComponent, root, ViewDataBinding.mapBindings(bindingComponent, root, 4, INCLUDES, VIEW_IDS));
   }
-  private GroupInfoBindingImpl(androidx.databinding.e_2 bindingComponent, View root,
+  private GroupInfoBindingImpl(androidx.databinding.DataBindingComponent bindingComponent, View root,
       Object[] bindings) {
     super(bindingComponent, root, 0
         , (android.widget.ImageView) bindings[1]
@@ -50,12 +50,12 @@ public class GroupInfoBindingImpl extends GroupInfoBinding {
     this.rootLayout = (ConstraintLayout) bindings[0];
     this.rootLayout.setTag(null);
     this.nameText.setTag(null);
-    f0(root);
-    markAllDirty();
+    setRootTag(root);
+    invalidateAll();
   }
 
   @Override
-  protected void r() {
+  protected void executeBindings() {
     long dirtyFlags = 0;
     // Flags are read and cleared under the lock so a change that arrives during the rebind sets
     // them again for the next pass.
@@ -111,17 +111,17 @@ public class GroupInfoBindingImpl extends GroupInfoBinding {
 
       // A null groupInfo, group or member leaves the name null and the badge visible.
       this.badgeIcon.setVisibility(groupInfoGroupMemberRoleMEMBERGoneVisible);
-      androidx.databinding.h.c_2.b(this.nameText, groupInfoGroupName);
+      androidx.databinding.adapters.TextViewBindingAdapter.setText(this.nameText, groupInfoGroupName);
     }
   }
   @Override
-  public boolean X() {
+  public boolean hasPendingBindings() {
     synchronized (this) {
       return dirtyFlags != 0;
     }
   }
   @Override
-  public boolean g0(int variableId, @Nullable Object variable)  {
+  public boolean setVariable(int variableId, @Nullable Object variable)  {
     boolean variableSet = true;
     // 5 is the variable id of the bound UserGroupInfo
     if (5 == variableId) {
@@ -133,11 +133,11 @@ public class GroupInfoBindingImpl extends GroupInfoBinding {
     return variableSet;
   }
 
-  public void markAllDirty() {
+  public void invalidateAll() {
     synchronized (this) {
       dirtyFlags = 0x2L;
     }
-    e0();
+    requestRebind();
   }
 
   public void setGroupInfo(@Nullable com.valvotra.plus.model.UserGroupInfo groupInfo) {
@@ -146,7 +146,7 @@ public class GroupInfoBindingImpl extends GroupInfoBinding {
       dirtyFlags |= 0x1L;
     }
     // Signals the property change before the rebind is requested.
-    c(5);
-    super.e0();
+    notifyPropertyChanged(5);
+    super.requestRebind();
   }
 }

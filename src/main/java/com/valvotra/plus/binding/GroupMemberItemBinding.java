@@ -19,7 +19,7 @@ import com.valvotra.plus.model.UserGroupInfo;
  * Binding for a group-member list item; shows the group name, a background that follows the
  * group's selection, and a status icon hidden for plain members.
  */
-public class GroupMemberItemBinding extends BaseGroupMemberItemBinding {
+public class GroupMemberItemBinding extends UserGroupItemBinding {
     @Nullable
     private static final androidx.databinding.ViewDataBinding.IncludedLayouts sIncludes;
     @Nullable
@@ -60,7 +60,7 @@ public class GroupMemberItemBinding extends BaseGroupMemberItemBinding {
         return ret;
     }
 
-    public void markDirtyAndRebind() {
+    public void invalidateAll() {
         synchronized(this) {
             // Bit 2 forces executeBindings to take the full-update path even when no info has been
             // set yet.
@@ -75,7 +75,7 @@ public class GroupMemberItemBinding extends BaseGroupMemberItemBinding {
      * background.
      */
     public void setInfo(@Nullable UserGroupInfo info) {
-        this.userGroupInfo = info;
+        this.mGroupInfo = info;
         synchronized(this) {
             // The flag is raised under the same lock executeBindings reads it with, so a
             // concurrent rebind cannot lose it.
@@ -98,7 +98,7 @@ public class GroupMemberItemBinding extends BaseGroupMemberItemBinding {
             this.mDirtyFlags = 0L;
         }
 
-        UserGroupInfo info = this.userGroupInfo;
+        UserGroupInfo info = this.mGroupInfo;
         boolean memberFlag = false;
         boolean selected;
         Member member;
@@ -171,7 +171,7 @@ public class GroupMemberItemBinding extends BaseGroupMemberItemBinding {
         }
 
         if ((dirtyFlags & 3L) != 0L) {
-            this.statusIcon.setVisibility(visibility);
+            this.arrowImage.setVisibility(visibility);
             androidx.databinding.adapters.ViewBindingAdapter.setBackground(this.mRootView, drawable);
             androidx.databinding.adapters.TextViewBindingAdapter.setText(this.nameText, groupName);
         }
@@ -180,13 +180,13 @@ public class GroupMemberItemBinding extends BaseGroupMemberItemBinding {
 
     private GroupMemberItemBinding(androidx.databinding.DataBindingComponent bindingComponent, View root, Object[] bindings) {
         super(bindingComponent, root, 0, (ImageView)bindings[1], (ImageView)bindings[3], (TextView)bindings[2]);
-        this.statusIcon.setTag(null);
+        this.arrowImage.setTag(null);
         this.mRootView = (ConstraintLayout)bindings[0];
         this.mRootView.setTag(null);
         this.nameText.setTag(null);
         // Root tag is set before the first rebind so the binding can be found again from the view.
         this.setRootTag(root);
-        this.markDirtyAndRebind();
+        this.invalidateAll();
     }
 
     static {

@@ -19,7 +19,7 @@ import com.tuya.ota.R;
  * Binding for a page layout with a toolbar, an image, a nested ConstraintLayout and many text
  * rows. Both the root and contentLayout must be ConstraintLayouts.
  */
-public final class InfoPageBinding implements b.h.a {
+public final class InfoPageBinding implements androidx.viewbinding.ViewBinding {
   @NonNull
   private final ConstraintLayout rootView;
 

@@ -15,7 +15,7 @@ import com.tuya.ota.R;
 /**
  * View binding for the input dialog layout; all eight child views are required.
  */
-public final class InputDialogBinding implements b.h.a {
+public final class InputDialogBinding implements androidx.viewbinding.ViewBinding {
     @NonNull
     public final AppCompatEditText editText;
     @NonNull

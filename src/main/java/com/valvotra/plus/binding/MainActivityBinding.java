@@ -57,7 +57,7 @@ public final class MainActivityBinding implements androidx.viewbinding.ViewBindi
     public static MainActivityBinding inflate(@NonNull LayoutInflater inflater, @Nullable ViewGroup parent, boolean attachToParent) {
         // Inflated with attachToRoot false and added by hand so the returned root is the layout
         // itself, not the parent; parent must be non-null when attachToParent is true.
-        View root = inflater.inflate(com.tuya.smart.bizbundle.ota.R.layout.activity_main, parent, false);
+        View root = inflater.inflate(com.valvotra.plus.R.layout.activity_main, parent, false);
         if (attachToParent) {
             parent.addView(root);
         }

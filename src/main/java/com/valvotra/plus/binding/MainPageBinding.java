@@ -20,7 +20,7 @@ import com.tuya.smart.api.R;
  * Holds every view of the main page layout; all 31 lookups must succeed or bind throws, so a view
  * removed from the layout breaks bind for the whole page.
  */
-public final class MainPageBinding implements b.h.a {
+public final class MainPageBinding implements androidx.viewbinding.ViewBinding {
   @NonNull
   private final ConstraintLayout rootLayout;
 

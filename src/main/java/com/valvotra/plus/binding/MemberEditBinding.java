@@ -17,7 +17,7 @@ import androidx.constraintlayout.widget.ConstraintLayout;
  * Holds the views of the member edit layout; all fields are non-null once a binding has been
  * created.
  */
-public final class MemberEditBinding implements b.h.a {
+public final class MemberEditBinding implements androidx.viewbinding.ViewBinding {
   @NonNull
   private final ConstraintLayout rootLayout;
 

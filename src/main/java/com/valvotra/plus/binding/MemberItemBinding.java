@@ -17,7 +17,7 @@ import com.valvotra.plus.model.User;
  */
 public class MemberItemBinding extends MemberItemBinding6 {
   @Nullable
-  private static final ViewDataBinding.j sIncludes = null;
+  private static final ViewDataBinding.IncludedLayouts sIncludes = null;
 
   @Nullable
   private static final SparseIntArray sViewsWithIds = null;
@@ -29,12 +29,12 @@ public class MemberItemBinding extends MemberItemBinding6 {
    * Starts with all bits set so the first rebind treats every value as changed.
    */
   private long dirtyFlags = -1;
-  public MemberItemBinding(@Nullable androidx.databinding.e_2 bindingComponent, @NonNull View root) {
-    this(bindingComponent, root, ViewDataBinding.b0(bindingComponent, root, 9, sIncludes, sViewsWithIds));
+  public MemberItemBinding(@Nullable androidx.databinding.DataBindingComponent bindingComponent, @NonNull View root) {
+    this(bindingComponent, root, ViewDataBinding.mapBindings(bindingComponent, root, 9, sIncludes, sViewsWithIds));
   }
 
   @Override
-  public boolean X() {
+  public boolean hasPendingBindings() {
     // Pending work exists while any dirty bit is set; reads share the lock with the writers.
     synchronized (this) {
       if (dirtyFlags != 0L) {
@@ -45,7 +45,7 @@ public class MemberItemBinding extends MemberItemBinding6 {
   }
 
   @Override
-  public boolean g0(int variableId, @Nullable Object variable) {
+  public boolean setVariable(int variableId, @Nullable Object variable) {
     boolean variableSet;
     // Only variable id 5 is accepted, cast to Member; any other id is reported as not set.
     if (5 == variableId) {
@@ -59,26 +59,26 @@ public class MemberItemBinding extends MemberItemBinding6 {
 
   public void invalidateAll() {
     synchronized (this) {
-      // Sets bit 2, which lies inside the 3L mask checked in r(), so the next rebind refreshes
+      // Sets bit 2, which lies inside the 3L mask checked in executeBindings(), so the next rebind refreshes
       // every view.
       dirtyFlags = 2L;
     }
-    e0();
+    requestRebind();
   }
 
   public void setMember(@Nullable Member member) {
     // The field is written before the dirty bit so a rebind that sees the bit also reads the new
     // member.
-    this.member = member;
+    this.mMember = member;
     synchronized (this) {
       dirtyFlags |= 1L;
     }
-    c(5);
-    super.e0();
+    notifyPropertyChanged(5);
+    super.requestRebind();
   }
 
   @Override
-  protected void r() {
+  protected void executeBindings() {
     long dirtyFlags;
     synchronized (this) {
       // Flags are copied and cleared under the lock so changes made during this rebind mark a
@@ -86,7 +86,7 @@ public class MemberItemBinding extends MemberItemBinding6 {
       dirtyFlags = this.dirtyFlags;
       this.dirtyFlags = 0L;
     }
-    Member member = this.member;
+    Member member = this.mMember;
     String displayName = null;
     // Bits 1 and 2 together stand for a changed member or a full invalidate; either one refreshes
     // all views.
@@ -193,22 +193,22 @@ public class MemberItemBinding extends MemberItemBinding6 {
     }
     // Views are touched only when the member changed or all was invalidated.
     if ((dirtyFlags & 3L) != 0L) {
-      icon.setVisibility(adminVisibility);
+      arrowImage.setVisibility(adminVisibility);
       this.divider.setVisibility(adminVisibility);
       // The member name feeds both the text avatar and roleText.
-      com.valvotra.plus.view.CircleTextBindingAdapter.setText(avatarText, displayName);
+      com.valvotra.plus.view.BindingAdapters.bindCircleText(avatarText, displayName);
       avatarText.setVisibility(textAvatarVisibility);
-      com.valvotra.plus.view.ImageBindingAdapter.loadUrl(avatar, avatarUrl);
+      com.valvotra.plus.view.ImageBindingAdapter.bindImageUrlWithSmallLoading(avatar, avatarUrl);
       avatar.setVisibility(imageAvatarVisibility);
-      androidx.databinding.h.c_2.b(nameText, indexDes);
+      androidx.databinding.adapters.TextViewBindingAdapter.setText(nameText, indexDes);
       nameText.setVisibility(indexDesVisibility);
-      androidx.databinding.h.c_2.b(detailText, mobile);
-      androidx.databinding.h.c_2.b(roleText, displayName);
+      androidx.databinding.adapters.TextViewBindingAdapter.setText(detailText, mobile);
+      androidx.databinding.adapters.TextViewBindingAdapter.setText(roleText, displayName);
       statusText.setVisibility(adminVisibility);
     }
   }
 
-  private MemberItemBinding(androidx.databinding.e_2 bindingComponent, View root, Object[] bindings) {
+  private MemberItemBinding(androidx.databinding.DataBindingComponent bindingComponent, View root, Object[] bindings) {
     // The indices into bindings must match the order the views were collected for this layout; the
     // root is at index 0.
     super(bindingComponent, root, 0
@@ -221,7 +221,7 @@ public class MemberItemBinding extends MemberItemBinding6 {
         , (androidx.appcompat.widget.AppCompatTextView) bindings[6]
         , (androidx.appcompat.widget.AppCompatTextView) bindings[7]
         );
-    this.icon.setTag(null);
+    this.arrowImage.setTag(null);
     this.divider.setTag(null);
     this.avatarText.setTag(null);
     this.avatar.setTag(null);
@@ -231,7 +231,7 @@ public class MemberItemBinding extends MemberItemBinding6 {
     this.detailText.setTag(null);
     this.roleText.setTag(null);
     this.statusText.setTag(null);
-    f0(root);
+    setRootTag(root);
     // Marks every bit dirty so the first rebind fills all views.
     invalidateAll();
   }

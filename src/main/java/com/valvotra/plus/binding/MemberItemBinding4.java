@@ -81,7 +81,7 @@ public abstract class MemberItemBinding4 extends ViewDataBinding {
       @Nullable ViewGroup root, boolean attachToRoot, @Nullable Object component) {
     // Inflation and optional attachment are delegated to ViewDataBinding, unlike the view-binding
     // classes that attach manually.
-    return (MemberItemBinding4)ViewDataBinding.inflate(inflater, 2131558735, root, attachToRoot, component);
+    return (MemberItemBinding4)ViewDataBinding.inflateInternal(inflater, 2131558735, root, attachToRoot, component);
   }
 
   @Deprecated
@@ -90,6 +90,6 @@ public abstract class MemberItemBinding4 extends ViewDataBinding {
       @Nullable Object component) {
     // Inflates without a parent, so the root's layout parameters from the XML are not applied
     // against any container.
-    return (MemberItemBinding4)ViewDataBinding.inflate(inflater, 2131558735, null, false, component);
+    return (MemberItemBinding4)ViewDataBinding.inflateInternal(inflater, 2131558735, null, false, component);
   }
 }

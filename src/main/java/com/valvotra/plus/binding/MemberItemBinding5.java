@@ -14,7 +14,7 @@ import androidx.databinding.ViewDataBinding;
 public class MemberItemBinding5 extends MemberItemBinding4  {
 
     @Nullable
-    private static final ViewDataBinding.j sIncludes;
+    private static final ViewDataBinding.IncludedLayouts sIncludes;
     @Nullable
     private static final SparseIntArray sViewsWithIds;
     static {
@@ -28,14 +28,14 @@ public class MemberItemBinding5 extends MemberItemBinding4  {
      * The 6 is the number of views collected into bindings. Indexes 0 to 5 are read in the private
      * constructor below.
      */
-    public MemberItemBinding5(@Nullable androidx.databinding.e_2 bindingComponent, @NonNull View root) {
-        this(bindingComponent, root, ViewDataBinding.b0(bindingComponent, root, 6, sIncludes, sViewsWithIds));
+    public MemberItemBinding5(@Nullable androidx.databinding.DataBindingComponent bindingComponent, @NonNull View root) {
+        this(bindingComponent, root, ViewDataBinding.mapBindings(bindingComponent, root, 6, sIncludes, sViewsWithIds));
     }
     /**
      * bindings[0] is the root. Indexes 1 to 5 must line up with the superclass parameter order, so
      * reordering them moves views between fields without any compile error.
      */
-    private MemberItemBinding5(androidx.databinding.e_2 bindingComponent, View root, Object[] bindings) {
+    private MemberItemBinding5(androidx.databinding.DataBindingComponent bindingComponent, View root, Object[] bindings) {
         super(bindingComponent, root, 0
             , (com.valvotra.plus.view.CircleTextImage) bindings[2]
             , (com.valvotra.common.component.view.CircleImageView) bindings[1]
@@ -52,28 +52,28 @@ public class MemberItemBinding5 extends MemberItemBinding4  {
         this.nameText.setTag(null);
         this.phoneText.setTag(null);
         this.statusText.setTag(null);
-        f0(root);
-        // Forces the first r() pass to bind every view, even before a member is set.
-        markAllDirty();
+        setRootTag(root);
+        // Forces the first executeBindings() pass to bind every view, even before a member is set.
+        invalidateAll();
     }
 
     /**
      * Sets bit 0x2, the bit meaning "refresh everything". It assigns rather than ORs, so a pending
      * 0x1 is folded into the same full refresh.
      */
-    public void markAllDirty() {
+    public void invalidateAll() {
         synchronized(this) {
             dirtyFlags = 0x2L;
         }
-        e0();
+        requestRebind();
     }
 
     /**
-     * Returns true while any dirty bit is still pending, that is, until r() has copied and cleared
+     * Returns true while any dirty bit is still pending, that is, until executeBindings() has copied and cleared
      * the flags.
      */
     @Override
-    public boolean X() {
+    public boolean hasPendingBindings() {
         synchronized(this) {
             if (dirtyFlags != 0) {
                 return true;
@@ -83,7 +83,7 @@ public class MemberItemBinding5 extends MemberItemBinding4  {
     }
 
     @Override
-    public boolean g0(int variableId, @Nullable Object variable)  {
+    public boolean setVariable(int variableId, @Nullable Object variable)  {
         boolean variableSet = true;
         if (5 == variableId) {
             setMember((com.valvotra.plus.model.Member) variable);
@@ -95,18 +95,18 @@ public class MemberItemBinding5 extends MemberItemBinding4  {
     }
 
     /**
-     * A null member is allowed. r() then leaves every read at its default: null texts, avatar
+     * A null member is allowed. executeBindings() then leaves every read at its default: null texts, avatar
      * INVISIBLE, image VISIBLE, and status GONE.
      */
     public void setMember(@Nullable com.valvotra.plus.model.Member Member) {
         this.member = Member;
         synchronized(this) {
-            // Bit 0x1 marks member as changed. The update is synchronized because r() reads and
+            // Bit 0x1 marks member as changed. The update is synchronized because executeBindings() reads and
             // clears the flags under the same lock.
             dirtyFlags |= 0x1L;
         }
-        c(5);
-        super.e0();
+        notifyPropertyChanged(5);
+        super.requestRebind();
     }
 
     /**
@@ -114,7 +114,7 @@ public class MemberItemBinding5 extends MemberItemBinding4  {
      * new bits that cause another pass instead of being lost.
      */
     @Override
-    protected void r() {
+    protected void executeBindings() {
         long dirtyFlags = 0;
         synchronized(this) {
             dirtyFlags = this.dirtyFlags;
@@ -192,8 +192,8 @@ public class MemberItemBinding5 extends MemberItemBinding4  {
             this.avatarImage.setVisibility(isAvatarNullViewINVISIBLEViewVISIBLE);
             // nameText receives the mobile value and phoneText receives the name value, exactly as
             // written here.
-            androidx.databinding.h.c_2.b(this.nameText, memberMobile);
-            androidx.databinding.h.c_2.b(this.phoneText, memberName);
+            androidx.databinding.adapters.TextViewBindingAdapter.setText(this.nameText, memberMobile);
+            androidx.databinding.adapters.TextViewBindingAdapter.setText(this.phoneText, memberName);
             this.statusText.setVisibility(memberIsAdminViewVISIBLEViewGONE);
         }
     }

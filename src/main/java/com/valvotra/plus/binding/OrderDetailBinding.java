@@ -20,7 +20,7 @@ import com.tuya.ota.R;
 /**
  * View binding for the order detail layout; every one of its child views is required.
  */
-public final class OrderDetailBinding implements b.h.a {
+public final class OrderDetailBinding implements androidx.viewbinding.ViewBinding {
     @NonNull
     public final AppCompatButton btnLeft;
     @NonNull

@@ -21,7 +21,7 @@ import com.tuya.smart.map.R;
 public class PhotoItemBinding extends BasePhotoItemBinding {
 
     @Nullable
-    private static final ViewDataBinding.j sIncludes;
+    private static final ViewDataBinding.IncludedLayouts sIncludes;
     @Nullable
     private static final SparseIntArray sViewsWithIds;
     // views
@@ -40,12 +40,12 @@ public class PhotoItemBinding extends BasePhotoItemBinding {
     // runtime
     private long mDirtyFlags = -1L;
 
-    public PhotoItemBinding(@Nullable androidx.databinding.e_2 bindingComponent, @NonNull View root) {
+    public PhotoItemBinding(@Nullable androidx.databinding.DataBindingComponent bindingComponent, @NonNull View root) {
         // Array size 4 covers the root at index 0 and the views at indices 1 to 3 cast below.
-        this(bindingComponent, root, ViewDataBinding.b0(bindingComponent, root, 4, sIncludes, sViewsWithIds));
+        this(bindingComponent, root, ViewDataBinding.mapBindings(bindingComponent, root, 4, sIncludes, sViewsWithIds));
     }
 
-    private PhotoItemBinding(androidx.databinding.e_2 bindingComponent, View root, Object[] bindings) {
+    private PhotoItemBinding(androidx.databinding.DataBindingComponent bindingComponent, View root, Object[] bindings) {
         super(bindingComponent, root, 0
                 , (Barrier) bindings[2]
                 , (ImageView) bindings[3]
@@ -54,12 +54,12 @@ public class PhotoItemBinding extends BasePhotoItemBinding {
         this.photoImage.setTag(null);
         this.rootLayout = (ConstraintLayout) bindings[0];
         this.rootLayout.setTag(null);
-        f0(root);
+        setRootTag(root);
         invalidateAll();
     }
 
     @Override
-    public boolean X() {
+    public boolean hasPendingBindings() {
         synchronized (this) {
             if (mDirtyFlags != 0) {
                 return true;
@@ -72,7 +72,7 @@ public class PhotoItemBinding extends BasePhotoItemBinding {
      * Variable id 5 is the only one accepted; other ids return false.
      */
     @Override
-    public boolean g0(int variableId, @Nullable Object variable) {
+    public boolean setVariable(int variableId, @Nullable Object variable) {
         boolean variableSet = true;
         if (5 == variableId) {
             setPhoto((Photo) variable);
@@ -86,7 +86,7 @@ public class PhotoItemBinding extends BasePhotoItemBinding {
         synchronized (this) {
             mDirtyFlags = 2L;
         }
-        e0();
+        requestRebind();
     }
 
     public void setPhoto(@Nullable Photo val) {
@@ -94,15 +94,15 @@ public class PhotoItemBinding extends BasePhotoItemBinding {
         synchronized (this) {
             mDirtyFlags |= 0x1L;
         }
-        c(5);
-        super.e0();
+        notifyPropertyChanged(5);
+        super.requestRebind();
     }
 
     /**
      * Flags are taken and cleared under the lock so a concurrent setPhoto marks a fresh pass.
      */
     @Override
-    protected void r() {
+    protected void executeBindings() {
         long dirtyFlags;
         synchronized (this) {
             dirtyFlags = mDirtyFlags;

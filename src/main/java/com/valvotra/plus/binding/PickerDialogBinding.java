@@ -19,7 +19,7 @@ import com.tuya.ota.R;
  * View binding for the picker dialog layout; it needs a side bar, a list, a toolbar and the cancel
  * and confirm buttons.
  */
-public final class PickerDialogBinding implements b.h.a {
+public final class PickerDialogBinding implements androidx.viewbinding.ViewBinding {
     @NonNull
     public final SideBar sideBar;
     @NonNull

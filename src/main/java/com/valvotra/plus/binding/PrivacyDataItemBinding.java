@@ -16,7 +16,7 @@ import com.tuya.ota.R;
 public class PrivacyDataItemBinding extends PrivacyDataBinding {
 
     @Nullable
-    private static final ViewDataBinding.j includedLayouts = null;
+    private static final ViewDataBinding.IncludedLayouts includedLayouts = null;
     @Nullable
     private static final SparseIntArray viewsWithIds = new SparseIntArray();
     static {
@@ -25,17 +25,17 @@ public class PrivacyDataItemBinding extends PrivacyDataBinding {
         viewsWithIds.put(R.id.iv_icon, 2);
     }
     /**
-     * Starts with every bit set so any check before markAllDirty sees pending work.
+     * Starts with every bit set so any check before invalidateAll sees pending work.
      */
     private long dirtyFlags = -1L;
     @NonNull
     private final ConstraintLayout container;
 
-    public PrivacyDataItemBinding(@Nullable androidx.databinding.e_2 component, @NonNull View root) {
+    public PrivacyDataItemBinding(@Nullable androidx.databinding.DataBindingComponent component, @NonNull View root) {
         // Three slots: 0 the container, 1 the title, 2 the icon.
-        this(component, root, ViewDataBinding.b0(component, root, 3, includedLayouts, viewsWithIds));
+        this(component, root, ViewDataBinding.mapBindings(component, root, 3, includedLayouts, viewsWithIds));
     }
-    private PrivacyDataItemBinding(androidx.databinding.e_2 component, View root, Object[] bindings) {
+    private PrivacyDataItemBinding(androidx.databinding.DataBindingComponent component, View root, Object[] bindings) {
         super(component, root, 0
             , (AppCompatImageView) bindings[2]
             , (AppCompatTextView) bindings[1]
@@ -45,25 +45,25 @@ public class PrivacyDataItemBinding extends PrivacyDataBinding {
         // reading getTag.
         this.container.setTag(null);
         this.title.setTag(null);
-        f0(root);
-        markAllDirty();
+        setRootTag(root);
+        invalidateAll();
     }
 
     /**
      * Sets only bit 0x4, a whole-rebind marker; it is not the data bit 0x1, but both fall inside
      * mask 0x5 so the title still refreshes.
      */
-    public void markAllDirty() {
+    public void invalidateAll() {
         synchronized(this) {
             // Assignment, not OR, so any earlier pending bits are replaced by the single
             // full-rebind bit.
             dirtyFlags = 0x4L;
         }
-        e0();
+        requestRebind();
     }
 
     @Override
-    public boolean X() {
+    public boolean hasPendingBindings() {
         synchronized(this) {
             if (dirtyFlags != 0) {
                 return true;
@@ -73,7 +73,7 @@ public class PrivacyDataItemBinding extends PrivacyDataBinding {
     }
 
     @Override
-    public boolean g0(int variableId, @Nullable Object variable)  {
+    public boolean setVariable(int variableId, @Nullable Object variable)  {
         boolean variableSet = true;
         // Variable id 5 is data and 7 is position; any other id returns false so the caller knows
         // it was not consumed.
@@ -95,8 +95,8 @@ public class PrivacyDataItemBinding extends PrivacyDataBinding {
         synchronized(this) {
             dirtyFlags |= 0x1L;
         }
-        c(5);
-        super.e0();
+        notifyPropertyChanged(5);
+        super.requestRebind();
     }
     /**
      * Position does not set a dirty bit or request a rebind, so changing it alone never refreshes
@@ -107,7 +107,7 @@ public class PrivacyDataItemBinding extends PrivacyDataBinding {
     }
 
     @Override
-    protected void r() {
+    protected void executeBindings() {
         long dirtyFlags = 0;
         synchronized(this) {
             // Flags are read and cleared together under the lock so a concurrent setter's bit is
@@ -128,7 +128,7 @@ public class PrivacyDataItemBinding extends PrivacyDataBinding {
                 }
         }
         if ((dirtyFlags & 0x5L) != 0) {
-            androidx.databinding.h.c_2.b(this.title, privacydataName);
+            androidx.databinding.adapters.TextViewBindingAdapter.setText(this.title, privacydataName);
         }
     }
 }

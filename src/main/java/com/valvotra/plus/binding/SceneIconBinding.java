@@ -46,7 +46,7 @@ public abstract class SceneIconBinding extends ViewDataBinding {
     @NonNull
     public static SceneIconBinding inflate(@NonNull LayoutInflater inflater, @Nullable ViewGroup parent, boolean attachToParent) {
         // Uses the default binding component; the deprecated overload below takes one explicitly.
-        return inflate(inflater, parent, attachToParent, androidx.databinding.f_2.g());
+        return inflate(inflater, parent, attachToParent, androidx.databinding.DataBindingUtil.getDefaultComponent());
     }
 
     @NonNull
@@ -54,29 +54,29 @@ public abstract class SceneIconBinding extends ViewDataBinding {
     public static SceneIconBinding inflate(@NonNull LayoutInflater inflater, @Nullable ViewGroup parent, boolean attachToParent, @Nullable Object bindingComponent) {
         // The result is cast to SceneIconBinding, so the layout must be a data-binding layout that
         // yields this class.
-        return (SceneIconBinding) ViewDataBinding.Y(inflater, 2131558745, parent, attachToParent, bindingComponent);
+        return (SceneIconBinding) ViewDataBinding.inflateInternal(inflater, 2131558745, parent, attachToParent, bindingComponent);
     }
 
     @NonNull
     public static SceneIconBinding inflate(@NonNull LayoutInflater inflater) {
-        return inflate(inflater, androidx.databinding.f_2.g());
+        return inflate(inflater, androidx.databinding.DataBindingUtil.getDefaultComponent());
     }
 
     @NonNull
     @Deprecated
     public static SceneIconBinding inflate(@NonNull LayoutInflater inflater, @Nullable Object bindingComponent) {
         // Always inflated with no parent and not attached.
-        return (SceneIconBinding) ViewDataBinding.Y(inflater, 2131558745, null, false, bindingComponent);
+        return (SceneIconBinding) ViewDataBinding.inflateInternal(inflater, 2131558745, null, false, bindingComponent);
     }
 
     public static SceneIconBinding bind(@NonNull View rootView) {
-        return bind(rootView, androidx.databinding.f_2.g());
+        return bind(rootView, androidx.databinding.DataBindingUtil.getDefaultComponent());
     }
 
     @Deprecated
     public static SceneIconBinding bind(@NonNull View rootView, @Nullable Object bindingComponent) {
         // Binds an already inflated view; the view must come from the same layout id, or the cast
         // fails.
-        return (SceneIconBinding) ViewDataBinding.l(bindingComponent, rootView, 2131558745);
+        return (SceneIconBinding) ViewDataBinding.bind(bindingComponent, rootView, 2131558745);
     }
 }

@@ -56,7 +56,7 @@ public class SceneIconItemBinding extends SceneIconBinding  {
      * Setting the flags to 4 (bit 2) invalidates everything, so the next executeBindings pass
      * refreshes both icons even when no data has been set.
      */
-    public void markAllDirty() {
+    public void invalidateAll() {
         synchronized (this) {
             dirtyFlags = 4;
         }
@@ -68,7 +68,7 @@ public class SceneIconItemBinding extends SceneIconBinding  {
      * immediately.
      */
     public void setData(@Nullable SceneIconData data) {
-        this.sceneIcon = data;
+        this.mViewModel = data;
         synchronized (this) {
             dirtyFlags |= 1;
         }
@@ -81,7 +81,7 @@ public class SceneIconItemBinding extends SceneIconBinding  {
      * executeBindings reads the position.
      */
     public void setPosition(int position) {
-        this.position = position;
+        this.mPosition = position;
     }
 
     @Override
@@ -94,7 +94,7 @@ public class SceneIconItemBinding extends SceneIconBinding  {
             dirtyFlagsLocal = this.dirtyFlags;
             dirtyFlags = 0;
         }
-        SceneIconData data = this.sceneIcon;
+        SceneIconData data = this.mViewModel;
         // bit 0: data changed, bit 2: everything invalidated
         if ((dirtyFlagsLocal & 0x5L) != 0) {
             boolean connect;
@@ -142,6 +142,6 @@ public class SceneIconItemBinding extends SceneIconBinding  {
         this.rootLayout = (androidx.constraintlayout.widget.ConstraintLayout) varArgs[0];
         this.rootLayout.setTag(null);
         setRootTag(root);
-        markAllDirty();
+        invalidateAll();
     }
 }

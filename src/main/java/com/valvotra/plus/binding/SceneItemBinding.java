@@ -62,14 +62,14 @@ public class SceneItemBinding extends SceneDetailBinding implements PositionClic
                             , (AppCompatTextView) bindings[3]
                     );
         this.coverImage.setTag(null);
-        this.iconImage.setTag(null);
-        this.logoImage.setTag(null);
-        this.settingImage.setTag(null);
+        this.thumbnailImage.setTag(null);
+        this.primaryIcon.setTag(null);
+        this.secondaryIcon.setTag(null);
         this.mboundView0 = (ConstraintLayout) bindings[0];
         this.mboundView0.setTag(null);
         this.sceneList.setTag(null);
-        this.switchButton.setTag(null);
-        this.titleText.setTag(null);
+        this.enableSwitch.setTag(null);
+        this.nameText.setTag(null);
         // Tags are cleared before callbacks are created so the framework's tag-based view lookup
         // does not see the views as unbound.
         setRootTag(root);
@@ -98,10 +98,10 @@ public class SceneItemBinding extends SceneDetailBinding implements PositionClic
         // model has been set.
         switch (position) {
             case 1: {
-                SceneBean scene = this.mScene;
-                int sceneIndex = this.mSceneIndex;
+                SceneBean scene = this.scene;
+                int sceneIndex = this.position;
                 boolean viewModelJavaLangObjectNull = false;
-                SceneViewModel viewModel = this.mViewModel;
+                SceneViewModel viewModel = this.viewModel;
                 viewModelJavaLangObjectNull = (viewModel) != (null);
                 if (viewModelJavaLangObjectNull) {
                     viewModel.postSceneAdded(scene, sceneIndex);
@@ -109,10 +109,10 @@ public class SceneItemBinding extends SceneDetailBinding implements PositionClic
                 break;
             }
             case 2: {
-                SceneBean scene = this.mScene;
-                int sceneIndex = this.mSceneIndex;
+                SceneBean scene = this.scene;
+                int sceneIndex = this.position;
                 boolean viewModelJavaLangObjectNull = false;
-                SceneViewModel viewModel = this.mViewModel;
+                SceneViewModel viewModel = this.viewModel;
                 viewModelJavaLangObjectNull = (viewModel) != (null);
                 if (viewModelJavaLangObjectNull) {
                     viewModel.postSceneRemoved(scene, sceneIndex);
@@ -120,10 +120,10 @@ public class SceneItemBinding extends SceneDetailBinding implements PositionClic
                 break;
             }
             case 3: {
-                SceneBean scene = this.mScene;
-                int sceneIndex = this.mSceneIndex;
+                SceneBean scene = this.scene;
+                int sceneIndex = this.position;
                 boolean viewModelJavaLangObjectNull = false;
-                SceneViewModel viewModel = this.mViewModel;
+                SceneViewModel viewModel = this.viewModel;
                 viewModelJavaLangObjectNull = (viewModel) != (null);
                 if (viewModelJavaLangObjectNull) {
                     viewModel.postSceneUpdated(scene, sceneIndex);
@@ -165,7 +165,7 @@ public class SceneItemBinding extends SceneDetailBinding implements PositionClic
     }
 
     public void setScene(@Nullable SceneBean Scene) {
-        this.mScene = Scene;
+        this.scene = Scene;
         synchronized(this) {
             mDirtyFlags |= 0x1L;
         }
@@ -176,7 +176,7 @@ public class SceneItemBinding extends SceneDetailBinding implements PositionClic
     }
 
     public void setSceneIndex(int SceneIndex) {
-        this.mSceneIndex = SceneIndex;
+        this.position = SceneIndex;
         synchronized(this) {
             mDirtyFlags |= 0x2L;
         }
@@ -185,7 +185,7 @@ public class SceneItemBinding extends SceneDetailBinding implements PositionClic
     }
 
     public void setListener(@Nullable SceneViewModel Listener) {
-        this.mViewModel = Listener;
+        this.viewModel = Listener;
         synchronized(this) {
             mDirtyFlags |= 0x4L;
         }
@@ -202,7 +202,7 @@ public class SceneItemBinding extends SceneDetailBinding implements PositionClic
             dirtyFlags = mDirtyFlags;
             mDirtyFlags = 0;
         }
-        SceneBean scene = mScene;
+        SceneBean scene = this.scene;
         boolean sceneEnabled = false;
         String sceneName = null;
         String sceneBackground = null;
@@ -255,25 +255,25 @@ public class SceneItemBinding extends SceneDetailBinding implements PositionClic
             sceneListVisibility = (sceneConditionsNull) ? (android.view.View.GONE) : (android.view.View.VISIBLE);
             // The name is appended with string concatenation, so a null name yields the text
             // "null" after the prefix.
-            titleTextText = ((sceneConditionsNull) ? (this.titleText.getResources().getString(2131889023)) : (this.titleText.getResources().getString(2131889024))) + sceneName;
+            titleTextText = ((sceneConditionsNull) ? (this.nameText.getResources().getString(2131889023)) : (this.nameText.getResources().getString(2131889024))) + sceneName;
         }
 
         if ((dirtyFlags & 0x9L) != 0) {
             ImageBindingAdapter.bindImageUrl(this.coverImage, sceneBackground);
-            BindingAdapters.bindImageForeground(this.iconImage, scene);
-            ImageBindingAdapter.bindImageUrl(this.logoImage, sceneCoverIcon);
-            this.logoImage.setVisibility(logoImageVisibility);
-            this.settingImage.setVisibility(settingImageVisibility);
+            BindingAdapters.bindImageForeground(this.thumbnailImage, scene);
+            ImageBindingAdapter.bindImageUrl(this.primaryIcon, sceneCoverIcon);
+            this.primaryIcon.setVisibility(logoImageVisibility);
+            this.secondaryIcon.setVisibility(settingImageVisibility);
             this.sceneList.setVisibility(sceneListVisibility);
-            androidx.databinding.adapters.CompoundButtonBindingAdapter.setChecked(this.switchButton, sceneEnabled);
-            this.switchButton.setVisibility(switchButtonVisibility);
-            androidx.databinding.adapters.TextViewBindingAdapter.setText(this.titleText, titleTextText);
+            androidx.databinding.adapters.CompoundButtonBindingAdapter.setChecked(this.enableSwitch, sceneEnabled);
+            this.enableSwitch.setVisibility(switchButtonVisibility);
+            androidx.databinding.adapters.TextViewBindingAdapter.setText(this.nameText, titleTextText);
         }
         // Click listeners never change, so they are set only on a full invalidate.
         if ((dirtyFlags & 0x8L) != 0) {
-            this.settingImage.setOnClickListener(mCallback6);
+            this.secondaryIcon.setOnClickListener(mCallback6);
             this.mboundView0.setOnClickListener(mCallback5);
-            this.switchButton.setOnClickListener(mCallback4);
+            this.enableSwitch.setOnClickListener(mCallback4);
         }
     }
 }

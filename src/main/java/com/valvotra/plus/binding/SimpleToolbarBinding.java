@@ -17,7 +17,7 @@ import com.tuya.ota.R;
  * Holds the views of the toolbar layout with date and time texts; bind fails before construction
  * if any one is absent.
  */
-public final class SimpleToolbarBinding implements b.h.a {
+public final class SimpleToolbarBinding implements androidx.viewbinding.ViewBinding {
   @NonNull
   private final ConstraintLayout rootLayout;
 

@@ -31,14 +31,14 @@ public class SpaceItemBinding extends FurnitureBinding {
     sViewsWithIds = new SparseIntArray();
     sViewsWithIds.put(R.id.label_layout, 3);
     sViewsWithIds.put(R.id.iv_edit, 4);
-    sViewsWithIds.put(com.tuya.smart.bizbundle.scene.R.id.tv_delete, 5);
+    sViewsWithIds.put(com.valvotra.plus.R.id.tv_delete, 5);
   }
 
   @NonNull
   private final ConstraintLayout rootLayout;
 
   /**
-   * Starts with every bit set so a binding created before markDirty still counts as pending.
+   * Starts with every bit set so a binding created before invalidateAll still counts as pending.
    */
   private long mDirtyFlags = -1;
 
@@ -62,7 +62,7 @@ public class SpaceItemBinding extends FurnitureBinding {
     this.valueText.setTag(null);
     setRootTag(root);
     // Sets bit 0x8 so the first executeBindings pass writes the views even with no Space set.
-    markDirty();
+    invalidateAll();
   }
 
   @Override
@@ -106,7 +106,7 @@ public class SpaceItemBinding extends FurnitureBinding {
     super.requestRebind();
   }
 
-  public void markDirty() {
+  public void invalidateAll() {
     synchronized(this) {
       // Replaces rather than ORs the flags, dropping any bits set before this call.
       mDirtyFlags = 0x8L;
@@ -147,8 +147,8 @@ public class SpaceItemBinding extends FurnitureBinding {
         }
     }
     if ((dirtyFlags & 0x9L) != 0) {
-      androidx.databinding.h.a.a(this.checkBox, spaceIsSelect);
-      androidx.databinding.h.c_2.b(this.valueText, spaceName);
+      androidx.databinding.adapters.CompoundButtonBindingAdapter.setChecked(this.checkBox, spaceIsSelect);
+      androidx.databinding.adapters.TextViewBindingAdapter.setText(this.valueText, spaceName);
     }
   }
 }

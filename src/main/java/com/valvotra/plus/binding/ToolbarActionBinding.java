@@ -18,7 +18,7 @@ import com.tuya.ota.R;
 /**
  * toolbar和操作按钮视图绑定
  */
-public final class ToolbarActionBinding implements b.h.a {
+public final class ToolbarActionBinding implements androidx.viewbinding.ViewBinding {
   /**
    * Holds views from one inflated layout; every field is non-null once bind returns, because bind
    * throws before construction if any lookup fails.

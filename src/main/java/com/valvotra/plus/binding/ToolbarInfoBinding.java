@@ -17,7 +17,7 @@ import com.tuya.ota.R;
  * Holds the views of the toolbar info layout; every field is set once in the constructor and a
  * binding only exists if all of them were found.
  */
-public final class ToolbarInfoBinding implements b.h.a {
+public final class ToolbarInfoBinding implements androidx.viewbinding.ViewBinding {
   @NonNull
   private final ConstraintLayout rootLayout;
 

@@ -14,7 +14,7 @@ import com.tuya.smart.panel.R;
 /**
  * Binds a three-view row; construction only happens once all three lookups succeed.
  */
-public final class TwoLineItemBinding implements b.h.a {
+public final class TwoLineItemBinding implements androidx.viewbinding.ViewBinding {
   @NonNull
   private final ConstraintLayout rootView;
 

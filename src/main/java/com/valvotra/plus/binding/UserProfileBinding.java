@@ -21,7 +21,7 @@ import com.tuya.ota.R;
  * Holds the views of the user profile layout; the root is a LinearLayout, so getRoot returns that
  * type.
  */
-public final class UserProfileBinding implements b.h.a {
+public final class UserProfileBinding implements androidx.viewbinding.ViewBinding {
   @NonNull
   private final LinearLayout rootLayout;
 

@@ -1,9 +1,10 @@
 package com.valvotra.plus.db;
 
-import androidx.room.a0;
-import androidx.room.g0;
-import androidx.room.p0;
-import androidx.room.x0.f_2;
+import androidx.room.DatabaseConfiguration;
+import androidx.room.InvalidationTracker;
+import androidx.room.RoomOpenHelper;
+import androidx.room.util.DBUtil;
+import androidx.room.util.TableInfo;
 import androidx.sqlite.db.SupportSQLiteDatabase;
 import androidx.sqlite.db.SupportSQLiteOpenHelper;
 
@@ -14,7 +15,7 @@ import java.util.Map;
 import java.util.Set;
 
 /**
- * Room database with only the `Product` table, at schema version 1 (the value passed to `p0.a`).
+ * Room database with only the `Product` table, at schema version 1 (the value passed to `RoomOpenHelper.Delegate`).
  */
 public final class AppDataBase_Impl extends AppDataBase {
     private volatile ProductDao productDao;
@@ -37,111 +38,129 @@ public final class AppDataBase_Impl extends AppDataBase {
     }
 
     @Override
-    protected g0 e() {
+    protected InvalidationTracker createInvalidationTracker() {
         HashMap<String, String> _shadowTablesMap = new HashMap<String, String>(0);
         HashMap<String, Set<String>> _viewTables = new HashMap<String, Set<String>>(0);
         // `Product` is the only table tracked for invalidation. There are no shadow tables and no
         // views.
-        return new g0(this, _shadowTablesMap, _viewTables, "Product");
+        return new InvalidationTracker(this, _shadowTablesMap, _viewTables, "Product");
     }
     
     @Override
-    protected SupportSQLiteOpenHelper f(a0 config) {
-        p0 _openCallback = new p0(config, new p0.a(1) {
+    protected SupportSQLiteOpenHelper createOpenHelper(DatabaseConfiguration config) {
+        RoomOpenHelper _openCallback = new RoomOpenHelper(config, new RoomOpenHelper.Delegate(1) {
             @Override
-            public void e(SupportSQLiteDatabase database) {
+            public void onPostMigrate(SupportSQLiteDatabase database) {
             }
 
             @Override
-            public void a(SupportSQLiteDatabase database) {
-                // This column list must match the expected schema in `g` and the insert SQL in
+            public void createAllTables(SupportSQLiteDatabase database) {
+                // This column list must match the expected schema in `onValidateSchema` and the insert SQL in
                 // `ProductDao_Impl`. If one changes without the others, validation fails on open.
                 database.execSQL("CREATE TABLE IF NOT EXISTS `Product` (`alias` TEXT NOT NULL, `category` TEXT NOT NULL, `description` TEXT NOT NULL, `extra_properties` TEXT NOT NULL, `icon` TEXT NOT NULL, `name` TEXT NOT NULL, `photo` TEXT NOT NULL, `product_id` TEXT NOT NULL, `sharable` INTEGER NOT NULL, PRIMARY KEY(`product_id`))");
                 database.execSQL("CREATE TABLE IF NOT EXISTS room_master_table (id INTEGER PRIMARY KEY,identity_hash TEXT)");
-                // The hash written here must equal the identity hash passed to `p0` below. A
+                // The hash written here must equal the identity hash passed to `RoomOpenHelper` below. A
                 // different stored hash is treated as a schema change on open.
                 database.execSQL("INSERT OR REPLACE INTO room_master_table (id,identity_hash) VALUES(42, 'abbc9013c003ded603c086523d3204f9')");
             }
 
             @Override
-            public void b(SupportSQLiteDatabase database) {
+            public void dropAllTables(SupportSQLiteDatabase database) {
                 // Destructive path: the table is dropped first, then every registered callback
                 // runs on the same database.
                 database.execSQL("DROP TABLE IF EXISTS `Product`");
-                if (h != null) {
-                    for(int _i = 0, _size = h.size(); _i < _size; _i++) {
-                        h.get(_i).b(database);
+                if (mCallbacks != null) {
+                    for(int _i = 0, _size = mCallbacks.size(); _i < _size; _i++) {
+                        mCallbacks.get(_i).onDestructiveMigration(database);
                     }
                 }
             }
 
             @Override
-            protected void c(SupportSQLiteDatabase database) {
-                if (h != null) {
-                    for(int _i = 0, _size = h.size(); _i < _size; _i++) {
-                        h.get(_i).a(database);
+            public void onCreate(SupportSQLiteDatabase database) {
+                if (mCallbacks != null) {
+                    for(int _i = 0, _size = mCallbacks.size(); _i < _size; _i++) {
+                        mCallbacks.get(_i).onCreate(database);
                     }
                 }
             }
 
             @Override
-            public void d(SupportSQLiteDatabase database) {
-                // The database reference is stored before `r` and the callbacks run, so they all
+            public void onOpen(SupportSQLiteDatabase database) {
+                // The database reference is stored before `internalInitInvalidationTracker` and the callbacks run, so they all
                 // see the opened database.
-                a_4 = database;
-                r(database);
-                if (h != null) {
-                    for(int _i = 0, _size = h.size(); _i < _size; _i++) {
-                        h.get(_i).c(database);
+                mDatabase = database;
+                internalInitInvalidationTracker(database);
+                if (mCallbacks != null) {
+                    for(int _i = 0, _size = mCallbacks.size(); _i < _size; _i++) {
+                        mCallbacks.get(_i).onOpen(database);
                     }
                 }
             }
 
             @Override
-            public void f(SupportSQLiteDatabase database) {
-                androidx.room.x0.c_2.b(database);
+            public void onPreMigrate(SupportSQLiteDatabase database) {
+                DBUtil.dropFtsSyncTriggers(database);
             }
 
             @Override
-            protected p0.b_2 g(SupportSQLiteDatabase database) {
+            public RoomOpenHelper.ValidationResult onValidateSchema(SupportSQLiteDatabase database) {
                 // Expected shape: all nine columns are NOT NULL, `product_id` is the only primary
                 // key column (position 1), and there are no foreign keys or indices.
-                final HashMap<String, f_2.a> _columnsProduct = new HashMap<String, f_2.a>(9);
-                _columnsProduct.put("alias", new f_2.a("alias", "TEXT", true, 0, null, 1));
-                _columnsProduct.put("category", new f_2.a("category", "TEXT", true, 0, null, 1));
-                _columnsProduct.put("description", new f_2.a("description", "TEXT", true, 0, null, 1));
-                _columnsProduct.put("extra_properties", new f_2.a("extra_properties", "TEXT", true, 0, null, 1));
-                _columnsProduct.put("icon", new f_2.a("icon", "TEXT", true, 0, null, 1));
-                _columnsProduct.put("name", new f_2.a("name", "TEXT", true, 0, null, 1));
-                _columnsProduct.put("photo", new f_2.a("photo", "TEXT", true, 0, null, 1));
-                _columnsProduct.put("product_id", new f_2.a("product_id", "TEXT", true, 1, null, 1));
-                _columnsProduct.put("sharable", new f_2.a("sharable", "INTEGER", true, 0, null, 1));
-                final HashSet<f_2.b_2> _foreignKeysProduct = new HashSet<f_2.b_2>(0);
-                final HashSet<f_2.d_2> _indicesProduct = new HashSet<f_2.d_2>(0);
-                final f_2 _infoProduct = new f_2("Product", _columnsProduct, _foreignKeysProduct, _indicesProduct);
-                final f_2 _existingProduct = f_2.a(database, "Product");
+                final HashMap<String, TableInfo.Column> _columnsProduct = new HashMap<String, TableInfo.Column>(9);
+                _columnsProduct.put("alias", new TableInfo.Column("alias", "TEXT", true, 0, null, 1));
+                _columnsProduct.put("category", new TableInfo.Column("category", "TEXT", true, 0, null, 1));
+                _columnsProduct.put("description", new TableInfo.Column("description", "TEXT", true, 0, null, 1));
+                _columnsProduct.put("extra_properties", new TableInfo.Column("extra_properties", "TEXT", true, 0, null, 1));
+                _columnsProduct.put("icon", new TableInfo.Column("icon", "TEXT", true, 0, null, 1));
+                _columnsProduct.put("name", new TableInfo.Column("name", "TEXT", true, 0, null, 1));
+                _columnsProduct.put("photo", new TableInfo.Column("photo", "TEXT", true, 0, null, 1));
+                _columnsProduct.put("product_id", new TableInfo.Column("product_id", "TEXT", true, 1, null, 1));
+                _columnsProduct.put("sharable", new TableInfo.Column("sharable", "INTEGER", true, 0, null, 1));
+                final HashSet<TableInfo.ForeignKey> _foreignKeysProduct = new HashSet<TableInfo.ForeignKey>(0);
+                final HashSet<TableInfo.Index> _indicesProduct = new HashSet<TableInfo.Index>(0);
+                final TableInfo _infoProduct = new TableInfo("Product", _columnsProduct, _foreignKeysProduct, _indicesProduct);
+                final TableInfo _existingProduct = TableInfo.read(database, "Product");
                 // On mismatch this returns false with both descriptions, so opening fails with a
                 // readable message rather than using a table of another shape.
                 if (! _infoProduct.equals(_existingProduct)) {
-                    return new p0.b_2(false, "Product(com.valvotra.plus.model.Product).\n"
+                    return new RoomOpenHelper.ValidationResult(false, "Product(com.valvotra.plus.model.Product).\n"
                             + " Expected:\n" + _infoProduct + "\n"
                             + " Found:\n" + _existingProduct);
                 }
-                return new p0.b_2(true, null);
+                return new RoomOpenHelper.ValidationResult(true, null);
             }
         }, "abbc9013c003ded603c086523d3204f9", "1581b98f230149a4c5c1d12b60108892");
         // Builds the helper configuration from the Room config and attaches the open callback
         // above.
-        final SupportSQLiteOpenHelper.Configuration _sqliteConfig = SupportSQLiteOpenHelper.Configuration.a(config.b)
-                .c(config.c)
-                .b(_openCallback)
-                .a();
-        final SupportSQLiteOpenHelper _helper = config.a.create(_sqliteConfig);
+        final SupportSQLiteOpenHelper.Configuration _sqliteConfig = SupportSQLiteOpenHelper.Configuration.builder(config.context)
+                .name(config.name)
+                .callback(_openCallback)
+                .build();
+        final SupportSQLiteOpenHelper _helper = config.sqliteOpenHelperFactory.create(_sqliteConfig);
         return _helper;
     }
 
     @Override
-    protected Map<Class<?>, List<Class<?>>> l() {
+    public void clearAllTables() {
+        // Empties the one table in a transaction, then checkpoints and compacts the file.
+        super.assertNotMainThread();
+        final SupportSQLiteDatabase _db = super.getOpenHelper().getWritableDatabase();
+        try {
+            super.beginTransaction();
+            _db.execSQL("DELETE FROM `Product`");
+            super.setTransactionSuccessful();
+        } finally {
+            super.endTransaction();
+            _db.query("PRAGMA wal_checkpoint(FULL)").close();
+            if (!_db.inTransaction()) {
+                _db.execSQL("VACUUM");
+            }
+        }
+    }
+
+    @Override
+    protected Map<Class<?>, List<Class<?>>> getRequiredTypeConverters() {
         final HashMap<Class<?>, List<Class<?>>> _typeConvertersMap = new HashMap<Class<?>, List<Class<?>>>();
         _typeConvertersMap.put(ProductDao.class, ProductDao_Impl.getDependencies());
         return _typeConvertersMap;

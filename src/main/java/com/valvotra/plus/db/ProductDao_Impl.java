@@ -5,8 +5,10 @@ import android.os.CancellationSignal;
 
 import androidx.room.CoroutinesRoom;
 import androidx.room.RoomDatabase;
-import androidx.room.c0;
-import androidx.room.q0;
+import androidx.room.EntityInsertionAdapter;
+import androidx.room.RoomSQLiteQuery;
+import androidx.room.util.CursorUtil;
+import androidx.room.util.DBUtil;
 import androidx.sqlite.db.SupportSQLiteStatement;
 
 import com.valvotra.plus.model.Product;
@@ -26,15 +28,15 @@ import kotlin.coroutines.Continuation;
 public final class ProductDao_Impl implements ProductDao {
     private final RoomDatabase database;
 
-    private final c0<Product> insertionAdapter;
+    private final EntityInsertionAdapter<Product> insertionAdapter;
 
     private final MapJsonConverter converter = new MapJsonConverter();
 
     public ProductDao_Impl(RoomDatabase database) {
         this.database = database;
-        this.insertionAdapter = new c0<Product>(database) {
+        this.insertionAdapter = new EntityInsertionAdapter<Product>(database) {
             @Override
-            public String d() {
+            public String createQuery() {
                 // `INSERT OR REPLACE` means a product whose `product_id` already exists overwrites
                 // the stored row instead of failing.
                 return "INSERT OR REPLACE INTO `Product` (`alias`,`category`,`description`,`extra_properties`,`icon`,`name`,`photo`,`product_id`,`sharable`) VALUES (?,?,?,?,?,?,?,?,?)";
@@ -43,7 +45,7 @@ public final class ProductDao_Impl implements ProductDao {
             // Bind positions 1 to 9 follow the column order in the SQL above. A null getter binds
             // NULL, which the NOT NULL columns reject when the insert runs.
             @Override
-            public void g(SupportSQLiteStatement statement, Product value) {
+            public void bind(SupportSQLiteStatement statement, Product value) {
                 if (value.getAlias() == null) {
                     statement.bindNull(1);
                 } else {
@@ -97,18 +99,18 @@ public final class ProductDao_Impl implements ProductDao {
     public Object insertAll(final List<Product> products,
             Continuation<? super Unit> continuation) {
         // `true` runs the work in a transaction context, so the whole list is written as one unit.
-        return CoroutinesRoom.b(database, true, new Callable<Unit>() {
+        return CoroutinesRoom.execute(database, true, new Callable<Unit>() {
             @Override
             public Unit call() throws Exception {
-                // Begin, mark success with `A`, end with `g`. If any row throws, `A` is skipped
+                // Begin, mark success, end. If any row throws, success is not marked
                 // and the batch rolls back, so no partial list is kept.
-                database.c();
+                database.beginTransaction();
                 try {
-                    insertionAdapter.h(products);
-                    database.A();
+                    insertionAdapter.insert(products);
+                    database.setTransactionSuccessful();
                     return Unit.INSTANCE;
                 } finally {
-                    database.g();
+                    database.endTransaction();
                 }
             }
         }, continuation);
@@ -118,7 +120,7 @@ public final class ProductDao_Impl implements ProductDao {
     public Object findById(String productId, Continuation<? super Product> continuation) {
         final String _sql = "select * from Product where product_id=?";
         // The query takes exactly one bound argument.
-        final q0 _statement = q0.f(_sql, 1);
+        final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire(_sql, 1);
         int _argIndex = 1;
         // A null id binds NULL. `product_id=NULL` never matches in SQL, so the result is then
         // null.
@@ -128,23 +130,23 @@ public final class ProductDao_Impl implements ProductDao {
             _statement.bindString(_argIndex, productId);
         }
         // The signal lets cancelling the coroutine stop the running query.
-        final CancellationSignal _cancellationSignal = androidx.room.x0.c_2.a();
-        return CoroutinesRoom.a(database, false, _cancellationSignal, new Callable<Product>() {
+        final CancellationSignal _cancellationSignal = DBUtil.createCancellationSignal();
+        return CoroutinesRoom.execute(database, false, _cancellationSignal, new Callable<Product>() {
             @Override
             public Product call() throws Exception {
                 // Column indices are looked up by name, so the column order of `select *` does not
                 // matter.
-                final Cursor _cursor = androidx.room.x0.c_2.c(database, _statement, false, null);
+                final Cursor _cursor = DBUtil.query(database, _statement, false, null);
                 try {
-                    final int _cursorIndexOfAlias = androidx.room.x0.b_2.e(_cursor, "alias");
-                    final int _cursorIndexOfCategory = androidx.room.x0.b_2.e(_cursor, "category");
-                    final int _cursorIndexOfDescription = androidx.room.x0.b_2.e(_cursor, "description");
-                    final int _cursorIndexOfExtraProperties = androidx.room.x0.b_2.e(_cursor, "extra_properties");
-                    final int _cursorIndexOfIcon = androidx.room.x0.b_2.e(_cursor, "icon");
-                    final int _cursorIndexOfName = androidx.room.x0.b_2.e(_cursor, "name");
-                    final int _cursorIndexOfPhoto = androidx.room.x0.b_2.e(_cursor, "photo");
-                    final int _cursorIndexOfProductId = androidx.room.x0.b_2.e(_cursor, "product_id");
-                    final int _cursorIndexOfSharable = androidx.room.x0.b_2.e(_cursor, "sharable");
+                    final int _cursorIndexOfAlias = CursorUtil.getColumnIndexOrThrow(_cursor, "alias");
+                    final int _cursorIndexOfCategory = CursorUtil.getColumnIndexOrThrow(_cursor, "category");
+                    final int _cursorIndexOfDescription = CursorUtil.getColumnIndexOrThrow(_cursor, "description");
+                    final int _cursorIndexOfExtraProperties = CursorUtil.getColumnIndexOrThrow(_cursor, "extra_properties");
+                    final int _cursorIndexOfIcon = CursorUtil.getColumnIndexOrThrow(_cursor, "icon");
+                    final int _cursorIndexOfName = CursorUtil.getColumnIndexOrThrow(_cursor, "name");
+                    final int _cursorIndexOfPhoto = CursorUtil.getColumnIndexOrThrow(_cursor, "photo");
+                    final int _cursorIndexOfProductId = CursorUtil.getColumnIndexOrThrow(_cursor, "product_id");
+                    final int _cursorIndexOfSharable = CursorUtil.getColumnIndexOrThrow(_cursor, "sharable");
                     final Product _result;
                     // Only the first row is read. `product_id` is the primary key, so at most one
                     // row exists. With no row the result is null.
@@ -214,7 +216,7 @@ public final class ProductDao_Impl implements ProductDao {
                     // The cursor is closed and the statement released even if reading throws. The
                     // statement is not used again afterwards.
                     _cursor.close();
-                    _statement.i();
+                    _statement.release();
                 }
             }
         }, continuation);

@@ -11,7 +11,7 @@ import com.valvotra.plus.ui.login.LoginActivity
 class AppDefaultUIStrategy(windowContext: Context): DefaultUIStrategy(windowContext) {
 
     override fun goToMain() {
-        showToast("抱歉，您无法进行该操作")
+        toast("抱歉，您无法进行该操作")
         val intent = Intent().apply {
             addFlags(Intent.FLAG_ACTIVITY_NEW_TASK or Intent.FLAG_ACTIVITY_CLEAR_TASK)
             setClass(App.context, MainActivity::class.java)
@@ -36,7 +36,7 @@ class AppDefaultUIStrategy(windowContext: Context): DefaultUIStrategy(windowCont
         KvStore.instance().encode("KV_LOGIN_NAME", "")
         KvStore.instance().encode("KV_LOGIN_AVATAR", "")
         KvStore.instance().remove("KV_SCAN_QRCODE")
-        showToast("需要重新登录")
+        toast("需要重新登录")
         // Clearing the task before opening LoginActivity keeps screens from the old session off
         // the back stack.
         val intent = Intent().apply {

@@ -11,7 +11,7 @@ import com.valvotra.plus.ui.smart.station.StationViewModel
 import com.valvotra.plus.ui.smart.station.StatusViewModel
 import com.valvotra.plus.ui.space.SpaceManageViewModel
 import com.valvotra.plus.ui.tuya.SceneViewModel
-import org.koin.android.viewmodel.dsl.viewModel
+import org.koin.androidx.viewmodel.dsl.viewModel
 import org.koin.dsl.module
 
 /**

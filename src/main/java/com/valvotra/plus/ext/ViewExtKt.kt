@@ -9,7 +9,10 @@ import androidx.viewpager2.widget.ViewPager2
 import com.valvotra.plus.view.CircleNavigator
 import com.valvotra.plus.view.ScalePagerTitleView
 import net.lucode.hackware.magicindicator.MagicIndicator
-import net.lucode.hackware.magicindicator.e.c.a
+import net.lucode.hackware.magicindicator.buildins.UIUtil
+import net.lucode.hackware.magicindicator.buildins.commonnavigator.CommonNavigator
+import net.lucode.hackware.magicindicator.buildins.commonnavigator.abs.CommonNavigatorAdapter
+import net.lucode.hackware.magicindicator.buildins.commonnavigator.indicators.LinePagerIndicator
 
 /**
  * @desc : View相关类的dsl
@@ -43,7 +46,7 @@ fun MagicIndicator.bindCircleIndicator(context: Context, viewPager: ViewPager2) 
     viewPager.registerOnPageChangeCallback(object : ViewPager2.OnPageChangeCallback() {
         override fun onPageScrollStateChanged(state: Int) {
             super.onPageScrollStateChanged(state)
-            this@bindCircleIndicator.a(state)
+            this@bindCircleIndicator.onPageScrollStateChanged(state)
         }
 
         override fun onPageScrolled(
@@ -52,12 +55,12 @@ fun MagicIndicator.bindCircleIndicator(context: Context, viewPager: ViewPager2) 
             positionOffsetPixels: Int
         ) {
             super.onPageScrolled(position, positionOffset, positionOffsetPixels)
-            this@bindCircleIndicator.b(position, positionOffset, positionOffsetPixels)
+            this@bindCircleIndicator.onPageScrolled(position, positionOffset, positionOffsetPixels)
         }
 
         override fun onPageSelected(position: Int) {
             super.onPageSelected(position)
-            this@bindCircleIndicator.c(position)
+            this@bindCircleIndicator.onPageSelected(position)
         }
     })
 }
@@ -68,23 +71,23 @@ fun MagicIndicator.bindViewPager2(
     mStringList: List<String> = ArrayList(),
     action: (Int) -> Unit = {}
 ) {
-    val commonNavigator = a(context)
+    val commonNavigator = CommonNavigator(context)
     // The title count comes from mStringList, not the ViewPager2 adapter; with the default empty
     // list no titles are shown.
-    commonNavigator.adapter = object : net.lucode.hackware.magicindicator.e.c.b.a() {
-        override fun a(): Int = mStringList.size
+    commonNavigator.adapter = object : CommonNavigatorAdapter() {
+        override fun getCount(): Int = mStringList.size
 
-        override fun b(context: Context) = net.lucode.hackware.magicindicator.e.c.c.a(context).apply {
+        override fun getIndicator(context: Context) = LinePagerIndicator(context).apply {
             mode = 1
-            lineHeight = net.lucode.hackware.magicindicator.e.b_2.a(context, 2.0)
-            xOffset = net.lucode.hackware.magicindicator.e.b_2.a(context, 5.0)
-            roundRadius = net.lucode.hackware.magicindicator.e.b_2.a(context, 1.0)
+            lineHeight = UIUtil.dip2px(context, 2.0).toFloat()
+            xOffset = UIUtil.dip2px(context, 5.0).toFloat()
+            roundRadius = UIUtil.dip2px(context, 1.0).toFloat()
             startInterpolator = AccelerateInterpolator()
             endInterpolator = DecelerateInterpolator(2.0f)
             setColors(Color.parseColor("#D8D8D8"))
         }
 
-        override fun c(context: Context, index: Int) = ScalePagerTitleView(context).apply {
+        override fun getTitleView(context: Context, index: Int) = ScalePagerTitleView(context).apply {
             text = mStringList[index]
             textSize = 20.0f
             normalColor = Color.parseColor("#AAAAAA")
@@ -101,7 +104,7 @@ fun MagicIndicator.bindViewPager2(
     viewPager.registerOnPageChangeCallback(object : ViewPager2.OnPageChangeCallback() {
         override fun onPageScrollStateChanged(state: Int) {
             super.onPageScrollStateChanged(state)
-            this@bindViewPager2.a(state)
+            this@bindViewPager2.onPageScrollStateChanged(state)
         }
 
         override fun onPageScrolled(
@@ -110,15 +113,19 @@ fun MagicIndicator.bindViewPager2(
             positionOffsetPixels: Int
         ) {
             super.onPageScrolled(position, positionOffset, positionOffsetPixels)
-            this@bindViewPager2.b(position, positionOffset, positionOffsetPixels)
+            this@bindViewPager2.onPageScrolled(position, positionOffset, positionOffsetPixels)
         }
 
         override fun onPageSelected(position: Int) {
             super.onPageSelected(position)
-            this@bindViewPager2.c(position)
+            this@bindViewPager2.onPageSelected(position)
             // action also runs for swipes, so callers see every page change, not only title
             // clicks.
             action.invoke(position)
         }
     })
 }
+
+/** The same binding of a title indicator to a ViewPager2, under the name SmartFragment uses. */
+fun MagicIndicator.bindTitleIndicator(context: Context, viewPager: ViewPager2, titles: List<String>) =
+    bindViewPager2(context, viewPager, titles)

@@ -12,3 +12,8 @@ fun <T : View> T.getTagLong(): Long {
 fun <T : View> T.setTagLong(tagLong: Long) {
     setTag(1766613352.toInt(), tagLong)
 }
+
+/** The time of the last accepted click, kept in the view's tag (as getTagLong/setTagLong). */
+var <T : View> T.tagLong: Long
+    get() = getTagLong()
+    set(value) = setTagLong(value)

@@ -6,60 +6,60 @@ import android.graphics.Bitmap
 import android.net.Uri
 import android.os.Build
 import android.widget.ImageView
+import coil.Coil
+import coil.ComponentRegistry
 import coil.ImageLoader
-import coil.b_2
-import coil.c_2
+import coil.decode.GifDecoder
 import coil.decode.ImageDecoderDecoder
-import coil.decode.h
-import coil.request.i
-import com.huantansheng.easyphotos.c.a
+import coil.request.ImageRequest
+import com.huantansheng.easyphotos.engine.ImageEngine
 
 //coil和easyPhotos适配
-object CoilImageLoader : a {
+object CoilImageLoader : ImageEngine {
     /**
-     * Loads through the shared loader obtained from b_2.a rather than building a new one.
+     * Loads through the shared loader obtained from Coil.imageLoader rather than building a new one.
      */
-    override fun a(context: Context, uri: Uri, imageView: ImageView) {
-        b_2.a(imageView.context)
-            .a(
-                i.a(imageView.context)
-                .e(uri)
-                .d(true)
-                .o(imageView)
-                .b())
+    override fun loadPhoto(context: Context, uri: Uri, imageView: ImageView) {
+        Coil.imageLoader(imageView.context)
+            .enqueue(
+                ImageRequest.Builder(imageView.context)
+                .data(uri)
+                .crossfade(true)
+                .target(imageView)
+                .build())
     }
 
     /**
      * Always returns null; no bitmap is produced here.
      */
-    override fun b(context: Context, uri: Uri, width: Int, height: Int): Bitmap? {
+    override fun getCacheBitmap(context: Context, uri: Uri, width: Int, height: Int): Bitmap? {
         return null
     }
 
     @SuppressLint("NewApi")
-    override fun c(context: Context, gifUri: Uri, imageView: ImageView) {
+    override fun loadGif(context: Context, gifUri: Uri, imageView: ImageView) {
         // A new ImageLoader is built on every call so a GIF decoder can be registered:
-        // ImageDecoderDecoder on API 28+, h() below that.
+        // ImageDecoderDecoder on API 28+, GifDecoder below that.
         val imageLoader = ImageLoader.Builder(context)
-            .e(c_2.a().apply {
-                if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.P) a(ImageDecoderDecoder(context)) else a(
-                    h()
+            .componentRegistry(ComponentRegistry.Builder().apply {
+                if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.P) add(ImageDecoderDecoder(context)) else add(
+                    GifDecoder()
                 )
-            }.d())
-            .b()
-        imageLoader.a(i.a(imageView.context).e(gifUri).d(true).o(imageView).b())
+            }.build())
+            .build()
+        imageLoader.enqueue(ImageRequest.Builder(imageView.context).data(gifUri).crossfade(true).target(imageView).build())
     }
 
     /**
-     * Uses the shared loader with no GIF-specific decoder, unlike c.
+     * Uses the shared loader with no GIF-specific decoder, unlike loadGif.
      */
-    override fun d(context: Context, gifUri: Uri, imageView: ImageView) {
-        b_2.a(imageView.context)
-            .a(
-                i.a(imageView.context)
-                .e(gifUri)
-                .d(true)
-                .o(imageView)
-                .b())
+    override fun loadGifAsBitmap(context: Context, gifUri: Uri, imageView: ImageView) {
+        Coil.imageLoader(imageView.context)
+            .enqueue(
+                ImageRequest.Builder(imageView.context)
+                .data(gifUri)
+                .crossfade(true)
+                .target(imageView)
+                .build())
     }
 }

@@ -3,7 +3,7 @@ package com.valvotra.plus.utils
 import android.content.Context
 import android.media.SoundPool
 import com.valvotra.plus.R
-import logging.core.Logger2
+import com.valvotra.common.util.Logger
 import java.util.HashMap
 
 class SoundUtil {
@@ -57,14 +57,14 @@ class SoundUtil {
     }
 
     fun playMp3Sound(order: Int) {
-        Logger2.log("playMp3Sound:$order")
+        Logger.log("playMp3Sound:$order")
         // Throws if release() has already run on this instance or the order was never loaded;
         // valid orders are 0 and 1.
         mp3Pool!!.play(mp3IdMap!![order]!!, 1f, 1f, 0, 0, 1f)
     }
 
     fun release() {
-        Logger2.log("SoundUtil,release")
+        Logger.log("SoundUtil,release")
         effectPool?.release()
         effectPool = null
 

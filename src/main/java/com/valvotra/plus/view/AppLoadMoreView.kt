@@ -14,7 +14,7 @@ class AppLoadMoreView : BaseLoadMoreView() {
 
 
     override fun getRootView(parent: ViewGroup): View {
-        return parent.getItemView(R.layout.app_loading_view)
+        return parent.getItemView(R.layout.layout_custom_load_more)
     }
 
     override fun getLoadingView(holder: BaseViewHolder): View {

@@ -10,8 +10,7 @@ import androidx.databinding.BindingAdapter;
 
 import com.tuya.smart.home.sdk.bean.scene.SceneBean;
 
-import g.a.a;
-
+import com.valvotra.common.util.Logger;
 /**
  * 标签绑定框架
  */
@@ -37,7 +36,7 @@ public class BindingAdapters {
     @BindingAdapter("imageForeground")
     public static void bindImageForeground(ImageView imageView , SceneBean bean) {
 
-        a.a("bindImageForeground," + bean.isEnabled() + bean.getName()+bean.getDisplayColor()+","+bean.getConditions());
+        Logger.a("bindImageForeground," + bean.isEnabled() + bean.getName()+bean.getDisplayColor()+","+bean.getConditions());
         // Assumes the background is a GradientDrawable; any other background throws
         // ClassCastException.
         GradientDrawable drawable = (GradientDrawable) imageView.getBackground();

@@ -22,7 +22,7 @@ class ChartMarkerView(
     context: Context,
     private val dayCount: Int,
     private val endTime: Long
-) : MarkerView(context, R.layout.app_chart_markerview) {
+) : MarkerView(context, R.layout.view_line_chart_marker) {
 
     private val decimalFormat = DecimalFormat("#.#")
     private val dateView: TextView = findViewById(R.id.tv_marker_date)
@@ -69,12 +69,12 @@ class ChartMarkerView(
         }
         // x is a day index from 0; x = dayCount - 1 gives offset 0, the endTime day. E.g. dayCount
         // 7, x 4 -> 2 days before.
-        dateView.text = DateUtils.formatOffsetDate(
+        dateView.text = DateUtils.shiftDate(
             -(dayCount - e.x.toInt() - 1),
             "MM-dd",
             endTime
-        ) + " 周" + DateUtils.getWeekDay(
-            DateUtils.formatOffsetDate(
+        ) + " 周" + DateUtils.weekdayOf(
+            DateUtils.shiftDate(
                 -(dayCount - e.x.toInt() - 1),
                 "yyyy-MM-dd",
                 endTime

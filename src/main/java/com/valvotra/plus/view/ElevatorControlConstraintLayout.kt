@@ -10,8 +10,7 @@ import androidx.appcompat.widget.AppCompatSeekBar
 import androidx.constraintlayout.widget.ConstraintLayout
 import androidx.constraintlayout.widget.ConstraintSet
 import com.valvotra.plus.R
-import logging.core.Logger
-
+import com.valvotra.common.util.Logger
 /**
  * @Description: 电梯控制组件
  */
@@ -66,7 +65,7 @@ class ElevatorControlConstraintLayout @JvmOverloads constructor(
     }
 
     private fun initView(context: Context) {
-        LayoutInflater.from(context).inflate(R.layout.view_lamp_control_layout, this, true)
+        LayoutInflater.from(context).inflate(R.layout.layout_elevator_control, this, true)
 
         findViewById<AppCompatSeekBar>(R.id.sb_device).setOnSeekBarChangeListener(object :
             SeekBar.OnSeekBarChangeListener {

@@ -41,7 +41,7 @@ class MyHomeTabView @JvmOverloads constructor(
         private set
 
     init {
-        LayoutInflater.from(context).inflate(R.layout.app_my_home_tab_view, this, true)
+        LayoutInflater.from(context).inflate(R.layout.layout_tab_ziroom, this, true)
     }
 
     fun setOnTabSelectedListener(listener: OnTabSelectedListener) {
@@ -59,7 +59,7 @@ class MyHomeTabView @JvmOverloads constructor(
             // 停止上一个SVGA动画
             svgaViews[selectedPosition].stepToPercentage(0.0, false)
             svgaViews[selectedPosition].callback = null
-            svgaViews[selectedPosition].x()
+            svgaViews[selectedPosition].stopAnimation()
 
             if (invokeListener) {
                 listener?.onTabUnselected(selectedPosition)
@@ -75,17 +75,17 @@ class MyHomeTabView @JvmOverloads constructor(
             override fun onPause() {}
 
             // 动画结束后停在最后一帧
-            override fun c() {
+            override fun onFinished() {
                 // Hold the last frame once playback finishes, instead of leaving the final state
                 // to the player.
                 svgaViews[position].stepToPercentage(100.0, false)
             }
 
-            override fun b() {}
+            override fun onRepeat() {}
             override fun onStep(frame: Int, percentage: Double) {}
         }
         // 从起始位置重新播放
-        svgaViews[position].x()
+        svgaViews[position].stopAnimation()
         // Start at 0% with play set, so every selection replays the animation from the beginning.
         svgaViews[position].stepToPercentage(0.0, true)
 

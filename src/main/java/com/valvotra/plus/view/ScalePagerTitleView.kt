@@ -1,31 +1,31 @@
 package com.valvotra.plus.view
 
 import android.content.Context
-import net.lucode.hackware.magicindicator.e.c.e.a
+import net.lucode.hackware.magicindicator.buildins.commonnavigator.titles.ColorTransitionPagerTitleView
 
-class ScalePagerTitleView(context: Context) : a(context) {
+class ScalePagerTitleView(context: Context) : ColorTransitionPagerTitleView(context) {
     var minScale = 0.8f
 
 
-    override fun b(
+    override fun onEnter(
         index: Int,
         totalCount: Int,
         enterPercent: Float,
         leftToRight: Boolean
     ) { // 随进度从最小比例放大到原始大小
-        super.b(index, totalCount, enterPercent, leftToRight)
+        super.onEnter(index, totalCount, enterPercent, leftToRight)
         // enterPercent 0 gives minScale, 1 gives full size; with 0.8 and 0.5 the scale is 0.9.
         scaleX = minScale + (1.0f - minScale) * enterPercent
         scaleY = minScale + (1.0f - minScale) * enterPercent
     }
 
-    override fun d(
+    override fun onLeave(
         index: Int,
         totalCount: Int,
         leavePercent: Float,
         leftToRight: Boolean
     ) { // 随进度从原始大小缩小到最小比例
-        super.d(index, totalCount, leavePercent, leftToRight)
+        super.onLeave(index, totalCount, leavePercent, leftToRight)
         // Mirror of entering: leavePercent 0 gives 1.0, 1 gives minScale.
         scaleX = 1.0f + (minScale - 1.0f) * leavePercent
         scaleY = 1.0f + (minScale - 1.0f) * leavePercent

@@ -9,7 +9,6 @@ import android.widget.FrameLayout
 import android.widget.TextView
 import com.valvotra.common.R
 import com.valvotra.common.utils.DimensUtils
-import org.jetbrains.anko.backgroundDrawable
 
 class ProgressButton @JvmOverloads constructor(
     context: Context, attrs: AttributeSet? = null, defStyleAttr: Int = 0
@@ -64,7 +63,7 @@ class ProgressButton @JvmOverloads constructor(
     private fun setEnableFlag(flag: Boolean) {
         isEnabled = flag
         (findViewByIdCached(R.id.title) as TextView).setTextColor(if (flag) enabledTextColor else disabledTextColor)
-        backgroundDrawable = if (flag) enabledDrawable else disabledDrawable
+        background = if (flag) enabledDrawable else disabledDrawable
     }
 
     /**

@@ -1,12 +1,12 @@
 package com.valvotra.plus.json.http
 
 import com.valvotra.common.base.BaseResponse
-import com.valvotra.common.util.store
+import com.valvotra.common.util2.store
 import com.valvotra.plus.ApiConfig
 import com.valvotra.plus.model.LoginData
 import com.google.gson.Gson
 import com.google.gson.reflect.TypeToken
-import logging.util.Logger
+import com.valvotra.common.util.Logger
 import okhttp3.Interceptor
 import okhttp3.OkHttpClient
 import okhttp3.Request
@@ -79,7 +79,9 @@ class TokenRefreshInterceptor: Interceptor {
                             // every successful refresh.
                             store.encode("KV_LOGIN_REFRESH_TOKEN", refreshTokenResult.data.session.refresh_token)
 
-                            // 重发新的请求
+                            // 重发新的请求; the 401 response is closed first, since OkHttp
+                            // proceeds only once the previous response is closed.
+                            resp1.close()
                             return chain.proceed(
                                 req1.newBuilder()
                                     .header("token", refreshTokenResult.data.session.token)

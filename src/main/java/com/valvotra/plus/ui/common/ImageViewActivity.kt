@@ -32,9 +32,9 @@ import com.huantansheng.easyphotos.callback.SelectCallback
 import com.huantansheng.easyphotos.models.album.entity.Photo
 import com.yalantis.ucrop.UCrop
 import com.yalantis.ucrop.UCropActivity
-import log.core.Logger2
+import com.valvotra.common.util.Logger
 import java.io.File
-import org.koin.android.viewmodel.ext.android.viewModel
+import org.koin.androidx.viewmodel.ext.android.viewModel
 
 class ImageViewActivity : BaseActivity() {
 
@@ -54,11 +54,11 @@ class ImageViewActivity : BaseActivity() {
 
     private val viewModel: SettingViewModel by viewModel()
 
-    override fun getLayoutId(): Int = R.layout.toolbar_icon
+    override fun getLayoutId(): Int = R.layout.activity_image_view
 
     override fun initData() {
         viewModel.observeAvatarResult().observe(this) { result ->
-            Logger2.log("getApiMsg,$result")
+            Logger.log("getApiMsg,$result")
             when (result.first) {
                 true -> {
                     // On success the URL in the result replaces the original, so returnResult
@@ -124,7 +124,7 @@ class ImageViewActivity : BaseActivity() {
 
     override fun onActivityResult(requestCode: Int, resultCode: Int, data: Intent?) {
         super.onActivityResult(requestCode, resultCode, data)
-        Logger2.log("onActivityResult:${requestCode},${resultCode}")
+        Logger.log("onActivityResult:${requestCode},${resultCode}")
         when {
             resultCode == Activity.RESULT_OK -> {
                 when (requestCode) {
@@ -140,7 +140,7 @@ class ImageViewActivity : BaseActivity() {
                             // The upload needs a File, so a URI that cannot be turned into a file
                             // gets the preview but is never uploaded.
                             FilePathResolver.getFileFromUri(App.instance, it)?.let { file ->
-                                viewModel.uploadAvatar(file)
+                                viewModel.accountUploadAccountAvatar(file)
                             }
                         }
 
@@ -198,7 +198,7 @@ class ImageViewActivity : BaseActivity() {
         EasyPhotos
             .createAlbum(this, true, false, CoilImageLoader)
             .setFileProviderAuthority("com.valvotra.plus.fileprovider")
-            .g(false)
+            .setGif(false)
             .start(object : SelectCallback() {
                 override fun onCancel() = Unit
 

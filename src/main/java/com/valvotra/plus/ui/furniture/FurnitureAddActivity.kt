@@ -14,7 +14,7 @@ import com.valvotra.common.base.ToastHelper
 import com.valvotra.common.mvvm.observeState
 import com.valvotra.common.util.getVersionCode
 import com.valvotra.plus.R
-import com.valvotra.plus.databinding.ActivityFurnitureAddBinding
+import com.valvotra.plus.binding.GroupHeaderBinding
 import com.valvotra.plus.ext.getTagLong
 import com.valvotra.plus.ext.setTagLong
 import com.valvotra.plus.model.DecodeQrCodeData
@@ -27,7 +27,7 @@ import com.valvotra.plus.ui.smart.station.StationActivity
 import com.valvotra.plus.view.dialog.BindFurnitureDialogFragment
 import com.gyf.immersionbar.ImmersionBar
 import kotlinx.coroutines.async
-import org.koin.android.viewmodel.ext.android.viewModel
+import org.koin.androidx.viewmodel.ext.android.viewModel
 
 class FurnitureAddActivity : BaseActivity() {
 
@@ -52,7 +52,7 @@ class FurnitureAddActivity : BaseActivity() {
 
     private val viewModel by viewModel<FurnitureViewModel>()
 
-    private val binding by lazy { ActivityFurnitureAddBinding.inflate(layoutInflater).also { setContentView(it.root) } }
+    private val binding by lazy { GroupHeaderBinding.inflate(layoutInflater).also { setContentView(it.root) } }
 
     private inner class BindResultListener : BindFurnitureDialogFragment.BindFurnitureResult {
         override fun onBind() {
@@ -92,7 +92,7 @@ class FurnitureAddActivity : BaseActivity() {
                 // Launching is gated on the installed version code being at least minVersion;
                 // minVersion stays 0 until furniture info arrives, so a click before that passes
                 // this check.
-                if (getVersionCode(this@FurnitureAddActivity) >= minVersion) {
+                if (this@FurnitureAddActivity.getVersionCode() >= minVersion) {
                     // Any permission other than ADMIN, USE or BIND does nothing on click; NONE
                     // normally cannot reach here because the footer is hidden for it.
                     when (userPermission) {

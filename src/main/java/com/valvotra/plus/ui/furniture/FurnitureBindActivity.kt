@@ -18,7 +18,7 @@ import com.valvotra.common.base.BaseActivity
 import com.valvotra.common.base.ToastHelper
 import com.valvotra.common.mvvm.observeState
 import com.valvotra.common.util2.fromHtml
-import com.valvotra.plus.databinding.ActivityFurnitureBindBinding
+import com.valvotra.plus.binding.ToolbarSearchBinding
 import com.valvotra.plus.binding.FurnitureBinding
 import com.valvotra.plus.ext.getTagLong
 import com.valvotra.plus.ext.setTagLong
@@ -28,8 +28,8 @@ import com.valvotra.plus.ui.MainActivity
 import com.valvotra.plus.ui.group.SelectGroupActivity
 import com.valvotra.plus.view.dialog.EditNameDialogFragment
 import com.gyf.immersionbar.ImmersionBar
-import com.tuya.ota.R
-import org.koin.android.viewmodel.ext.android.viewModel
+import com.valvotra.plus.R
+import org.koin.androidx.viewmodel.ext.android.viewModel
 
 /**
  * 空间设置页
@@ -71,8 +71,8 @@ class FurnitureBindActivity : BaseActivity() {
             }
         }
 
-    private val mBinding: ActivityFurnitureBindBinding by lazy {
-        ActivityFurnitureBindBinding.inflate(layoutInflater).apply {
+    private val mBinding: ToolbarSearchBinding by lazy {
+        ToolbarSearchBinding.inflate(layoutInflater).apply {
             setContentView(root)
         }
     }
@@ -234,7 +234,7 @@ class FurnitureBindActivity : BaseActivity() {
         // Touching the name field means "new space": any list selection is cleared and the
         // checkBox is ticked. Returning false lets the EditText still handle the touch for focus
         // and cursor.
-        mBinding.etSpaceName.setOnTouchListener { _, _ ->
+        mBinding.editText.setOnTouchListener { _, _ ->
             clearSelection()
             mBinding.primaryText.isEnabled = true
             mBinding.checkBox.isChecked = true
@@ -243,7 +243,7 @@ class FurnitureBindActivity : BaseActivity() {
         }
         mBinding.checkBox.setOnClickListener(SelectAllClickListener(mBinding.checkBox, activity = this))
 
-        mBinding.etSpaceName.addTextChangedListener(object : TextWatcher {
+        mBinding.editText.addTextChangedListener(object : TextWatcher {
             override fun beforeTextChanged(
                 s: CharSequence?,
                 start: Int,
@@ -267,7 +267,7 @@ class FurnitureBindActivity : BaseActivity() {
                         // The counter shows the current length over a limit of 6, e.g. "房间" gives
                         // (2/6) with the 2 in blue. The limit itself is not enforced here.
                         mBinding.quaternaryText.text =
-                            "(<font color ='#83ACFD'>${s.length}</font>/6)".fromHtml()
+                            fromHtml("(<font color ='#83ACFD'>${s.length}</font>/6)")
                     } else {
                         mBinding.quaternaryText.text = "(0/6)"
                     }
@@ -294,7 +294,7 @@ class FurnitureBindActivity : BaseActivity() {
                         ) ?: "无").replaceFirst("、", "")
                     }"
 
-                space = item
+                setSpace(item)
 
                 // Forces the data binding to apply now, so recycled rows do not briefly show the
                 // previous item's space.
@@ -312,8 +312,8 @@ class FurnitureBindActivity : BaseActivity() {
             val currentTime = System.currentTimeMillis()
             // Any Checkable target passes this check on every click, so the 800 ms debounce only
             // throttles non-checkable views. For a CheckBox, each tap is always handled.
-            if (currentTime - getTagLong(target) > interval || target is Checkable) {
-                setTagLong(target, currentTime)
+            if (currentTime - target.getTagLong() > interval || target is Checkable) {
+                target.setTagLong(currentTime)
                 (target as CheckBox).apply {
                     activity.clearSelection()
                     activity.mBinding.primaryText.isEnabled = true
@@ -327,17 +327,17 @@ class FurnitureBindActivity : BaseActivity() {
         View.OnClickListener {
         override fun onClick(v: View?) {
             val currentTime = System.currentTimeMillis()
-            if (currentTime - getTagLong(target) > interval || target is Checkable) {
-                setTagLong(target, currentTime)
+            if (currentTime - target.getTagLong() > interval || target is Checkable) {
+                target.setTagLong(currentTime)
                 (target as TextView).apply {
                     // A checked checkBox means "create a new space from the typed name". When it
                     // is unchecked, the furniture is added to the space picked in the list.
                     if (activity.mBinding.checkBox.isChecked) {
                         // Emptiness is tested before trimming, so a name made only of spaces
                         // passes this check and is sent as an empty string after trim().
-                        if (activity.mBinding.etSpaceName.text.isNotEmpty()) {
+                        if (activity.mBinding.editText.text.isNotEmpty()) {
                             activity.viewModel.requestCreateSpaceAndAddFurniture(
-                                activity.mBinding.etSpaceName.text.toString().trim(),
+                                activity.mBinding.editText.text.toString().trim(),
                                 activity.productId,
                                 activity.deviceId
                             )
@@ -370,8 +370,8 @@ class FurnitureBindActivity : BaseActivity() {
         View.OnClickListener {
         override fun onClick(v: View?) {
             val currentTime = System.currentTimeMillis()
-            if (currentTime - getTagLong(target) > interval || target is Checkable) {
-                setTagLong(target, currentTime)
+            if (currentTime - target.getTagLong() > interval || target is Checkable) {
+                target.setTagLong(currentTime)
                 (target as TextView).apply {
                     activity.clearSelection()
                     activity.mBinding.primaryText.isEnabled = true
@@ -379,11 +379,11 @@ class FurnitureBindActivity : BaseActivity() {
                     // A preset name is copied into the field, and the cursor moves to its end.
                     // Focus is then requested and the soft keyboard is forced visible so the user
                     // can edit it right away.
-                    activity.mBinding.etSpaceName.setText(activity.mBinding.secondaryText.text)
-                    activity.mBinding.etSpaceName.setSelection(activity.mBinding.etSpaceName.text.length)
-                    activity.mBinding.etSpaceName.isFocusable = true
-                    activity.mBinding.etSpaceName.isFocusableInTouchMode = true
-                    activity.mBinding.etSpaceName.requestFocus()
+                    activity.mBinding.editText.setText(activity.mBinding.secondaryText.text)
+                    activity.mBinding.editText.setSelection(activity.mBinding.editText.text.length)
+                    activity.mBinding.editText.isFocusable = true
+                    activity.mBinding.editText.isFocusableInTouchMode = true
+                    activity.mBinding.editText.requestFocus()
                     activity.window.setSoftInputMode(WindowManager.LayoutParams.SOFT_INPUT_STATE_ALWAYS_VISIBLE)
                 }
             }
@@ -394,17 +394,17 @@ class FurnitureBindActivity : BaseActivity() {
         View.OnClickListener {
         override fun onClick(v: View?) {
             val currentTime = System.currentTimeMillis()
-            if (currentTime - getTagLong(target) > interval || target is Checkable) {
-                setTagLong(target, currentTime)
+            if (currentTime - target.getTagLong() > interval || target is Checkable) {
+                target.setTagLong(currentTime)
                 (target as TextView).apply {
                     activity.clearSelection()
                     activity.mBinding.primaryText.isEnabled = true
                     activity.mBinding.checkBox.isChecked = true
-                    activity.mBinding.etSpaceName.setText(activity.mBinding.tertiaryText.text)
-                    activity.mBinding.etSpaceName.setSelection(activity.mBinding.etSpaceName.text.length)
-                    activity.mBinding.etSpaceName.isFocusable = true
-                    activity.mBinding.etSpaceName.isFocusableInTouchMode = true
-                    activity.mBinding.etSpaceName.requestFocus()
+                    activity.mBinding.editText.setText(activity.mBinding.tertiaryText.text)
+                    activity.mBinding.editText.setSelection(activity.mBinding.editText.text.length)
+                    activity.mBinding.editText.isFocusable = true
+                    activity.mBinding.editText.isFocusableInTouchMode = true
+                    activity.mBinding.editText.requestFocus()
                     activity.window.setSoftInputMode(WindowManager.LayoutParams.SOFT_INPUT_STATE_ALWAYS_VISIBLE)
                 }
             }
@@ -415,17 +415,17 @@ class FurnitureBindActivity : BaseActivity() {
         View.OnClickListener {
         override fun onClick(v: View?) {
             val currentTime = System.currentTimeMillis()
-            if (currentTime - getTagLong(target) > interval || target is Checkable) {
-                setTagLong(target, currentTime)
+            if (currentTime - target.getTagLong() > interval || target is Checkable) {
+                target.setTagLong(currentTime)
                 (target as TextView).apply {
                     activity.clearSelection()
                     activity.mBinding.primaryText.isEnabled = true
                     activity.mBinding.checkBox.isChecked = true
-                    activity.mBinding.etSpaceName.setText(activity.mBinding.octonaryText.text)
-                    activity.mBinding.etSpaceName.setSelection(activity.mBinding.etSpaceName.text.length)
-                    activity.mBinding.etSpaceName.isFocusable = true
-                    activity.mBinding.etSpaceName.isFocusableInTouchMode = true
-                    activity.mBinding.etSpaceName.requestFocus()
+                    activity.mBinding.editText.setText(activity.mBinding.octonaryText.text)
+                    activity.mBinding.editText.setSelection(activity.mBinding.editText.text.length)
+                    activity.mBinding.editText.isFocusable = true
+                    activity.mBinding.editText.isFocusableInTouchMode = true
+                    activity.mBinding.editText.requestFocus()
                     activity.window.setSoftInputMode(WindowManager.LayoutParams.SOFT_INPUT_STATE_ALWAYS_VISIBLE)
                 }
             }
@@ -435,8 +435,8 @@ class FurnitureBindActivity : BaseActivity() {
         View.OnClickListener {
         override fun onClick(v: View?) {
             val currentTime = System.currentTimeMillis()
-            if (currentTime - getTagLong(target) > interval || target is Checkable) {
-                setTagLong(target, currentTime)
+            if (currentTime - target.getTagLong() > interval || target is Checkable) {
+                target.setTagLong(currentTime)
                 (target as AppCompatTextView).apply {
                     activity.finish()
                 }

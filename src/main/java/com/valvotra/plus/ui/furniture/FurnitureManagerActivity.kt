@@ -8,7 +8,7 @@ import android.widget.Checkable
 
 import androidx.activity.result.ActivityResult
 import androidx.activity.result.contract.ActivityResultContracts
-import org.koin.android.viewmodel.ext.android.viewModel
+import org.koin.androidx.viewmodel.ext.android.viewModel
 
 import com.valvotra.common.base.BaseActivity
 import com.valvotra.common.base.ToastHelper
@@ -17,14 +17,14 @@ import com.valvotra.common.util.getVersionCode
 import com.valvotra.common.util2.decodeValue
 import com.valvotra.common.util2.getStore
 import com.valvotra.plus.R
-import com.valvotra.plus.databinding.ActivityFurnitureManagerBinding
+import com.valvotra.plus.binding.ListToolbarBinding
 import com.valvotra.plus.binding.FurnitureItemBaseBinding
 import com.valvotra.plus.ext.getTagLong
 import com.valvotra.plus.ext.setTagLong
 import com.valvotra.plus.model.FurnitureInSpace
 import com.valvotra.plus.model.OwnFurnitureInfoData
 import com.valvotra.plus.model.enum_.ProductEnum
-import com.valvotra.plus.ui.adapter.QuickAdapter
+import com.valvotra.plus.ui.QuickAdapter
 import com.valvotra.plus.ui.smart.executive.ExecutiveHelpActivity
 import com.valvotra.plus.ui.smart.station.StationInfoActivity
 import com.valvotra.plus.ui.tuya.TuYaHomeActivity
@@ -34,18 +34,17 @@ import com.tuya.smart.commonbiz.bizbundle.family.api.AbsBizBundleFamilyService
 import com.tuya.smart.home.sdk.TuyaHomeSdk
 import com.tuya.smart.home.sdk.bean.HomeBean
 import com.tuya.smart.home.sdk.callback.ITuyaHomeResultCallback
-import log.core.TyLog
-
+import com.valvotra.common.util.Logger
 /**
  * @Description 家具管理主页
  */
 class FurnitureManagerActivity : BaseActivity() {
     private val viewModel: FurnitureViewModel by viewModel()
-    private val binding by lazy { ActivityFurnitureManagerBinding.inflate(layoutInflater).also { setContentView(it.root) } }
+    private val binding by lazy { ListToolbarBinding.inflate(layoutInflater).also { setContentView(it.root) } }
 
     // 本地数据用于展示
     private val furnitures = mutableListOf<FurnitureInSpace>()
-    private val adapter by lazy { QuickAdapter<FurnitureInSpace, FurnitureItemBaseBinding>(mutableListOf(), R.layout.furniture_item_base) }
+    private val adapter by lazy { QuickAdapter<FurnitureInSpace, FurnitureItemBaseBinding>(mutableListOf(), R.layout.item_furniture_manager) }
 
     private var isNeedRefresh = false
 
@@ -96,7 +95,7 @@ class FurnitureManagerActivity : BaseActivity() {
     }
     // 回调处理
     // 切换账号
-    private fun onRefreshRequested(it: Pair<Boolean, Boolean>) {
+    private fun onRefreshRequested(it: Pair<Boolean, String>) {
         if (it.first) {
             fetchHomeDetail()
         }
@@ -132,7 +131,7 @@ class FurnitureManagerActivity : BaseActivity() {
                     // Only the stored home id is set as current; the returned homeBean is used
                     // just to decide whether to show the entry.
                     service.setCurrentHomeId(homeId)
-                    TyLog.d("newHomeInstance:$homeBean")
+                    Logger.d("newHomeInstance:$homeBean")
                     val list = homeBean.deviceList
                     // The Tuya entry stays in its layout-defined visibility when the home has no
                     // devices; it is never hidden again here.
@@ -157,9 +156,9 @@ class FurnitureManagerActivity : BaseActivity() {
         observeState(this, viewModel)
         viewModel.requestOwnFurniture()
         binding.recyclerView.adapter = adapter
-        adapter.setEmptyView(R.layout.layout_empty)
+        adapter.setEmptyView(R.layout.empty_furniture_manager)
         adapter.setOnItemClickListener { _, _, p ->
-            if (getVersionCode(this@FurnitureManagerActivity) >= furnitures[p].min_version) {
+            if (getVersionCode() >= furnitures[p].min_version) {
                 // 执行对应跳转操作
                 when (furnitures[p].product_id) {
                     ProductEnum.EXECUTIVE.productId -> {

@@ -27,10 +27,10 @@ class FurnitureRepository constructor(private val remoteApi: FurnitureCloudApi, 
                 // instance, so callers never get null; this needs a no-arg constructor on the
                 // model class.
                 val result = response.data ?: OwnFurnitureInfoData::class.java.newInstance()
-                g.a.a.a("response.results:${response.data}")
+                com.valvotra.common.util.Logger.a("response.results:${response.data}")
                 return@withContext result
             } else {
-                g.a.a.b("response.throw ApiException(${response.msg})")
+                com.valvotra.common.util.Logger.b("response.throw ApiException(${response.msg})")
                 // The server code string is parsed with toInt(), so a non-numeric code throws
                 // NumberFormatException here instead of the ApiException.
                 throw ApiException(response.msg, response.code.toInt())
@@ -45,10 +45,10 @@ class FurnitureRepository constructor(private val remoteApi: FurnitureCloudApi, 
             val response = remoteApi.getFurnitureInfo(furnitureId, productId)
             if (response.isSuccess) {
                 val result = response.data ?: FurnitureInfoData::class.java.newInstance()
-                g.a.a.a("response.results:${response.data}")
+                com.valvotra.common.util.Logger.a("response.results:${response.data}")
                 return@withContext result
             } else {
-                g.a.a.b("response.throw ApiException(${response.msg})")
+                com.valvotra.common.util.Logger.b("response.throw ApiException(${response.msg})")
                 throw ApiException(response.msg, response.code.toInt())
             }
         }
@@ -59,10 +59,10 @@ class FurnitureRepository constructor(private val remoteApi: FurnitureCloudApi, 
             val response = remoteApi.getUserSpaces()
             if (response.isSuccess) {
                 val result = response.data ?: SpaceListData::class.java.newInstance()
-                g.a.a.a("response.results:${response.data}")
+                com.valvotra.common.util.Logger.a("response.results:${response.data}")
                 return@withContext result
             } else {
-                g.a.a.b("response.throw ApiException(${response.msg})")
+                com.valvotra.common.util.Logger.b("response.throw ApiException(${response.msg})")
                 throw ApiException(response.msg, response.code.toInt())
             }
         }
@@ -76,10 +76,10 @@ class FurnitureRepository constructor(private val remoteApi: FurnitureCloudApi, 
                 // A write call may succeed with no body, so an empty Void instance stands in for
                 // the missing data.
                 val result = response.data ?: Void::class.java.newInstance()
-                g.a.a.a("response.results:${response.data}")
+                com.valvotra.common.util.Logger.a("response.results:${response.data}")
                 return@withContext result
             } else {
-                g.a.a.b("response.throw ApiException(${response.msg})")
+                com.valvotra.common.util.Logger.b("response.throw ApiException(${response.msg})")
                 throw ApiException(response.msg, response.code.toInt())
             }
         }
@@ -93,10 +93,10 @@ class FurnitureRepository constructor(private val remoteApi: FurnitureCloudApi, 
             val response = remoteApi.updateSpace(spaceId, params)
             if (response.isSuccess) {
                 val result = response.data ?: Void::class.java.newInstance()
-                g.a.a.a("response.results:${response.data}")
+                com.valvotra.common.util.Logger.a("response.results:${response.data}")
                 return@withContext result
             } else {
-                g.a.a.b("response.throw ApiException(${response.msg})")
+                com.valvotra.common.util.Logger.b("response.throw ApiException(${response.msg})")
                 throw ApiException(response.msg, response.code.toInt())
             }
         }
@@ -111,10 +111,10 @@ class FurnitureRepository constructor(private val remoteApi: FurnitureCloudApi, 
             val response = remoteApi.createSpace(params)
             if (response.isSuccess) {
                 val result = response.data ?: SpaceData::class.java.newInstance()
-                g.a.a.a("response.results:${response.data}")
+                com.valvotra.common.util.Logger.a("response.results:${response.data}")
                 return@withContext result
             } else {
-                g.a.a.b("response.throw ApiException(${response.msg})")
+                com.valvotra.common.util.Logger.b("response.throw ApiException(${response.msg})")
                 throw ApiException(response.msg, response.code.toInt())
             }
         }
@@ -124,7 +124,7 @@ class FurnitureRepository constructor(private val remoteApi: FurnitureCloudApi, 
         return withContext(Dispatchers.IO) {
             // This reads only the local database, with no network call, and is moved to IO because
             // the DAO query blocks.
-            localDao.queryProductById(productId)
+            localDao.findById(productId)!!
         }
     }
 }

@@ -109,7 +109,7 @@ class FurnitureViewModel(Api: FurnitureRepository) : BaseViewModel() {
     }
 
     fun requestOwnFurniture() {
-        launch(loading = Loading(true, false)) {
+        launch(loadingState = Loading(true, false)) {
             _ownFurniture.postValue(repository.getOwnFurniture())
         }
     }
@@ -121,7 +121,7 @@ class FurnitureViewModel(Api: FurnitureRepository) : BaseViewModel() {
     }
 
     fun requestUpdateSpace(spaceId: String, name: String) {
-        launch(loading = Loading(true)) {
+        launch(loadingState = Loading(true)) {
             val data = HashMap<String, String>()
             data["name"] = name
             repository.updateSpaceInfo(spaceId, data)
@@ -129,7 +129,7 @@ class FurnitureViewModel(Api: FurnitureRepository) : BaseViewModel() {
     }
 
     fun requestAddFurniture(productId: String, furnitureId: String, spaceId: String) {
-        launch(loading = Loading(true)) {
+        launch(loadingState = Loading(true)) {
             val data = HashMap<String, String>()
             data["space_id"] = spaceId
             data["product_id"] = productId
@@ -140,7 +140,7 @@ class FurnitureViewModel(Api: FurnitureRepository) : BaseViewModel() {
     }
 
     fun requestCreateSpaceAndAddFurniture(name: String, productId: String, furnitureId: String) {
-        launch(loading = Loading(true)) {
+        launch(loadingState = Loading(true)) {
             val data = HashMap<String, String>()
             data["name"] = name
             val space = repository.createSpace(data)
@@ -156,9 +156,9 @@ class FurnitureViewModel(Api: FurnitureRepository) : BaseViewModel() {
     }
 
     fun requestFurnitureInfo(productId: String, furnitureId: String) {
-        launch(onError = {
+        launch(catchBlock = {
             _furnitureLoadFailed.postValue(true)
-        }) {
+        }, controlException = true) {
             _furnitureInfo.postValue(repository.getFurnitureInfo(productId, furnitureId))
         }
     }

@@ -12,7 +12,7 @@ import com.allenliu.sidebar.SideBar
 import com.valvotra.common.base.BaseActivity
 import com.valvotra.common.mvvm.ViewModelBinder
 import com.valvotra.plus.R
-import com.valvotra.plus.databinding.MemberItemBinding
+import com.valvotra.plus.binding.MemberItemBinding6
 import com.valvotra.plus.model.Member
 import com.valvotra.plus.ui.QuickAdapter
 import com.valvotra.plus.utils.PinyinUtils
@@ -20,7 +20,7 @@ import com.gyf.immersionbar.ImmersionBar
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.GlobalScope
 import kotlinx.coroutines.launch
-import org.koin.android.viewmodel.ext.android.viewModel
+import org.koin.androidx.viewmodel.ext.android.viewModel
 
 class GroupDetailActivity : BaseActivity() {
 
@@ -31,8 +31,8 @@ class GroupDetailActivity : BaseActivity() {
     private var needRefresh : Boolean = false
 
     private val groupViewModel: GroupViewModel by viewModel()
-    private val memberAdapter: QuickAdapter<Member, MemberItemBinding> by lazy {
-        QuickAdapter(arrayListOf(), R.layout.item_member)
+    private val memberAdapter: QuickAdapter<Member, MemberItemBinding6> by lazy {
+        QuickAdapter(arrayListOf(), R.layout.item_contact_list)
     }
     val members: MutableList<Member> = mutableListOf()
     var currentSelection = ""
@@ -50,7 +50,7 @@ class GroupDetailActivity : BaseActivity() {
                     // before the members are reloaded.
                     orgName = data.getStringExtra("KV_LOGIN_ORG_NAME")
                     findViewById<AppCompatTextView>(R.id.toolbar_title).text = orgName.toString()
-                    groupViewModel.getGroupMembers(orgId.toString())
+                    groupViewModel.fetchMemberList(orgId.toString())
                 }
             }
         }
@@ -60,7 +60,7 @@ class GroupDetailActivity : BaseActivity() {
         if (it.resultCode == RESULT_OK) {
             it.data?.let { data ->
                 if (data.getBooleanExtra("key_is_need_refresh", false)) {
-                    groupViewModel.getGroupMembers(orgId.toString())
+                    groupViewModel.fetchMemberList(orgId.toString())
                 }
             }
         }
@@ -70,13 +70,13 @@ class GroupDetailActivity : BaseActivity() {
         if (it.resultCode == RESULT_OK) {
             it.data?.let { data ->
                 if (data.getBooleanExtra("key_is_need_refresh", false)) {
-                    groupViewModel.getGroupMembers(orgId.toString())
+                    groupViewModel.fetchMemberList(orgId.toString())
                 }
             }
         }
     }
 
-    override fun getLayoutId() = R.layout.activity_group_detail
+    override fun getLayoutId() = R.layout.activity_group_member
 
     override fun initView() {
         ImmersionBar.with(this).statusBarView(findViewById<Toolbar>(R.id.toolbar)).statusBarDarkFont(false, 0.2f).init()
@@ -96,7 +96,7 @@ class GroupDetailActivity : BaseActivity() {
 
         findViewById<AppCompatTextView>(R.id.toolbar_title).text = orgName.toString()
 
-        val search = layoutInflater.inflate(R.layout.header_group_detail, null)
+        val search = layoutInflater.inflate(R.layout.header_contact_list, null)
         search.setOnClickListener {
             val intent = Intent(this, GroupMemberSearchActivity::class.java)
                 .apply {
@@ -154,7 +154,7 @@ class GroupDetailActivity : BaseActivity() {
     }
 
     private fun observeMembers() {
-        groupViewModel.memberList.observe(this, Observer {
+        groupViewModel.getMemberList().observe(this, Observer {
             // members is cleared and refilled in place rather than replaced, because the adapter
             // and the side bar lookup both read from this list.
             members.clear()
@@ -179,7 +179,7 @@ class GroupDetailActivity : BaseActivity() {
                     // Other characters fall back to their pinyin initial; when none is found the
                     // member joins the "`" group.
                     val pyChar = PinyinUtils.getPinyinInitial(char)
-                    j.a.a.a("pyChar:$pyChar")
+                    com.valvotra.common.util.Logger.a("pyChar:$pyChar")
                     if (pyChar == null) {
                         member.indexDes = "`"
                     } else {
@@ -188,7 +188,7 @@ class GroupDetailActivity : BaseActivity() {
                 }
                 // Admins get a space, which sorts before every letter, so they always head the
                 // list.
-                if (member.isAdmin) {
+                if (member.isAdmin()) {
                     member.indexDes = " "
                 }
             }
@@ -212,7 +212,7 @@ class GroupDetailActivity : BaseActivity() {
         // keeps whatever indexDes it already had.
         lastIndexDes = ""
         for (contact in members) {
-            contact.hideIndexDes = contact.indexDes == lastIndexDes
+            contact.isHideIndexDes = contact.indexDes == lastIndexDes
             lastIndexDes = contact.indexDes!!
         }
         memberAdapter.notifyDataSetChanged()
@@ -220,7 +220,7 @@ class GroupDetailActivity : BaseActivity() {
 
     override fun initData() {
         observeMembers()
-        groupViewModel.getGroupMembers(orgId!!)
+        groupViewModel.fetchMemberList(orgId!!)
     }
 
     override fun onKeyDown(keyCode: Int, event: KeyEvent?): Boolean {

@@ -7,16 +7,16 @@ import androidx.activity.result.contract.ActivityResultContracts
 import com.valvotra.common.base.BaseActivity
 import com.valvotra.common.mvvm.observeState
 import com.valvotra.plus.R
-import com.valvotra.plus.databinding.ActivityGroupListBinding
+import com.valvotra.plus.binding.EmptyStateBinding2
 import com.valvotra.plus.binding.GroupInfoBinding
 import com.valvotra.plus.ext.getTagLong
 import com.valvotra.plus.ext.setTagLong
 import com.valvotra.plus.model.UserGroupInfo
 import com.valvotra.plus.model.enum_.GroupMemberRoleEnum
-import com.valvotra.plus.ui.adapter.QuickAdapter
+import com.valvotra.plus.ui.QuickAdapter
 import com.valvotra.plus.view.dialog.EditNameDialogFragment
 import com.gyf.immersionbar.ImmersionBar
-import org.koin.android.viewmodel.ext.android.viewModel
+import org.koin.androidx.viewmodel.ext.android.viewModel
 
 class GroupListActivity : BaseActivity() {
 
@@ -24,7 +24,7 @@ class GroupListActivity : BaseActivity() {
      * Inflating also sets the content view, so the first access to binding attaches the layout.
      */
     private val binding by lazy {
-        ActivityGroupListBinding.inflate(layoutInflater).also {
+        EmptyStateBinding2.inflate(layoutInflater).also {
             setContentView(it.root)
         }
     }
@@ -32,7 +32,7 @@ class GroupListActivity : BaseActivity() {
     private val viewModel by viewModel<GroupViewModel>()
 
     private val adapter by lazy {
-        QuickAdapter<UserGroupInfo, GroupInfoBinding>(dataList = mutableListOf(), layoutId = R.layout.item_group_item)
+        QuickAdapter<UserGroupInfo, GroupInfoBinding>(data = mutableListOf(), layoutId = R.layout.item_my_group)
     }
 
     private val launcher = registerForActivityResult(
@@ -58,7 +58,7 @@ class GroupListActivity : BaseActivity() {
     }
 
     private fun observeViewModel() {
-        viewModel.userGroupInfo.observe(this) {
+        viewModel.getUserGroupInfo().observe(this) {
             // An empty group list keeps the old groups contents but hides the list, showing the
             // empty-state group view instead.
             if (!it.user_groups.isEmpty()) {
@@ -81,7 +81,7 @@ class GroupListActivity : BaseActivity() {
         }
         // A successful create triggers a full reload rather than inserting the new group locally;
         // a false value does nothing.
-        viewModel.createGroupSuccess.observe(this) {
+        viewModel.getCreateGroupSuccess().observe(this) {
             if (it) {
                 viewModel.fetchGroupList()
             }

@@ -14,13 +14,13 @@ import com.valvotra.plus.binding.SideBarBinding
 import com.valvotra.plus.ext.getTagLong
 import com.valvotra.plus.ext.setTagLong
 import com.valvotra.plus.model.Member
-import com.valvotra.plus.ui.adapter.QuickAdapter
+import com.valvotra.plus.ui.QuickAdapter
 import com.valvotra.plus.utils.PinyinUtils
 import com.gyf.immersionbar.ImmersionBar
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.GlobalScope
 import kotlinx.coroutines.launch
-import org.koin.android.viewmodel.ext.android.viewModel
+import org.koin.androidx.viewmodel.ext.android.viewModel
 
 class GroupMemberActivity : BaseActivity() {
 
@@ -37,7 +37,7 @@ class GroupMemberActivity : BaseActivity() {
     }
 
     override fun getLayoutId(): Int {
-        return R.layout.activity_side_bar
+        return R.layout.activity_group_member
     }
 
     private val binding by lazy {
@@ -51,7 +51,7 @@ class GroupMemberActivity : BaseActivity() {
     private val viewModel: GroupViewModel by viewModel()
 
     private val adapter: QuickAdapter<Member, MemberItemBinding6> by lazy {
-        QuickAdapter<Member, MemberItemBinding6>(ArrayList(), R.layout.member_item6)
+        QuickAdapter<Member, MemberItemBinding6>(ArrayList(), R.layout.item_contact_list)
     }
 
     val members: MutableList<Member> = ArrayList()
@@ -124,7 +124,7 @@ class GroupMemberActivity : BaseActivity() {
                     it.indexDes = firstChar.uppercaseChar().toString()
                 } else {
                     val pyChar = PinyinUtils.getFirstLetter(firstChar)
-                    g.a.a.a("pyChar:$pyChar")
+                    com.valvotra.common.util.Logger.a("pyChar:$pyChar")
 
                     when {
                         // A character PinyinUtils cannot map goes to the "`" group, which is shown
@@ -139,7 +139,7 @@ class GroupMemberActivity : BaseActivity() {
                 }
                 // Admin status overrides any letter chosen above, so admins always group under " "
                 // at the top.
-                if(it.isAdmin) {
+                if(it.isAdmin()) {
                     it.indexDes = " "
                 }
             }
@@ -172,7 +172,7 @@ class GroupMemberActivity : BaseActivity() {
         members.forEach {
             // Only the first member of each run of equal indexDes shows its header. currentIndex
             // carries the previous member's index across the loop.
-            it.hideIndexDes = it.indexDes == currentIndex
+            it.isHideIndexDes = it.indexDes == currentIndex
             currentIndex = it.indexDes!!
         }
         adapter.notifyDataSetChanged()
@@ -191,7 +191,7 @@ class GroupMemberActivity : BaseActivity() {
 
     private fun observeMembers() {
 
-        viewModel.memberList.observe(this) {
+        viewModel.getMemberList().observe(this) {
             // The members list is cleared and refilled in place, so indexes and sorting always
             // come from the latest fetch.
             members.clear()
@@ -228,16 +228,16 @@ class GroupMemberActivity : BaseActivity() {
         // Without an org id this screen has nothing to load, so it closes.
         if (orgId.isNullOrEmpty()) finish()
         binding.toolbarTitle.text = orgName.toString()
-        val searchView = layoutInflater.inflate(R.layout.item_group_member_search, null)
+        val searchView = layoutInflater.inflate(R.layout.header_contact_list, null)
         searchView.setOnClickListener {
             val nowTime = System.currentTimeMillis()
-            val lastClickTime = getTagLong(searchView)
+            val lastClickTime = searchView.getTagLong()
             // Clicks within 800 ms of the last recorded click are ignored, so the search screen
             // cannot be launched twice.
             if (nowTime - lastClickTime <= 800 && searchView !is Checkable) {
                 return@setOnClickListener
             }
-            setTagLong(searchView, nowTime)
+            searchView.setTagLong(nowTime)
             val intent = Intent(this@GroupMemberActivity, GroupMemberSearchActivity::class.java)
             intent.putExtra("KV_LOGIN_ORG_ID", orgId)
             intent.putExtra("KV_LOGIN_ORG_ADMIN", isAdmin)
@@ -262,13 +262,13 @@ class GroupMemberActivity : BaseActivity() {
         with(binding.ivMore) {
             setOnClickListener {
                 val nowTime = System.currentTimeMillis()
-                val lastClickTime = getTagLong(this)
+                val lastClickTime = getTagLong()
                 // The same 800 ms throttle as the search header keeps the settings screen from
                 // opening twice.
                 if (nowTime - lastClickTime <= 800 && this !is Checkable) {
                     return@setOnClickListener
                 }
-                setTagLong(this, nowTime)
+                setTagLong(nowTime)
                 val intent = Intent(this@GroupMemberActivity, GroupSettingActivity::class.java)
                 intent.putExtra("KV_LOGIN_ORG_ID", orgId)
                 intent.putExtra("KV_LOGIN_ORG_ADMIN", isAdmin)

@@ -15,20 +15,20 @@ import com.chad.library.adapter.base.BaseQuickAdapter
 import com.valvotra.common.base.BaseActivity
 import com.valvotra.common.mvvm.observeState
 import com.valvotra.plus.R
-import com.valvotra.plus.databinding.ActivityGroupMemberSearchBinding
-import com.valvotra.plus.binding.MemberItemBinding6
+import com.valvotra.plus.binding.EditTextListBinding
+import com.valvotra.plus.binding.MemberItemBinding4
 import com.valvotra.plus.ext.getTagLong
 import com.valvotra.plus.ext.setTagLong
 import com.valvotra.plus.model.ListPageData
 import com.valvotra.plus.model.Member
-import com.valvotra.plus.ui.adapter.QuickPageAdapter
+import com.valvotra.plus.ui.QuickPageAdapter
 import com.gyf.immersionbar.ImmersionBar
 import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.flow.collect
 import kotlinx.coroutines.flow.debounce
 import kotlinx.coroutines.flow.filter
 import kotlinx.coroutines.launch
-import org.koin.android.viewmodel.ext.android.viewModel
+import org.koin.androidx.viewmodel.ext.android.viewModel
 
 /**
  * 机构成员搜索页面
@@ -40,7 +40,7 @@ class GroupMemberSearchActivity : BaseActivity() {
     //视图绑定
     private val mBinding by lazy {
         // Inflating also sets the content view, so the first use of mBinding installs the layout.
-        ActivityGroupMemberSearchBinding
+        EditTextListBinding
             .inflate(layoutInflater)
             .also {
                 setContentView(it.root)
@@ -49,7 +49,7 @@ class GroupMemberSearchActivity : BaseActivity() {
     private val viewModel by viewModel<GroupViewModel>()
 
     private val mAdapter by lazy {
-        QuickPageAdapter<Member, MemberItemBinding6>(mutableListOf(), R.layout.item_member6)
+        QuickPageAdapter<Member, MemberItemBinding4>(mutableListOf(), R.layout.item_member_search)
     }
 
     private var loginOrgId: String? = null
@@ -58,7 +58,7 @@ class GroupMemberSearchActivity : BaseActivity() {
 
     //活动结果启动器
     private val resultLauncher = registerForActivityResult(
-        contract = ActivityResultContracts.StartActivityForResult()
+        ActivityResultContracts.StartActivityForResult()
     ) {
         handleActivityResult(it)
     }
@@ -70,7 +70,7 @@ class GroupMemberSearchActivity : BaseActivity() {
     var currentPage = 0
 
     override fun initData() {
-        viewModel.searchMemberResult.observe(this, Observer {
+        viewModel.getSearchMemberResult().observe(this, Observer {
             onMemberListLoaded(it)
         })
     }
@@ -104,7 +104,7 @@ class GroupMemberSearchActivity : BaseActivity() {
         }
 
         mBinding.recyclerView.adapter = mAdapter
-        mBinding.etSearch.addTextChangedListener(object : TextWatcher {
+        mBinding.editText.addTextChangedListener(object : TextWatcher {
             override fun beforeTextChanged(s: CharSequence?, start: Int, count: Int, after: Int) {
             }
 
@@ -176,7 +176,7 @@ class GroupMemberSearchActivity : BaseActivity() {
     }
 
     //群成员数据加载后
-    private fun onMemberListLoaded(data: ListPageData) {
+    private fun onMemberListLoaded(data: ListPageData<Member>) {
         // Page 0 replaces the list so a new query drops the old results; any later page is
         // appended.
         if (data.page == 0) {
@@ -188,7 +188,7 @@ class GroupMemberSearchActivity : BaseActivity() {
         if (mAdapter.data.isEmpty()) {
             mBinding.emptyText.visibility = View.VISIBLE
             mBinding.recyclerView.visibility = View.GONE
-            mBinding.emptyText.text = "找不到“${mBinding.etSearch.text}”的搜索结果"
+            mBinding.emptyText.text = "找不到“${mBinding.editText.text}”的搜索结果"
         } else {
             mBinding.emptyText.visibility = View.GONE
             mBinding.recyclerView.visibility = View.VISIBLE
@@ -211,7 +211,7 @@ class GroupMemberSearchActivity : BaseActivity() {
 
     private fun searchMembers() {
         // Load-more reads the current text in the box rather than the debounced query.
-        viewModel.searchMember(loginOrgId.toString(), mBinding.etSearch.text.toString(), currentPage)
+        viewModel.searchMember(loginOrgId.toString(), mBinding.editText.text.toString(), currentPage)
     }
 
     //查看成员信息

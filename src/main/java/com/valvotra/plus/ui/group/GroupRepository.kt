@@ -22,17 +22,17 @@ class GroupRepository constructor(
         // Work runs on the IO dispatcher, so callers may invoke this from the main thread; the
         // suspend call resumes the caller on its own dispatcher.
         return withContext(Dispatchers.IO) {
-            val response = remote.requestUserGroups()
+            val response = remote.getUserGroups()
             if (!response.isSuccess()) {
                 // The failure is logged before throwing so the message is recorded even if the
                 // caller swallows the exception.
-                g.a.a.b("response.throw ApiException(${response.msg})")
+                com.valvotra.common.util.Logger.b("response.throw ApiException(${response.msg})")
                 // code is parsed with toInt(), so a non-numeric code turns this into a
                 // NumberFormatException rather than an ApiException.
                 throw ApiException(response.msg, response.code.toInt())
             }
             // Logs the whole payload, including any member or group details it holds.
-            g.a.a.a("response.results:${response.data}")
+            com.valvotra.common.util.Logger.a("response.results:${response.data}")
             // newInstance() reflectively calls the no-arg constructor, so every data class
             // returned here must keep one; otherwise a success with null data throws instead of
             // returning an empty object.
@@ -42,36 +42,36 @@ class GroupRepository constructor(
 
     suspend fun createGroup(params: Map<String, String>): GroupInfoData {
         return withContext(Dispatchers.IO) {
-            val response = remote.requestCreateGroup(params)
+            val response = remote.createGroup(params)
             if (!response.isSuccess()) {
-                g.a.a.b("response.throw ApiException(${response.msg})")
+                com.valvotra.common.util.Logger.b("response.throw ApiException(${response.msg})")
                 throw ApiException(response.msg, response.code.toInt())
             }
-            g.a.a.a("response.results:${response.data}")
+            com.valvotra.common.util.Logger.a("response.results:${response.data}")
             response.data ?: GroupInfoData::class.java.newInstance()
         }
     }
 
     suspend fun getGroupInfo(groupId: String): GroupInfoData {
         return withContext(Dispatchers.IO) {
-            val response = remote.requestGetGroup(groupId)
+            val response = remote.getGroup(groupId)
             if (!response.isSuccess()) {
-                g.a.a.b("response.throw ApiException(${response.msg})")
+                com.valvotra.common.util.Logger.b("response.throw ApiException(${response.msg})")
                 throw ApiException(response.msg, response.code.toInt())
             }
-            g.a.a.a("response.results:${response.data}")
+            com.valvotra.common.util.Logger.a("response.results:${response.data}")
             response.data ?: GroupInfoData::class.java.newInstance()
         }
     }
 
     suspend fun quitGroup(groupId: String): Void {
         return withContext(Dispatchers.IO) {
-            val response = remote.requestQuitGroup(groupId)
+            val response = remote.quitGroup(groupId)
             if (!response.isSuccess()) {
-                g.a.a.b("response.throw ApiException(${response.msg})")
+                com.valvotra.common.util.Logger.b("response.throw ApiException(${response.msg})")
                 throw ApiException(response.msg, response.code.toInt())
             }
-            g.a.a.a("response.results:${response.data}")
+            com.valvotra.common.util.Logger.a("response.results:${response.data}")
             // Callers of the Void-returning calls only learn success or failure; the fallback
             // instance keeps the return type non-null when the body is empty.
             response.data ?: Void::class.java.newInstance()
@@ -80,24 +80,24 @@ class GroupRepository constructor(
 
     suspend fun dismissGroup(groupId: String): Void {
         return withContext(Dispatchers.IO) {
-            val response = remote.requestDismissGroup(groupId)
+            val response = remote.deleteGroup(groupId)
             if (!response.isSuccess()) {
-                g.a.a.b("response.throw ApiException(${response.msg})")
+                com.valvotra.common.util.Logger.b("response.throw ApiException(${response.msg})")
                 throw ApiException(response.msg, response.code.toInt())
             }
-            g.a.a.a("response.results:${response.data}")
+            com.valvotra.common.util.Logger.a("response.results:${response.data}")
             response.data ?: Void::class.java.newInstance()
         }
     }
 
     suspend fun updateGroupInfo(groupId: String, params: Map<String, String>): Void {
         return withContext(Dispatchers.IO) {
-            val response = remote.requestUpdateGroupInfo(groupId, params)
+            val response = remote.updateGroup(groupId, params)
             if (!response.isSuccess()) {
-                g.a.a.b("response.throw ApiException(${response.msg})")
+                com.valvotra.common.util.Logger.b("response.throw ApiException(${response.msg})")
                 throw ApiException(response.msg, response.code.toInt())
             }
-            g.a.a.a("response.results:${response.data}")
+            com.valvotra.common.util.Logger.a("response.results:${response.data}")
             response.data ?: Void::class.java.newInstance()
         }
     }
@@ -108,24 +108,24 @@ class GroupRepository constructor(
      */
     suspend fun updateGroupProperty(groupId: String, params: Map<String, Any>): Void {
         return withContext(Dispatchers.IO) {
-            val response = remote.requestUpdateGroupProperty(groupId, params)
+            val response = remote.updateGroupProperty(groupId, params)
             if (!response.isSuccess()) {
-                g.a.a.b("response.throw ApiException(${response.msg})")
+                com.valvotra.common.util.Logger.b("response.throw ApiException(${response.msg})")
                 throw ApiException(response.msg, response.code.toInt())
             }
-            g.a.a.a("response.results:${response.data}")
+            com.valvotra.common.util.Logger.a("response.results:${response.data}")
             response.data ?: Void::class.java.newInstance()
         }
     }
 
     suspend fun shareFurniture(furnitureId: String, groupId: String): Void {
         return withContext(Dispatchers.IO) {
-            val response = remote.requestShareFurniture(furnitureId, groupId)
+            val response = remote.moveFurnitureToGroup(furnitureId, groupId)
             if (!response.isSuccess()) {
-                g.a.a.b("response.throw ApiException(${response.msg})")
+                com.valvotra.common.util.Logger.b("response.throw ApiException(${response.msg})")
                 throw ApiException(response.msg, response.code.toInt())
             }
-            g.a.a.a("response.results:${response.data}")
+            com.valvotra.common.util.Logger.a("response.results:${response.data}")
             response.data ?: Void::class.java.newInstance()
         }
     }
@@ -135,12 +135,12 @@ class GroupRepository constructor(
      */
     suspend fun unShareFurniture(furnitureId: String): Void {
         return withContext(Dispatchers.IO) {
-            val response = remote.requestUnShareFurniture(furnitureId)
+            val response = remote.unshareFurniture(furnitureId)
             if (!response.isSuccess()) {
-                g.a.a.b("response.throw ApiException(${response.msg})")
+                com.valvotra.common.util.Logger.b("response.throw ApiException(${response.msg})")
                 throw ApiException(response.msg, response.code.toInt())
             }
-            g.a.a.a("response.results:${response.data}")
+            com.valvotra.common.util.Logger.a("response.results:${response.data}")
             response.data ?: Void::class.java.newInstance()
         }
     }
@@ -148,12 +148,12 @@ class GroupRepository constructor(
     @Suppress("UNCHECKED_CAST")
     suspend fun getGroupMemberList(groupId: String, params: Map<String, String>): ListPageData<Member> {
         return withContext(Dispatchers.IO) {
-            val response = remote.requestGroupMembers(groupId, params)
+            val response = remote.getGroupMembers(groupId, params)
             if (!response.isSuccess()) {
-                g.a.a.b("response.throw ApiException(${response.msg})")
+                com.valvotra.common.util.Logger.b("response.throw ApiException(${response.msg})")
                 throw ApiException(response.msg, response.code.toInt())
             }
-            g.a.a.a("response.results:${response.data}")
+            com.valvotra.common.util.Logger.a("response.results:${response.data}")
             // The cast is unchecked because the class literal has no type argument; the empty
             // fallback page has no elements, so no Member is ever read from it at the wrong type.
             response.data ?: ListPageData::class.java.newInstance() as ListPageData<Member>
@@ -166,24 +166,24 @@ class GroupRepository constructor(
      */
     suspend fun addMember(groupId: String, params: Map<String, String>): MemberInfoData {
         return withContext(Dispatchers.IO) {
-            val response = remote.requestAddMember(groupId, params)
+            val response = remote.updateGroupMember(groupId, params)
             if (!response.isSuccess()) {
-                g.a.a.b("response.throw ApiException(${response.msg})")
+                com.valvotra.common.util.Logger.b("response.throw ApiException(${response.msg})")
                 throw ApiException(response.msg, response.code.toInt())
             }
-            g.a.a.a("response.results:${response.data}")
+            com.valvotra.common.util.Logger.a("response.results:${response.data}")
             response.data ?: MemberInfoData::class.java.newInstance()
         }
     }
 
     suspend fun updateMemberInfo(groupId: String, memberId: String, params: Map<String, String>): Void {
         return withContext(Dispatchers.IO) {
-            val response = remote.requestUpdateMemberInfo(groupId, memberId, params)
+            val response = remote.addGroupMember(groupId, memberId, params)
             if (!response.isSuccess()) {
-                g.a.a.b("response.throw ApiException(${response.msg})")
+                com.valvotra.common.util.Logger.b("response.throw ApiException(${response.msg})")
                 throw ApiException(response.msg, response.code.toInt())
             }
-            g.a.a.a("response.results:${response.data}")
+            com.valvotra.common.util.Logger.a("response.results:${response.data}")
             response.data ?: Void::class.java.newInstance()
         }
     }
@@ -192,24 +192,24 @@ class GroupRepository constructor(
         return withContext(Dispatchers.IO) {
             // updateMyInfoInGroup goes through the join endpoint with the caller's params, so this
             // call covers joining as well as editing one's own entry.
-            val response = remote.requestJoinGroup(groupId, params)
+            val response = remote.joinGroup(groupId, params)
             if (!response.isSuccess()) {
-                g.a.a.b("response.throw ApiException(${response.msg})")
+                com.valvotra.common.util.Logger.b("response.throw ApiException(${response.msg})")
                 throw ApiException(response.msg, response.code.toInt())
             }
-            g.a.a.a("response.results:${response.data}")
+            com.valvotra.common.util.Logger.a("response.results:${response.data}")
             response.data ?: Void::class.java.newInstance()
         }
     }
 
     suspend fun deleteMember(groupId: String, memberId: String): Void {
         return withContext(Dispatchers.IO) {
-            val response = remote.requestRemoveMember(groupId, memberId)
+            val response = remote.removeGroupMember(groupId, memberId)
             if (!response.isSuccess()) {
-                g.a.a.b("response.throw ApiException(${response.msg})")
+                com.valvotra.common.util.Logger.b("response.throw ApiException(${response.msg})")
                 throw ApiException(response.msg, response.code.toInt())
             }
-            g.a.a.a("response.results:${response.data}")
+            com.valvotra.common.util.Logger.a("response.results:${response.data}")
             response.data ?: Void::class.java.newInstance()
         }
     }

@@ -8,14 +8,14 @@ import android.widget.CompoundButton
 import com.valvotra.common.base.BaseActivity
 import com.valvotra.common.mvvm.observeState
 import com.valvotra.plus.R
-import com.valvotra.plus.databinding.ActivityGroupSettingBinding
+import com.valvotra.plus.binding.ActivityGroupSettingBinding
 import com.valvotra.plus.ext.clickWithTrigger
 import com.valvotra.plus.model.GroupInfoData
 import com.valvotra.plus.view.dialog.AddMemberDialogFragment
 import com.valvotra.plus.view.dialog.EditNameDialogFragment
 import com.valvotra.plus.view.dialog.SimpleDialogFragment
 import com.gyf.immersionbar.ImmersionBar
-import org.koin.android.viewmodel.ext.android.viewModel
+import org.koin.androidx.viewmodel.ext.android.viewModel
 
 class GroupSettingActivity : BaseActivity() {
 
@@ -46,22 +46,22 @@ class GroupSettingActivity : BaseActivity() {
 
     private fun observeViewModel() {
         viewModel.run {
-            groupInfo.observe(this@GroupSettingActivity) {
+            getGroupInfo().observe(this@GroupSettingActivity) {
                 bindGroupData(it)
             }
-            addMemberSuccess.observe(this@GroupSettingActivity){
+            getAddMemberSuccess().observe(this@GroupSettingActivity){
                 onRefreshRequested(it)
             }
-            updateGroupPropertySuccess.observe(this@GroupSettingActivity){
+            getUpdateGroupPropertySuccess().observe(this@GroupSettingActivity){
                 onMemberListRefreshed(it)
             }
-            updateGroupInfoSuccess.observe(this@GroupSettingActivity){
+            getUpdateGroupInfoSuccess().observe(this@GroupSettingActivity){
                 onNameUpdated(it)
             }
-            dismissGroupSuccess.observe(this@GroupSettingActivity){
+            getDismissGroupSuccess().observe(this@GroupSettingActivity){
                 onDissolved(it)
             }
-            quitGroupSuccess.observe(this@GroupSettingActivity){
+            getQuitGroupSuccess().observe(this@GroupSettingActivity){
                 onExited(it)
             }
         }
@@ -71,7 +71,7 @@ class GroupSettingActivity : BaseActivity() {
         it.group.extra_properties?.let {
             // A missing key gives null, and "null".toBoolean() is false, so the switch then shows
             // off.
-            binding.switchMaskMobile.isChecked = it[maskedMobileKey].toString().toBoolean()
+            binding.toggleSwitch.isChecked = it[maskedMobileKey].toString().toBoolean()
         }
     }
 
@@ -99,7 +99,7 @@ class GroupSettingActivity : BaseActivity() {
             needBackToList = false
             // orgName was set to the edited name before the request, so the title is changed only
             // after the server reports success.
-            binding.tvGroupName.text = orgName.toString()
+            binding.textTwo.text = orgName.toString()
         }
     }
 
@@ -129,7 +129,7 @@ class GroupSettingActivity : BaseActivity() {
 
     override fun initData() {
         observeViewModel()
-        viewModel.fetchGroupInfo(id = groupId.toString())
+        viewModel.fetchGroupInfo(groupId = groupId.toString())
     }
 
     private fun onBackClick(view: View){
@@ -147,9 +147,9 @@ class GroupSettingActivity : BaseActivity() {
         // straight back.
         if (button.isPressed) {
             viewModel.updateGroupProperty(
-                id = groupId.toString(),
-                key = maskedMobileKey,
-                value = isChecked
+                groupId = groupId.toString(),
+                propertyName = maskedMobileKey,
+                property = isChecked
             )
         }
     }
@@ -169,23 +169,23 @@ class GroupSettingActivity : BaseActivity() {
         if (groupId.isNullOrEmpty()) {
             finish()
         }
-        binding.tvGroupName.text = orgName.toString()
+        binding.textTwo.text = orgName.toString()
         // Admins get the dissolve controls and other members get the leave controls; the two
         // layouts are never shown together.
         if (isAdmin) {
-            binding.adminLayout.visibility = View.VISIBLE
-            binding.memberLayout.visibility = View.GONE
+            binding.groupTop.visibility = View.VISIBLE
+            binding.groupBottom.visibility = View.GONE
         } else {
-            binding.adminLayout.visibility = View.GONE
-            binding.memberLayout.visibility = View.VISIBLE
+            binding.groupTop.visibility = View.GONE
+            binding.groupBottom.visibility = View.VISIBLE
         }
 
         // Clicks within 800 ms of each other are ignored, so a fast double tap does not open two
         // dialogs.
-        binding.editNameLayout.clickWithTrigger(800) {
+        binding.containerOne.clickWithTrigger(800) {
             val fragment = EditNameDialogFragment(orgName.toString(), 4)
-            fragment.setEditSpaceNameResultListener(object : EditNameDialogFragment.EditSpaceNameResultListener {
-                override fun onNameEdited(name: String) {
+            fragment.setEditSpaceNameResultListener(object : EditNameDialogFragment.OnNameConfirmListener {
+                override fun onNameConfirmed(name: String) {
                     // Stored before the request returns; if the update fails, orgName keeps the
                     // new name and it is still passed back in the result.
                     orgName = name
@@ -195,19 +195,19 @@ class GroupSettingActivity : BaseActivity() {
             fragment.show(supportFragmentManager, "editNameDialogFragment")
         }
 
-        binding.tvAddMember.clickWithTrigger(800) {
+        binding.addMemberText.clickWithTrigger(800) {
             val fragment = AddMemberDialogFragment()
-            fragment.setAddMemberResultListener(object : AddMemberDialogFragment.AddMemberResultListener {
-                override fun onMemberAdded(name: String, mobile: String) {
+            fragment.setAddMemberResultListener(object : AddMemberDialogFragment.AddMemberResult {
+                override fun onSubmit(name: String, mobile: String) {
                     viewModel.addMember(groupId.toString(), mobile, name)
                 }
             })
             fragment.show(supportFragmentManager, "addMemberDialogFragment")
         }
 
-        binding.switchMaskMobile.setOnCheckedChangeListener(this::onPrivacyToggled)
+        binding.toggleSwitch.setOnCheckedChangeListener(this::onPrivacyToggled)
 
-        binding.dismissGroupLayout.clickWithTrigger(800) {
+        binding.containerThree.clickWithTrigger(800) {
             val fragment = SimpleDialogFragment(
                 "解散后团队成员将无法使用该团队智能家具及设备。",
                 "解散",
@@ -226,7 +226,7 @@ class GroupSettingActivity : BaseActivity() {
             fragment.show(supportFragmentManager, "simpleDialogFragment")
         }
 
-        binding.quitGroupLayout.clickWithTrigger(800) {
+        binding.containerFour.clickWithTrigger(800) {
             val fragment = SimpleDialogFragment(
                 "退出后您将无法使用该团队智能家具及设备。",
                 "退出",
@@ -235,7 +235,7 @@ class GroupSettingActivity : BaseActivity() {
             )
             fragment.setSimpleDialogListener(object : SimpleDialogFragment.SimpleDialogListener {
                 override fun onConfirmClick() {
-                    viewModel.exitGroup(groupId.toString())
+                    viewModel.quitGroup(groupId.toString())
                 }
 
                 override fun onCancelClick() {

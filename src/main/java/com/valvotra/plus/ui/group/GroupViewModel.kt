@@ -9,7 +9,7 @@ import com.valvotra.plus.model.ListPageData
 import com.valvotra.plus.model.Member
 import com.valvotra.plus.model.UserGroupInfoData
 import com.valvotra.plus.utils.PinyinUtils
-import debug.log.Logger2
+import com.valvotra.common.util.Logger
 import java.util.Comparator
 import java.util.HashMap
 
@@ -63,7 +63,7 @@ class GroupViewModel(
     fun getUserGroupInfo(): LiveData<UserGroupInfoData> = userGroupInfo
 
     fun addMember(groupId: String, mobile: String, name: String) {
-        launch(loading = Loading(true)) {
+        launch(loadingState = Loading(true)) {
             val params = HashMap<String, String>().apply {
                 this["name"] = name
                 this["mobile"] = mobile
@@ -76,7 +76,7 @@ class GroupViewModel(
     }
 
     fun createGroup(name: String) {
-        launch(loading = Loading(true)) {
+        launch(loadingState = Loading(true)) {
             val params = HashMap<String, String>().apply {
                 this["name"] = name
             }
@@ -86,33 +86,33 @@ class GroupViewModel(
     }
 
     fun deleteMember(groupId: String, memberId: String) {
-        launch(loading = Loading(true)) {
+        launch(loadingState = Loading(true)) {
             repository.deleteMember(groupId, memberId)
             deleteMemberSuccess.postValue(true)
         }
     }
 
     fun dismissGroup(groupId: String) {
-        launch(loading = Loading(true)) {
+        launch(loadingState = Loading(true)) {
             repository.dismissGroup(groupId)
             dismissGroupSuccess.postValue(true)
         }
     }
 
     fun fetchGroupInfo(groupId: String) {
-        launch(loading = Loading(true)) {
+        launch(loadingState = Loading(true)) {
             groupInfo.postValue(repository.getGroupInfo(groupId))
         }
     }
 
     fun fetchGroupList() {
-        launch(loading = Loading(true)) {
+        launch(loadingState = Loading(true)) {
             userGroupInfo.postValue(repository.getGroupList())
         }
     }
 
     fun fetchMemberList(groupId: String) {
-        launch(loading = Loading(true)) {
+        launch(loadingState = Loading(true)) {
             // Pages are fetched 100 at a time. All pages are merged before indexing.
             val pageSize = 100
             val members = ArrayList<Member>()
@@ -120,7 +120,7 @@ class GroupViewModel(
                 this["page"] = "0"
                 this["size"] = pageSize.toString()
             }
-            val listPageData = repository.getMemberList(groupId, params)
+            val listPageData = repository.getGroupMemberList(groupId, params)
             val totalPage = listPageData.total_page.toInt()
             members.addAll(listPageData.rows)
             // Pages are zero-based. Page 0 is fetched before the loop so its total_page is known.
@@ -129,7 +129,7 @@ class GroupViewModel(
             for (index in 1 until totalPage) {
                 params["page"] = index.toString()
                 params["size"] = pageSize.toString()
-                val pageData = repository.getMemberList(groupId, params)
+                val pageData = repository.getGroupMemberList(groupId, params)
                 members.addAll(pageData.rows)
             }
             // The list is posted only once every page has been collected. Observers never see a
@@ -139,7 +139,7 @@ class GroupViewModel(
     }
 
     fun quitGroup(groupId: String) {
-        launch(loading = Loading(true)) {
+        launch(loadingState = Loading(true)) {
             repository.quitGroup(groupId)
             quitGroupSuccess.postValue(true)
         }
@@ -155,26 +155,26 @@ class GroupViewModel(
                 this["size"] = 50.toString()
                 this["search"] = search
             }
-            searchMemberResult.postValue(repository.getMemberList(groupId, params))
+            searchMemberResult.postValue(repository.getGroupMemberList(groupId, params))
         }
     }
 
     fun shareFurniture(furnitureId: String, groupId: String) {
-        launch(loading = Loading(true)) {
+        launch(loadingState = Loading(true)) {
             repository.shareFurniture(furnitureId, groupId)
             shareFurnitureSuccess.postValue(true)
         }
     }
 
     fun unshareFurniture(furnitureId: String) {
-        launch(loading = Loading(true)) {
-            repository.unshareFurniture(furnitureId)
+        launch(loadingState = Loading(true)) {
+            repository.unShareFurniture(furnitureId)
             unshareFurnitureSuccess.postValue(true)
         }
     }
 
     fun updateGroupInfo(groupId: String, name: String) {
-        launch(loading = Loading(true)) {
+        launch(loadingState = Loading(true)) {
             val params = HashMap<String, String>().apply {
                 this["name"] = name
             }
@@ -185,7 +185,7 @@ class GroupViewModel(
 
     fun updateGroupProperty(groupId: String, propertyName: String, property: Any) {
         // This is the one write that runs with Loading(false).
-        launch(loading = Loading(false)) {
+        launch(loadingState = Loading(false)) {
             // The value is sent as Any, so the map is typed <String, Any> rather than <String,
             // String>.
             val params = HashMap<String, Any>().apply {
@@ -198,18 +198,18 @@ class GroupViewModel(
     }
 
     fun updateMember(groupId: String, memberId: String, name: String, mobile: String) {
-        launch(loading = Loading(true)) {
+        launch(loadingState = Loading(true)) {
             val params = HashMap<String, String>().apply {
                 this["name"] = name
                 this["mobile"] = mobile
             }
-            repository.updateMember(groupId, memberId, params)
+            repository.updateMemberInfo(groupId, memberId, params)
             updateMemberSuccess.postValue(true)
         }
     }
 
     fun updateMyInfoInGroup(groupId: String, name: String, mobile: String) {
-        launch(loading = Loading(true)) {
+        launch(loadingState = Loading(true)) {
             val params = HashMap<String, String>().apply {
                 this["name"] = name
                 this["mobile"] = mobile
@@ -226,7 +226,7 @@ class GroupViewModel(
      */
     private fun assignIndexes(members: MutableList<Member>): MutableList<Member> {
         for (member in members) {
-            Logger2.log("it.nickname：" + member.name)
+            Logger.log("it.nickname：" + member.name)
             // An empty name keeps whatever indexDes the member already had. No letter is assigned
             // to it.
             if (member.name.isEmpty()) {
@@ -253,7 +253,7 @@ class GroupViewModel(
                 // initial. If no pinyin initial is found, the name falls into the symbol group
                 // like punctuation.
                 val pyChar = PinyinUtils.getPinyinChar(firstChar)
-                Logger2.log("pyChar:$pyChar")
+                Logger.log("pyChar:$pyChar")
                 if (pyChar == null) {
                     member.indexDes = "`"
                 } else {
@@ -261,7 +261,7 @@ class GroupViewModel(
                 }
             }
             // 所有者置顶
-            if (member.isAdmin) {
+            if (member.isAdmin()) {
                 // A space sorts before every letter and before the backtick, so admins end up at
                 // the top. This overrides any letter assigned above.
                 member.indexDes = " "
@@ -291,7 +291,7 @@ class GroupViewModel(
             }
             // The flag is true only for the first member of each index group. For example, with
             // indexes A, A, B the flags come out true, false, true.
-            member.hideIndexDes = member.indexDes != index
+            member.isHideIndexDes = member.indexDes != index
             index = member.indexDes!!
         }
         return members

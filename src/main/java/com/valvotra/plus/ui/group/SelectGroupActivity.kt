@@ -10,26 +10,26 @@ import com.valvotra.common.base.ToastHelper
 import com.valvotra.common.mvvm.observeState
 import com.valvotra.common.util2.fromHtml
 import com.valvotra.plus.R
-import com.valvotra.plus.databinding.ActivitySelectGroupBinding
+import com.valvotra.plus.binding.RecordListBinding
 import com.valvotra.plus.binding.UserGroupItemBinding
 import com.valvotra.plus.ext.clickWithTrigger
 import com.valvotra.plus.model.UserGroupInfo
 import com.valvotra.plus.model.UserGroupInfoData
-import com.valvotra.plus.ui.adapter.QuickAdapter
+import com.valvotra.plus.ui.QuickAdapter
 import com.valvotra.plus.view.dialog.EditNameDialogFragment
 import com.valvotra.plus.view.dialog.SimpleDialogFragment
 import com.gyf.immersionbar.ImmersionBar
-import org.koin.android.viewmodel.ext.android.viewModel
+import org.koin.androidx.viewmodel.ext.android.viewModel
 
 class SelectGroupActivity : BaseActivity() {
 
     // Inflates the binding on first use and makes it the content view
-    private val binding: ActivitySelectGroupBinding by lazy {
-        ActivitySelectGroupBinding.inflate(layoutInflater).also { setContentView(it.root) }
+    private val binding: RecordListBinding by lazy {
+        RecordListBinding.inflate(layoutInflater).also { setContentView(it.root) }
     }
     private val viewModel: GroupViewModel by viewModel()
     private val mAdapter by lazy {
-        QuickAdapter<UserGroupInfo, UserGroupItemBinding>(arrayListOf(), R.layout.user_group_item)
+        QuickAdapter<UserGroupInfo, UserGroupItemBinding>(arrayListOf(), R.layout.item_select_group)
     }
     private var isNeedRefresh = false
     private var furnitureId: String? = null
@@ -39,7 +39,7 @@ class SelectGroupActivity : BaseActivity() {
     private var canGoBack = true
 
 
-    override fun getLayoutId() = R.layout.record_list
+    override fun getLayoutId() = R.layout.activity_select_group
 
     override fun initData() {
         observeViewModel()
@@ -47,10 +47,10 @@ class SelectGroupActivity : BaseActivity() {
     }
 
     private fun observeViewModel() {
-        viewModel.userGroupInfo.observe(this, ::onUserGroupsLoaded)
-        viewModel.createGroupSuccess.observe(this, ::onReloadRequested)
-        viewModel.shareFurnitureSuccess.observe(this, ::onShareSuccess)
-        viewModel.unshareFurnitureSuccess.observe(this, ::onCancelShareSuccess)
+        viewModel.getUserGroupInfo().observe(this, ::onUserGroupsLoaded)
+        viewModel.getCreateGroupSuccess().observe(this, ::onReloadRequested)
+        viewModel.getShareFurnitureSuccess().observe(this, ::onShareSuccess)
+        viewModel.getUnshareFurnitureSuccess().observe(this, ::onCancelShareSuccess)
     }
 
     /**
@@ -159,8 +159,8 @@ class SelectGroupActivity : BaseActivity() {
         val inflater = layoutInflater
         // The footer is inflated with no parent, and the cast assumes the layout's root view is a
         // TextView.
-        val view = inflater.inflate(R.layout.common_recyce_adapter_footer_view, null)
-        (view as TextView).text = "以上暂无您想选择的团队，点击此处<font color ='#83ACFD'>创建团队</font>".fromHtml()
+        val view = inflater.inflate(R.layout.foot_select_group, null)
+        (view as TextView).text = fromHtml("以上暂无您想选择的团队，点击此处<font color ='#83ACFD'>创建团队</font>")
 
         // clickWithTrigger with 800 ms limits how often a tap fires, so a quick double tap does
         // not open two dialogs or send two requests.
@@ -218,7 +218,7 @@ class SelectGroupActivity : BaseActivity() {
                 // In admin-only mode, sharing is allowed only into a group where the current
                 // member is an admin; otherwise a toast asks for a group the user created.
                 if (isOnlySelectAdmin ) {
-                    if (selectItem.group_member.isAdmin ) {
+                    if (selectItem.group_member.isAdmin() ) {
                         val dialog =
                             SimpleDialogFragment("选择后，所属团队的全部成员均可使用该智能家具。",
                                 "确定", "取消", "是否选择所属团队")

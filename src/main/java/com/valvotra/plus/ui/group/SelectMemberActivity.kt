@@ -6,34 +6,34 @@ import android.view.View
 import com.chad.library.adapter.base.BaseQuickAdapter
 import com.valvotra.common.base.BaseActivity
 import com.valvotra.common.mvvm.observeState
-import com.valvotra.plus.databinding.ActivitySelectMemberBinding
-import com.valvotra.plus.binding.MemberItemBinding6
+import com.valvotra.plus.binding.PickerDialogBinding
+import com.valvotra.plus.binding.MemberItemBinding2
 import com.valvotra.plus.ext.clickWithTrigger
 import com.valvotra.plus.model.Member
-import com.valvotra.plus.ui.adapter.QuickAdapter
+import com.valvotra.plus.ui.QuickAdapter
 import com.valvotra.plus.utils.PinyinUtils
 import com.gyf.immersionbar.ImmersionBar
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.GlobalScope
 import kotlinx.coroutines.launch
-import log.util.Logger2
-import org.koin.android.viewmodel.ext.android.viewModel
+import com.valvotra.common.util.Logger
+import org.koin.androidx.viewmodel.ext.android.viewModel
 
 class SelectMemberActivity : BaseActivity() {
 
     override fun getLayoutId(): Int = 2131558535
 
-    private val binding: ActivitySelectMemberBinding by lazy {
-        (ActivitySelectMemberBinding::class.java.getMethod("inflate", LayoutInflater::class.java)
-            .invoke(null, layoutInflater) as ActivitySelectMemberBinding).also {
+    private val binding: PickerDialogBinding by lazy {
+        (PickerDialogBinding::class.java.getMethod("inflate", LayoutInflater::class.java)
+            .invoke(null, layoutInflater) as PickerDialogBinding).also {
             setContentView(it.root)
         }
     }
 
     private val viewModel: GroupViewModel by viewModel()
 
-    private val adapter: QuickAdapter<Member, MemberItemBinding6> by lazy {
-        QuickAdapter<Member, MemberItemBinding6>(ArrayList(), 2131558748)
+    private val adapter: QuickAdapter<Member, MemberItemBinding2> by lazy {
+        QuickAdapter<Member, MemberItemBinding2>(ArrayList(), 2131558748)
     }
 
     private var orgId: String? = null
@@ -85,7 +85,7 @@ class SelectMemberActivity : BaseActivity() {
     }
 
     private fun observeMembers() {
-        viewModel.memberList.observe(this, ::onMembersChanged)
+        viewModel.getMemberList().observe(this, ::onMembersChanged)
     }
 
     private fun onMembersChanged(list: List<Member>) {
@@ -155,7 +155,7 @@ class SelectMemberActivity : BaseActivity() {
                     it.indexDes = c.uppercaseChar().toString()
                 } else {
                     val py = PinyinUtils.getFirstPinyin(c)
-                    Logger2.log("pyChar:$py")
+                    Logger.log("pyChar:$py")
                     // A character with no pinyin initial falls into the same trailing "`" group as
                     // symbols.
                     if (py == null) {
@@ -166,7 +166,7 @@ class SelectMemberActivity : BaseActivity() {
                 }
                 // Admins get " " whatever their name starts with, so they sort ahead of every
                 // letter group.
-                if (it.isAdmin) {
+                if (it.isAdmin()) {
                     it.indexDes = " "
                 }
             }
@@ -192,7 +192,7 @@ class SelectMemberActivity : BaseActivity() {
         // A record shows its group header only when its index differs from the record before it,
         // so each letter appears once, on the first member of its group.
         for (record in members) {
-            record.hideIndexDes = (record.indexDes == currentIndexDes)
+            record.isHideIndexDes = (record.indexDes == currentIndexDes)
             currentIndexDes = record.indexDes!!
         }
 

@@ -16,20 +16,21 @@ import com.valvotra.common.mvvm.observeState
 import com.valvotra.common.util2.getStore
 import com.valvotra.common.util2.showToast
 import com.valvotra.plus.R
-import com.valvotra.plus.databinding.ActivityForgotPsBinding
+import com.valvotra.plus.binding.CheckEditFormBinding
+import com.valvotra.plus.ext.binding
 import com.valvotra.plus.ext.getTagLong
 import com.valvotra.plus.ext.setTagLong
 import com.valvotra.plus.model.enum_.VerifyCodeType
 import com.gyf.immersionbar.ImmersionBar
-import logging.debug.Logger2
-import org.koin.android.viewmodel.ext.android.viewModel
+import com.valvotra.common.util.Logger
+import org.koin.androidx.viewmodel.ext.android.viewModel
 
 class ForgotPasswordActivity : BaseActivity() {
-    private val binding: ActivityForgotPsBinding by binding()
+    private val binding: CheckEditFormBinding by binding()
     private val viewModel: LoginViewModel by viewModel()
 
     override fun getLayoutId(): Int {
-        return R.layout.activity_forgot_password
+        return R.layout.activity_forgot_ps
     }
 
     override fun initView() {
@@ -43,7 +44,7 @@ class ForgotPasswordActivity : BaseActivity() {
 
         observeState(this, viewModel)
         getStore().apply {
-            Logger2.log("T::class,${String::class},KV_LOGIN_PHONE,${String::class.simpleName}")
+            Logger.log("T::class,${String::class},KV_LOGIN_PHONE,${String::class.simpleName}")
             // A stored phone is shown pre-formatted, with the cursor placed at the end, and the
             // buttons are re-evaluated. An empty default leaves the form untouched.
             val defaultPhone =  decodeString(
@@ -101,7 +102,7 @@ class ForgotPasswordActivity : BaseActivity() {
     }
 
     private fun showApiMessage(pair: Pair<*, CharSequence>) {
-        Logger2.log("getApiMsg,${pair}");
+        Logger.log("getApiMsg,${pair}");
         showToast(this, pair.second)
     }
 
@@ -180,7 +181,7 @@ class ForgotPasswordActivity : BaseActivity() {
                 }
             }
         }
-        Logger2.log("sb:${sb},s:${s}");
+        Logger.log("sb:${sb},s:${s}");
         // setText here re-enters this method through the codeInput watcher, so the text is only
         // replaced when formatting changes it. Once it is already formatted the strings match and
         // the recursion stops.
@@ -194,8 +195,8 @@ class ForgotPasswordActivity : BaseActivity() {
     private fun observeViewModel() {
         // Messages from the ViewModel are shown as toasts. The countdown drives the send-code
         // button.
-        viewModel.messageData.observe(this) { showApiMessage(it) }
-        viewModel.countDownData.observe(this) {
+        viewModel.getMessageData().observe(this) { showApiMessage(it) }
+        viewModel.getCountDownData().observe(this) {
             updateSendCodeButton(it)
         }
     }
@@ -210,7 +211,7 @@ class ForgotPasswordActivity : BaseActivity() {
                     if ((currentTimeMillis - v.getTagLong()) > 800 || v is Checkable) {
                         v.setTagLong(currentTimeMillis)
                         countText.let {
-                            Logger2.log("获取验证码")
+                            Logger.log("获取验证码")
                             val phone = codeInput.text.toString();
                             if (phone.isEmpty()) {
                                 showToast(this@ForgotPasswordActivity, "请输入手机号");
@@ -294,7 +295,7 @@ class ForgotPasswordActivity : BaseActivity() {
                     if ((currentTimeMillis - v.getTagLong()) > 800 || v is Checkable) {
                         v.setTagLong(currentTimeMillis)
                         submitButton.let {
-                            Logger2.log("获取验证码")
+                            Logger.log("获取验证码")
                             // Submit runs the same empty and 11-digit checks as the send-code
                             // button, but it does not check the agreement box.
                             val phone = codeInput.text.toString();

@@ -17,22 +17,21 @@ import com.valvotra.common.util2.Md5Hasher
 import com.valvotra.common.util2.getStore
 import com.valvotra.common.util2.showToast
 import com.valvotra.plus.R
-import com.valvotra.plus.databinding.ActivityForgotSureBinding
+import com.valvotra.plus.binding.AccountFormBinding
 import com.valvotra.plus.ext.getTagLong
 import com.valvotra.plus.ext.setTagLong
 import com.valvotra.plus.model.LoginData
 import com.valvotra.plus.ui.MainActivity
 import com.gyf.immersionbar.ImmersionBar
 
-import logging.util.Logger2
-
-import org.koin.android.viewmodel.ext.android.viewModel
+import com.valvotra.common.util.Logger
+import org.koin.androidx.viewmodel.ext.android.viewModel
 
 class ForgotPasswordSureActivity : BaseActivity() {
 
     private val binding by lazy {
-        (ActivityForgotSureBinding::class.java.getMethod("inflate", LayoutInflater::class.java)
-            .invoke(null, layoutInflater) as ActivityForgotSureBinding)
+        (AccountFormBinding::class.java.getMethod("inflate", LayoutInflater::class.java)
+            .invoke(null, layoutInflater) as AccountFormBinding)
             .also { setContentView(it.root) }
     }
 
@@ -108,7 +107,7 @@ class ForgotPasswordSureActivity : BaseActivity() {
                 }
             }
         }
-        Logger2.log("sb:${sb},s:${s}")
+        Logger.log("sb:${sb},s:${s}")
 
         if (sb.toString() != s.toString()) {
             with(binding) {
@@ -118,30 +117,30 @@ class ForgotPasswordSureActivity : BaseActivity() {
     }
 
     private fun observeViewModel() {
-        viewModel.messageData.observe(this) {
+        viewModel.getMessageData().observe(this) {
             showApiMessage(it)
         }
-        viewModel.loginData.observe(this) {
+        viewModel.getLoginData().observe(this) {
             onLoginResult(it)
         }
     }
 
-    private fun showApiMessage(it: Pair<Int, String>) {
-        Logger2.log("getApiMsg,${it}")
+    private fun showApiMessage(it: Pair<Boolean, String>) {
+        Logger.log("getApiMsg,${it}")
         showToast(this@ForgotPasswordSureActivity, it.second)
     }
 
     private fun onLoginResult(it: Pair<Boolean, LoginData?>) {
-        Logger2.log("getLoginApiStatue,${it}")
+        Logger.log("getLoginApiStatue,${it}")
         if (it.first) {
             getStore().encode("KV_LOGIN_TOKEN", it.second!!.session.token)
             getStore().encode("KV_LOGIN_REFRESH_TOKEN", it.second!!.session.refresh_token)
             getStore().encode("KV_LOGIN_AID", it.second!!.user.user_id)
-            Logger2.log("T::class,${String::class},KV_LOGIN_PHONE,${String::class.simpleName}")
+            Logger.log("T::class,${String::class},KV_LOGIN_PHONE,${String::class.simpleName}")
             val phone: String = getStore().decodeString("KV_LOGIN_PHONE", "")!!
 
             if (it.second!!.user.name.isNullOrEmpty()) {
-                PersonalInfoActivity().start(this@ForgotPasswordSureActivity)
+                PersonalInfoActivity.start(this@ForgotPasswordSureActivity)
                 finish()
             } else {
                 onLoginComplete(phone, it)

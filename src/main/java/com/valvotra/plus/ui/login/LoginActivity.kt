@@ -23,25 +23,25 @@ import com.valvotra.common.util2.getString
 import com.valvotra.common.util2.showToast
 import com.valvotra.common.util2.store
 import com.valvotra.plus.R
-import com.valvotra.plus.databinding.ActivityLoginBinding
+import com.valvotra.plus.binding.MemberEditBinding
 import com.valvotra.plus.ext.getTagLong
 import com.valvotra.plus.ext.setTagLong
 import com.valvotra.plus.model.LoginData
-import com.valvotra.plus.model.`enum`.VerifyCodeType
+import com.valvotra.plus.model.enum_.VerifyCodeType
 import com.valvotra.plus.ui.MainActivity
 import com.valvotra.plus.ui.visitor.VisitorActivity
 import com.gyf.immersionbar.ImmersionBar
-import g.a.a
-import org.koin.android.viewmodel.ext.android.viewModel
+import com.valvotra.common.util.Logger
+import org.koin.androidx.viewmodel.ext.android.viewModel
 
 class LoginActivity : BaseActivity() {
 
 
     //视图
-    private val binding: ActivityLoginBinding by lazy {
+    private val binding: MemberEditBinding by lazy {
         // Inflating also sets the content view, so the first access to binding must come before
         // any view is used.
-        ActivityLoginBinding.inflate(layoutInflater).apply {
+        MemberEditBinding.inflate(layoutInflater).apply {
             setContentView(root)
         }
     }
@@ -55,12 +55,12 @@ class LoginActivity : BaseActivity() {
 
     //监听数据变化
     private fun observeViewModel() {
-        viewModel.messageData.observe(this) {
-            a.a("getApiMsg,$it")
+        viewModel.getMessageData().observe(this) {
+            Logger.a("getApiMsg,$it")
             showToast(this, it.second)
         }
-        viewModel.loginData.observe(this) {
-            a.a("getLoginApiStatue,$it")
+        viewModel.getLoginData().observe(this) {
+            Logger.a("getLoginApiStatue,$it")
             if (it.first) {
                 store.encode("KV_LOGIN_TOKEN", it.second.session.token)
                 store.encode("KV_LOGIN_REFRESH_TOKEN", it.second.session.refresh_token)
@@ -69,12 +69,12 @@ class LoginActivity : BaseActivity() {
                 // Takes the first 10 characters of the stored phone, so a stored value shorter
                 // than 10 throws here, and one that is not all digits fails toInt; the 11-digit
                 // number is cut to 10 digits because 11 digits would overflow Int.
-                a.a("phone:" + phone.subSequence(0, 10).toString().toInt())
+                Logger.a("phone:" + phone.subSequence(0, 10).toString().toInt())
                 // An account with no name is sent to complete its profile first, so the login
                 // status and name are not stored on this path.
                 if (it.second.user.name.isNullOrEmpty()) {
                     //跳转到信息完善页面
-                    PersonalInfoActivity().start(this)
+                    PersonalInfoActivity.start(this)
                     finish()
                 } else {
                     saveLoginInfo(phone, it)
@@ -88,7 +88,7 @@ class LoginActivity : BaseActivity() {
                 }
             }
         }
-        viewModel.countDownData.observe(this) {
+        viewModel.getCountDownData().observe(this) {
             binding.labelText9.text = it.second
             // first being false means the countdown is running, so the button is dimmed and
             // disabled until it becomes true again.
@@ -202,7 +202,7 @@ class LoginActivity : BaseActivity() {
             val currentTimeMillis = System.currentTimeMillis()
             if (currentTimeMillis - view.getTagLong() > 800L || view is Checkable) {
                 view.setTagLong(currentTimeMillis)
-                a.a("获取验证码")
+                Logger.a("获取验证码")
                 val phone = binding.phoneInput.text.toString()
                 if (phone.isEmpty()) {
                     showToast(this, "请输入手机号")
@@ -346,7 +346,7 @@ class LoginActivity : BaseActivity() {
             showToast(this, "请仔细阅读用户协议和隐私政策")
             return
         }
-        a.a("去登录了,$phone,$phoneNumber")
+        Logger.a("去登录了,$phone,$phoneNumber")
         // The cleaned number is stored before the request so the login observer and the next
         // launch can read it back.
         store.encode("KV_LOGIN_PHONE", phoneNumber)
@@ -413,7 +413,7 @@ class LoginActivity : BaseActivity() {
                 }
             }
         }
-        a.a("sb:${formatted}" + ",s:" + s)
+        Logger.a("sb:${formatted}" + ",s:" + s)
         // Text is only rewritten when the formatting changed; setText fires the watcher again, and
         // this check stops that second pass from recursing forever.
         if (formatted.toString() != s.toString()) {

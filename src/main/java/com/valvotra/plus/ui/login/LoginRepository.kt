@@ -24,12 +24,12 @@ class LoginRepository constructor(
         // arrives and reports failure becomes ApiException.
         val response = remote.sendVerifyCode(params)
         if (!response.isSuccess()) {
-            g.a.a.b("response.throw ApiException(${response.msg})")
+            com.valvotra.common.util.Logger.b("response.throw ApiException(${response.msg})")
             // The server code arrives as text and is converted with toInt(); a non-numeric code
             // throws NumberFormatException instead of ApiException.
             throw ApiException(response.msg, response.code.toInt())
         }
-        g.a.a.a("response.results:${response.data}")
+        com.valvotra.common.util.Logger.a("response.results:${response.data}")
         // A null payload on success is replaced by a fresh instance created via its no-argument
         // constructor, so callers never receive null; this fails at runtime if that class has no
         // accessible no-argument constructor.
@@ -40,10 +40,10 @@ class LoginRepository constructor(
     suspend fun accountLogin(params: Map<String, String>) = withContext(Dispatchers.IO){
         val response = remote.login(params)
         if (!response.isSuccess()) {
-            g.a.a.b("response.throw ApiException(${response.msg})")
+            com.valvotra.common.util.Logger.b("response.throw ApiException(${response.msg})")
             throw ApiException(response.msg, response.code.toInt())
         }
-        g.a.a.a("response.results:${response.data}")
+        com.valvotra.common.util.Logger.a("response.results:${response.data}")
         return@withContext response.data ?: LoginData::class.java.newInstance()
     }
 
@@ -51,10 +51,10 @@ class LoginRepository constructor(
     suspend fun register(params: Map<String, String>) = withContext(Dispatchers.IO){
         val response = remote.register(params)
         if (!response.isSuccess()) {
-            g.a.a.b("response.throw ApiException(${response.msg})")
+            com.valvotra.common.util.Logger.b("response.throw ApiException(${response.msg})")
             throw ApiException(response.msg, response.code.toInt())
         }
-        g.a.a.a("response.results:${response.data}")
+        com.valvotra.common.util.Logger.a("response.results:${response.data}")
         return@withContext response.data ?: LoginData::class.java.newInstance()
     }
 
@@ -62,10 +62,10 @@ class LoginRepository constructor(
     suspend fun verifyCodeLogin(params: Map<String, String>) = withContext(Dispatchers.IO){
         val response = remote.loginByCode(params)
         if (!response.isSuccess()) {
-            g.a.a.b("response.throw ApiException(${response.msg})")
+            com.valvotra.common.util.Logger.b("response.throw ApiException(${response.msg})")
             throw ApiException(response.msg, response.code.toInt())
         }
-        g.a.a.a("response.results:${response.data}")
+        com.valvotra.common.util.Logger.a("response.results:${response.data}")
         return@withContext response.data ?: LoginData::class.java.newInstance()
     }
 
@@ -75,10 +75,10 @@ class LoginRepository constructor(
         // changing that endpoint.
         val response = remote.createUser(params)
         if (!response.isSuccess()) {
-            g.a.a.b("response.throw ApiException(${response.msg})")
+            com.valvotra.common.util.Logger.b("response.throw ApiException(${response.msg})")
             throw ApiException(response.msg, response.code.toInt())
         }
-        g.a.a.a("response.results:${response.data}")
+        com.valvotra.common.util.Logger.a("response.results:${response.data}")
         return@withContext response.data ?: Void::class.java.newInstance()
     }
 
@@ -88,10 +88,10 @@ class LoginRepository constructor(
         // set by the caller.
         val response = remote.uploadFile(file)
         if (!response.isSuccess()) {
-            g.a.a.b("response.throw ApiException(${response.msg})")
+            com.valvotra.common.util.Logger.b("response.throw ApiException(${response.msg})")
             throw ApiException(response.msg, response.code.toInt())
         }
-        g.a.a.a("response.results:${response.data}")
+        com.valvotra.common.util.Logger.a("response.results:${response.data}")
         return@withContext response.data ?: FileUploadData::class.java.newInstance()
     }
 
@@ -99,10 +99,10 @@ class LoginRepository constructor(
     suspend fun resetPassword(params: Map<String, String>) = withContext(Dispatchers.IO){
         val response = remote.resetPassword(params)
         if (!response.isSuccess()) {
-            g.a.a.b("response.throw ApiException(${response.msg})")
+            com.valvotra.common.util.Logger.b("response.throw ApiException(${response.msg})")
             throw ApiException(response.msg, response.code.toInt())
         }
-        g.a.a.a("response.results:${response.data}")
+        com.valvotra.common.util.Logger.a("response.results:${response.data}")
         return@withContext response.data ?: Void::class.java.newInstance()
     }
 }

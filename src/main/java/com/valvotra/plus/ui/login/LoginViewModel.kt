@@ -7,7 +7,7 @@ import com.valvotra.common.mvvm.BaseViewModel
 import com.valvotra.common.state.Loading
 import com.valvotra.plus.model.FileUploadData
 import com.valvotra.plus.model.LoginData
-import log.util.Logger
+import com.valvotra.common.util.Logger
 import java.io.File
 import kotlinx.coroutines.delay
 import okhttp3.MediaType.Companion.toMediaTypeOrNull
@@ -30,7 +30,7 @@ class LoginViewModel(
 
     fun updateAccount(avatar: String, name: String) {
         val loading = Loading(true, false)
-        launch(block = {
+        launch(tryBlock = {
             val map = HashMap<String, String>()
             if (avatar.isNotEmpty()) {
                 // An empty avatar leaves the "avatar" key out, so only the name is sent.
@@ -39,14 +39,14 @@ class LoginViewModel(
             map["name"] = name
             repository.accountUpdateAccountInfo(map)
             messageData.postValue(Pair(true, "修改成功"))
-        }, onError = {
+        }, catchBlock = {
             messageData.postValue(Pair(false, it.message.toString()))
-        }, loading = loading, isShowLoading = true)
+        }, controlException = true, loadingState = loading, apiExceptionShow = true)
     }
 
     fun uploadAvatar(avatarFile: File) {
         val loading = Loading(false, false)
-        launch(block = {
+        launch(tryBlock = {
             val multipartBody = MultipartBody.Part.createFormData(
                 "file",
                 avatarFile.name,
@@ -60,9 +60,9 @@ class LoginViewModel(
             } else {
                 avatarData.postValue(Pair(true, fileUploadData.url))
             }
-        }, onError = {
+        }, catchBlock = {
             avatarData.postValue(Pair(false, it.message.toString()))
-        }, loading = loading, isShowLoading = true)
+        }, controlException = true, loadingState = loading, apiExceptionShow = true)
 
     }
 
@@ -116,13 +116,13 @@ class LoginViewModel(
      */
     fun sendVerifyCode(phone: String, type: String) {
         val loading = Loading(false)
-        launch(block = {
+        launch(tryBlock = {
             val map = HashMap<String, String>(2)
             map["mobile"] = phone
             map["type"] = type
             startCountDown()
             repository.accountSms(map)
-        }, onError = {
+        }, catchBlock = {
             Logger.log("getVerificationCode:${it is ApiException}")
             messageData.postValue(
                 Pair(
@@ -131,8 +131,8 @@ class LoginViewModel(
                         "验证码获取失败，请稍后重试"
                 )
             )
-        }, onStart = {
-        }, loading = loading, isShowLoading = true)
+        }, controlException = true, finallyBlock = {
+        }, loadingState = loading, apiExceptionShow = true)
     }
 
     /**
@@ -140,29 +140,29 @@ class LoginViewModel(
      */
     fun login(phone: String, password: String) {
         val loading = Loading(true, false)
-        launch(block = {
+        launch(tryBlock = {
             val map = HashMap<String, String>()
             map["mobile"] = phone
             map["password"] = password
             val loginData = repository.accountLogin(map)
             this@LoginViewModel.loginData.postValue(Pair(true, loginData))
-        }, onError = {
+        }, catchBlock = {
             messageData.postValue(Pair(false, it.message.toString()))
-        }, loading = loading, isShowLoading = true)
+        }, controlException = true, loadingState = loading, apiExceptionShow = true)
     }
 
     fun registerAndLogin(phone: String, password: String, code: String) {
         val loading = Loading(true, false)
-        launch(block = {
+        launch(tryBlock = {
             val map = HashMap<String, String>()
             map["mobile"] = phone
             map["password"] = password
             map["verify_code"] = code
             val loginData = repository.register(map)
             this@LoginViewModel.loginData.postValue(Pair(true, loginData))
-        }, onError = {
+        }, catchBlock = {
             messageData.postValue(Pair(false, it.message.toString()))
-        }, loading = loading, isShowLoading = true)
+        }, controlException = true, loadingState = loading, apiExceptionShow = true)
     }
 
     /**
@@ -171,7 +171,7 @@ class LoginViewModel(
      */
     fun resetPasswordAndLogin(phone: String, password: String, code: String) {
         val loading = Loading(true, false)
-        launch(block = {
+        launch(tryBlock = {
             val resetMap = HashMap<String, String>()
             resetMap["mobile"] = phone
             resetMap["password"] = password
@@ -182,9 +182,9 @@ class LoginViewModel(
             map["password"] = password
             val loginData = repository.accountLogin(map)
             this@LoginViewModel.loginData.postValue(Pair(true, loginData))
-        }, onError = {
+        }, catchBlock = {
             messageData.postValue(Pair(false, it.message.toString()))
-        }, loading = loading, isShowLoading = true)
+        }, controlException = true, loadingState = loading, apiExceptionShow = true)
     }
 
     /**
@@ -193,12 +193,12 @@ class LoginViewModel(
      * that is 61 posts: 60s down to 1s with the flag false, then the plain label with true.
      */
     fun startCountDown(currentTime: Int = 60) {
-        launch(onStart = {
+        launch(finallyBlock = {
             delay(1000)
             if (currentTime > 0) {
                 startCountDown(currentTime - 1)
             }
-        }, block = {
+        }, tryBlock = {
             if (currentTime > 0) {
                 countDownData.postValue(Pair(false, "获取验证码(${currentTime}s)"))
             } else {
@@ -214,14 +214,14 @@ class LoginViewModel(
      */
     fun verifyCodeLogin(phone: String, code: String) {
         val loading = Loading(true, false)
-        launch(block = {
+        launch(tryBlock = {
             val map = HashMap<String, String>()
             map["mobile"] = phone
             map["verify_code"] = code
             val loginData = repository.verifyCodeLogin(map)
             this@LoginViewModel.loginData.postValue(Pair(true, loginData))
-        }, onError = {
+        }, catchBlock = {
             messageData.postValue(Pair(false, it.message.toString()))
-        }, loading = loading, isShowLoading = true)
+        }, controlException = true, loadingState = loading, apiExceptionShow = true)
     }
 }

@@ -24,7 +24,7 @@ import com.valvotra.common.util2.decode
 import com.valvotra.common.util2.showToast
 import com.valvotra.common.util2.store
 import com.valvotra.plus.App
-import com.valvotra.plus.databinding.ActivityPersonalInfoBinding
+import com.valvotra.plus.binding.EditProfileBinding
 import com.valvotra.plus.ext.getTagLong
 import com.valvotra.plus.ext.setTagLong
 import com.valvotra.plus.ui.MainActivity
@@ -40,8 +40,8 @@ import com.huantansheng.easyphotos.callback.SelectCallback
 import com.huantansheng.easyphotos.models.album.entity.Photo
 import com.yalantis.ucrop.UCrop
 import com.yalantis.ucrop.UCropActivity
-import org.koin.android.viewmodel.ext.android.getViewModel
-import util.log.Logger2
+import org.koin.androidx.viewmodel.ext.android.getViewModel
+import com.valvotra.common.util.Logger
 import java.io.File
 
 class PersonalInfoActivity : BaseActivity() {
@@ -57,14 +57,14 @@ class PersonalInfoActivity : BaseActivity() {
     // 个人头像路径
     private var avatarUrl = ""
 
-    private val viewModel: com.valvotra.plus.ui.login.LoginViewModel by lazy { getViewModel(com.valvotra.plus.ui.login.LoginViewModel::class) }
+    private val viewModel: com.valvotra.plus.ui.login.LoginViewModel by lazy { getViewModel<com.valvotra.plus.ui.login.LoginViewModel>() }
     private val binding by lazy {
         // Calls the generated static inflate(LayoutInflater) by reflection. setContentView runs
         // the first time binding is read, so the content view is set by whatever touches binding
         // first, here initView.
-        ActivityPersonalInfoBinding::class.java.getMethod("inflate", LayoutInflater::class.java).invoke(null, layoutInflater).also {
-            setContentView((it as ActivityPersonalInfoBinding).root)
-        } as ActivityPersonalInfoBinding
+        EditProfileBinding::class.java.getMethod("inflate", LayoutInflater::class.java).invoke(null, layoutInflater).also {
+            setContentView((it as EditProfileBinding).root)
+        } as EditProfileBinding
     }
 
     override fun getLayoutId(): Int {
@@ -98,12 +98,12 @@ class PersonalInfoActivity : BaseActivity() {
                 // Debounce: a click within 800 ms of the last recorded one is dropped unless the
                 // view is Checkable, which always passes through. The timestamp is stored on the
                 // view, so each view is throttled on its own.
-                if (currentClickTime - getTagLong(v) <= 800) {
+                if (currentClickTime - v.getTagLong() <= 800) {
                     if (v !is Checkable) {
                         return
                     }
                 }
-                setTagLong(v, currentClickTime)
+                v.setTagLong(currentClickTime)
                 val avatarImage = v as CircleImageView
 
                 pickAvatar()
@@ -112,12 +112,12 @@ class PersonalInfoActivity : BaseActivity() {
         binding.hintText.setOnClickListener(object : View.OnClickListener {
             override fun onClick(v: View) {
                 val currentClickTime = System.currentTimeMillis() //获取当前系统时间
-                if (currentClickTime - getTagLong(v) <= 800) {
+                if (currentClickTime - v.getTagLong() <= 800) {
                     if (v !is Checkable) {
                         return
                     }
                 }
-                setTagLong(v, currentClickTime)
+                v.setTagLong(currentClickTime)
                 val avatarImage = v as AppCompatTextView
 
                 pickAvatar()
@@ -127,12 +127,12 @@ class PersonalInfoActivity : BaseActivity() {
         binding.submitButton.setOnClickListener(object : View.OnClickListener {
             override fun onClick(v: View) {
                 val currentClickTime = System.currentTimeMillis() //获取当前系统时间
-                if (currentClickTime - getTagLong(v) <= 800) {
+                if (currentClickTime - v.getTagLong() <= 800) {
                     if (v !is Checkable) {
                         return
                     }
                 }
-                setTagLong(v, currentClickTime)
+                v.setTagLong(currentClickTime)
                 val forgetButton: AppCompatButton = v as AppCompatButton
                 // Trimmed here, but updateSubmitEnabled checks the raw text. A whitespace-only
                 // name enables the button and is then rejected by this check.
@@ -140,7 +140,7 @@ class PersonalInfoActivity : BaseActivity() {
                 if (nickName.isEmpty()) {
                     showToast(this@PersonalInfoActivity, "请输入姓名")
                 } else {
-                    Logger2.log("去设置了," + nickName)
+                    Logger.log("去设置了," + nickName)
                     viewModel.updateAccount(avatarUrl, nickName)
                 }
             }
@@ -150,8 +150,8 @@ class PersonalInfoActivity : BaseActivity() {
 
     private fun observeViewModel() {
         // 登录
-        viewModel.messageData.observe(this) {
-            Logger2.log("getApiMsg,$it")
+        viewModel.getMessageData().observe(this) {
+            Logger.log("getApiMsg,$it")
             if (it.first) {
                 // Login state, name and avatar are stored before opening MainActivity, so they are
                 // in place when it starts.
@@ -175,8 +175,8 @@ class PersonalInfoActivity : BaseActivity() {
         }
 
         // 上传头像
-        viewModel.avatarData.observe(this) {
-            Logger2.log("getApiMsg,$it")
+        viewModel.getAvatarData().observe(this) {
+            Logger.log("getApiMsg,$it")
             if (it.first) {
                 // Until an upload succeeds avatarUrl stays "", and that is what updateAccount and
                 // KV_LOGIN_AVATAR receive.
@@ -195,7 +195,7 @@ class PersonalInfoActivity : BaseActivity() {
         val options = UCrop.Options()
         options.setAllowedGestures(UCropActivity.SCALE, UCropActivity.ROTATE, UCropActivity.ALL)
         options.setToolbarColor(ContextCompat.getColor(this@PersonalInfoActivity, com.valvotra.plus.R.color.color_selected_text))
-        options.setToolbarWidgetColor(ContextCompat.getColor(this@PersonalInfoActivity, com.tuya.sdk.log.R.color.white))
+        options.setToolbarWidgetColor(ContextCompat.getColor(this@PersonalInfoActivity, com.valvotra.plus.R.color.white))
         options.setStatusBarColor(ContextCompat.getColor(this@PersonalInfoActivity, com.valvotra.plus.R.color.color_selected_text))
         options.setShowCropGrid(false)
         options.setHideBottomControls(false)
@@ -273,7 +273,7 @@ class PersonalInfoActivity : BaseActivity() {
     override fun onActivityResult(requestCode: Int, resultCode: Int, data: Intent?) {
         super.onActivityResult(requestCode, resultCode, data)
 
-        Logger2.log("onActivityResult:$requestCode,$resultCode")
+        Logger.log("onActivityResult:$requestCode,$resultCode")
         if (resultCode == RESULT_OK) {
             // Camera result: the "data" extra holds a thumbnail Bitmap that is shown but never
             // uploaded. If data has no extras, extras!! throws.
@@ -323,15 +323,17 @@ class PersonalInfoActivity : BaseActivity() {
         return super.onKeyDown(keyCode, event)
     }
 
-    /**
-     * 打开个人信息界面
-     */
-    fun start(context: Context) {
-        // Explicit intent to this activity. A non-Activity context would need
-        // FLAG_ACTIVITY_NEW_TASK, which is not set.
-        val intent = Intent()
-        intent.setClass(context, PersonalInfoActivity::class.java)
-        context.startActivity(intent)
+    companion object {
+        /**
+         * 打开个人信息界面
+         */
+        fun start(context: Context) {
+            // Explicit intent to this activity. A non-Activity context would need
+            // FLAG_ACTIVITY_NEW_TASK, which is not set.
+            val intent = Intent()
+            intent.setClass(context, PersonalInfoActivity::class.java)
+            context.startActivity(intent)
+        }
     }
 
     /**

@@ -13,7 +13,7 @@ import android.text.style.ClickableSpan
 import android.text.style.ForegroundColorSpan
 import android.view.View
 import android.widget.TextView
-import app.log.Logger2
+import com.valvotra.common.util.Logger
 import com.valvotra.common.base.BaseActivity
 import com.valvotra.common.mvvm.observeState
 import com.valvotra.common.util2.getStore
@@ -23,7 +23,7 @@ import com.valvotra.plus.binding.ActivityRegisterBinding
 import com.valvotra.plus.model.LoginData
 import com.valvotra.plus.ui.MainActivity
 import com.gyf.immersionbar.ImmersionBar
-import org.koin.android.viewmodel.ext.android.viewModel
+import org.koin.androidx.viewmodel.ext.android.viewModel
 
 class RegisterActivity : BaseActivity() {
     internal val viewModel by viewModel<LoginViewModel>()
@@ -117,7 +117,7 @@ class RegisterActivity : BaseActivity() {
         binding.toolbar.setNavigationOnClickListener { finish() }
         observeState(viewModel)
         // 读取保存的手机号并格式化
-        Logger2.log("T::class,${String::class},KV_LOGIN_PHONE,${String::class.simpleName}")
+        Logger.log("T::class,${String::class},KV_LOGIN_PHONE,${String::class.simpleName}")
         val phone = getStore().decodeString("KV_LOGIN_PHONE","") as String
         if (phone.isNotEmpty()) {
             formatPhoneInput(phone)
@@ -206,7 +206,7 @@ class RegisterActivity : BaseActivity() {
                 sb.insert(sb.length - 1, ' ')
             }
         }
-        Logger2.log("sb:$sb,s:$s")
+        Logger.log("sb:$sb,s:$s")
         if (sb.toString() != s.toString()) {
             binding.etPhone.setText(sb.toString())
             binding.etPhone.setSelection(sb.toString().length)
@@ -247,23 +247,23 @@ class RegisterActivity : BaseActivity() {
     }
 
     private fun observeViewModel() {
-        viewModel.messageData.observe(this) {
-            Logger2.log("getApiMsg,$it")
+        viewModel.getMessageData().observe(this) {
+            Logger.log("getApiMsg,$it")
             showToast(this, it.second)
         }
-        viewModel.loginData.observe(this) {
-            Logger2.log("getLoginApiStatue,$it")
+        viewModel.getLoginData().observe(this) {
+            Logger.log("getLoginApiStatue,$it")
             if (it.first) {
                 getStore().encode("KV_LOGIN_TOKEN", it.second.session.token)
                 getStore().encode("KV_LOGIN_AID", it.second.user.user_id)
                 getStore().encode("KV_LOGIN_REFRESH_TOKEN", it.second.session.refresh_token)
 
-                Logger2.log("T::class,${String::class},KV_LOGIN_PHONE,${String::class.simpleName}")
+                Logger.log("T::class,${String::class},KV_LOGIN_PHONE,${String::class.simpleName}")
                 val phone = getStore().decodeString("KV_LOGIN_PHONE","") as String
-                Logger2.log("phone:${phone.substring(0..9).toInt()}")
+                Logger.log("phone:${phone.substring(0..9).toInt()}")
                 if (it.second.user.name.isNullOrEmpty()) {
                     // 跳转到名称设置页面
-                    PersonalInfoActivity().start(this)
+                    PersonalInfoActivity.start(this)
                     finish()
                 } else {
                     saveLoginState(phone,it)
@@ -278,7 +278,7 @@ class RegisterActivity : BaseActivity() {
             }
         }
 
-        viewModel.countDownData.observe(this) {
+        viewModel.getCountDownData().observe(this) {
             binding.tvGetCode.text = it.second
             if(!it.first) {
                 binding.tvGetCode.setTextColor(Color.parseColor("#66FFFFFF"))

@@ -3,7 +3,7 @@ package com.valvotra.plus.ui.login
 import android.view.View
 import android.widget.Checkable
 import androidx.appcompat.widget.AppCompatButton
-import app.log.Logger2
+import com.valvotra.common.util.Logger
 import com.valvotra.common.util2.Md5Hasher
 import com.valvotra.common.util2.getStore
 import com.valvotra.common.util2.showToast
@@ -61,7 +61,7 @@ class RegisterClickListener(
                         return
                     }
                     else -> {
-                        Logger2.log("去登录了,$phone,${phone.trim().replace(" ", "")}")
+                        Logger.log("去登录了,$phone,${phone.trim().replace(" ", "")}")
                         getStore().encode("KV_LOGIN_PHONE",phone.trim().replace(" ", ""))
                         activity.viewModel.registerAndLogin( phone.trim().replace(" ", ""),Md5Hasher.md5(password),verifyCode)
                     }

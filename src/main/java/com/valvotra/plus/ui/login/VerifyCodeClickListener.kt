@@ -3,7 +3,7 @@ package com.valvotra.plus.ui.login
 import android.view.View
 import android.widget.Checkable
 import androidx.appcompat.widget.AppCompatTextView
-import app.log.Logger2
+import com.valvotra.common.util.Logger
 import com.valvotra.common.util2.showToast
 import com.valvotra.plus.ext.tagLong
 import com.valvotra.plus.model.enum_.VerifyCodeType
@@ -22,7 +22,7 @@ class VerifyCodeClickListener(
             target.tagLong = currentTime
 
             (target as AppCompatTextView).let {
-                Logger2.log("获取验证码")
+                Logger.log("获取验证码")
                 // 获取用户输入的手机号
                 val phone = activity.binding.etPhone.text.toString()
                 if (phone.isEmpty()) {

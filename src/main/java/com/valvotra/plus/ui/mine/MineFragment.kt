@@ -12,7 +12,7 @@ import com.valvotra.common.base.FragmentBindingDelegate
 import com.valvotra.common.util2.decodeValue
 import com.valvotra.common.util2.store
 import com.valvotra.plus.R
-import com.valvotra.plus.databinding.FragmentMineBinding
+import com.valvotra.plus.binding.ProfileScrollBinding
 import com.valvotra.plus.ext.getTagLong
 import com.valvotra.plus.ext.setTagLong
 import com.valvotra.plus.ui.SharedViewModel
@@ -23,7 +23,7 @@ import com.gyf.immersionbar.ImmersionBar
 
 class MineFragment : BaseFragment() {
 
-    private val mBinding by FragmentBindingDelegate(FragmentMineBinding::class.java)
+    private val mBinding by FragmentBindingDelegate(ProfileScrollBinding::class.java)
     override fun layoutId(): Int {
         return R.layout.fragment_mine
     }
@@ -86,7 +86,7 @@ class MineFragment : BaseFragment() {
         // With a null or empty avatar URL no load is started, so the view keeps whatever image it
         // already shows.
         if (avatarUrl.isNullOrEmpty().not()) {
-            mBinding.ivMineAvatar.load(avatarUrl) {
+            mBinding.avatar.load(avatarUrl) {
                 // The default avatar covers both the wait and a failed load, so the view never
                 // stays blank for a URL that cannot be loaded.
                 placeholder(R.mipmap.d_user_avter_normal)

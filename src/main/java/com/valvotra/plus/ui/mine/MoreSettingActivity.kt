@@ -12,7 +12,7 @@ import com.valvotra.common.kv.getMmkv
 import com.valvotra.common.mvvm.observeState
 import com.valvotra.common.util.getVersionName
 import com.valvotra.plus.App
-import com.valvotra.plus.databinding.ActivityMoreSettingBinding
+import com.valvotra.plus.binding.LogoutPageBinding
 import com.valvotra.plus.ext.singleClickGesture
 import com.valvotra.plus.model.AppUpdateInfo
 import com.valvotra.plus.ui.login.LoginActivity
@@ -24,7 +24,7 @@ import com.valvotra.plus.view.dialog.UpdateDialogFragment
 import com.gyf.immersionbar.ImmersionBar
 import com.hjq.permissions.OnPermissionCallback
 import com.hjq.permissions.XXPermissions
-import org.koin.android.viewmodel.ext.android.viewModel
+import org.koin.androidx.viewmodel.ext.android.viewModel
 
 class MoreSettingActivity : BaseActivity() {
 
@@ -32,7 +32,7 @@ class MoreSettingActivity : BaseActivity() {
      * The layout is inflated and installed as the content view on the first access to binding, so
      * whichever method touches binding first also sets up the screen.
      */
-    private val binding by lazy { ActivityMoreSettingBinding.inflate(layoutInflater).apply { setContentView(root) } }
+    private val binding by lazy { LogoutPageBinding.inflate(layoutInflater).apply { setContentView(root) } }
     private val viewModel by viewModel<SettingViewModel>()
     private var updateInfo: AppUpdateInfo? = null
 
@@ -50,13 +50,13 @@ class MoreSettingActivity : BaseActivity() {
         binding.toolbar.setNavigationOnClickListener(::onBackClick)// 设置点击监听器
         // The result comes back through the update-info observer, which sets the red dot and
         // updateInfo.
-        viewModel.checkUpdate(getVersionName(this))
+        viewModel.requestUpdate(getVersionName())
 
         // The logout button and the account entry with its divider are shown only when the stored
         // login flag is true.
-        binding.btnLogout.visibility = if (getMmkv().decode<Boolean>("KV_LOGIN_STATUS")) View.VISIBLE else View.GONE
+        binding.tvLogout.visibility = if (getMmkv().decode<Boolean>("KV_LOGIN_STATUS")) View.VISIBLE else View.GONE
 
-        binding.dividerFirst.visibility = if (getMmkv().decode<Boolean>("KV_LOGIN_STATUS")) View.VISIBLE else View.GONE
+        binding.viewFirst.visibility = if (getMmkv().decode<Boolean>("KV_LOGIN_STATUS")) View.VISIBLE else View.GONE
         binding.tvFirst.visibility = if (getMmkv().decode<Boolean>("KV_LOGIN_STATUS")) View.VISIBLE else View.GONE
 
         binding.tvSixth.singleClickGesture {
@@ -98,7 +98,7 @@ class MoreSettingActivity : BaseActivity() {
             }.show(supportFragmentManager, "updateDialogFragment")
         }
 
-        binding.tvSeventh.text = "V${getVersionName(this)}"
+        binding.tvSeventh.text = "V${getVersionName()}"
 
         binding.tvFirst.singleClickGesture {
             startActivity(
@@ -109,11 +109,11 @@ class MoreSettingActivity : BaseActivity() {
             )
         }
 
-        binding.btnLogout.singleClickGesture {
+        binding.tvLogout.singleClickGesture {
             SimpleDialogFragment("是否退出登录？", "退出", "暂不").apply {
                 setSimpleDialogListener(object : SimpleDialogFragment.SimpleDialogListener {
                     override fun onConfirmClick() {
-                        viewModel.logout()
+                        viewModel.requestLogout()
                     }
 
                     override fun onCancelClick() {
@@ -159,7 +159,7 @@ class MoreSettingActivity : BaseActivity() {
                     // Clearing the task removes this screen and everything below it, so back
                     // navigation cannot return to logged-in screens after logout.
                     addFlags(Intent.FLAG_ACTIVITY_NEW_TASK or Intent.FLAG_ACTIVITY_CLEAR_TASK)
-                    setClass(App.getContext(), LoginActivity::class.java)
+                    setClass(App.context, LoginActivity::class.java)
                 }
                 startActivity(intent)
             }
@@ -188,7 +188,7 @@ class MoreSettingActivity : BaseActivity() {
 
         // String templates turn a null version into "null", so an app name "X" with version "2.1"
         // gives "X_2.1.apk", and with no version gives "X_null.apk".
-        val fileName = "${resources.getString(com.tuya.ota.R.string.app_name)}_$versionName.apk"
+        val fileName = "${resources.getString(com.valvotra.plus.R.string.app_name)}_$versionName.apk"
         // With storage permission already granted, the download starts without any explanation
         // dialog.
         if (XXPermissions.isGranted(this, Manifest.permission.WRITE_EXTERNAL_STORAGE)) {

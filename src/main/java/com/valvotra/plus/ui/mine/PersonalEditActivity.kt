@@ -25,7 +25,7 @@ import com.valvotra.common.util2.showToast
 import com.valvotra.common.util2.store
 import com.valvotra.plus.App
 import com.valvotra.plus.R
-import com.valvotra.plus.databinding.ActivityPersonalEditBinding
+import com.valvotra.plus.binding.UserInfoBinding
 import com.valvotra.plus.ext.binding
 import com.valvotra.plus.ext.safeClick
 import com.valvotra.plus.utils.CoilImageLoader
@@ -36,17 +36,17 @@ import com.gyf.immersionbar.ImmersionBar
 import com.hjq.permissions.OnPermissionCallback
 import com.hjq.permissions.XXPermissions
 import com.huantansheng.easyphotos.EasyPhotos
-import com.huantansheng.easyphotos.b.b_2
+import com.huantansheng.easyphotos.callback.SelectCallback
 import com.huantansheng.easyphotos.models.album.entity.Photo
 import com.yalantis.ucrop.UCrop
 import com.yalantis.ucrop.UCropActivity
-import log.core.Logger2
+import com.valvotra.common.util.Logger
 import java.io.File
-import org.koin.android.viewmodel.ext.android.viewModel
+import org.koin.androidx.viewmodel.ext.android.viewModel
 
 class PersonalEditActivity : BaseActivity() {
 
-    private val mBinding by binding<ActivityPersonalEditBinding>()
+    private val mBinding by binding<UserInfoBinding>()
     private val viewModel by viewModel<SettingViewModel>()
 
 
@@ -64,8 +64,8 @@ class PersonalEditActivity : BaseActivity() {
     private var cropped: Boolean = false
     private var avatarPath: String = ""
 
-    override val layoutId: Int
-        get() = R.layout.activity_personal_edit
+    override fun getLayoutId(): Int =
+        R.layout.activity_personal_edit
 
     private fun selectFromLocal() {
         // 选择图片
@@ -75,16 +75,16 @@ class PersonalEditActivity : BaseActivity() {
                 CoilImageLoader
             )
             .setFileProviderAuthority("com.valvotra.plus.fileprovider")
-            .g(false)
-            .l(object : b_2 {
-                override fun b(photos: ArrayList<Photo>, isOriginal: Boolean) {
+            .setGif(false)
+            .start(object : SelectCallback() {
+                override fun onResult(photos: ArrayList<Photo>, isOriginal: Boolean) {
                     // This assumes the picker returns at least one photo. An empty list would
                     // throw an IndexOutOfBoundsException.
                     val photo = photos[0]
                     startCrop(photo.uri)
                 }
 
-                override fun a() {
+                override fun onCancel() {
 
                 }
             })
@@ -99,9 +99,9 @@ class PersonalEditActivity : BaseActivity() {
             showToast("请输入姓名")
             return
         }
-        Logger2.d("去设置了,$name")
+        Logger.d("去设置了,$name")
 
-        viewModel.updateAccount(avatarPath, name)
+        viewModel.accountUpdateApiRequest(avatarPath, name)
     }
 
     override fun initView() {
@@ -132,13 +132,13 @@ class PersonalEditActivity : BaseActivity() {
         mBinding.nameText.setText(name)
         mBinding.detailText.setText(phoneNumber)
 
-        Logger2.d("name:$name,avatar:$avatar,phone:$phoneNumber")
+        Logger.d("name:$name,avatar:$avatar,phone:$phoneNumber")
 
         // avatarPath keeps its initial empty value when no avatar is stored, and an empty path is
         // then sent with name updates.
         if (avatar.isNotEmpty()) {
             this.avatarPath = avatar
-            mBinding.ivMineAvatar.load(avatar) { // 加载指定路径的图片
+            mBinding.avatarImage.load(avatar) { // 加载指定路径的图片
                 crossfade(false)                // 关闭渐变动画
                 placeholder(R.drawable.placeholder) // 加载中的占位图
                 error(R.drawable.placeholder)       // 加载失败显示的图片
@@ -168,7 +168,7 @@ class PersonalEditActivity : BaseActivity() {
         }
 
         // 头像更换
-        mBinding.ivMineAvatar.safeClick {
+        mBinding.avatarImage.safeClick {
             requestStoragePermission()
         }
         mBinding.valueText.safeClick {
@@ -233,8 +233,8 @@ class PersonalEditActivity : BaseActivity() {
     private fun observeViewModel() {
         // The name, avatar and login flag are written to the store only when the update succeeds.
         // The message in result.second is shown either way.
-        viewModel.updateResult.observe(this) { result ->
-            Logger2.d("getApiMsg,$result")
+        viewModel.observeUpdateResult().observe(this) { result ->
+            Logger.d("getApiMsg,$result")
             showToast(result.second)
             if (result.first) {
                 store.encode("KV_LOGIN_STATUS", true)
@@ -248,8 +248,8 @@ class PersonalEditActivity : BaseActivity() {
         // On success, result.second is the uploaded avatar path. On failure, it is the message
         // shown to the user. The path must be set before submitName, because updateAccount reads
         // avatarPath.
-        viewModel.avatarResult.observe(this) { result ->
-            Logger2.d("getApiMsg,$result")
+        viewModel.observeAvatarResult().observe(this) { result ->
+            Logger.d("getApiMsg,$result")
             if (result.first) {
                 this.avatarPath = result.second
                 submitName()
@@ -291,7 +291,7 @@ class PersonalEditActivity : BaseActivity() {
 
     override fun onActivityResult(requestCode: Int, resultCode: Int, data: Intent?) {
         super.onActivityResult(requestCode, resultCode, data)
-        Logger2.d("onActivityResult:$requestCode,$resultCode")
+        Logger.d("onActivityResult:$requestCode,$resultCode")
 
         // Every branch runs only on RESULT_OK. uCrop reports failure with its error result code,
         // not RESULT_OK, so the RESULT_ERROR branch below is reached only if that code also shares
@@ -303,7 +303,7 @@ class PersonalEditActivity : BaseActivity() {
                     if (data != null) {
                         val bundle: Bundle = data.extras!!
                         val bitmap = bundle.getParcelable<Bitmap>("data")
-                        bitmap?.let { mBinding.ivMineAvatar.setImageBitmap(it) }
+                        bitmap?.let { mBinding.avatarImage.setImageBitmap(it) }
                     }
                 }
                 // Crop flow: the cropped file is shown at once, then uploaded. On a successful
@@ -315,12 +315,12 @@ class PersonalEditActivity : BaseActivity() {
                         UCrop.getOutput(crop)?.let {
                             val bitmap =
                                 BitmapFactory.decodeStream(contentResolver.openInputStream(it))
-                            mBinding.ivMineAvatar.setImageBitmap(bitmap)
+                            mBinding.avatarImage.setImageBitmap(bitmap)
                             // The upload is skipped when the URI cannot be resolved to a file. The
                             // preview still shows the new image, but nothing is saved.
                             FilePathResolver.getFileFromUri(App.instance, it)
                                 ?.let { file ->
-                                    viewModel.uploadAvatar(file)
+                                    viewModel.accountUploadAccountAvatar(file)
                                 }
                         }
                     }

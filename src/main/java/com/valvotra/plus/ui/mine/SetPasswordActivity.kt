@@ -19,7 +19,7 @@ import com.valvotra.plus.ext.formatBankCardNumber
 import com.valvotra.plus.ext.getTagLong
 import com.valvotra.plus.ext.setTagLong
 import com.gyf.immersionbar.ImmersionBar
-import org.koin.android.viewmodel.ext.android.getViewModel
+import org.koin.androidx.viewmodel.ext.android.getViewModel
 
 class SetPasswordActivity : BaseActivity() {
     private val binding: FormPageBinding by lazy {
@@ -35,7 +35,7 @@ class SetPasswordActivity : BaseActivity() {
     private var needRefresh = false
     private var modifyMode = true
 
-    override fun getLayoutId(): Int = R.layout.form_page
+    override fun getLayoutId(): Int = R.layout.activity_set_password
 
     override fun initView() {
         ImmersionBar.with(this).statusBarView(binding.toolbar)
@@ -211,12 +211,12 @@ class SetPasswordActivity : BaseActivity() {
                         val oldPassword = activity.binding.thirdInput.text.toString().trim()
 
                         if (activity.modifyMode) {
-                            activity.viewModel.updatePassword(
+                            activity.viewModel.requestUpdatePassword(
                                 oldPassword = Md5Hasher.md5(oldPassword),
                                 newPassword = Md5Hasher.md5(againPassword),
                             )
                         } else
-                            activity.viewModel.setPassword(
+                            activity.viewModel.requestSetPassword(
                                 password = Md5Hasher.md5(againPassword),
                             )
                     } else {

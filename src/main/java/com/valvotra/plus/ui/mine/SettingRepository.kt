@@ -25,7 +25,7 @@ class SettingRepository(private val remote: FurnitureCloudApi) : MvvmBase() {
             if (!response.isSuccess) {
                 // The error is logged before the throw, so a failure is recorded even when the
                 // caller ignores the exception.
-                g.a.a.b("response.throw ApiException(" + response.msg + ")")
+                com.valvotra.common.util.Logger.b("response.throw ApiException(" + response.msg + ")")
                 // The code is converted with toInt(), so it must hold a whole number that fits an
                 // Int. If it is a string that is not numeric, the conversion throws
                 // NumberFormatException in place of ApiException.
@@ -34,7 +34,7 @@ class SettingRepository(private val remote: FurnitureCloudApi) : MvvmBase() {
                     response.code.toInt()
                 )
             }
-            g.a.a.a("response.results:" + response.data)
+            com.valvotra.common.util.Logger.a("response.results:" + response.data)
             // A missing payload becomes a new AppUpdateInfo made by reflection, so callers never
             // get null. This needs a public no-argument constructor; otherwise newInstance throws
             // at runtime instead of returning a default.
@@ -48,13 +48,13 @@ class SettingRepository(private val remote: FurnitureCloudApi) : MvvmBase() {
     suspend fun isNotSetPassword() = withContext(Dispatchers.IO) {
         val response = remote.isPasswordEmpty()
         if (!response.isSuccess) {
-            g.a.a.b("response.throw ApiException(" + response.msg + ")")
+            com.valvotra.common.util.Logger.b("response.throw ApiException(" + response.msg + ")")
             throw ApiException(
                 response.msg,
                 response.code.toInt()
             )
         }
-        g.a.a.a("response.results:" + response.data)
+        com.valvotra.common.util.Logger.a("response.results:" + response.data)
         // A missing payload becomes a Boolean made by reflection. java.lang.Boolean has no
         // no-argument constructor, so this fallback throws rather than yielding false.
         response.data ?: Boolean::class.javaObjectType.newInstance()
@@ -67,13 +67,13 @@ class SettingRepository(private val remote: FurnitureCloudApi) : MvvmBase() {
         withContext(Dispatchers.IO) {
             val response = remote.updatePassword(params)
             if (!response.isSuccess) {
-                g.a.a.b("response.throw ApiException(" + response.msg + ")")
+                com.valvotra.common.util.Logger.b("response.throw ApiException(" + response.msg + ")")
                 throw ApiException(
                     response.msg,
                     response.code.toInt()
                 )
             }
-            g.a.a.a("response.results:" + response.data)
+            com.valvotra.common.util.Logger.a("response.results:" + response.data)
             // Void is the common.binding type, not java.lang.Void. It must have a public
             // no-argument constructor for this empty result to be built.
             response.data ?: Void::class.java.newInstance()
@@ -86,13 +86,13 @@ class SettingRepository(private val remote: FurnitureCloudApi) : MvvmBase() {
         withContext(Dispatchers.IO) {
             val response = remote.setPassword(params)
             if (!response.isSuccess) {
-                g.a.a.b("response.throw ApiException(" + response.msg + ")")
+                com.valvotra.common.util.Logger.b("response.throw ApiException(" + response.msg + ")")
                 throw ApiException(
                     response.msg,
                     response.code.toInt()
                 )
             }
-            g.a.a.a("response.results:" + response.data)
+            com.valvotra.common.util.Logger.a("response.results:" + response.data)
             response.data ?: Void::class.java.newInstance()
         }
 
@@ -102,13 +102,13 @@ class SettingRepository(private val remote: FurnitureCloudApi) : MvvmBase() {
     suspend fun accountLogout() = withContext(Dispatchers.IO) {
         val response = remote.logout()
         if (!response.isSuccess) {
-            g.a.a.b("response.throw ApiException(" + response.msg + ")")
+            com.valvotra.common.util.Logger.b("response.throw ApiException(" + response.msg + ")")
             throw ApiException(
                 response.msg,
                 response.code.toInt()
             )
         }
-        g.a.a.a("response.results:" + response.data)
+        com.valvotra.common.util.Logger.a("response.results:" + response.data)
         response.data ?: Void::class.java.newInstance()
     }
 
@@ -118,13 +118,13 @@ class SettingRepository(private val remote: FurnitureCloudApi) : MvvmBase() {
     suspend fun unRegister(params: Map<String, String>) = withContext(Dispatchers.IO) {
         val response = remote.logoff(params)
         if (!response.isSuccess) {
-            g.a.a.b("response.throw ApiException(" + response.msg + ")")
+            com.valvotra.common.util.Logger.b("response.throw ApiException(" + response.msg + ")")
             throw ApiException(
                 response.msg,
                 response.code.toInt()
             )
         }
-        g.a.a.a("response.results:" + response.data)
+        com.valvotra.common.util.Logger.a("response.results:" + response.data)
         response.data ?: Void::class.java.newInstance()
     }
 
@@ -134,13 +134,13 @@ class SettingRepository(private val remote: FurnitureCloudApi) : MvvmBase() {
     suspend fun suggestion(map: Map<String, Any>) = withContext(Dispatchers.IO) {
         val response = remote.submitSuggestion(map)
         if (!response.isSuccess) {
-            g.a.a.b("response.throw ApiException(" + response.msg + ")")
+            com.valvotra.common.util.Logger.b("response.throw ApiException(" + response.msg + ")")
             throw ApiException(
                 response.msg,
                 response.code.toInt()
             )
         }
-        g.a.a.a("response.results:" + response.data)
+        com.valvotra.common.util.Logger.a("response.results:" + response.data)
         response.data ?: Void::class.java.newInstance()
     }
 
@@ -151,13 +151,13 @@ class SettingRepository(private val remote: FurnitureCloudApi) : MvvmBase() {
         withContext(Dispatchers.IO) {
             val response = remote.sendVerifyCode(map)
             if (!response.isSuccess) {
-                g.a.a.b("response.throw ApiException(" + response.msg + ")")
+                com.valvotra.common.util.Logger.b("response.throw ApiException(" + response.msg + ")")
                 throw ApiException(
                     response.msg,
                     response.code.toInt()
                 )
             }
-            g.a.a.a("response.results:" + response.data)
+            com.valvotra.common.util.Logger.a("response.results:" + response.data)
             response.data ?: Void::class.java.newInstance()
         }
 
@@ -170,13 +170,13 @@ class SettingRepository(private val remote: FurnitureCloudApi) : MvvmBase() {
             // to match what the upload endpoint expects.
             val response = remote.uploadFile(part)
             if (!response.isSuccess) {
-                g.a.a.b("response.throw ApiException(" + response.msg + ")")
+                com.valvotra.common.util.Logger.b("response.throw ApiException(" + response.msg + ")")
                 throw ApiException(
                     response.msg,
                     response.code.toInt()
                 )
             }
-            g.a.a.a("response.results:" + response.data)
+            com.valvotra.common.util.Logger.a("response.results:" + response.data)
             // A missing upload payload gives an empty FileUploadData, so any address field read
             // from it may be unset and should be checked before use.
             response.data ?: FileUploadData::class.java.newInstance()
@@ -192,13 +192,13 @@ class SettingRepository(private val remote: FurnitureCloudApi) : MvvmBase() {
             // other account fields.
             val response = remote.createUser(map)
             if (!response.isSuccess) {
-                g.a.a.b("response.throw ApiException(" + response.msg + ")")
+                com.valvotra.common.util.Logger.b("response.throw ApiException(" + response.msg + ")")
                 throw ApiException(
                     response.msg,
                     response.code.toInt()
                 )
             }
-            g.a.a.a("response.results:" + response.data)
+            com.valvotra.common.util.Logger.a("response.results:" + response.data)
             response.data ?: Void::class.java.newInstance()
         }
 }

@@ -10,7 +10,7 @@ import com.valvotra.plus.App
 import com.valvotra.plus.json.http.NameUtils
 import com.valvotra.plus.model.AppUpdateInfo
 import com.huantansheng.easyphotos.models.album.entity.Photo
-import util.log.Logger
+import com.valvotra.common.util.Logger
 import kotlinx.coroutines.delay
 import okhttp3.MediaType.Companion.toMediaTypeOrNull
 import okhttp3.MultipartBody
@@ -55,7 +55,7 @@ class SettingViewModel(private val Api: SettingRepository) : BaseViewModel() {
     private fun verificationCodeCountDown(currentTime: Int = 60) {
         // Each tick waits 1000 ms in onStart and then starts the next call, so a count of 60 posts
         // 60s, 59s … 1s and finally re-enables the button at 0.
-        launch(onStart = {
+        launch(finallyBlock = {
             delay(1000)
             if (currentTime > 0) {
                 verificationCodeCountDown(currentTime - 1)
@@ -78,7 +78,7 @@ class SettingViewModel(private val Api: SettingRepository) : BaseViewModel() {
     fun getVerifyCode(phone: String, type: String) {
             // Errors from this request are posted to updateResult, not verifyCodeState, so
             // observers of the code button only see the countdown.
-            launch(loading = Loading(cancelable = false), showLoading = true, onError = {
+            launch(loadingState = Loading(cancelable = false), apiExceptionShow = true, catchBlock = {
                 (it is ApiException).let { apiException ->
                     Logger.info("getVerificationCode:$apiException")
                     updateResult.postValue(
@@ -91,7 +91,7 @@ class SettingViewModel(private val Api: SettingRepository) : BaseViewModel() {
                         )
                     )
                 }
-            }, onStart = {
+            }, controlException = true, finallyBlock = {
 
             }) {
                 val hashMap = HashMap<String,String>(2).apply {
@@ -110,9 +110,9 @@ class SettingViewModel(private val Api: SettingRepository) : BaseViewModel() {
 
 
     fun accountUpdateApiRequest(avatar: String, name: String) {
-        launch(onError = {
+        launch(catchBlock = {
             updateResult.postValue(Pair(false, it.message.toString()))
-        }, loading = Loading(cancelable = true, indeterminate = false), showLoading = true) {
+        }, controlException = true, loadingState = Loading(cancelable = true, indeterminate = false), apiExceptionShow = true) {
             Api.accountUpdateAccountInfo(hashMapOf<String, String>().apply {
                 // An empty avatar is left out of the map so that only the name is updated; the
                 // name is always sent, even when it is empty.
@@ -127,9 +127,9 @@ class SettingViewModel(private val Api: SettingRepository) : BaseViewModel() {
     }
 
     fun accountUploadAccountAvatar(avatarFile: File) {
-        launch(onError = {
+        launch(catchBlock = {
             avatarResult.postValue(Pair(false, it.message.toString()))
-        }, loading = Loading(cancelable = false, indeterminate = false), showLoading = true) {
+        }, controlException = true, loadingState = Loading(cancelable = false, indeterminate = false), apiExceptionShow = true) {
             Api.accountUploadAccountAvatar(
                 MultipartBody.Part.createFormData(
                     "file", avatarFile.name, RequestBody.create("multipart/form-data".toMediaTypeOrNull(), avatarFile)
@@ -149,13 +149,13 @@ class SettingViewModel(private val Api: SettingRepository) : BaseViewModel() {
 
 
     fun batchUploadFile(paths: List<Photo>) {
-        launch(loading = Loading(cancelable = true, indeterminate = false)) {
+        launch(loadingState = Loading(cancelable = true, indeterminate = false)) {
             val list = mutableListOf<String>()
             paths.forEach {
                 val file = File(it.path)
                 // Luban compresses each photo before upload; a photo whose compression returns
                 // nothing is skipped without any error.
-                val temp = Luban.with(App.context()).load(file).get()
+                val temp = Luban.with(App.context).load(file).get()
                 // Only the first compressed file of each photo is uploaded.
                 if (!temp.isNullOrEmpty()) {
                     Api.accountUploadAccountAvatar(
@@ -181,7 +181,7 @@ class SettingViewModel(private val Api: SettingRepository) : BaseViewModel() {
 
 
     fun requestUnRegister(phone: String, code: String) {
-        launch(loading = Loading(cancelable = true, indeterminate = false)) {
+        launch(loadingState = Loading(cancelable = true, indeterminate = false)) {
             Api.unRegister(
                 hashMapOf(
                     "mobile" to phone,
@@ -196,11 +196,12 @@ class SettingViewModel(private val Api: SettingRepository) : BaseViewModel() {
 
     fun requestLogout() {
         launch(
-            onError = {
+            catchBlock = {
                 logoutResult.postValue(false)
             },
-            loading = Loading(cancelable = false),
-            showLoading = true
+            controlException = true,
+            loadingState = Loading(cancelable = false),
+            apiExceptionShow = true
         ) {
             // Logout reports false on any error, so observers always get a result.
             Api.accountLogout()
@@ -209,7 +210,7 @@ class SettingViewModel(private val Api: SettingRepository) : BaseViewModel() {
     }
 
     fun requestUpdatePassword(oldPassword: String, newPassword: String) {
-        launch(loading = Loading(cancelable = true, indeterminate = false)) {
+        launch(loadingState = Loading(cancelable = true, indeterminate = false)) {
             val map = hashMapOf("new_password" to newPassword, "password" to oldPassword)
             Api.updatePassword(map).also {
                 // Update and set both post to passwordResult, so observers cannot tell which of
@@ -220,7 +221,7 @@ class SettingViewModel(private val Api: SettingRepository) : BaseViewModel() {
     }
 
     fun requestSetPassword(password: String) {
-        launch(loading = Loading(cancelable = true, indeterminate = false)) {
+        launch(loadingState = Loading(cancelable = true, indeterminate = false)) {
             val map = hashMapOf("password" to password)
             Api.setPassword(map).also {
                 passwordResult.postValue(true)
@@ -252,7 +253,7 @@ class SettingViewModel(private val Api: SettingRepository) : BaseViewModel() {
         pictures: List<String>?,
         contact: String
     ) {
-        launch(loading = Loading(cancelable = true, indeterminate = false)) {
+        launch(loadingState = Loading(cancelable = true, indeterminate = false)) {
             val map = HashMap<String, Any>()
             map["contact"] = contact
             map["detail"] = detail
@@ -270,15 +271,15 @@ class SettingViewModel(private val Api: SettingRepository) : BaseViewModel() {
 
 
     /**
-     * Errors are swallowed and showError is false, so a failed update check posts nothing.
+     * Errors are swallowed and apiExceptionShow is false, so a failed update check posts nothing.
      */
     fun requestUpdate(versionName: String) {
         launch(
-            onError = {
+            catchBlock = {
 
             },
-            showLoading = true,
-            showError = false
+            controlException = true,
+            apiExceptionShow = false
         ) {
             // The signature string lists its fields in alphabetical order (app_id, app_key, nonce,
             // timestamp); app_key is hashed into sig but never sent in the map.
@@ -295,7 +296,7 @@ class SettingViewModel(private val Api: SettingRepository) : BaseViewModel() {
             val sig =
                     NameUtils.MD5("app_id=" + ApiConfig.appId() + "&app_key=" + ApiConfig.appKey() + "&nonce=" + "DELIGO" + "&timestamp=" + timestamp)
             map["sig"] = sig
-            appUpdateInfo.postValue(Api.getUpdate(url = url, map = map))
+            appUpdateInfo.postValue(Api.getUpdate(url = url, headers = map))
         }
     }
 

@@ -16,11 +16,11 @@ import com.valvotra.common.base.ext.toast
 import com.valvotra.common.mvvm.observeState
 import com.valvotra.common.util2.fromHtml
 import com.valvotra.plus.R
-import com.valvotra.plus.databinding.ActivitySuggestionBinding
+import com.valvotra.plus.binding.EditListBinding
 import com.valvotra.plus.binding.BasePhotoItemBinding
 import com.valvotra.plus.ext.getTagLong
 import com.valvotra.plus.ext.setTagLong
-import com.valvotra.plus.ui.adapter.QuickAdapter
+import com.valvotra.plus.ui.QuickAdapter
 import com.valvotra.plus.ui.common.DragPhotoActivity
 import com.valvotra.plus.utils.CoilImageLoader
 import com.valvotra.plus.utils.PermissionsHintDialogUtils
@@ -32,15 +32,15 @@ import com.hjq.permissions.XXPermissions
 import com.huantansheng.easyphotos.EasyPhotos
 import com.huantansheng.easyphotos.callback.SelectCallback
 import com.huantansheng.easyphotos.models.album.entity.Photo
-import org.koin.android.viewmodel.ext.android.viewModel
+import org.koin.androidx.viewmodel.ext.android.viewModel
 
 class SuggestionActivity : BaseActivity() {
     private val viewModel: SettingViewModel by viewModel()
-    private val mBinding: ActivitySuggestionBinding by lazy {
-        ActivitySuggestionBinding.inflate(layoutInflater).apply { setContentView(root) }
+    private val mBinding: EditListBinding by lazy {
+        EditListBinding.inflate(layoutInflater).apply { setContentView(root) }
     }
     private val mAdapter: QuickAdapter<Photo, BasePhotoItemBinding> by lazy {
-        QuickAdapter(arrayListOf(), R.layout.base_photo_item)
+        QuickAdapter(arrayListOf(), R.layout.item_suggestion_photo)
     }
     /**
      * Kept index-aligned with photoPaths: entry i of each list is the same picked photo, so both
@@ -53,7 +53,7 @@ class SuggestionActivity : BaseActivity() {
      */
     private val photoPaths = arrayListOf<String>()
 
-    override fun getLayoutId(): Int = R.layout.edit_list
+    override fun getLayoutId(): Int = R.layout.activity_suggestion
 
     override fun initData() {
         // Second step of a submit that has photos: the uploaded URLs arrive here and the feedback
@@ -70,11 +70,11 @@ class SuggestionActivity : BaseActivity() {
         ImmersionBar.with(this).statusBarView(mBinding.toolbar).statusBarDarkFont(false, 0.2f).init()
         mBinding.toolbar.setNavigationOnClickListener { onNavigationClick(it) }
         observeState(viewModel)
-        mBinding.rvPhoto.adapter = mAdapter
+        mBinding.recyclerView.adapter = mAdapter
         mAdapter.setOnItemClickListener { adapter, view, position -> onPhotoItemClick(adapter, view, position) }
-        mAdapter.addChildClickViewIds(com.tuya.ota.R.id.iv_delete)
+        mAdapter.addChildClickViewIds(R.id.iv_delete)
         mAdapter.setOnItemChildClickListener { adapter, view, position -> onPhotoDeleteClick(adapter, view, position) }
-        mBinding.etSuggestion.addTextChangedListener(object : TextWatcher {
+        mBinding.etSecond.addTextChangedListener(object : TextWatcher {
             override fun beforeTextChanged(s: CharSequence?, start: Int, count: Int, after: Int) {
             }
 
@@ -86,11 +86,11 @@ class SuggestionActivity : BaseActivity() {
                     if (s.isNotEmpty()) {
                         // The current length is shown highlighted against the 240 limit, e.g. 17
                         // characters gives "(17/240)" with 17 coloured.
-                        mBinding.textSecond.text =
-                            "(<font color =\'#83ACFD\'>${s.length}</font>/240)".fromHtml()
+                        mBinding.tvSecond.text =
+                            fromHtml("(<font color =\'#83ACFD\'>${s.length}</font>/240)")
                     } else {
                         // An empty field shows the plain counter with no highlight.
-                        mBinding.textSecond.text = "(0/240)"
+                        mBinding.tvSecond.text = "(0/240)"
                     }
                 }
             }
@@ -117,7 +117,7 @@ class SuggestionActivity : BaseActivity() {
                             titleView.setTextColor(
                                 ContextCompat.getColor(
                                     this@SuggestionActivity,
-                                    com.tuya.sdk.log.R.color.white
+                                    R.color.white
                                 )
                             )
                         }
@@ -137,22 +137,22 @@ class SuggestionActivity : BaseActivity() {
                 checkStoragePermission()
             }
         }
-        mBinding.button.setOnClickListener {
+        mBinding.btnSave.setOnClickListener {
             // ignore repeated clicks within 800 ms
             val currentTimeMillis = System.currentTimeMillis()
-            if (currentTimeMillis - mBinding.button.getTagLong() > 800L || mBinding.button is Checkable) {
-                mBinding.button.setTagLong(currentTimeMillis)
+            if (currentTimeMillis - mBinding.btnSave.getTagLong() > 800L || mBinding.btnSave is Checkable) {
+                mBinding.btnSave.setTagLong(currentTimeMillis)
                 // The type label still shows its placeholder until a type is picked, so matching
                 // that text means no type has been chosen.
-                if (mBinding.textSixth.text == "请选择问题类型") {
+                if (mBinding.tvSixth.text == "请选择问题类型") {
                     toast("请选择问题类型")
                     return@setOnClickListener
                 }
-                if (mBinding.etSuggestion.text.isNullOrEmpty()) {
+                if (mBinding.etSecond.text.isNullOrEmpty()) {
                     toast("请描述您遇到的问题")
                     return@setOnClickListener
                 }
-                if (mBinding.editFirst.text.isNullOrEmpty()) {
+                if (mBinding.etFirst.text.isNullOrEmpty()) {
                     toast("请填写联系方式")
                     return@setOnClickListener
                 }
@@ -160,7 +160,7 @@ class SuggestionActivity : BaseActivity() {
                     // With photos attached, the files are uploaded first and the upload-URL
                     // observer then calls submitFeedback; without photos the feedback goes
                     // straight out with no URL list.
-                    viewModel.batchUploadFiles(selectedPhotos)
+                    viewModel.batchUploadFile(selectedPhotos)
                 } else {
                     submitFeedback(null)
                 }
@@ -173,14 +173,14 @@ class SuggestionActivity : BaseActivity() {
     }
 
     private fun onPhotoItemClick(adapter: BaseQuickAdapter<*, *>, view: View, position: Int) {
-        val imageView = mBinding.rvPhoto.getChildAt(position).findViewById<View>(
-            com.tuya.smart.scene.biz.ui.R.id.iv_img
+        val imageView = mBinding.recyclerView.getChildAt(position).findViewById<View>(
+            R.id.iv_img
         ) as ImageView
         DragPhotoActivity.show(this, imageView, photoPaths, position)
     }
 
     private fun onPhotoDeleteClick(adapter: BaseQuickAdapter<*, *>, view: View, position: Int) {
-        if (view.id == com.tuya.ota.R.id.iv_delete) {
+        if (view.id == R.id.iv_delete) {
             // Both lists are trimmed at the same position so photoPaths keeps matching
             // selectedPhotos for the viewer.
             photoPaths.removeAt(position)
@@ -264,8 +264,8 @@ class SuggestionActivity : BaseActivity() {
             CoilImageLoader
         )
             .setFileProviderAuthority("com.valvotra.plus.fileprovider")
-            .e(4)
-            .g(false)
+            .setCount(4)
+            .setGif(false)
             .setSelectedPhotos(selectedPhotos)
             .start(object : SelectCallback() {
                 override fun onResult(photos: ArrayList<Photo>, isOriginal: Boolean) {
@@ -289,11 +289,11 @@ class SuggestionActivity : BaseActivity() {
     private fun submitFeedback(list: List<String>?) {
         // The description and contact are trimmed before sending; the type label text is sent as
         // it is shown.
-        viewModel.submitSuggestion(
-            mBinding.textSixth.text.toString(),
-            mBinding.etSuggestion.text.toString().trim(),
+        viewModel.requestSuggestion(
+            mBinding.tvSixth.text.toString(),
+            mBinding.etSecond.text.toString().trim(),
             list,
-            mBinding.editFirst.text.toString().trim()
+            mBinding.etFirst.text.toString().trim()
         )
     }
 

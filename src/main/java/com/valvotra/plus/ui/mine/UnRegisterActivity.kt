@@ -11,20 +11,20 @@ import com.valvotra.common.util2.decode
 import com.valvotra.common.util2.store
 import com.valvotra.plus.App
 import com.valvotra.plus.R
-import com.valvotra.plus.databinding.ActivityUnRegisterBinding
+import com.valvotra.plus.binding.TitleFormBinding
 import com.valvotra.plus.ext.binding
 import com.valvotra.plus.ext.formatBankCardNumber
 import com.valvotra.plus.ext.singleClick
 import com.valvotra.plus.model.enum_.VerifyCodeType
 import com.valvotra.plus.ui.login.LoginActivity
 import com.gyf.immersionbar.ImmersionBar
-import org.koin.android.viewmodel.ext.android.viewModel
+import org.koin.androidx.viewmodel.ext.android.viewModel
 
 /**
  * Final step of account removal: request a code for the stored phone, then unregister with it.
  */
 class UnRegisterActivity : BaseActivity() {
-    private val binding by binding<ActivityUnRegisterBinding>()
+    private val binding by binding<TitleFormBinding>()
     private val viewModel by viewModel<SettingViewModel>()
 
     override fun getLayoutId(): Int {
@@ -48,11 +48,11 @@ class UnRegisterActivity : BaseActivity() {
         binding.summaryText.text = "+86 " + store.decode<String>("KV_LOGIN_PHONE").formatBankCardNumber()
 
         binding.hintText.singleClick {
-            viewModel.requestVerifyCode(store.decode<String>("KV_LOGIN_PHONE"), VerifyCodeType.LOGOFF.name)
+            viewModel.getVerifyCode(store.decode<String>("KV_LOGIN_PHONE"), VerifyCodeType.LOGOFF.name)
         }
 
 
-        binding.etCode.addTextChangedListener(object : TextWatcher {
+        binding.inputText.addTextChangedListener(object : TextWatcher {
             override fun beforeTextChanged(s: CharSequence?, start: Int, count: Int, after: Int) {
 
             }
@@ -76,7 +76,7 @@ class UnRegisterActivity : BaseActivity() {
         })
 
         binding.confirmButton.singleClick {
-            viewModel.unregister(store.decode<String>("KV_LOGIN_PHONE"), binding.etCode.text.toString().trim())
+            viewModel.requestUnRegister(store.decode<String>("KV_LOGIN_PHONE"), binding.inputText.text.toString().trim())
         }
     }
 

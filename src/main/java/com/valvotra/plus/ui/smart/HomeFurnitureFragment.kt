@@ -11,28 +11,28 @@ import com.valvotra.common.base.BaseFragment
 import com.valvotra.common.base.FragmentBindingDelegate
 import com.valvotra.common.util.getVersionCode
 import com.valvotra.plus.R
-import com.valvotra.plus.databinding.FragmentHomeFurnitureBinding
-import com.valvotra.plus.databinding.FurnitureItemBinding
+import com.valvotra.plus.binding.RecyclerLayoutBinding
+import com.valvotra.plus.binding.FurnitureItemBinding3
 import com.valvotra.plus.ext.getTagLong
 import com.valvotra.plus.ext.setTagLong
 import com.valvotra.plus.model.FurnitureInSpace
 import com.valvotra.plus.model.enum_.ProductEnum
 import com.valvotra.plus.ui.SharedViewModel
-import com.valvotra.plus.ui.adapter.QuickAdapter
+import com.valvotra.plus.ui.QuickAdapter
 import com.valvotra.plus.ui.smart.executive.ExecutiveTableNewActivity
 import com.valvotra.plus.ui.smart.station.StationActivity
-import org.koin.android.viewmodel.ext.android.viewModel
+import org.koin.androidx.viewmodel.ext.android.viewModel
 
 /**
  * Lists the furniture of one space, whose id arrives through newInstance arguments.
  */
 class HomeFurnitureFragment : BaseFragment() {
 
-    private val mBinding by FragmentBindingDelegate(FragmentHomeFurnitureBinding::class.java)
+    private val mBinding by FragmentBindingDelegate(RecyclerLayoutBinding::class.java)
     private val mViewModel: com.valvotra.plus.ui.smart.SmartViewModel by viewModel()
     private val mActivityViewModel: SharedViewModel by activityViewModels()
-    private val mAdapter: QuickAdapter<FurnitureInSpace, FurnitureItemBinding> by lazy {
-        QuickAdapter(ArrayList(), R.layout.furniture_item)
+    private val mAdapter: QuickAdapter<FurnitureInSpace, FurnitureItemBinding3> by lazy {
+        QuickAdapter(ArrayList(), R.layout.item_home_furniture)
     }
     private var mSpaceId = ""
     private val mFurnitureList = mutableListOf<FurnitureInSpace>()
@@ -81,9 +81,9 @@ class HomeFurnitureFragment : BaseFragment() {
             mAdapter.notifyDataSetChanged()
             // The raw list is shown first, then handed to the view model, whose spaceFurnitureList
             // result replaces it below.
-            mViewModel.loadSpaceFurniture(mFurnitureList)
+            mViewModel.requestSpaceFurnitureList(mFurnitureList)
         }
-        mViewModel.spaceFurnitureList.observe(this) {
+        mViewModel.getSpaceFurnitureList().observe(this) {
             // mFurnitureList is reused as the adapter's backing list, so it is cleared and
             // refilled rather than reassigned.
             mFurnitureList.clear()
@@ -104,7 +104,7 @@ class HomeFurnitureFragment : BaseFragment() {
     }
 
     override fun initView() {
-        val footerVw = layoutInflater.inflate(R.layout.item_furniture_bottom, null)
+        val footerVw = layoutInflater.inflate(R.layout.foot_home_furniture, null)
         // Ignores repeated clicks within 800 ms
         footerVw.setOnClickListener {
             val currentTimeMillis = System.currentTimeMillis()
@@ -122,7 +122,7 @@ class HomeFurnitureFragment : BaseFragment() {
         mAdapter.setFooterView(footerVw)
         mBinding.recyclerView.adapter = mAdapter
         mAdapter.setOnItemClickListener { _, _, position ->
-            val currentVersionCode = getVersionCode(requireActivity())
+            val currentVersionCode = requireActivity().getVersionCode()
             // Items needing a newer app version than the installed one show the upgrade message
             // instead of opening.
             if (currentVersionCode >= mFurnitureList[position].min_version) {
@@ -144,17 +144,17 @@ class HomeFurnitureFragment : BaseFragment() {
                         furnitureDetailResult.launch(intent)
                     }
                     else -> {
-                        showShort(msg = "当前版本暂不支持该功能，请先升级APP")
+                        toast("当前版本暂不支持该功能，请先升级APP")
                     }
                 }
             } else {
-                showShort(msg = "当前版本暂不支持该功能，请先升级APP")
+                toast("当前版本暂不支持该功能，请先升级APP")
             }
         }
     }
 
     override fun layoutId(): Int {
-        return R.layout.recycler_layout
+        return R.layout.fragment_home_furniture
     }
 
     companion object {

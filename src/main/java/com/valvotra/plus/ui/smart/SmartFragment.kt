@@ -41,7 +41,7 @@ import com.huawei.hms.ml.scan.HmsScanAnalyzerOptions
 import com.huawei.hms.ml.scan.HmsScanBase
 import com.youth.banner.adapter.BannerImageAdapter
 import com.youth.banner.holder.BannerImageHolder
-import org.koin.android.viewmodel.ext.android.viewModel
+import org.koin.androidx.viewmodel.ext.android.viewModel
 
 class SmartFragment : BaseFragment() {
     private val mBinding by FragmentBindingDelegate(FragmentSmartBinding::class.java)
@@ -64,29 +64,29 @@ class SmartFragment : BaseFragment() {
         mBinding.banner.addBannerLifecycleObserver(this).setAdapter(DrawableBannerAdapter(list))
         // Empty state shown first; viewPager and tabs appear only once a non-empty furniture list
         // arrives.
-        mBinding.emptyView.visibility = View.VISIBLE
-        mBinding.viewPager.visibility = View.GONE
-        mBinding.tabSpace.visibility = View.GONE
+        mBinding.tvEmpty.visibility = View.VISIBLE
+        mBinding.vpSmartCategory.visibility = View.GONE
+        mBinding.tabIndicator.visibility = View.GONE
         viewModelObserver()
         mViewModel.requestUserSpaceFurniture()
-        mViewModel.requestPrivacyVersion()
+        mViewModel.getPrivacy()
     }
 
     override fun initView() {
-        ImmersionBar.with(this).titleBar(mBinding.titleBar)
+        ImmersionBar.with(this).titleBar(mBinding.toolbar)
             .autoStatusBarDarkModeEnable(true, 0.2f).autoNavigationBarDarkModeEnable(true, 0.2f)
             .init()
         observeState(this, mViewModel)
         mViewModel.requestBanner("home")
         mViewModel.getAndSaveAllProductInfo()
 
-        val scanView = mBinding.tvScan
+        val scanView = mBinding.tvAdd
         scanView.setOnClickListener(ThrottledClickListener(scanView, 800L, this))
         //设置SwipeRefreshLayout下拉刷新监听
-        mBinding.appBar.addOnOffsetChangedListener(AppBarLayout.OnOffsetChangedListener { _, verticalOffset ->
-            mBinding.swipeRefresh.setEnabled(verticalOffset >= 0)
+        mBinding.appbar.addOnOffsetChangedListener(AppBarLayout.OnOffsetChangedListener { _, verticalOffset ->
+            mBinding.refreshLayout.setEnabled(verticalOffset >= 0)
         })
-        mBinding.swipeRefresh.setOnRefreshListener {
+        mBinding.refreshLayout.setOnRefreshListener {
             mViewModel.requestBanner("home")
             mViewModel.requestUserSpaceFurniture(false)
         }
@@ -96,7 +96,7 @@ class SmartFragment : BaseFragment() {
         super.dismissLoading()
         // Ends the spinner whenever loading finishes, including on failure, when userFurnitureData
         // may never emit.
-        mBinding.swipeRefresh.isRefreshing = false
+        mBinding.refreshLayout.isRefreshing = false
     }
 
     fun getPermissions() {
@@ -165,7 +165,7 @@ class SmartFragment : BaseFragment() {
 
     // 扫码开始
     private fun hmsScan() {
-        g.a.a.a("扫码，hmsScan")
+        com.valvotra.common.util.Logger.a("扫码，hmsScan")
         //开启扫码
         val options = HmsScanAnalyzerOptions.Creator()
             .setHmsScanTypes(HmsScanBase.QRCODE_SCAN_TYPE, HmsScanBase.DATAMATRIX_SCAN_TYPE)
@@ -176,7 +176,7 @@ class SmartFragment : BaseFragment() {
     // 扫码结果回调
     override fun onActivityResult(requestCode: Int, resultCode: Int, data: Intent?) {
         super.onActivityResult(requestCode, resultCode, data)
-        g.a.a.a("onActivityResult:$requestCode,$resultCode,$data")
+        com.valvotra.common.util.Logger.a("onActivityResult:$requestCode,$resultCode,$data")
         // Cancelled scans and null intents are ignored silently; only a successful scan with data
         // is examined.
         if (resultCode == Activity.RESULT_OK && data != null) {
@@ -186,7 +186,7 @@ class SmartFragment : BaseFragment() {
             val obj: HmsScan? = data.getParcelableExtra("SCAN_RESULT")
             obj?.let { scanResult ->
                 val result = scanResult.originalValue
-                g.a.a.a("getOriginalValue:$result")
+                com.valvotra.common.util.Logger.a("getOriginalValue:$result")
                 // Four checks must all pass: decoding succeeds, furniture_id and product_id are
                 // non-blank, and type equals QRCODE_PLUS_SN. Any failure shows the same error
                 // toast.
@@ -220,14 +220,14 @@ class SmartFragment : BaseFragment() {
                 // Reset to false before refreshing so the same true value does not trigger a
                 // second refresh when the observer fires again.
                 mActivityViewModel.refreshHome.postValue(false)
-                mBinding.swipeRefresh.isRefreshing = true
+                mBinding.refreshLayout.isRefreshing = true
                 mViewModel.requestBanner("home")
                 mViewModel.requestUserSpaceFurniture(false)
             }
         }
 
-        mViewModel.userFurnitureData.observe(this) { data ->
-            mBinding.swipeRefresh.isRefreshing = false
+        mViewModel.getUserFurnitureInfo().observe(this) { data ->
+            mBinding.refreshLayout.isRefreshing = false
             // Cleared before checking emptiness so an empty reply also drops the previous spaces.
             mUserFurnitureList.clear()
             if (data.furnitures.isNotEmpty()) {
@@ -235,11 +235,11 @@ class SmartFragment : BaseFragment() {
                 // Posts the same mutable list instance that is cleared on the next emission, so
                 // observers see later changes too.
                 mActivityViewModel.userFurnitureList.postValue(mUserFurnitureList)
-                mBinding.emptyView.visibility = View.GONE
-                mBinding.viewPager.visibility = View.VISIBLE
-                mBinding.tabSpace.visibility = View.VISIBLE
+                mBinding.tvEmpty.visibility = View.GONE
+                mBinding.vpSmartCategory.visibility = View.VISIBLE
+                mBinding.tabIndicator.visibility = View.VISIBLE
 
-                val viewPager2: ViewPager2 = mBinding.viewPager
+                val viewPager2: ViewPager2 = mBinding.vpSmartCategory
                 // ViewPager2 holds its RecyclerView as child 0; the type check avoids a cast
                 // failure if that layout ever differs.
                 val recyclerView = viewPager2.getChildAt(0)
@@ -261,16 +261,16 @@ class SmartFragment : BaseFragment() {
                 mUserFurnitureList.forEach {
                     titles.add(it.name)
                 }
-                mBinding.tabSpace.bindTitleIndicator(viewPager2.context, viewPager2, titles)
+                mBinding.tabIndicator.bindTitleIndicator(viewPager2.context, viewPager2, titles)
 
             } else {
-                mBinding.emptyView.visibility = View.VISIBLE
-                mBinding.viewPager.visibility = View.GONE
-                mBinding.tabSpace.visibility = View.GONE
+                mBinding.tvEmpty.visibility = View.VISIBLE
+                mBinding.vpSmartCategory.visibility = View.GONE
+                mBinding.tabIndicator.visibility = View.GONE
             }
         }
         // 监听banner
-        mViewModel.bannerData.observe(this) { banner ->
+        mViewModel.getBannerData().observe(this) { banner ->
             if (!banner.banners.isNullOrEmpty()) {
                 mBinding.banner.addBannerLifecycleObserver(this)
                     .setAdapter(object : BannerImageAdapter<com.valvotra.plus.model.Banner>(
@@ -331,7 +331,7 @@ class SmartFragment : BaseFragment() {
             }
         }
         // 监听隐私协议VersionID
-        mViewModel.privacyVersion.observe(this) { versionInfo ->
+        mViewModel.getPrivacyVersionInfo().observe(this) { versionInfo ->
             if (versionInfo.version != 0) {
                 // 已保存的版本低于最新版本时，重置隐私协议同意状态
                 if (decode<Int>("KV_PRIVACY_VERSION") != 0

@@ -24,13 +24,13 @@ class SmartRepository(private val remote: FurnitureCloudApi, private val local: 
     suspend fun getBanner(place: String) = withContext(Dispatchers.IO) {
         val response = remote.getBanners(place)
         if (response.isSuccess()) {
-            g.a.a.a("response.results:" + response.data)
+            com.valvotra.common.util.Logger.a("response.results:" + response.data)
             // A null payload on success is replaced by a reflectively built empty instance, so
             // callers never see null; this requires BannerData to have a no-arg constructor,
             // otherwise newInstance throws at runtime.
             response.data ?: BannerData::class.java.newInstance()
         } else {
-            g.a.a.b("response.throw ApiException(${response.msg})")
+            com.valvotra.common.util.Logger.b("response.throw ApiException(${response.msg})")
             // Any non-success response becomes an ApiException; code is converted with toInt, so a
             // non-numeric code throws NumberFormatException instead of ApiException.
             throw ApiException(response.msg, response.code.toInt())
@@ -43,11 +43,11 @@ class SmartRepository(private val remote: FurnitureCloudApi, private val local: 
     suspend fun getAllProductInfo() = withContext(Dispatchers.IO) {
         val response = remote.getAllProducts()
         if (response.isSuccess()) {
-            g.a.a.a("response.results:" + response.data)
+            com.valvotra.common.util.Logger.a("response.results:" + response.data)
             // Same null fallback as banners: AllProductInfoData needs a public no-arg constructor.
             response.data ?: AllProductInfoData::class.java.newInstance()
         } else {
-            g.a.a.b("response.throw ApiException(${response.msg})")
+            com.valvotra.common.util.Logger.b("response.throw ApiException(${response.msg})")
             throw ApiException(response.msg, response.code.toInt())
         }
     }
@@ -59,10 +59,10 @@ class SmartRepository(private val remote: FurnitureCloudApi, private val local: 
         val response = remote.getPrivacyVersion(url)
 
         if (response.isSuccess()) {
-            g.a.a.a("response.results:" + response.data)
+            com.valvotra.common.util.Logger.a("response.results:" + response.data)
             response.data ?: PrivacyVersionInfo::class.java.newInstance()
         } else {
-            g.a.a.b("response.throw ApiException(${response.msg})")
+            com.valvotra.common.util.Logger.b("response.throw ApiException(${response.msg})")
             throw ApiException(response.msg, response.code.toInt())
         }
     }
@@ -74,10 +74,10 @@ class SmartRepository(private val remote: FurnitureCloudApi, private val local: 
         val response = remote.getUserFurnitures()
 
         if (response.isSuccess()) {
-            g.a.a.a("response.results:" + response.data)
+            com.valvotra.common.util.Logger.a("response.results:" + response.data)
             response.data ?: UserFurnitureInfoData::class.java.newInstance()
         } else {
-            g.a.a.b("response.throw ApiException(${response.msg})")
+            com.valvotra.common.util.Logger.b("response.throw ApiException(${response.msg})")
             throw ApiException(response.msg, response.code.toInt())
         }
     }
@@ -98,7 +98,7 @@ class SmartRepository(private val remote: FurnitureCloudApi, private val local: 
      * @param productId Product Id
      */
     suspend fun queryProductInfoById(productId: String) = withContext(Dispatchers.IO) {
-        local.queryById(productId)
+        local.findById(productId)!!
     }
 
 

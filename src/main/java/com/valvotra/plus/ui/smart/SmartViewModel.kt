@@ -39,7 +39,7 @@ class SmartViewModel(private val Api: SmartRepository) : BaseViewModel() {
 
 
     fun getPrivacy() {
-        launch(loading = Loading(false)) {
+        launch(loadingState = Loading(false)) {
             getPrivacyVersionInfo().postValue(
                 Api.getPrivacyVersion(
                     "${ApiConfig2.AppConfig.getBaseUrl()}" + "v2.0/eprivacy/latest/deli_executive_desk_android"
@@ -94,7 +94,7 @@ class SmartViewModel(private val Api: SmartRepository) : BaseViewModel() {
      * 获取我的空间，采用一个接口获取所有数据
      */
     fun requestUserSpaceFurniture(showLoading: Boolean = true) {
-        launch(loading = Loading(showLoading)) {
+        launch(loadingState = Loading(showLoading)) {
             val userSpaceFurniture = Api.getUserSpaceFurniture()
             userFurnitureInfo.postValue(userSpaceFurniture)
         }

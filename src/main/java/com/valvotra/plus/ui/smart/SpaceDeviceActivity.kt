@@ -12,11 +12,11 @@ import com.valvotra.common.base.ToastHelper
 import com.valvotra.common.state.Loading
 import com.valvotra.common.util2.store
 import com.valvotra.plus.R
-import com.valvotra.plus.databinding.ActivitySpaceDeviceBinding
+import com.valvotra.plus.binding.EmptyStateBinding
 import com.valvotra.plus.binding.DeviceBinding
 import com.valvotra.plus.model.FurnitureDeviceListInfoData
 import com.valvotra.plus.ui.MainActivity
-import com.valvotra.plus.ui.adapter.QuickAdapter
+import com.valvotra.plus.ui.QuickAdapter
 import com.valvotra.plus.ui.smart.executive.ExecutiveViewModel
 import com.gyf.immersionbar.ImmersionBar
 import com.tuya.smart.api.MicroContext
@@ -29,7 +29,7 @@ import com.tuya.smart.panelcaller.api.AbsPanelCallerService
 import com.tuya.smart.sdk.api.IDevListener
 import com.tuya.smart.sdk.bean.DeviceBean
 
-import org.koin.android.viewmodel.ext.android.viewModel
+import org.koin.androidx.viewmodel.ext.android.viewModel
 
 class SpaceDeviceActivity : BaseActivity() {
 
@@ -39,10 +39,10 @@ class SpaceDeviceActivity : BaseActivity() {
      * Accessing this the first time inflates the layout and calls setContentView, so whichever
      * member touches binding first also attaches the view.
      */
-    private val binding: ActivitySpaceDeviceBinding by lazy {
-        val inflated = ActivitySpaceDeviceBinding::class.java
+    private val binding: EmptyStateBinding by lazy {
+        val inflated = EmptyStateBinding::class.java
             .getMethod("inflate", LayoutInflater::class.java)
-            .invoke(null, layoutInflater) as ActivitySpaceDeviceBinding
+            .invoke(null, layoutInflater) as EmptyStateBinding
         setContentView(inflated.root)
         inflated
     }
@@ -54,7 +54,7 @@ class SpaceDeviceActivity : BaseActivity() {
     private var devId: String = ""
 
     private val adapter: QuickAdapter<DeviceBean, DeviceBinding> by lazy {
-        QuickAdapter<DeviceBean, DeviceBinding>(ArrayList(), R.layout.item_device)
+        QuickAdapter<DeviceBean, DeviceBinding>(ArrayList(), R.layout.item_devices_tuya)
     }
 
     val devices = mutableListOf<DeviceBean>()
@@ -68,7 +68,7 @@ class SpaceDeviceActivity : BaseActivity() {
 
             // A removed device drops this screen and returns to the main activity.
             override fun onRemoved(devId: String?) {
-                viewModel.removeDevice(devId.toString())
+                viewModel.requestDeleteDevice(devId.toString())
                 startActivity(Intent(this@SpaceDeviceActivity, MainActivity::class.java))
                 finish()
             }
@@ -103,11 +103,11 @@ class SpaceDeviceActivity : BaseActivity() {
     }
 
     private fun observeViewModel() {
-        viewModel.getFurnitureDeviceList().observe(this) { data ->
+        viewModel.furnitureDeviceListCacheLive.observe(this) { data ->
             updateDeviceList(data)
         }
 
-        viewModel.getLoginResult().observe(this) { data ->
+        viewModel.loginResultLive.observe(this) { data ->
             handleLoadResult(data)
         }
     }
@@ -169,7 +169,7 @@ class SpaceDeviceActivity : BaseActivity() {
     private fun loadHomeDetail() {
         // Reads the stored Tuya home id
         val mmkv = store
-        g.a.a.a("T::class," + Long::class + ",KV_TY_LOGIN_HOME_ID," + Long::class.simpleName)
+        com.valvotra.common.util.Logger.a("T::class," + Long::class + ",KV_TY_LOGIN_HOME_ID," + Long::class.simpleName)
         // Falls back to 0 when no home id has been stored.
         val homeId = mmkv.decodeLong("KV_TY_LOGIN_HOME_ID", 0L)
 
@@ -179,7 +179,7 @@ class SpaceDeviceActivity : BaseActivity() {
                 // later from this screen.
                 setCurrentHomeId2(homeId)
 
-                g.a.a.a("newHomeInstance:" + homeBean)
+                com.valvotra.common.util.Logger.a("newHomeInstance:" + homeBean)
 
                 val deviceList = homeBean.deviceList
 
@@ -191,7 +191,7 @@ class SpaceDeviceActivity : BaseActivity() {
 
                     // The answer comes back through the getFurnitureDeviceList observer, which
                     // calls updateDeviceList.
-                    viewModel.fetchFurnitureDeviceList(furnitureIds)
+                    viewModel.requestBatchGetFurnitureDeviceList(furnitureIds)
                 } else {
                     dismissLoading()
 
@@ -220,10 +220,10 @@ class SpaceDeviceActivity : BaseActivity() {
 
         try {
             val mmkv = store
-            g.a.a.a("T::class," + Long::class + ",KV_TY_LOGIN_HOME_ID," + Long::class.simpleName)
+            com.valvotra.common.util.Logger.a("T::class," + Long::class + ",KV_TY_LOGIN_HOME_ID," + Long::class.simpleName)
             val homeId = mmkv.decodeLong("KV_TY_LOGIN_HOME_ID", 0L)
 
-            g.a.a.a("homeId:" + homeId + ",devId:" + devId)
+            com.valvotra.common.util.Logger.a("homeId:" + homeId + ",devId:" + devId)
 
             val panelCallerService = MicroContext.getServiceManager()
                 .findServiceByInterface<AbsPanelCallerService>(AbsPanelCallerService::class.java.name)
@@ -261,7 +261,7 @@ class SpaceDeviceActivity : BaseActivity() {
             }
         }
 
-        viewModel.loginTuya(userMobile.toString())
+        viewModel.loginOrSwitchUser(userMobile.toString())
     }
 
     override fun initView() {

@@ -9,13 +9,13 @@ import com.chad.library.adapter.base.viewholder.BaseDataBindingHolder
 import com.valvotra.common.base.BaseActivity
 import com.valvotra.common.mvvm.observeState
 import com.valvotra.plus.R
-import com.valvotra.plus.databinding.ActivitySpaceManageBinding
+import com.valvotra.plus.binding.ToolbarRecyclerBinding
 import com.valvotra.plus.binding.FurnitureBinding
 import com.valvotra.plus.model.Space
 import com.valvotra.plus.view.dialog.EditNameDialogFragment
 import com.valvotra.plus.view.dialog.SimpleDialogFragment
 import com.gyf.immersionbar.ImmersionBar
-import org.koin.android.viewmodel.ext.android.viewModel
+import org.koin.androidx.viewmodel.ext.android.viewModel
 
 /**
  * Lists the spaces and lets each be renamed or deleted; on leaving, tells the caller through
@@ -24,7 +24,7 @@ import org.koin.android.viewmodel.ext.android.viewModel
 class SpaceManageActivity : BaseActivity() {
 
     private val binding by lazy {
-        ActivitySpaceManageBinding.inflate(layoutInflater).apply {
+        ToolbarRecyclerBinding.inflate(layoutInflater).apply {
             setContentView(root)
         }
     }
@@ -87,7 +87,7 @@ class SpaceManageActivity : BaseActivity() {
                 }
                 // A space with a null or empty furniture list shows "无" here.
                 subtitleText.text = "空间家具：${furnitures}"
-                space = item
+                setSpace(item)
                 invalidateAll()
             }
         }

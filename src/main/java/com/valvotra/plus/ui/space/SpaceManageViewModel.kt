@@ -18,7 +18,7 @@ class SpaceManageViewModel(
     val spaceList: LiveData<SpaceListData> = _spaceList
 
     fun requestDeleteSpace(spaceId: String) {
-        launch(loading = Loading(true)) {
+        launch(loadingState = Loading(true)) {
             api.deleteSpace(spaceId)
             // Posted only after deleteSpace returns, so the screen reloads just on a completed
             // delete.
@@ -27,13 +27,13 @@ class SpaceManageViewModel(
     }
 
     fun requestSpaceList() {
-        launch(loading = Loading(true)) {
+        launch(loadingState = Loading(true)) {
             _spaceList.postValue(api.getSpaceList())
         }
     }
 
     fun requestUpdateSpace(spaceId: String, name: String) {
-        launch(loading = Loading(true)) {
+        launch(loadingState = Loading(true)) {
             // The update body carries only the "name" field.
             val spaceInfo = hashMapOf<String, String>().apply {
                 put("name", name)

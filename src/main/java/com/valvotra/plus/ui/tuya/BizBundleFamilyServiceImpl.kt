@@ -1,8 +1,7 @@
 package com.valvotra.plus.ui.tuya
 
 import com.tuya.smart.commonbiz.bizbundle.family.api.AbsBizBundleFamilyService
-import g.a.a
-
+import com.valvotra.common.util.Logger
 class BizBundleFamilyServiceImpl : AbsBizBundleFamilyService() {
 
     /**
@@ -11,12 +10,12 @@ class BizBundleFamilyServiceImpl : AbsBizBundleFamilyService() {
     private var currentHomeId: Long = 0
 
     override fun getCurrentHomeId(): Long {
-        a.a("getCurrentHomeId,$currentHomeId")
+        Logger.a("getCurrentHomeId,$currentHomeId")
         return currentHomeId
     }
 
     override fun setCurrentHomeId(id: Long) {
-        a.a("setCurrentHomeId,$id")
+        Logger.a("setCurrentHomeId,$id")
         currentHomeId = id
     }
 
@@ -25,6 +24,6 @@ class BizBundleFamilyServiceImpl : AbsBizBundleFamilyService() {
      * setCurrentHomeId.
      */
     override fun shiftCurrentFamily(homeId: Long, name: String?) {
-        a.a("shiftCurrentFamily,$homeId,$name")
+        Logger.a("shiftCurrentFamily,$homeId,$name")
     }
 }

@@ -10,9 +10,9 @@ import com.valvotra.common.util2.getMMKV
 import com.valvotra.common.util2.getStore
 import com.valvotra.plus.R
 import com.valvotra.plus.binding.DeviceBinding
-import com.valvotra.plus.databinding.FragmentTuyaDeviceBinding
+import com.valvotra.plus.binding.EmptyStateBinding3
 import com.valvotra.plus.ui.MainActivity
-import com.valvotra.plus.ui.adapter.QuickAdapter
+import com.valvotra.plus.ui.QuickAdapter
 import com.valvotra.plus.ui.smart.executive.ExecutiveViewModel
 import com.tuya.smart.api.MicroContext
 import com.tuya.smart.api.service.MicroServiceManager
@@ -25,8 +25,8 @@ import com.tuya.smart.panelcaller.api.AbsPanelCallerService
 import com.tuya.smart.sdk.api.IDevListener
 import com.tuya.smart.sdk.bean.DeviceBean
 import com.tuya.smart.sdk.bean.GroupBean
-import log.ext.loge
-import org.koin.android.viewmodel.ext.android.viewModel
+import com.valvotra.common.util.loge
+import org.koin.androidx.viewmodel.ext.android.viewModel
 
 /**
  * 涂鸦设备页面
@@ -34,11 +34,11 @@ import org.koin.android.viewmodel.ext.android.viewModel
 class TuYaDeviceFragment : BaseFragment() {
 
     private val mViewModel by viewModel<ExecutiveViewModel>()
-    private val mBinding by FragmentBindingDelegate(FragmentTuyaDeviceBinding::class.java)
+    private val mBinding by FragmentBindingDelegate(EmptyStateBinding3::class.java)
     private var mCurrentDeviceId = ""
 
     private val mAdapter by lazy {
-        QuickAdapter<DeviceBean, DeviceBinding>(mutableListOf(), R.layout.item_ty_device)
+        QuickAdapter<DeviceBean, DeviceBinding>(mutableListOf(), R.layout.item_devices_tuya)
     }
 
     override fun layoutId(): Int = R.layout.fragment_tuya_device
@@ -154,7 +154,7 @@ class TuYaDeviceFragment : BaseFragment() {
             override fun onDpUpdate(devId: String?, dpStr: String?) {}
 
             override fun onRemoved(devId: String?) {
-                mViewModel.removeDevice(java.lang.String.valueOf(devId))
+                mViewModel.requestDeleteDevice(java.lang.String.valueOf(devId))
                 // activity is forced non-null here, so this callback must not arrive after the
                 // fragment is detached.
                 startActivity(Intent(activity!!, MainActivity::class.java))

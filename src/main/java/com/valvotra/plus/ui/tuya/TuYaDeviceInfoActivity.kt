@@ -11,6 +11,7 @@ import com.valvotra.common.base.ext.show
 import com.valvotra.common.util.StatusBarUtils
 import com.valvotra.common.util.get
 import com.valvotra.plus.R
+import org.jetbrains.anko.topPadding
 import com.tuya.smart.home.sdk.TuyaHomeSdk
 import com.tuya.smart.home.sdk.bean.HomeBean
 import com.tuya.smart.home.sdk.callback.ITuyaHomeResultCallback
@@ -19,12 +20,12 @@ import com.tuya.smart.home.sdk.callback.ITuyaHomeResultCallback
  * Shows the id, IP and time zone of one device taken from the logged-in home's device list.
  */
 class TuYaDeviceInfoActivity : BaseActivity() {
-    override fun layoutId(): Int = 2131558539
+    override fun getLayoutId(): Int = 2131558539
     override fun initView() {
         StatusBarUtils.setStatusBarColor(this, Color.WHITE)
         // offset the content below the status bar
         findViewById<ViewGroup>(android.R.id.content)?.getChildAt(0)?.run {
-            org.jetbrains.anko.a.c(this, StatusBarUtils.getStatusBarHeight(this@TuYaDeviceInfoActivity))
+            this.topPadding = StatusBarUtils.getStatusBarHeight(this@TuYaDeviceInfoActivity)
         }
         findViewById<Toolbar>(R.id.toolbar).setNavigationOnClickListener { this.finish() }
         // With no device id in the nested bundle nothing is loaded, and the fields keep their
@@ -39,12 +40,12 @@ class TuYaDeviceInfoActivity : BaseActivity() {
         // The home id comes from the key-value store under "KV_TY_LOGIN_HOME_ID" and picks which
         // home's devices are searched.
         val homeId = get<Long>("KV_TY_LOGIN_HOME_ID")
-        j.a.a.a("homeId:$homeId")
+        com.valvotra.common.util.Logger.a("homeId:$homeId")
         TuyaHomeSdk.newHomeInstance(homeId).getHomeDetail(object : ITuyaHomeResultCallback {
             override fun onSuccess(bean: HomeBean) {
-                j.a.a.a("newHomeInstance:$bean")
+                com.valvotra.common.util.Logger.a("newHomeInstance:$bean")
                 bean.deviceList?.forEach {
-                    j.a.a.a("newHomeInstance,info:${it.name}}")
+                    com.valvotra.common.util.Logger.a("newHomeInstance,info:${it.name}}")
                 }
 
                 // first throws when no device matches devId, so the ?.let only guards against a
@@ -72,7 +73,7 @@ class TuYaDeviceInfoActivity : BaseActivity() {
             }
 
             override fun onError(errorCode: String, errorMsg: String) {
-                j.a.a.a("newHomeInstance,errorCode:$errorCode,errorMsg:$errorMsg")
+                com.valvotra.common.util.Logger.a("newHomeInstance,errorCode:$errorCode,errorMsg:$errorMsg")
                 // On failure only a toast is shown, and the fields keep their defaults.
                 show(this@TuYaDeviceInfoActivity, "获取信息失败")
             }

@@ -9,7 +9,7 @@ import androidx.viewpager2.adapter.FragmentStateAdapter
 import com.valvotra.common.base.BaseActivity
 import com.valvotra.common.util2.deCodeLong
 import com.valvotra.plus.R
-import com.valvotra.plus.databinding.ActivityTuyaTabBinding
+import com.valvotra.plus.binding.TabPagerBinding2
 import com.valvotra.plus.ext.getTagLong
 import com.valvotra.plus.ext.setTagLong
 import com.google.android.material.tabs.TabLayout
@@ -24,8 +24,8 @@ class TuYaHomeActivity : BaseActivity() {
     private val viewBinding by lazy {
         // The binding is inflated reflectively through its static inflate method, so the receiver
         // passed to invoke is null.
-        val binding = ActivityTuyaTabBinding::class.java.getMethod("inflate", LayoutInflater::class.java)
-            .invoke(null, layoutInflater) as ActivityTuyaTabBinding
+        val binding = TabPagerBinding2::class.java.getMethod("inflate", LayoutInflater::class.java)
+            .invoke(null, layoutInflater) as TabPagerBinding2
         // The first access to viewBinding also sets the content view, so every later use in
         // initView sees the attached layout.
         setContentView(binding.root)

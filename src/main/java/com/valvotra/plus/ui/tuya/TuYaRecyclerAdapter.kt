@@ -2,7 +2,7 @@ package com.valvotra.plus.ui.tuya
 
 import androidx.annotation.LayoutRes
 import androidx.databinding.ViewDataBinding
-import androidx.lifecycle.b0
+import androidx.lifecycle.LifecycleOwner
 import com.valvotra.common.binding.BaseBindingAdapter
 import com.valvotra.common.binding.BindingRecyclerAdapter
 import com.valvotra.common.binding.ListVoid
@@ -18,13 +18,14 @@ import kotlinx.coroutines.launch
 class TuYaRecyclerAdapter(
     items: List<SceneBean>,
     @LayoutRes layoutId: Int,
-    lifecycleOwner: b0? = null,
+    lifecycleOwner: LifecycleOwner? = null,
     headerBinding: ViewDataBinding? = null,
-    isSelectable: Boolean = true
+    isSelectable: Boolean = true,
+    private val viewModel: SceneViewModel? = null
 ) : BaseBindingAdapter<SceneBean, SceneDetailBinding>(items, layoutId, lifecycleOwner, isSelectable) {
     private var items: List<SceneBean> = items
     private var layoutId = layoutId
-    private val lifecycleOwner: b0? = lifecycleOwner
+    private val lifecycleOwner: LifecycleOwner? = lifecycleOwner
     private val headerBinding: ViewDataBinding? = headerBinding
     private val isSelectable: Boolean = isSelectable
 
@@ -47,7 +48,7 @@ class TuYaRecyclerAdapter(
                 if (index < 3)
                     condition.iconUrl?.let {
                         items.add(
-                            SceneIconData(iconUrl = it)
+                            SceneIconData(url = it)
                         )
                     }
             }
@@ -55,12 +56,12 @@ class TuYaRecyclerAdapter(
             // only added after at least one condition icon.
             if (items.isNotEmpty()) {
                 items.add(
-                    SceneIconData(iconUrl = "", connect = true)
+                    SceneIconData(url = "", connect = true)
                 )
             }
             bean.actions?.forEachIndexed { index, task ->
                 if (index < 3)
-                    task.devIcon?.let { items.add(SceneIconData(iconUrl = it)) }
+                    task.devIcon?.let { items.add(SceneIconData(url = it)) }
             }
             // When no action icon follows, the trailing connector is removed, e.g. two conditions
             // and no actions leaves just two icons.
@@ -94,5 +95,7 @@ class TuYaRecyclerAdapter(
         // The whole adapter list is passed, not only the bound item.
         binding.setVariable(6, ListVoid(items))
         binding.setVariable(7, position)
+        // The scene view model receives the item's add, edit and remove clicks.
+        binding.setVariable(9, viewModel)
     }
 }

@@ -10,9 +10,10 @@ import com.amap.api.location.AMapLocationListener
 import com.valvotra.common.base.BaseFragment
 import com.valvotra.common.base.FragmentBindingDelegate
 import com.valvotra.common.base.ToastHelper
+import com.valvotra.common.util2.get
 import com.valvotra.common.util2.store
 import com.valvotra.plus.R
-import com.valvotra.plus.databinding.FragmentTuyaSceneBinding
+import com.valvotra.plus.binding.RecyclerLayoutBinding2
 import com.valvotra.plus.utils.PermissionDialog
 import com.hjq.permissions.OnPermissionCallback
 import com.hjq.permissions.Permission
@@ -24,8 +25,8 @@ import com.tuya.smart.home.sdk.callback.ITuyaResultCallback
 import com.tuya.smart.scene.business.api.ITuyaSceneBusinessService
 import com.tuya.smart.sdk.api.IResultCallback
 import com.tuya.smart.sdk.api.ISmartUpdateListener
-import logging.util.Logger2
-import org.koin.android.viewmodel.ext.android.viewModel
+import com.valvotra.common.util.Logger
+import org.koin.androidx.viewmodel.ext.android.viewModel
 
 /**
  * Lists the current home's scenes. The list is refreshed on resume, on pull-to-refresh and on SDK
@@ -34,7 +35,7 @@ import org.koin.android.viewmodel.ext.android.viewModel
 class TuYaSceneFragment : BaseFragment() {
     override fun layoutId(): Int = R.layout.fragment_tuya_scene
 
-    private val mBinding : FragmentTuyaSceneBinding by FragmentBindingDelegate(FragmentTuyaSceneBinding::class.java)
+    private val mBinding : RecyclerLayoutBinding2 by FragmentBindingDelegate(RecyclerLayoutBinding2::class.java)
 
     lateinit var adapter : TuYaRecyclerAdapter
 
@@ -53,12 +54,12 @@ class TuYaSceneFragment : BaseFragment() {
 
     private val mSmartUpdateListener = object : ISmartUpdateListener{
         override fun onCollectionsUpdateListener() {
-            Logger2.log("onCollectionsUpdateListener")
+            Logger.log("onCollectionsUpdateListener")
 
         }
 
         override fun onSmartUpdateListener() {
-            Logger2.log("onSmartUpdateListener")
+            Logger.log("onSmartUpdateListener")
             // A scene-change push from the SDK reloads the list, so edits made in the SDK's own
             // editor show up without a manual refresh.
             getSceneManagerList()
@@ -66,13 +67,13 @@ class TuYaSceneFragment : BaseFragment() {
     }
 
     private val mAMapLocationListener = AMapLocationListener { amapLocation ->
-        Logger2.log("获取到定位信息了，code：${amapLocation.errorCode}")
+        Logger.log("获取到定位信息了，code：${amapLocation.errorCode}")
         // The client is a one-shot client (setOnceLocation), so stopping it on the first callback,
         // success or failure, ends location work.
         mLocationClient?.stopLocation()
         if (amapLocation.errorCode == 0) {
             //解析定位结果
-            Logger2.log("获取到定位信息了，地址：" + amapLocation.address)
+            Logger.log("获取到定位信息了，地址：" + amapLocation.address)
             amapLocation.apply {
               sceneLocation(this.longitude,this.latitude,this.address)
             }
@@ -181,7 +182,7 @@ class TuYaSceneFragment : BaseFragment() {
     }
 
     private fun sceneLocation(lng:Double,lat:Double,loaction:String){
-        Logger2.log("sceneLocation,lng:${lng},lat:${lat}")
+        Logger.log("sceneLocation,lng:${lng},lat:${lat}")
 
         (MicroContext.findServiceByInterface(ITuyaSceneBusinessService::class.java.name) as ITuyaSceneBusinessService?)?.apply {
             setAppLocation(lng, lat);
@@ -201,9 +202,9 @@ class TuYaSceneFragment : BaseFragment() {
 
                 override fun onSuccess(sceneBeans: List<SceneBean>?) {
                     mBinding.refreshLayout.isRefreshing = false
-                    Logger2.log("getSceneManagerInstance:${sceneBeans?.size}")
+                    Logger.log("getSceneManagerInstance:${sceneBeans?.size}")
                     sceneBeans?.onEach {
-                        Logger2.log("getSceneManagerInstance,info:${it.name},${it.displayColor},${it.isEnabled},${it.panelType}")
+                        Logger.log("getSceneManagerInstance,info:${it.name},${it.displayColor},${it.isEnabled},${it.panelType}")
                     }
                     // The list is cleared before the null check, so a null result empties it and
                     // shows the empty-state group.
@@ -212,14 +213,14 @@ class TuYaSceneFragment : BaseFragment() {
                         deviceList.addAll(sceneBeans)
                     }
                     // INVISIBLE rather than GONE keeps the empty-state group's layout space.
-                    mBinding.group.visibility = if(deviceList.isNotEmpty()) View.INVISIBLE else View.VISIBLE
+                    mBinding.emptyGroup.visibility = if(deviceList.isNotEmpty()) View.INVISIBLE else View.VISIBLE
                     adapter.notifyDataSetChanged()
 
                 }
 
                 override fun onError(errorCode: String?, errorMsg: String?) {
                     mBinding.refreshLayout.isRefreshing = false
-                    Logger2.log("getSceneManagerInstance,errorCode:${errorCode},errorMsg:${errorMsg}")
+                    Logger.log("getSceneManagerInstance,errorCode:${errorCode},errorMsg:${errorMsg}")
                 }
             })
         }
@@ -233,36 +234,36 @@ class TuYaSceneFragment : BaseFragment() {
     override fun initView() {
         // The adapter holds deviceList by reference. That is why onSuccess mutates the list in
         // place and calls notifyDataSetChanged instead of replacing it.
-        adapter = TuYaRecyclerAdapter(deviceList, R.layout.item_tuya_scene, mViewModel, isDevice = false)
-        mBinding.recyclerView.adapter = adapter
+        adapter = TuYaRecyclerAdapter(deviceList, R.layout.item_scene_tuya, viewModel = mViewModel, isSelectable = false)
+        mBinding.listView.adapter = adapter
 
         mBinding.refreshLayout.setOnRefreshListener {
 
-            Logger2.log("下拉刷新的,请求数据")
+            Logger.log("下拉刷新的,请求数据")
             getSceneManagerList()
         }
 
-        mViewModel.sceneAddedLiveData.observe(this, Observer {
-            Logger2.log("getDeviceItemInfo:${it}")
+        mViewModel.getSceneAddedLiveData().observe(this, Observer {
+            Logger.log("getDeviceItemInfo:${it}")
             // A scene with no conditions is a tap-to-run scene and executes straight away. Scenes
             // with conditions open the editor instead.
             if (it.first.conditions.isNullOrEmpty()) {
-                Logger2.log("一键执行的场景，直接执行")
+                Logger.log("一键执行的场景，直接执行")
                 executeScene(it.first)
             } else {
                 editScene(it.first)
             }
         })
 
-        mViewModel.sceneRemovedLiveData.observe(this,Observer {
-            Logger2.log("getSceneItemSwitchInfo:${it}")
+        mViewModel.getSceneRemovedLiveData().observe(this,Observer {
+            Logger.log("getSceneItemSwitchInfo:${it}")
             // Toggles from the current isEnabled state; the list is not refreshed here, the SDK
             // update listener is expected to reload it.
             switchScene(it.first)
         })
 
-        mViewModel.sceneUpdatedLiveData.observe(this,Observer {
-            Logger2.log("getSceneItemEditInfo:${it}")
+        mViewModel.getSceneUpdatedLiveData().observe(this,Observer {
+            Logger.log("getSceneItemEditInfo:${it}")
             editScene(it.first)
         })
     }
@@ -272,12 +273,12 @@ class TuYaSceneFragment : BaseFragment() {
         TuyaHomeSdk.newSceneInstance(sceneId).executeScene(object :
             IResultCallback {
             override fun onError(errorCode: String, errorMessage: String) {
-                Logger2.log("newSceneInstance,errorCode:${errorCode},errorMsg:${errorMessage}")
+                Logger.log("newSceneInstance,errorCode:${errorCode},errorMsg:${errorMessage}")
                 ToastHelper.show(this@TuYaSceneFragment,"场景执行失败，${errorMessage}")
             }
 
             override fun onSuccess() {
-                Logger2.log("newSceneInstance，Excute Scene Success")
+                Logger.log("newSceneInstance，Excute Scene Success")
                 ToastHelper.show(this@TuYaSceneFragment,"场景执行成功")
             }
         })

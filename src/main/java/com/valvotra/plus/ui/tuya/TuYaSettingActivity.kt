@@ -26,8 +26,9 @@ import com.tuya.smart.sdk.api.IResultCallback
 import com.tuya.smart.sdk.api.ITuyaDevice
 import com.tuya.smart.sdk.api.ITuyaOta
 import com.tuya.smart.sdk.bean.OTAErrorMessageBean
-import j.a.a
-import org.koin.android.viewmodel.ext.android.viewModel
+import com.valvotra.common.util.Logger
+import org.koin.androidx.viewmodel.ext.android.viewModel
+import org.jetbrains.anko.topPadding
 
 /**
  * Device settings screen for one device, identified by the id passed in the
@@ -46,7 +47,7 @@ class TuYaSettingActivity : BaseActivity() {
         private set
     var deviceName: String? = null
 
-    override fun layoutId(): Int {
+    override fun getLayoutId(): Int {
         return R.layout.activity_setting_tuya
     }
 
@@ -56,7 +57,7 @@ class TuYaSettingActivity : BaseActivity() {
     override fun initView() {
         StatusBarUtils.setStatusBarColor(this, Color.WHITE)
         findViewById<ViewGroup>(android.R.id.content)?.getChildAt(0)?.let {
-            org.jetbrains.anko.a.c(it, StatusBarUtils.getStatusBarHeight(this))
+            it.topPadding = StatusBarUtils.getStatusBarHeight(this)
         }
         findViewById<Toolbar>(R.id.toolbar).setNavigationOnClickListener { finish() }
         // The id and name both come from this bundle. The whole bundle is forwarded unchanged to
@@ -67,7 +68,7 @@ class TuYaSettingActivity : BaseActivity() {
         // Every action on this screen is keyed on deviceId, so an empty or missing id closes the
         // screen before any listener is attached.
         if (deviceId.isNullOrEmpty()) {
-            showMessage("设备状态有误")
+            toast("设备状态有误")
             finish()
             return
         }
@@ -98,13 +99,13 @@ class TuYaSettingActivity : BaseActivity() {
         // succeeds, and an error is just logged.
         TuyaHomeSdk.getUserInstance().queryAllBizDomains(object : IQurryDomainCallback {
             override fun onSuccess(domain: String) {
-                a.b("queryAllBizDomains")
+                Logger.b("queryAllBizDomains")
                 val builder = UrlRouter.makeBuilder(this@TuYaSettingActivity, "helpCenter")
                 UrlRouter.execute(builder)
             }
 
             override fun onError(errorCode: String, errorMsg: String) {
-                a.a("queryAllBizDomains,errorCode:$errorCode,errorMsg:$errorMsg")
+                Logger.a("queryAllBizDomains,errorCode:$errorCode,errorMsg:$errorMsg")
             }
         })
     }
@@ -115,19 +116,19 @@ class TuYaSettingActivity : BaseActivity() {
             // A null list gives no message at all. A result above 0 offers the upgrade. A result
             // of 0 or -1 reports the firmware as up to date.
             override fun onSuccess(list: List<UpgradeInfoBean>?) {
-                a.a("getOtaInfo")
+                Logger.a("getOtaInfo")
                 val upgradeType = list?.let { findUpgradeType(it) }
                 if (upgradeType != null) {
                     if (upgradeType > 0) {
                         showUpgradeDialog("发现新的设备固件，是否升级？")
                     } else {
-                        showMessage("已是最新固件")
+                        toast("已是最新固件")
                     }
                 }
             }
 
             override fun onFailure(errorCode: String?, errorMsg: String?) {
-                a.a("resetFactory,errorCode:$errorCode,errorMsg:$errorMsg")
+                Logger.a("resetFactory,errorCode:$errorCode,errorMsg:$errorMsg")
             }
 
         })
@@ -136,7 +137,7 @@ class TuYaSettingActivity : BaseActivity() {
         // terminal outcome (failure or success) releases the OTA instance.
         ota.setOtaListener(object : IOtaListener {
             override fun onFailure(p0: Int, errorCode: String?, errorMsg: String?) {
-                showMessage("固件升级失败，$errorMsg")
+                toast("固件升级失败，$errorMsg")
                 ota.onDestroy()
             }
 
@@ -145,7 +146,7 @@ class TuYaSettingActivity : BaseActivity() {
             }
 
             override fun onProgress(p0: Int, p1: Int) {
-                showMessage("固件升级中..")
+                toast("固件升级中..")
             }
 
             override fun onStatusChanged(p0: Int, p1: Int) {
@@ -154,7 +155,7 @@ class TuYaSettingActivity : BaseActivity() {
 
             // A successful upgrade closes the settings screen.
             override fun onSuccess(p0: Int) {
-                showMessage("固件升级成功")
+                toast("固件升级成功")
                 ota.onDestroy()
                 finish()
             }
@@ -170,16 +171,16 @@ class TuYaSettingActivity : BaseActivity() {
             override fun onSuccess() {
                 // deviceId was checked non-empty in initView, so toString() yields the real id
                 // here. The view model is told before the app returns to MainActivity.
-                viewModel.onDeviceRemoved(deviceId.toString())
-                showMessage("恢复出厂设置成功")
-                a.a("resetFactory")
+                viewModel.requestDeleteDevice(deviceId.toString())
+                toast("恢复出厂设置成功")
+                Logger.a("resetFactory")
                 startActivity(Intent(this@TuYaSettingActivity, MainActivity::class.java))
                 finish()
             }
 
             override fun onError(errorCode: String?, errorMsg: String?) {
-                showMessage("恢复出厂设置失败,$errorMsg")
-                a.a("resetFactory,errorCode:$errorCode,errorMsg:$errorMsg")
+                toast("恢复出厂设置失败,$errorMsg")
+                Logger.a("resetFactory,errorCode:$errorCode,errorMsg:$errorMsg")
             }
         })
     }
@@ -189,14 +190,14 @@ class TuYaSettingActivity : BaseActivity() {
             override fun onSuccess() {
                 // Same order as the reset: notify the view model, then go back to MainActivity and
                 // close this screen.
-                viewModel.onDeviceRemoved(deviceId.toString())
+                viewModel.requestDeleteDevice(deviceId.toString())
                 startActivity(Intent(this@TuYaSettingActivity, MainActivity::class.java))
                 finish()
             }
 
             override fun onError(p0: String?, p1: String?) {
-                a.a("removeDevice,errorCode:$p0,errorMsg:$p1")
-                showMessage("设备移除失败，$p1")
+                Logger.a("removeDevice,errorCode:$p0,errorMsg:$p1")
+                toast("设备移除失败，$p1")
             }
         })
     }
@@ -205,16 +206,16 @@ class TuYaSettingActivity : BaseActivity() {
         device.renameDevice(innerDevName, object : IResultCallback {
 
             override fun onSuccess() {
-                a.a("renameDevice")
-                showMessage("名称修改成功")
+                Logger.a("renameDevice")
+                toast("名称修改成功")
                 // Updated only on success, so the next rename dialog starts from the confirmed
                 // name.
                 deviceName = innerDevName
             }
 
             override fun onError(errorCode: String?, errorMsg: String?) {
-                a.a("renameDevice,errorCode:$errorCode,errorMsg:$errorMsg")
-                showMessage("名称修改失败，$errorMsg")
+                Logger.a("renameDevice,errorCode:$errorCode,errorMsg:$errorMsg")
+                toast("名称修改失败，$errorMsg")
             }
 
         })
@@ -226,9 +227,9 @@ class TuYaSettingActivity : BaseActivity() {
             return
         }
         val dialog = DeviceUpdateDialogFragment(devName)
-        dialog.setDeviceUpdateResultListener(object : DeviceUpdateDialogFragment.OnResultListener {
-            override fun onResult(innerDevName: String) {
-                a.a("TuYaSettingActivity:$innerDevName")
+        dialog.setDeviceUpdateResultListener(object : DeviceUpdateDialogFragment.DeviceUpdateResultListener {
+            override fun onNameConfirmed(innerDevName: String) {
+                Logger.a("TuYaSettingActivity:$innerDevName")
                 renameDevice2(innerDevName)
             }
         })

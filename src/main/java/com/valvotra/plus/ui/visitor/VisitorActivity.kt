@@ -6,12 +6,12 @@ import android.content.Intent
 import android.os.Looper
 import androidx.fragment.app.Fragment
 import androidx.fragment.app.FragmentManager
-import androidx.fragment.app.p
+import androidx.fragment.app.FragmentPagerAdapter
 import com.valvotra.common.base.BaseActivity
 import com.valvotra.common.kv.decodeKv
 import com.valvotra.plus.App
 import com.valvotra.plus.R
-import com.valvotra.plus.databinding.ActivityMainBinding
+import com.valvotra.plus.binding.MainActivityBinding
 import com.valvotra.plus.ui.login.LoginActivity
 import com.valvotra.plus.ui.login.PrivacyActivity
 import com.valvotra.plus.view.MyHomeTabView
@@ -23,7 +23,7 @@ import com.valvotra.plus.view.MyHomeTabView
 class VisitorActivity : BaseActivity() {
 
     inner class MainPagerAdapter(fm: FragmentManager) :
-        p(fm) {
+        FragmentPagerAdapter(fm) {
 
         /**
          * Fixed at two pages; getItem maps position 0 to the main page and any other position to
@@ -41,7 +41,7 @@ class VisitorActivity : BaseActivity() {
      * what attaches the layout.
      */
     private val mBinding by lazy {
-        ActivityMainBinding.inflate(layoutInflater).also {
+        MainActivityBinding.inflate(layoutInflater).also {
             setContentView(it.root)
         }
     }
@@ -55,7 +55,7 @@ class VisitorActivity : BaseActivity() {
         // With only two pages, a limit of 2 keeps both fragments alive, so switching tabs never
         // recreates them.
         mBinding.viewPager.offscreenPageLimit = 2
-        mBinding.bottomNav.setOnTabSelectedListener(object : MyHomeTabView.OnTabSelectedListener {
+        mBinding.tabView.setOnTabSelectedListener(object : MyHomeTabView.OnTabSelectedListener {
             override fun onTabSelected(position: Int) {
                 mBinding.viewPager.currentItem = position
             }
@@ -71,7 +71,7 @@ class VisitorActivity : BaseActivity() {
         Looper.myQueue().addIdleHandler {
             // Returning false removes this handler after its first run, so tab 0 is selected once,
             // after the first layout pass.
-            mBinding.bottomNav.selectTab(0)
+            mBinding.tabView.selectTab(0)
             false
         }
     }

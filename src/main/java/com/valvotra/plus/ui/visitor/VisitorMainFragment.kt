@@ -28,7 +28,7 @@ class VisitorMainFragment : BaseFragment() {
 
     override fun initView() {
         ImmersionBar.with(this)
-            .titleBar(mBinding.titleBar)
+            .titleBar(mBinding.toolbar)
             .autoStatusBarDarkModeEnable(true, 0.2f)
             .autoNavigationBarDarkModeEnable(true, 0.2f)
             .init()
@@ -56,14 +56,14 @@ class VisitorMainFragment : BaseFragment() {
         mBinding.banner.addBannerLifecycleObserver(this)
             .setAdapter(ImageBannerAdapter(list))
 
-        mBinding.loginHint.visibility = View.VISIBLE
+        mBinding.tvEmpty.visibility = View.VISIBLE
         // Device panel and status are hidden and the switch disabled, because a guest has no
         // device data.
-        mBinding.smartPanel.visibility = View.GONE
-        mBinding.smartStatus.visibility = View.GONE
-        mBinding.smartSwitch.isEnabled = false
+        mBinding.vpSmartCategory.visibility = View.GONE
+        mBinding.tabIndicator.visibility = View.GONE
+        mBinding.refreshLayout.isEnabled = false
         // 登录按钮
-        mBinding.clickArea.setOnClickListener(object : View.OnClickListener {
+        mBinding.tvAdd.setOnClickListener(object : View.OnClickListener {
             private val clickInterval = 800L
             override fun onClick(v: View) {
                 val currentTime = System.currentTimeMillis()

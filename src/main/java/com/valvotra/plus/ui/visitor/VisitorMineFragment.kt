@@ -8,7 +8,7 @@ import androidx.constraintlayout.widget.ConstraintLayout
 import com.valvotra.common.base.BaseFragment
 import com.valvotra.common.base.FragmentBindingDelegate
 import com.valvotra.plus.R
-import com.valvotra.plus.databinding.FragmentMineBinding
+import com.valvotra.plus.binding.ProfileScrollBinding
 import com.valvotra.plus.ext.getTagLong
 import com.valvotra.plus.ext.setTagLong
 import com.valvotra.plus.ui.mine.MoreSettingActivity
@@ -18,7 +18,7 @@ import com.gyf.immersionbar.ImmersionBar
  * Guest version of the mine page: every item except itemThree opens the login prompt.
  */
 class VisitorMineFragment : BaseFragment() {
-    private val mBinding: FragmentMineBinding by FragmentBindingDelegate(FragmentMineBinding::class.java)
+    private val mBinding: ProfileScrollBinding by FragmentBindingDelegate(ProfileScrollBinding::class.java)
 
 
     override fun layoutId(): Int {

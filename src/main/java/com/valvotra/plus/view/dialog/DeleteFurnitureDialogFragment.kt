@@ -9,8 +9,8 @@ import android.view.View
 import android.view.ViewGroup
 import android.widget.Checkable
 import androidx.fragment.app.DialogFragment
-import app.log.Logger
-import com.valvotra.common.util.showFragmentToast
+import com.valvotra.common.util.Logger
+import com.valvotra.common.util2.showFragmentToast
 import com.valvotra.plus.R
 import com.valvotra.plus.binding.EditDialogBinding
 import com.valvotra.plus.ext.getTagLong
@@ -18,7 +18,7 @@ import com.valvotra.plus.ext.setTagLong
 import com.valvotra.plus.model.enum_.VerifyCodeType
 import com.valvotra.plus.ui.smart.executive.ExecutiveViewModel
 import com.valvotra.plus.view.blurDialog.BlurEngine
-import org.koin.android.viewmodel.ext.android.viewModel
+import org.koin.androidx.viewmodel.ext.android.viewModel
 
 /**
  * Removes a furniture item only after an SMS verification code is sent to the given mobile number
@@ -36,7 +36,7 @@ class DeleteFurnitureDialogFragment(
     private val mViewModel: ExecutiveViewModel by viewModel()
 
     private fun viewModelObserver() {
-        mViewModel.deleteFurnitureState().observe(this@DeleteFurnitureDialogFragment.viewLifecycleOwner) {
+        mViewModel.unbindSuccessLive.observe(this@DeleteFurnitureDialogFragment.viewLifecycleOwner) {
             if (it) {
                 // The listener is optional, so a successful delete still dismisses the dialog even
                 // when no callback was set.
@@ -46,14 +46,14 @@ class DeleteFurnitureDialogFragment(
 
             }
         }
-        mViewModel.getApiMsg().observe(viewLifecycleOwner) {
+        mViewModel.fingerLockResultLive.observe(viewLifecycleOwner) {
             Logger.log("getApiMsg,$it")
             showFragmentToast(it.second)
         }
 
         // The first flag false means a code request is in progress or counting down: the resend
         // button is disabled and uses the primary color. True re-enables it.
-        mViewModel.verifyCodeState().observe(viewLifecycleOwner) {
+        mViewModel.lockResultLive.observe(viewLifecycleOwner) {
 
             mBinding.extraText.text = it.second
             if (!it.first) {
@@ -97,7 +97,7 @@ class DeleteFurnitureDialogFragment(
             // passes, so its checked state never stalls.
             if (currentTimeMillis - extraText.getTagLong() > 800L || extraText is Checkable) {
                 extraText.setTagLong(currentTimeMillis)
-                mViewModel.sendVerifyCode(mobile, VerifyCodeType.FURNITURE_RESET.name)
+                mViewModel.getVerifyCode(mobile, VerifyCodeType.FURNITURE_RESET.name)
             }
         }
         val confirmText = mBinding.confirmText
@@ -109,7 +109,7 @@ class DeleteFurnitureDialogFragment(
                 if (mBinding.inputEdit.text.isNullOrEmpty()) {
                     showFragmentToast("请输入验证码")
                 } else {
-                    mViewModel.deleteFurniture(furnitureId, mBinding.inputEdit.text.toString())
+                    mViewModel.requestUnBindFurniture(furnitureId, mBinding.inputEdit.text.toString())
                 }
             }
         }

@@ -8,7 +8,7 @@ import android.view.View
 import android.view.ViewGroup
 import android.widget.Checkable
 import androidx.fragment.app.DialogFragment
-import com.valvotra.common.util.showFragmentToast
+import com.valvotra.common.util2.showFragmentToast
 import com.valvotra.plus.R
 import com.valvotra.plus.binding.InputDialogBinding
 import com.valvotra.plus.ext.getTagLong

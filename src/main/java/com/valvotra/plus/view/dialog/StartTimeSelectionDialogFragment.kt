@@ -7,7 +7,7 @@ import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
 import androidx.fragment.app.DialogFragment
-import app.log.Logger2
+import com.valvotra.common.util.Logger
 import com.afollestad.date.year
 import com.valvotra.plus.R
 import com.valvotra.plus.binding.PickerDialogBinding2
@@ -43,9 +43,9 @@ class StartTimeSelectionDialogFragment(
     ): View? {
         val mBinding = PickerDialogBinding2.inflate(inflater, container, false)
 
-        val day = mBinding.lvDay
-        val hour = mBinding.lvHour
-        val minute = mBinding.lvMinute
+        val day = mBinding.firstLoop
+        val hour = mBinding.secondLoop
+        val minute = mBinding.thirdLoop
 
         //title
         mBinding.titleText.text = title
@@ -129,7 +129,7 @@ class StartTimeSelectionDialogFragment(
         hour.setInitPosition(hourIndex)
         // Picks the next 5-minute slot after now, e.g. 10:37 gives 37/5 = 7, so position 8 ("40").
         var startIndex = (Calendar.getInstance().get(Calendar.MINUTE)/5)
-        Logger2.log("startIndex:$startIndex,${this@StartTimeSelectionDialogFragment.minute.size}")
+        Logger.log("startIndex:$startIndex,${this@StartTimeSelectionDialogFragment.minute.size}")
         val index = if (startIndex < this@StartTimeSelectionDialogFragment.minute.size-1){
             startIndex + 1
         }else{
@@ -140,7 +140,7 @@ class StartTimeSelectionDialogFragment(
             }
             0
         }
-        Logger2.log("index:$index")
+        Logger.log("index:$index")
         minute.setInitPosition(index)
 
         mBinding.sureText.setOnClickListener(

@@ -55,7 +55,7 @@ class SuggestionTypeDialogFragment : DialogFragment() {
 
     override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View? {
         val binding = SinglePickerBinding.inflate(inflater,container,false)
-        val loopView = binding.lvDuration
+        val loopView = binding.loopPicker
         // The confirm listener indexes this list with the wheel's selected position, so the wheel
         // must show exactly this list in this order.
         timeDurationItems.add("APP体验问题")

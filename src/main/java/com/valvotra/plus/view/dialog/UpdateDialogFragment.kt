@@ -11,7 +11,7 @@ import androidx.fragment.app.DialogFragment
 import com.valvotra.plus.R
 import com.valvotra.plus.binding.ItemLabelBaseBinding
 import com.valvotra.plus.binding.ListItemBinding
-import com.valvotra.plus.ui.adapter.QuickAdapter
+import com.valvotra.plus.ui.QuickAdapter
 import com.valvotra.plus.view.blurDialog.BlurEngine
 import java.util.ArrayList
 
@@ -24,7 +24,7 @@ class UpdateDialogFragment(private val tips: ArrayList<String>, private val vers
     /**
      * Built on first use, so the tips list is only read once the view is created.
      */
-    private val mAdapter by lazy { QuickAdapter<String, ItemLabelBaseBinding>(tips, R.layout.item_label_base) }
+    private val mAdapter by lazy { QuickAdapter<String, ItemLabelBaseBinding>(tips, R.layout.item_update_tips) }
 
     private lateinit var mBlurEngine: BlurEngine
 
@@ -46,7 +46,7 @@ class UpdateDialogFragment(private val tips: ArrayList<String>, private val vers
         val binding = ListItemBinding.inflate(inflater, container, false)
         // Attaches the inflated layout straight to the container, apart from the returned binding
         // root.
-        inflater.inflate(R.layout.dialog_fragment_update, container)
+        inflater.inflate(R.layout.dialog_update_info, container)
         binding.apply {
             recyclerView.adapter = mAdapter
             tvStatus.text = "V$version"

@@ -4,7 +4,9 @@ import android.view.animation.DecelerateInterpolator;
 import android.view.animation.Interpolator;
 import android.view.animation.LinearInterpolator;
 
-import b.e.a.a.c_2;
+import androidx.interpolator.view.animation.FastOutLinearInInterpolator;
+import androidx.interpolator.view.animation.FastOutSlowInInterpolator;
+import androidx.interpolator.view.animation.LinearOutSlowInInterpolator;
 
 /**
  * Shared interpolators and an integer interpolation helper.
@@ -13,11 +15,11 @@ class TabLayoutAnimations {
 
     static final Interpolator linearInterpolator = new LinearInterpolator();
 
-    static final Interpolator fastOutSlowInInterpolator = new b.e.a.a.b_2();
+    static final Interpolator fastOutSlowInInterpolator = new FastOutSlowInInterpolator();
 
-    static final Interpolator fastOutLinearInInterpolator = new b.e.a.a.a();
+    static final Interpolator fastOutLinearInInterpolator = new FastOutLinearInInterpolator();
 
-    static final Interpolator linearOutSlowInInterpolator = new c_2();
+    static final Interpolator linearOutSlowInInterpolator = new LinearOutSlowInInterpolator();
 
     static final Interpolator decelerateInterpolator = new DecelerateInterpolator();
 

@@ -3,7 +3,7 @@ package com.valvotra.plus.ui.smart.executive
 import android.app.Activity
 import android.view.LayoutInflater
 import androidx.viewbinding.ViewBinding
-import com.valvotra.plus.databinding.ActivityExecutiveTableNewBinding
+import com.valvotra.plus.binding.ActivityExecutiveTableNewBinding
 
 /**
  * 视图绑定初始化

@@ -26,7 +26,7 @@ class EditNameClickListener(
                 // The dialog is seeded with the current name as text and the value 5; a null name
                 // turns into the text "null" through toString.
                 val editNameDialogFragment =
-                    EditNameDialogFragment(activity.getFurnitureName().toString(), 5)
+                    EditNameDialogFragment(activity.furnitureName.toString(), 5)
                 // A new result listener is attached on each show, so the confirmed name reaches
                 // the activity that opened the dialog.
                 editNameDialogFragment.setEditSpaceNameResultListener(EditNameResultListener(activity))

@@ -15,10 +15,10 @@ class EditNameResultListener(
     override fun onNameConfirmed(name: String) {
         (activity.findViewById<ViewGroup>(android.R.id.content)?.getChildAt(0))
             ?.findViewById<TextView>(R.id.title_tv)?.text = name
-        activity.setFurnitureName(name)
+        activity.furnitureName = name
         // Marks that the previous screen has to refresh when the user goes back, since the name
         // changed.
-        activity.setBackNeedRefresh(true)
-        activity.getViewModelOf().updateFurnitureName(activity.deviceId.toString(), name)
+        activity.isBackNeedRefresh = true
+        activity.mViewModel.requestUpdateFurniture(activity.mDeviceId.toString(), name)
     }
 }

@@ -22,7 +22,7 @@ import com.github.mikephil.charting.data.PieData
 import com.github.mikephil.charting.data.PieDataSet
 import com.github.mikephil.charting.data.PieEntry
 import com.gyf.immersionbar.ImmersionBar
-import org.koin.android.viewmodel.ext.android.viewModel
+import org.koin.androidx.viewmodel.ext.android.viewModel
 import java.text.DecimalFormat
 import java.util.Calendar
 import java.util.Date
@@ -124,23 +124,23 @@ class ExecutiveHealthyActivity : BaseActivity() {
                 val ratio: Float = sitLongestTime / 60.0f
                 //更改建议进度条位置
                 val layoutParams = binding.vSuggestProgress.layoutParams as ConstraintLayout.LayoutParams
-                layoutParams.q = R.id.clHealthyContainer
-                layoutParams.s = R.id.clHealthyContainer
-                layoutParams.O = 1.0f
+                layoutParams.startToStart = R.id.clHealthyContainer
+                layoutParams.endToEnd = R.id.clHealthyContainer
+                layoutParams.matchConstraintPercentWidth = 1.0f
                 binding.vSuggestProgress.layoutParams = layoutParams
 
                 val layoutParams1 = binding.vSitProgress.layoutParams as ConstraintLayout.LayoutParams
-                layoutParams1.p = ConstraintLayout.LayoutParams.UNSET
-                layoutParams1.q = R.id.clHealthyContainer
-                layoutParams1.z = 0.0f
-                layoutParams1.O = ratio
+                layoutParams1.startToEnd = ConstraintLayout.LayoutParams.UNSET
+                layoutParams1.startToStart = R.id.clHealthyContainer
+                layoutParams1.horizontalBias = 0.0f
+                layoutParams1.matchConstraintPercentWidth = ratio
                 binding.vSitProgress.layoutParams = layoutParams1
                 binding.vSitProgress.setBackgroundColor(Color.parseColor("#BCD3FF"))
 
                 //更改下方布局
                 val layoutParams2 = binding.tvSitTrueOne.layoutParams as ConstraintLayout.LayoutParams
                 layoutParams2.marginStart = dpToPx(45)
-                layoutParams2.z = 0.0f
+                layoutParams2.horizontalBias = 0.0f
 
                 binding.tvSitTrueOne.layoutParams = layoutParams2
                 binding.tvSitTrueOne.text = "您的最久时长为"
@@ -176,19 +176,19 @@ class ExecutiveHealthyActivity : BaseActivity() {
             } else {
                 //更改建议进度条位置
                 val layoutParams = binding.vSuggestProgress.layoutParams as ConstraintLayout.LayoutParams
-                layoutParams.q = R.id.clHealthyContainer
-                layoutParams.s = R.id.clHealthyContainer
+                layoutParams.startToStart = R.id.clHealthyContainer
+                layoutParams.endToEnd = R.id.clHealthyContainer
                 // Past sixty minutes the suggested bar shrinks so that sixty minutes keeps its
                 // proportion against the longest sitting time; for example, 90 minutes gives 60 /
                 // 90 ≈ 0.67 of the bar.
-                layoutParams.O = 60.0f / sitLongestTime
+                layoutParams.matchConstraintPercentWidth = 60.0f / sitLongestTime
                 binding.vSuggestProgress.layoutParams = layoutParams
 
                 val layoutParams1 = binding.vSitProgress.layoutParams as ConstraintLayout.LayoutParams
-                layoutParams1.q = ConstraintLayout.LayoutParams.UNSET
-                layoutParams1.O = 1.0f
-                layoutParams1.s = R.id.clHealthyContainer
-                layoutParams1.p = R.id.vHealthyGuide
+                layoutParams1.startToStart = ConstraintLayout.LayoutParams.UNSET
+                layoutParams1.matchConstraintPercentWidth = 1.0f
+                layoutParams1.endToEnd = R.id.clHealthyContainer
+                layoutParams1.startToEnd = R.id.vHealthyGuide
                 binding.vSitProgress.layoutParams = layoutParams1
                 binding.vSitProgress.setBackgroundColor(Color.parseColor("#BB5B5B"))
 
@@ -196,11 +196,11 @@ class ExecutiveHealthyActivity : BaseActivity() {
                 binding.tvSitTrueOne.text = "您已超出"
                 val layoutParams2 = binding.tvSitTrueOne.layoutParams as ConstraintLayout.LayoutParams
                 layoutParams2.marginStart = dpToPx(45)
-                layoutParams2.z = 0.0f
+                layoutParams2.horizontalBias = 0.0f
                 binding.tvSitTrueOne.layoutParams = layoutParams2
 
                 val layoutParams3 = binding.tvSitTrueOne.layoutParams as ConstraintLayout.LayoutParams
-                layoutParams3.z = 1f
+                layoutParams3.horizontalBias = 1f
                 binding.tvSitTrueOne.layoutParams = layoutParams3
 
                 binding.tvSitHour.setTextColor(Color.parseColor("#FF6666"))
@@ -428,7 +428,7 @@ class ExecutiveHealthyActivity : BaseActivity() {
     private fun observeViewModel() {
         // A missing sit or stand section counts as zero minutes. Each panel then falls into its
         // no-data or zero state, and the pie total is the sum of the two totals.
-        viewModel.getOneDayHealthyData().observe(this) {
+        viewModel.oneDayHealthyLive.observe(this) {
             var standTotalTime = 0
             var sitTotalTime = 0
 
@@ -452,7 +452,7 @@ class ExecutiveHealthyActivity : BaseActivity() {
         }
         // The latest config is kept here so the sitting-management screen is opened with the
         // current reminder settings and not the one first passed in the intent.
-        viewModel.getExecutiveTableConfigInfo().observe(this) {
+        viewModel.executiveConfigLive.observe(this) {
             remindConfig = it.desk.remind_conf
         }
     }
@@ -464,7 +464,7 @@ class ExecutiveHealthyActivity : BaseActivity() {
     override fun initData() {
         // The first request is for today's data. The date picker requests other days through the
         // same call.
-        viewModel.requestOneDayHealthyData(furnitureId.toString(), DateUtils.getDateString(0))
+        viewModel.requestHealthyDataByDay(furnitureId.toString(), DateUtils.getDateString(0))
         observeViewModel()
     }
 
@@ -538,7 +538,7 @@ class ExecutiveHealthyActivity : BaseActivity() {
                     // The picked date is stored so that reopening the picker starts on it instead
                     // of on today.
                     startDate = DateUtils.parseDate(curDateFormat, "yyyy-MM-dd")
-                    viewModel.requestOneDayHealthyData(furnitureId.toString(), curDateFormat)
+                    viewModel.requestHealthyDataByDay(furnitureId.toString(), curDateFormat)
 
                     binding.tvDate.text = curDateFormat.replace("-", "/")//获得日历控件用户所选择的日期
                 }, calendar[Calendar.YEAR], calendar[Calendar.MONTH], calendar[Calendar.DAY_OF_MONTH]

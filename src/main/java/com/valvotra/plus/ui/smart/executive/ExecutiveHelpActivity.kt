@@ -12,7 +12,7 @@ import com.valvotra.common.base.ToastHelper
 import com.valvotra.common.mvvm.observeState
 import com.valvotra.common.util2.decodeKV
 import com.valvotra.plus.R
-import com.valvotra.plus.databinding.ActivityExecutiveHelpBinding
+import com.valvotra.plus.binding.MainPageBinding
 import com.valvotra.plus.ext.safeClick
 import com.valvotra.plus.ui.MainActivity
 import com.valvotra.plus.ui.group.SelectGroupActivity
@@ -21,7 +21,7 @@ import com.valvotra.plus.view.dialog.EditNameDialogFragment
 import com.valvotra.plus.view.dialog.OneButtonDialogFragment
 import com.valvotra.plus.view.dialog.SimpleDialogFragment
 import com.gyf.immersionbar.ImmersionBar
-import org.koin.android.viewmodel.ext.android.viewModel
+import org.koin.androidx.viewmodel.ext.android.viewModel
 
 class ExecutiveHelpActivity : BaseActivity() {
 
@@ -30,7 +30,7 @@ class ExecutiveHelpActivity : BaseActivity() {
     private var needRefresh = false
 
     // Lazy binding and ViewModel initialization
-    private val binding by lazy { ActivityExecutiveHelpBinding.inflate(layoutInflater).apply { setContentView(this.root) } }
+    private val binding by lazy { MainPageBinding.inflate(layoutInflater).apply { setContentView(this.root) } }
     private val viewModel: ExecutiveViewModel by viewModel()
     private var furnitureName = ""
     private var groupId = ""
@@ -66,7 +66,7 @@ class ExecutiveHelpActivity : BaseActivity() {
         // Runs before the null check in initView only if initData is called first; in that case a
         // missing id reaches the request as the text "null".
         viewModel.requestFurnitureInfo(productId.toString(), deviceId.toString())
-        viewModel.editNameResult.observe(this) {
+        viewModel.furnitureUpdated.observe(this) {
             if (it) {
                 binding.titleText.text = furnitureName
                 // Remembered so that leaving through the toolbar or back key tells the caller to
@@ -74,7 +74,7 @@ class ExecutiveHelpActivity : BaseActivity() {
                 needRefresh = true
             }
         }
-        viewModel.furnitureInfo.observe(this) { response ->
+        viewModel.furnitureInfoLive.observe(this) { response ->
             response.furniture?.let { furniture ->
                 furnitureName = furniture.name
                 binding.titleText.text = furnitureName
@@ -97,14 +97,14 @@ class ExecutiveHelpActivity : BaseActivity() {
                 }
             }
         }
-        viewModel.scanNewLockResult.observe(this) {
+        viewModel.changeLockSuccessLive.observe(this) {
             if (it) {
                 val message = "正在扫描新的锁屉，请留意高管桌屏幕上新的锁屉选择提示"
                 val dialog = OneButtonDialogFragment(message, "确定")
                 dialog.show(supportFragmentManager, "oneButtonDialogFragment")
             }
         }
-        viewModel.firmwareInfo.observe(this) { furnitureFirmWareInfo ->
+        viewModel.furnitureFirmwareLive.observe(this) { furnitureFirmWareInfo ->
             binding.hintText.text = furnitureFirmWareInfo.firmware.version_name
             canUpgrade = furnitureFirmWareInfo.firmware.can_upgrade
 
@@ -119,7 +119,7 @@ class ExecutiveHelpActivity : BaseActivity() {
             }
         }
 
-        viewModel.upgradeFirmwareResult.observe(this) {
+        viewModel.updateFirmwareSuccessLive.observe(this) {
             if (it) {
                 ToastHelper.showToast(this, "固件升级中，请查看高管桌")
             }
@@ -146,7 +146,7 @@ class ExecutiveHelpActivity : BaseActivity() {
         }
         // deviceId was checked non-empty just above, so the !! here and in the click handlers
         // cannot throw after this point.
-        viewModel.requestFirmwareInfo(deviceId!!)
+        viewModel.requestFurnitureFirmwareVersion(deviceId!!)
 
         // Each item ignores repeated taps within 800 ms, so one tap cannot open the same screen
         // twice.
@@ -163,7 +163,7 @@ class ExecutiveHelpActivity : BaseActivity() {
         }
 
         binding.tertiaryText.safeClick(800L) {
-            viewModel.scanNewLock(deviceId!!)
+            viewModel.requestChangeLock(deviceId!!)
         }
 
         binding.secondaryText.safeClick(800L) {
@@ -213,7 +213,7 @@ class ExecutiveHelpActivity : BaseActivity() {
                     // editNameResult reports success, but later edits and the title shown after
                     // success start from this value.
                     furnitureName = name
-                    viewModel.editFurnitureName(deviceId.toString(), name)
+                    viewModel.requestUpdateFurniture(deviceId.toString(), name)
                 }
             })
             editNameDialogFragment.show(supportFragmentManager, "editNameDialogFragment")
@@ -237,7 +237,7 @@ class ExecutiveHelpActivity : BaseActivity() {
                 val dialog = SimpleDialogFragment("升级过程中请勿切断电源，保持网络正常连接。", "升级", "暂不", "当前固件可升级，是否升级？", "#83ACFD")
                 dialog.setSimpleDialogListener(object : SimpleDialogFragment.SimpleDialogListener {
                     override fun onConfirmClick() {
-                        viewModel.upgradeFirmware(
+                        viewModel.requestUpdateFirmware(
                             deviceId!!, buildVersion
                         )
                     }

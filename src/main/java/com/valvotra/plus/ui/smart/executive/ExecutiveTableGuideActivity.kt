@@ -7,7 +7,7 @@ import android.widget.Checkable
 import com.valvotra.common.base.BaseActivity
 import com.valvotra.common.util2.getStore
 import com.valvotra.plus.R
-import com.valvotra.plus.databinding.ActivityExecutiveGuideBinding
+import com.valvotra.plus.binding.SimpleToolbarBinding
 import com.valvotra.plus.ext.tagLong
 import com.gyf.immersionbar.ImmersionBar
 
@@ -19,12 +19,12 @@ class ExecutiveTableGuideActivity:BaseActivity() {
      * happen before any view is used.
      */
     private val binding by lazy {
-        ActivityExecutiveGuideBinding.inflate(layoutInflater).also { setContentView(it.root) }
+        SimpleToolbarBinding.inflate(layoutInflater).also { setContentView(it.root) }
     }
 
 
-    override val layoutId: Int
-        get() = R.layout.activity_executive_guide
+    override fun getLayoutId(): Int
+        = R.layout.activity_executive_guide
 
 
     override fun initView() {

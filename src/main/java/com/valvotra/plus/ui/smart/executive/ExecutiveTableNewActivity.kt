@@ -48,7 +48,7 @@ import com.valvotra.plus.view.dialog.InformationBean
 import com.valvotra.plus.view.dialog.InformationDialog
 import com.valvotra.plus.view.dialog.SimpleDialogFragment
 import com.gyf.immersionbar.ImmersionBar
-import logging.core.Logger2
+import com.valvotra.common.util.Logger
 import org.greenrobot.eventbus.EventBus
 import org.koin.androidx.viewmodel.ext.android.viewModel
 import java.util.ArrayList
@@ -61,26 +61,26 @@ class ExecutiveTableNewActivity : BaseActivity() {
     private lateinit var mEditStandAndSitTimer: Timer // 定时器用于处理升降机的调整高度的点击
     private var isStompConnected = false // 保存Stomp最新连接状态
     private var reconnectCount = 0 //WebSocket断开后重连次数
-    private val mBinding: ActivityExecutiveTableNewBinding by binding()
-    private val mViewModel: ExecutiveViewModel by viewModel()
-    private var mDeviceId: String? = null
-    private var mProductId: String? = null
-    private var isBackNeedRefresh = false //是否是触发了刷新操作，返回也需要刷新
-    private var healthRingOn = false
+    internal val mBinding: ActivityExecutiveTableNewBinding by binding()
+    internal val mViewModel: ExecutiveViewModel by viewModel()
+    internal var mDeviceId: String? = null
+    internal var mProductId: String? = null
+    internal var isBackNeedRefresh = false //是否是触发了刷新操作，返回也需要刷新
+    internal var healthRingOn = false
     var sitHeight: Int = 0  //坐姿高度
     var standHeight: Int = 0 //站姿高度
     var isSeekBarDragging = false
-    private var isPressing = false
+    internal var isPressing = false
     private var isExpanded = false //面板是否展开
 
     //提醒配置相关
-    private var remindConfig: RemindConfig? = null
+    internal var remindConfig: RemindConfig? = null
 
     //锁屉ID
-    private var lockerId: String? = null
+    internal var lockerId: String? = null
     private val constraintSet = ConstraintSet()
-    private var healthRingOnTime = System.currentTimeMillis().toString()
-    private var furnitureName: String = "星岚智能高管桌"
+    internal var healthRingOnTime = System.currentTimeMillis().toString()
+    internal var furnitureName: String = "星岚智能高管桌"
     private val mMessageAdapter: MessageAdapter by lazy { MessageAdapter(messages) }
     private val messages: ArrayList<MessageData> = ArrayList()
     var maxHeight = 1200
@@ -103,13 +103,13 @@ class ExecutiveTableNewActivity : BaseActivity() {
                     FurnitureConnectEvent::class.java
                 ) as FurnitureConnectEvent
                 if (furnitureConnectEvent.status == WebSocketState.CONNECTED.name) {
-                    mBinding.tvConnectStatus.text = "已连接"
-                    mBinding.ivConnectStatus.setImageResource(R.drawable.ic_connected)
-                    mBinding.viewDisconnect.visibility = View.GONE
+                    mBinding.titleText.text = "已连接"
+                    mBinding.statusImage.setImageResource(R.drawable.ic_connected)
+                    mBinding.separator1.visibility = View.GONE
                 } else {
-                    mBinding.tvConnectStatus.text = "未连接"
-                    mBinding.ivConnectStatus.setImageResource(R.drawable.ic_not_connect)
-                    mBinding.viewDisconnect.visibility = View.VISIBLE
+                    mBinding.titleText.text = "未连接"
+                    mBinding.statusImage.setImageResource(R.drawable.ic_not_connect)
+                    mBinding.separator1.visibility = View.VISIBLE
 
                 }
             }
@@ -151,7 +151,7 @@ class ExecutiveTableNewActivity : BaseActivity() {
                 // error message. Any other code leaves the screen unchanged.
                 when (lifterStateEvent.code) {
                     0 -> {
-                        mBinding.viewLifterError.visibility = View.GONE
+                        mBinding.separator2.visibility = View.GONE
                         lifterMessage?.let {
                             updateMessage(
                                 it,
@@ -161,7 +161,7 @@ class ExecutiveTableNewActivity : BaseActivity() {
                     }
 
                     1 -> {
-                        mBinding.viewLifterError.visibility = View.VISIBLE
+                        mBinding.separator2.visibility = View.VISIBLE
                         // The previous lifter message is removed before the new one is added. This
                         // keeps at most one lifter message in the list even when the text changes
                         // between events.
@@ -195,7 +195,7 @@ class ExecutiveTableNewActivity : BaseActivity() {
                     }
 
                     2 -> {
-                        mBinding.viewLifterError.visibility = View.GONE
+                        mBinding.separator2.visibility = View.GONE
                         lifterMessage?.let {
                             updateMessage(
                                 it,
@@ -297,7 +297,7 @@ class ExecutiveTableNewActivity : BaseActivity() {
     }
 
     private fun setNotifyVisible(showNotify: Boolean) {
-        mBinding.rvNotify.visibility = if (showNotify) View.VISIBLE else View.GONE
+        mBinding.messageList.visibility = if (showNotify) View.VISIBLE else View.GONE
     }
 
     companion object {
@@ -317,7 +317,7 @@ class ExecutiveTableNewActivity : BaseActivity() {
      * Returns whether a settings screen reported a change, so the caller can reload. The result
      * must be set before finish() for the caller to receive it.
      */
-    private fun finishWithResult() {
+    internal fun finishWithResult() {
         val resultIntent = Intent().apply {
             putExtra("key_is_need_refresh", isBackNeedRefresh)
         }
@@ -332,8 +332,8 @@ class ExecutiveTableNewActivity : BaseActivity() {
     private fun reconnectStomp(count: Int) {
         if (reconnectCount < count) {
             reconnectCount++
-            mViewModel.reconnectStomp(true)
-            Logger2.log("reconnectStomp,$reconnectCount")
+            mViewModel.connectStomp(true)
+            Logger.log("reconnectStomp,$reconnectCount")
         }
     }
 
@@ -343,7 +343,7 @@ class ExecutiveTableNewActivity : BaseActivity() {
             SimpleDialogFragment("桌面将下降至最低高度，请确认下方是否有其它物品以避免挤压", "重置", "取消")
         simpleDialogFragment.setSimpleDialogListener(object : SimpleDialogFragment.SimpleDialogListener {
             override fun onConfirmClick() {
-                mViewModel.resetLifter(mDeviceId.toString())
+                mViewModel.requestResetLifter(mDeviceId.toString())
             }
 
             override fun onCancelClick() {
@@ -358,14 +358,14 @@ class ExecutiveTableNewActivity : BaseActivity() {
      * created for a move of zero. Each frame writes the progress, which also triggers
      * onProgressChanged and recomputes currentHeight from it.
      */
-    private fun animateSeekBarProgress(
+    internal fun animateSeekBarProgress(
         view: VerticalSeekBar,
         start: Int,
         end: Int,
         duration: Long = 250L,
         isMqtt: Boolean = false,
     ) {
-        Logger2.log("seekBarProgressChange,start:$start,end:$end")
+        Logger.log("seekBarProgressChange,start:$start,end:$end")
         if (start == end) return
         val animator: ValueAnimator = ValueAnimator.ofInt(start, end).apply {
             this.duration = duration
@@ -382,14 +382,14 @@ class ExecutiveTableNewActivity : BaseActivity() {
 
     @SuppressLint("SetTextI18n")
     private fun updateHeightDisplay() {
-        mBinding.tvHeight.text = (currentHeight / 10f).roundToInt().toString()
-        mBinding.tvThumbHeight.text = (currentHeight / 10f).roundToInt().toString()
+        mBinding.infoText2.text = (currentHeight / 10f).roundToInt().toString()
+        mBinding.label1.text = (currentHeight / 10f).roundToInt().toString()
         val currentBias = (currentHeight - minHeight).toDouble() / heightRange * 100
-        Logger2.log("currentBias:$currentBias")
+        Logger.log("currentBias:$currentBias")
         if (!isSeekBarDragging) {
             animateSeekBarProgress(
-                mBinding.sbDevice,
-                mBinding.sbDevice.progress,
+                mBinding.firstSeekBar,
+                mBinding.firstSeekBar.progress,
                 currentBias.toInt(),
                 200,
                 true
@@ -402,9 +402,9 @@ class ExecutiveTableNewActivity : BaseActivity() {
      * The constraints are cloned from the live layout first, so only this view's vertical links
      * change.
      */
-    private fun collapsePanel() {
+    internal fun collapsePanel() {
         isExpanded = false
-        constraintSet.clone(mBinding.clPanel)
+        constraintSet.clone(mBinding.rowLayout1)
         constraintSet.clear(R.id.obstacleAvoidanceBar, ConstraintSet.TOP)
         constraintSet.clear(R.id.obstacleAvoidanceBar, ConstraintSet.BOTTOM)
         constraintSet.connect(
@@ -415,18 +415,18 @@ class ExecutiveTableNewActivity : BaseActivity() {
         )
         val changeBounds = ChangeBounds()
         changeBounds.duration = 200
-        TransitionManager.beginDelayedTransition(mBinding.clPanel, changeBounds)
-        constraintSet.applyTo(mBinding.clPanel)
+        TransitionManager.beginDelayedTransition(mBinding.rowLayout1, changeBounds)
+        constraintSet.applyTo(mBinding.rowLayout1)
     }
 
     override fun initView() {
         //设置沉浸式状态栏
-        ImmersionBar.with(this).transparentBar().statusBarView(mBinding.viewStatusBar)
+        ImmersionBar.with(this).transparentBar().statusBarView(mBinding.separator3)
             .autoStatusBarDarkModeEnable(true, 0.2f).autoNavigationBarDarkModeEnable(true, 0.2f)
             .init()
         bindState(mViewModel)
-        mBinding.clTitle?.setPadding(0, statusBarHeight(), 0, 0)
-        mBinding.rvNotify.adapter = mMessageAdapter
+        mBinding.rowLayout2?.setPadding(0, statusBarHeight(), 0, 0)
+        mBinding.messageList.adapter = mMessageAdapter
         mMessageAdapter.addChildClickViewIds(R.id.unlock_reset)
         mDeviceId = intent.getStringExtra("device_id")
         mProductId = intent.getStringExtra("product_id")
@@ -441,53 +441,53 @@ class ExecutiveTableNewActivity : BaseActivity() {
 
     @SuppressLint("ClickableViewAccessibility", "CheckResult")
     private fun setupListeners() {
-        mBinding.ivBack.singleClick { finishWithResult() }
-        mBinding.tvName.singleClick { expandPanel() }
+        mBinding.backImage.singleClick { finishWithResult() }
+        mBinding.deviceNameText.singleClick { expandPanel() }
 
         // 按下开始，松开停止 【长按】
-        mBinding.ivLiftUp.setOnTouchListener { _, event: MotionEvent ->
+        mBinding.settingsButton.setOnTouchListener { _, event: MotionEvent ->
             when (event.action) {
                 MotionEvent.ACTION_DOWN -> {
-                    mViewModel.startLiftUp(mDeviceId.toString())
+                    mViewModel.startRiseSchedule(mDeviceId.toString())
                 }
 
                 MotionEvent.ACTION_UP, MotionEvent.ACTION_CANCEL -> {
-                    mViewModel.stopLiftUp()
+                    mViewModel.stopRiseSchedule()
                 } // 松开手指
             }
             false
         }
 
         // 按下开始，松开停止 【长按】
-        mBinding.ivLiftDown.setOnTouchListener { _, event: MotionEvent ->
+        mBinding.powerButton.setOnTouchListener { _, event: MotionEvent ->
             when (event.action) {
                 MotionEvent.ACTION_DOWN -> {
-                    mViewModel.startLiftDown(mDeviceId.toString())
+                    mViewModel.startFallSchedule(mDeviceId.toString())
                 }
 
                 MotionEvent.ACTION_UP, MotionEvent.ACTION_CANCEL -> {
-                    mViewModel.stopLiftDown()
+                    mViewModel.stopFallSchedule()
                 } // 松开手指
             }
             false
         }
 
         // 高度调整的SeekBar 【滑动】
-        mBinding.sbDevice.setOnSeekBarChangeListener(object : SeekBar.OnSeekBarChangeListener {
+        mBinding.firstSeekBar.setOnSeekBarChangeListener(object : SeekBar.OnSeekBarChangeListener {
             override fun onProgressChanged(seekBar: SeekBar?, progress: Int, fromUser: Boolean) {
                 when (progress) {
                     0 -> {
-                        mBinding.viewTopLimit.visibility = View.VISIBLE
-                        mBinding.viewThumpBlack.setBackgroundResource(R.drawable.ic_executive_desk_top)
+                        mBinding.divider.visibility = View.VISIBLE
+                        mBinding.separator4.setBackgroundResource(R.drawable.ic_executive_desk_top)
                     }
 
                     100 -> {
-                        mBinding.viewTopLimit.visibility = View.GONE
+                        mBinding.divider.visibility = View.GONE
                     }
 
                     else -> {
-                        mBinding.viewThumpBlack.setBackgroundResource(2131231479)
-                        mBinding.viewTopLimit.visibility = View.VISIBLE
+                        mBinding.separator4.setBackgroundResource(2131231479)
+                        mBinding.divider.visibility = View.VISIBLE
                     }
                 }
                 // Progress maps linearly back to height. Example: progress 50 with min 750 and
@@ -498,11 +498,11 @@ class ExecutiveTableNewActivity : BaseActivity() {
                 // The thumb label follows the finger only while dragging. Otherwise it is set by
                 // updateHeightDisplay from the reported height.
                 if (isSeekBarDragging) {
-                    mBinding.tvThumbHeight.text = (currentHeight / 10f).roundToInt().toString()
+                    mBinding.label1.text = (currentHeight / 10f).roundToInt().toString()
                 }
-                val params = mBinding.viewThumpBlack.layoutParams as ConstraintLayout.LayoutParams
+                val params = mBinding.separator4.layoutParams as ConstraintLayout.LayoutParams
                 params.verticalBias = (100 - progress) / 100f
-                mBinding.viewThumpBlack.layoutParams = params
+                mBinding.separator4.layoutParams = params
             }
 
             override fun onStartTrackingTouch(seekBar: SeekBar?) {
@@ -511,7 +511,7 @@ class ExecutiveTableNewActivity : BaseActivity() {
             override fun onStopTrackingTouch(seekBar: SeekBar?) {
             }
         })
-        mBinding.sbDevice.setOnSeekBarTouchChangeListener(object : VerticalSeekBar.OnSeekBarTouchChangeListener {
+        mBinding.firstSeekBar.setOnSeekBarTouchChangeListener(object : VerticalSeekBar.OnSeekBarTouchChangeListener {
             override fun onStartTouch() {
                 isSeekBarDragging = true
             }
@@ -522,11 +522,11 @@ class ExecutiveTableNewActivity : BaseActivity() {
         })
         // This stops the parent from intercepting the vertical drag. The height is sent only once,
         // on release or cancel, using the currentHeight last computed in onProgressChanged.
-        mBinding.sbDevice.setOnTouchListener { view, motionEvent ->
+        mBinding.firstSeekBar.setOnTouchListener { view, motionEvent ->
             view.parent.requestDisallowInterceptTouchEvent(true)
             when (motionEvent.action) {
                 MotionEvent.ACTION_UP, MotionEvent.ACTION_CANCEL -> {
-                    mViewModel.setLifterHeight(mDeviceId.toString(), currentHeight)
+                    mViewModel.requestSetTableHeight(mDeviceId.toString(), currentHeight)
                 }
             }
             false
@@ -534,7 +534,7 @@ class ExecutiveTableNewActivity : BaseActivity() {
         // This holds the latest sit/stand bar progress. It is shown divided by 10 and rounded,
         // only when the finger lifts.
         var needChangeHeight = 0
-        mBinding.sbSitStand.setOnSeekBarChangeListener(object : SeekBar.OnSeekBarChangeListener {
+        mBinding.secondSeekBar.setOnSeekBarChangeListener(object : SeekBar.OnSeekBarChangeListener {
             override fun onProgressChanged(seekBar: SeekBar?, progress: Int, fromUser: Boolean) {
                 needChangeHeight = progress
             }
@@ -542,54 +542,54 @@ class ExecutiveTableNewActivity : BaseActivity() {
             override fun onStartTrackingTouch(seekBar: SeekBar?) {}
             override fun onStopTrackingTouch(seekBar: SeekBar?) {}
         })
-        mBinding.sbSitStand.setOnTouchListener { view, motionEvent ->
+        mBinding.secondSeekBar.setOnTouchListener { view, motionEvent ->
             view.parent.requestDisallowInterceptTouchEvent(true)
             when (motionEvent.action) {
                 MotionEvent.ACTION_UP, MotionEvent.ACTION_CANCEL -> {
-                    mBinding.tvSitStandHeight.text = (needChangeHeight / 10f).roundToInt().toString()
+                    mBinding.statusText3.text = (needChangeHeight / 10f).roundToInt().toString()
                 }
             }
             false
         }
 
         //坐姿按钮
-        mBinding.tvSit.singleClick {
+        mBinding.statusText2.singleClick {
             // This converts the stored sit height into bar progress with the same formula as
             // updateHeightDisplay, so the bar moves at once while the height command is sent. The
             // same applies to the stand button below.
             val percentage = (sitHeight - minHeight).toDouble() / heightRange * 100
             animateSeekBarProgress(
-                mBinding.sbDevice,
-                mBinding.sbDevice.progress,
+                mBinding.firstSeekBar,
+                mBinding.firstSeekBar.progress,
                 percentage.toInt(),
                 250,
                 true
             ) //计算希望改变进度条的进度，然后调用animateSeekBarProgress
-            mViewModel.setLifterHeight(mDeviceId.toString(), sitHeight)
+            mViewModel.requestSetTableHeight(mDeviceId.toString(), sitHeight)
         }
         //站姿按钮
-        mBinding.tvStand.singleClick {
+        mBinding.statusText4.singleClick {
             val percentage = (standHeight - minHeight).toDouble() / heightRange * 100
             animateSeekBarProgress(
-                mBinding.sbDevice,
-                mBinding.sbDevice.progress,
+                mBinding.firstSeekBar,
+                mBinding.firstSeekBar.progress,
                 percentage.toInt(),
                 250,
                 true
             ) //计算希望改变进度条的进度，然后调用animateSeekBarProgress
-            mViewModel.setLifterHeight(mDeviceId.toString(), standHeight)
+            mViewModel.requestSetTableHeight(mDeviceId.toString(), standHeight)
         }
         //高管桌设置
-        mBinding.ivExecutiveSetting.singleClick {
-            mViewModel.createExecutiveSettingIntent(mViewModel.furnitureInfo.value, healthRingOn, healthRingOnTime).let {
+        mBinding.editButton.singleClick {
+            mViewModel.createExecutiveSettingIntent(mViewModel.furnitureInfoLive.value, healthRingOn, healthRingOnTime).let {
                 executiveLauncher.launch(it)
             }
         }
-        mBinding.clTitle.singleClick { }
+        mBinding.rowLayout2.singleClick { }
         //家具设置
-        mBinding.tvFurnitureSetting.singleClick {
+        mBinding.infoText1.singleClick {
             mViewModel.createFurnitureSettingIntent(
-                mViewModel.furnitureInfo.value,
+                mViewModel.furnitureInfoLive.value,
                 furnitureName,
                 remindConfig,
             ).let {
@@ -598,7 +598,7 @@ class ExecutiveTableNewActivity : BaseActivity() {
         }
 
         // 增加高度按钮 【长按】
-        mBinding.ivHeightAdd.setOnTouchListener { _, event: MotionEvent ->
+        mBinding.thumbnailImage.setOnTouchListener { _, event: MotionEvent ->
             when (event.action) {
                 // Pressing starts a repeating task, run at once and then every 200 ms on a Timer
                 // thread. Release or cancel stops it.
@@ -613,7 +613,7 @@ class ExecutiveTableNewActivity : BaseActivity() {
             false
         }
         //减小高度按钮 【长按】
-        mBinding.ivHeightReduce.setOnTouchListener { _, event: MotionEvent ->
+        mBinding.signalImage.setOnTouchListener { _, event: MotionEvent ->
             when (event.action) { // 按下手指
                 MotionEvent.ACTION_DOWN -> {
                     startEditTimer(false)
@@ -627,36 +627,36 @@ class ExecutiveTableNewActivity : BaseActivity() {
         }
 
         //重置按钮
-        mBinding.tvReset.singleClick {
+        mBinding.statusText1.singleClick {
             showResetDialog()
         }
-        mBinding.tvWifi.singleClick { }
-        mBinding.ivNotify.singleClick {
+        mBinding.label7.singleClick { }
+        mBinding.batteryImage.singleClick {
             // The notify icon only acts when exactly the message list is showing. It does nothing
             // when nothing is shown, and also when the disconnect view and the list are shown
             // together.
-            if (mBinding.viewDisconnect.visibility == View.GONE && mBinding.rvNotify.visibility == View.GONE) {
+            if (mBinding.separator1.visibility == View.GONE && mBinding.messageList.visibility == View.GONE) {
                 // 没有需要展示的内容点击无效果
                 return@singleClick
             }
 
-            if (mBinding.viewDisconnect.visibility == View.VISIBLE && mBinding.rvNotify.visibility == View.VISIBLE) {
+            if (mBinding.separator1.visibility == View.VISIBLE && mBinding.messageList.visibility == View.VISIBLE) {
                 // 同时有两类内容时点击无效果
                 return@singleClick
             }
-            if (mBinding.rvNotify.visibility == View.VISIBLE && mBinding.viewDisconnect.visibility == View.GONE) {
+            if (mBinding.messageList.visibility == View.VISIBLE && mBinding.separator1.visibility == View.GONE) {
                 // One message opens a dialog with its title. Two or more open the full notice
                 // screen with the whole list. An empty list just hides the list view.
                 when (messages.size) {
                     0 -> {
-                        mBinding.rvNotify.visibility = View.GONE
+                        mBinding.messageList.visibility = View.GONE
                     }
 
                     1 -> {
                         InformationBean(
                             InfoType.DIALOG,
                             "通知",
-                            content = messages[0].title,
+                            content = messages[0].message,
                             primaryText = "我知道了",
                             primaryAction = null,
                             icon = R.drawable.ic_notifi
@@ -673,19 +673,19 @@ class ExecutiveTableNewActivity : BaseActivity() {
                 return@singleClick
             }
         }
-        mBinding.ivCollapse.singleClick { collapsePanel() }
-        mBinding.viewLifterError.singleClick { }
+        mBinding.backButton.singleClick { collapsePanel() }
+        mBinding.separator2.singleClick { }
         //连接已断开
-        mBinding.viewDisconnect.singleClick { }
+        mBinding.separator1.singleClick { }
         mMessageAdapter.setOnItemChildClickListener { baseQuickAdapter, view, position ->
             if (view.id == R.id.unlock_reset) {
-                Logger2.log("解锁或重置的点击")
+                Logger.log("解锁或重置的点击")
                 //处理解锁问题 去解锁和重置
                 val button = view as TextView
                 // The action is chosen by the button's label, so these strings must match the
                 // labels given to MessageData for locked-desk and lifter messages.
                 if (button.text == "解锁") {
-                    mViewModel.unlockDesk(mDeviceId.toString())
+                    mViewModel.requestUnLockTable(mDeviceId.toString())
                 } else if (button.text == "重置") {
                     showResetDialog()
                 }
@@ -697,9 +697,9 @@ class ExecutiveTableNewActivity : BaseActivity() {
      * Stretches obstacleAvoidanceBar to both the top and the bottom of the parent. isExpanded
      * makes the back key collapse the panel instead of leaving the screen.
      */
-    private fun expandPanel() {
+    internal fun expandPanel() {
         isExpanded = true
-        constraintSet.clone(mBinding.clPanel)
+        constraintSet.clone(mBinding.rowLayout1)
         constraintSet.clear(R.id.obstacleAvoidanceBar, ConstraintSet.TOP)
         constraintSet.clear(R.id.obstacleAvoidanceBar, ConstraintSet.BOTTOM)
         constraintSet.connect(
@@ -717,8 +717,8 @@ class ExecutiveTableNewActivity : BaseActivity() {
 
         val changeBounds = ChangeBounds()
         changeBounds.duration = 200
-        TransitionManager.beginDelayedTransition(mBinding.clPanel, changeBounds)
-        constraintSet.applyTo(mBinding.clPanel)
+        TransitionManager.beginDelayedTransition(mBinding.rowLayout1, changeBounds)
+        constraintSet.applyTo(mBinding.rowLayout1)
     }
 
     /**
@@ -742,25 +742,25 @@ class ExecutiveTableNewActivity : BaseActivity() {
         // Each furniture-info result also starts the Stomp connection if it is not up yet. Status
         // is only set to connected here. The disconnected state comes from the push events and
         // stompDisconnected.
-        mViewModel.furnitureInfo.observe(this) {
+        mViewModel.furnitureInfoLive.observe(this) {
             if (!isStompConnected) {
                 mViewModel.connectStomp()
             }
             it.furniture?.let { furniture ->
                 if (furniture.connection?.status == WebSocketState.CONNECTED.name) {
-                    mBinding.tvConnectStatus.text = "已连接"
-                    mBinding.ivConnectStatus.setImageResource(R.drawable.ic_connected)
-                    mBinding.viewDisconnect.visibility = View.GONE
+                    mBinding.titleText.text = "已连接"
+                    mBinding.statusImage.setImageResource(R.drawable.ic_connected)
+                    mBinding.separator1.visibility = View.GONE
                 }
                 furnitureName = furniture.name
-                mBinding.tvName.text = furnitureName
+                mBinding.deviceNameText.text = furnitureName
             }
         }
-        mViewModel.executiveConfigInfo.observe(this) {
+        mViewModel.executiveConfigLive.observe(this) {
             dismissLoading()
             it.desk.lifter?.let { lifter ->
                 if (lifter.state.code == 1) {
-                    mBinding.viewLifterError.visibility = View.VISIBLE
+                    mBinding.separator2.visibility = View.VISIBLE
                     // 这两种异常不提供重置按钮，只做通知
                     val message2 = if (lifter.state.msg.contains("升降机异常，工作制保护")
                         || lifter.state.msg.contains("升降过于频繁")
@@ -821,7 +821,7 @@ class ExecutiveTableNewActivity : BaseActivity() {
                 // Only the first locker is used. An empty list skips the lock info request.
                 if (it.isNotEmpty()) {
                     lockerId = it[0]
-                    mViewModel.requestFingerLockInfo(mDeviceId.toString(), lockerId!!)
+                    mViewModel.requestGetFingerLockInfo(mDeviceId.toString(), lockerId!!)
                 }
             }
             remindConfig = it.desk.remind_conf
@@ -840,7 +840,7 @@ class ExecutiveTableNewActivity : BaseActivity() {
             }
         }
 
-        mViewModel.fingerLockInfo.observe(this) {
+        mViewModel.fingerLockInfoLive.observe(this) {
             //电池电量低提示
             it.lock_state?.let {
                 // This uses a threshold of under 40, while pushed lock events use 33 or below.
@@ -870,22 +870,22 @@ class ExecutiveTableNewActivity : BaseActivity() {
 
             }
         }
-        mViewModel.errorMessage.observe(this) { (_, msg) ->
+        mViewModel.fingerLockResultLive.observe(this) { (_, msg) ->
             dismissLoading()
             ToastHelper.show(this, msg as String)
         }
         //坐姿高度恢复默认
-        mViewModel.defaultSitConfig.observe(this) {
+        mViewModel.defaultSitStandConfigLive.observe(this) {
             // Restoring the default sit height stores it, moves the desk to it, and updates the
             // sit/stand label and bar. The stand handler below does the same for the stand height.
             val newHeight = it.pos_conf.sit_height
             sitHeight = newHeight
-            mViewModel.setLifterHeight(mDeviceId.toString(), newHeight)
-            mBinding.tvSitStandHeight.text = (newHeight / 10f).roundToInt().toString()
+            mViewModel.requestSetTableHeight(mDeviceId.toString(), newHeight)
+            mBinding.statusText3.text = (newHeight / 10f).roundToInt().toString()
             val percentage = (newHeight - minHeight).toDouble() / heightRange * 100
             animateSeekBarProgress(
-                mBinding.sbSitStand,
-                mBinding.sbSitStand.progress,
+                mBinding.secondSeekBar,
+                mBinding.secondSeekBar.progress,
                 percentage.toInt(),
                 200,
                 true
@@ -893,15 +893,15 @@ class ExecutiveTableNewActivity : BaseActivity() {
             ToastHelper.show(this, "坐姿高度已恢复默认值")
         }
         //站姿高度恢复默认
-        mViewModel.defaultStandConfig.observe(this) {
+        mViewModel.defaultStandConfigLive.observe(this) {
             val newHeight = it.pos_conf.stand_height
             standHeight = newHeight
-            mViewModel.setLifterHeight(mDeviceId.toString(), newHeight)
-            mBinding.tvSitStandHeight.text = (newHeight / 10f).roundToInt().toString()
+            mViewModel.requestSetTableHeight(mDeviceId.toString(), newHeight)
+            mBinding.statusText3.text = (newHeight / 10f).roundToInt().toString()
             val percentage = (newHeight - minHeight).toDouble() / heightRange * 100
             animateSeekBarProgress(
-                mBinding.sbSitStand,
-                mBinding.sbSitStand.progress,
+                mBinding.secondSeekBar,
+                mBinding.secondSeekBar.progress,
                 percentage.toInt(),
                 200,
                 true
@@ -910,23 +910,23 @@ class ExecutiveTableNewActivity : BaseActivity() {
         }
 
         // 观察Stomp连接
-        mViewModel.stompConnected.observeForever { bool ->
+        mViewModel.stompConnecting.observeForever { bool ->
             if (bool) {
                 mViewModel.requestExecutiveTableConfigInfo(mDeviceId.toString())
                 isStompConnected = true
                 reconnectCount = 0
-                mViewModel.subscribeDevice(mDeviceId.toString())
+                mViewModel.subscribeStomp(mDeviceId.toString())
             } else {
                 isStompConnected = false
                 reconnectStomp(3)
             }
         }
         // 观察Stomp断开
-        mViewModel.stompDisconnected.observeForever { bool ->
+        mViewModel.stompSubscribed.observeForever { bool ->
             if (bool) {
-                mBinding.tvConnectStatus.text = "未连接"
-                mBinding.ivConnectStatus.setImageResource(R.drawable.ic_not_connect)
-                mBinding.viewDisconnect.visibility = View.VISIBLE
+                mBinding.titleText.text = "未连接"
+                mBinding.statusImage.setImageResource(R.drawable.ic_not_connect)
+                mBinding.separator1.visibility = View.VISIBLE
                 mViewModel.connectStomp()
             }
         }
@@ -934,14 +934,14 @@ class ExecutiveTableNewActivity : BaseActivity() {
         // 观察WebSocket消息
         mViewModel.webSocketMessage.observeForever { event ->
             if (event != null) {
-                Logger2.debug(event.toString())
+                Logger.debug(event.toString())
                 handleWebSocketEvent(event)
             }
         }
 
         // 观察网络变化
         ConnectivityWatcher(this).observe(this) {
-            Logger2.log("ConnectivityWatcher,is internet available? -${if (it) "YES" else "NO"}")
+            Logger.log("ConnectivityWatcher,is internet available? -${if (it) "YES" else "NO"}")
             // When the network returns, furniture info is requested again. Its observer then
             // reconnects Stomp if needed.
             if (it) {
@@ -955,14 +955,14 @@ class ExecutiveTableNewActivity : BaseActivity() {
      * because the lateinit field stays unset if no height button was pressed.
      */
     override fun onDestroy() {
-        Logger2.log("高管桌控制面板destroy")
-        mViewModel.disconnectStomp() //取消监听
+        Logger.log("高管桌控制面板destroy")
+        mViewModel.disConnectStomp() //取消监听
         if (::mEditStandAndSitTimer.isInitialized) {
             mEditStandAndSitTimer.cancel()
         }
-        mViewModel.stompConnected.removeObservers(this)
+        mViewModel.stompConnecting.removeObservers(this)
         mViewModel.webSocketMessage.removeObservers(this)
-        mViewModel.stompDisconnected.removeObservers(this)
+        mViewModel.stompSubscribed.removeObservers(this)
         super.onDestroy()
     }
 
@@ -984,7 +984,7 @@ class ExecutiveTableNewActivity : BaseActivity() {
         return super.onKeyDown(keyCode, event)
     }
 
-    private val executiveLauncher =
+    internal val executiveLauncher =
         registerForActivityResult(ActivityResultContracts.StartActivityForResult()) { result: ActivityResult ->
             if (result.resultCode == Activity.RESULT_OK) {
                 val data: Intent? = result.data
@@ -1003,7 +1003,7 @@ class ExecutiveTableNewActivity : BaseActivity() {
         }
 
     // 配置 launcher
-    private val furnitureLauncher =
+    internal val furnitureLauncher =
         registerForActivityResult(ActivityResultContracts.StartActivityForResult()) { result: ActivityResult ->
             if (result.resultCode == Activity.RESULT_OK) {
                 val data: Intent? = result.data
@@ -1032,7 +1032,7 @@ class ExecutiveTableNewActivity : BaseActivity() {
 
     inner class MessageAdapter(data: MutableList<MessageData>) :
         BaseQuickAdapter<MessageData, BaseDataBindingHolder<ExecutiveBinding>>(
-            R.layout.item_executive_notify,
+            R.layout.item_executive_table_message,
             data
         ) {
         /**
@@ -1041,7 +1041,7 @@ class ExecutiveTableNewActivity : BaseActivity() {
          */
         override fun convert(holder: BaseDataBindingHolder<ExecutiveBinding>, item: MessageData) {
             holder.dataBinding?.apply {
-                this.messageData = item
+                this.setExecutive(item)
                 this.executePendingBindings()
             }
         }

@@ -15,7 +15,7 @@ import com.valvotra.common.mvvm.observeState
 import com.valvotra.common.state.Loading
 import com.valvotra.common.util2.dGet
 import com.valvotra.plus.R
-import com.valvotra.plus.databinding.ActivityExecutiveTuyaDeviceBinding
+import com.valvotra.plus.binding.ActivityMainBinding
 import com.valvotra.plus.binding.FurnitureDeviceBinding
 import com.valvotra.plus.ext.bindCircleIndicator
 import com.valvotra.plus.ext.getTagLong
@@ -37,11 +37,11 @@ import com.tuya.smart.panelcaller.api.AbsPanelCallerService
 import com.tuya.smart.sdk.api.IDevListener
 import com.tuya.smart.sdk.bean.DeviceBean
 import kotlin.math.ceil
-import org.koin.android.viewmodel.ext.android.viewModel
+import org.koin.androidx.viewmodel.ext.android.viewModel
 
 class ExecutiveTuYaDeviceActivity : BaseActivity() {
 
-    private val binding by lazy { ActivityExecutiveTuyaDeviceBinding.inflate(layoutInflater).also { setContentView(it.root) } } //初始化布局
+    private val binding by lazy { ActivityMainBinding.inflate(layoutInflater).also { setContentView(it.root) } } //初始化布局
 
     private val viewModel :ExecutiveViewModel by viewModel()
 
@@ -63,7 +63,7 @@ class ExecutiveTuYaDeviceActivity : BaseActivity() {
     private val otherPageMap = mutableMapOf<Int, MutableList<DeviceInFurniture>>()
     private val otherPageAdapter by lazy { DeviceViewPagerAdapter(otherPageIndexes, otherPageMap) }
 
-    override fun layoutId() = R.layout.activity_executive_tuya_device
+    override fun getLayoutId() = R.layout.activity_executive_tuya_device
 
 
     @SuppressLint("SetTextI18n")
@@ -102,14 +102,14 @@ class ExecutiveTuYaDeviceActivity : BaseActivity() {
                     if (!editing){
                         if (relatedDevices.isNotEmpty()){
                             relatedDevices.forEach {
-                                it.edit = true
+                                it.isEdit = true
                             }
                             setupRelatedPager()
                         }
 
                         if (otherDevices.isNotEmpty()){
                             otherDevices.forEach {
-                                it.edit = true
+                                it.isEdit = true
                             }
                             setupOtherPager()
                         }
@@ -120,7 +120,7 @@ class ExecutiveTuYaDeviceActivity : BaseActivity() {
                         // Leaving edit mode sends only the related list, which stands for the full
                         // set of devices bound to this furniture. The bindResult observer then
                         // reloads the list from the server.
-                        viewModel.bindDevices(furnitureId.toString(),relatedDevices)
+                        viewModel.requestBatchRelatedDevice(furnitureId.toString(),relatedDevices)
                     }
                     // The flag flips after both branches. While it is true, item clicks do not
                     // open a device panel.
@@ -135,7 +135,7 @@ class ExecutiveTuYaDeviceActivity : BaseActivity() {
                 // are rebuilt because their page lists are views of the changed lists. The server
                 // is only updated when editing ends.
                 relatedDevices.remove(item)
-                item.other = true
+                item.isOther = true
                 otherDevices.add(0,item)
                 setupOtherPager()
 
@@ -160,7 +160,7 @@ class ExecutiveTuYaDeviceActivity : BaseActivity() {
                 // This mirrors the related-list handler: the item moves to the front of the
                 // related list, and the other pager is hidden once it is empty.
                 otherDevices.remove(item)
-                item.other = false
+                item.isOther = false
                 relatedDevices.add(0,item)
                 setupRelatedPager()
                 if (otherDevices.isNotEmpty()){
@@ -195,9 +195,9 @@ class ExecutiveTuYaDeviceActivity : BaseActivity() {
             if(username == "KV_LOGIN_PHONE".dGet(""))
                 loadHomeDevices()
             else
-                viewModel.loginTuya("KV_LOGIN_PHONE".dGet(""))
+                viewModel.loginOrSwitchUser("KV_LOGIN_PHONE".dGet(""))
         } else {
-           viewModel.loginTuya("KV_LOGIN_PHONE".dGet(""))
+           viewModel.loginOrSwitchUser("KV_LOGIN_PHONE".dGet(""))
         }
     }
 
@@ -208,7 +208,7 @@ class ExecutiveTuYaDeviceActivity : BaseActivity() {
             @SuppressLint("SetTextI18n")
             override fun onSuccess(homeBean: HomeBean) {
                 setCurrentHome(currentHome)
-                g.a.a.a("newHomeInstance:$homeBean")
+                com.valvotra.common.util.Logger.a("newHomeInstance:$homeBean")
                val list =  homeBean.deviceList
                 // With no devices in the home, the furniture list is never requested, so the
                 // loading dismissal from the furnitureDeviceList observer never happens; it is
@@ -222,7 +222,7 @@ class ExecutiveTuYaDeviceActivity : BaseActivity() {
 
                     // allDevices must be filled before this request, because the observer matches
                     // furniture devices against it by devId.
-                    viewModel.getFurnitureDevices(furnitureId.toString())
+                    viewModel.requestFurnitureDeviceList(furnitureId.toString())
                 }else{
                     dismissLoading()
                     binding.layoutSecond.visibility = View.GONE
@@ -256,7 +256,7 @@ class ExecutiveTuYaDeviceActivity : BaseActivity() {
                 binding.tvTwo.visibility = View.VISIBLE
                 // The new devices are bound right away, so the reload after bindResult places them
                 // in the related list.
-                viewModel.bindDevices(furnitureId.toString(),devices)
+                viewModel.requestBatchRelatedDevice(furnitureId.toString(),devices)
             }
 
             override fun onOpenDevicePanel(devId: String?) {
@@ -297,7 +297,7 @@ class ExecutiveTuYaDeviceActivity : BaseActivity() {
             // this screen rather than refreshing it.
             override fun onRemoved(devId: String?) {
                 // 这里处理是否删除该设备
-                viewModel.removeDevice(devId.toString())
+                viewModel.requestDeleteDevice(devId.toString())
                 startActivity(Intent(this@ExecutiveTuYaDeviceActivity, MainActivity::class.java))
                 finish()
             }
@@ -321,7 +321,7 @@ class ExecutiveTuYaDeviceActivity : BaseActivity() {
 
     private fun observeViewModel() {
         //1.获取家居中绑定了的设备
-        viewModel.furnitureDeviceList.observe(this, Observer {
+        viewModel.furnitureDeviceListLive.observe(this, Observer {
             // Both lists are rebuilt from the server result and allDevices. Server devices missing
             // from allDevices are dropped.
             relatedDevices.clear()
@@ -392,15 +392,15 @@ class ExecutiveTuYaDeviceActivity : BaseActivity() {
             dismissLoading()
         })
         //2.绑定设备到家居
-        viewModel.bindResult.observe(this, Observer {
+        viewModel.successFlagLive.observe(this, Observer {
             if (it){
                 // A failed bind does not reload, and the loading shown in the edit handler is left
                 // as it is.
-                viewModel.getFurnitureDevices(furnitureId.toString())
+                viewModel.requestFurnitureDeviceList(furnitureId.toString())
             }
         })
 
-        viewModel.tuyaLoginResult.observe(this, Observer {
+        viewModel.loginResultLive.observe(this, Observer {
             if (it.first) loadHomeDevices()
         })
     }
@@ -417,7 +417,7 @@ class ExecutiveTuYaDeviceActivity : BaseActivity() {
             offscreenPageLimit = relatedPageIndexes.size
             setNestedScrollingEnabled(false)
             setAdapter(relatedPageAdapter)
-            bindCircleIndicator(binding.indicatorRelated, this@ExecutiveTuYaDeviceActivity, this)
+            binding.indicatorTop.bindCircleIndicator(this@ExecutiveTuYaDeviceActivity, this)
             (getChildAt(0) as? RecyclerView)?.overScrollMode = View.OVER_SCROLL_NEVER
         }
     }
@@ -432,7 +432,7 @@ class ExecutiveTuYaDeviceActivity : BaseActivity() {
             offscreenPageLimit = otherPageIndexes.size
             setNestedScrollingEnabled(false)
             setAdapter(otherPageAdapter)
-            bindCircleIndicator(binding.indicatorOther, this@ExecutiveTuYaDeviceActivity, this)
+            binding.indicatorBottom.bindCircleIndicator(this@ExecutiveTuYaDeviceActivity, this)
             (getChildAt(0) as? RecyclerView)?.overScrollMode = View.OVER_SCROLL_NEVER
         }
     }
@@ -486,7 +486,7 @@ class ExecutiveTuYaDeviceActivity : BaseActivity() {
     inner class DeviceViewPagerAdapter(
         private val pageIndexes: MutableList<Int>,
         private val pageMap: Map<Int, MutableList<DeviceInFurniture>>
-    ) : BaseQuickAdapter<Int, BaseViewHolder>(R.layout.view_pager_viewpager, pageIndexes) {
+    ) : BaseQuickAdapter<Int, BaseViewHolder>(R.layout.layout_recycler_view, pageIndexes) {
 
         /**
          * This must be set before the first page is bound. The click lambdas read it, and a
@@ -529,14 +529,14 @@ class ExecutiveTuYaDeviceActivity : BaseActivity() {
 
     inner class DeviceRecyclerAdapter(
         private val devices: MutableList<DeviceInFurniture>
-    ) : BaseQuickAdapter<DeviceInFurniture, BaseDataBindingHolder<FurnitureDeviceBinding>>(R.layout.furniture_device ,devices) {
+    ) : BaseQuickAdapter<DeviceInFurniture, BaseDataBindingHolder<FurnitureDeviceBinding>>(R.layout.item_furnture_related_device ,devices) {
         override fun convert(
             baseViewHolder: BaseDataBindingHolder<FurnitureDeviceBinding>,
             item: DeviceInFurniture
         ) {
 
             baseViewHolder.dataBinding?.run {
-                furniture = item
+                setFurniture(item)
                 executePendingBindings()
             }
 

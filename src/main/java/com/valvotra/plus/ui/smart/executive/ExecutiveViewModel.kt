@@ -1,5 +1,6 @@
 package com.valvotra.plus.ui.smart.executive
 
+import android.content.Intent
 import androidx.lifecycle.LiveData
 import androidx.lifecycle.MutableLiveData
 import com.valvotra.common.data.ApiException
@@ -28,10 +29,10 @@ import com.tuya.smart.wrapper.api.TuyaWrapper
 import kotlinx.coroutines.Job
 import kotlinx.coroutines.delay
 import kotlinx.coroutines.flow.collect
-import log.util.logE
+import com.valvotra.common.util.logE
 import org.hildan.krossbow.stomp.StompClient
 import org.hildan.krossbow.stomp.StompSession
-import org.hildan.krossbow.stomp.b
+import org.hildan.krossbow.stomp.subscribeText
 import java.util.concurrent.Executors
 import java.util.concurrent.ScheduledExecutorService
 import java.util.concurrent.ScheduledFuture
@@ -40,21 +41,21 @@ import java.util.concurrent.TimeUnit
 class ExecutiveViewModel(private val Api: ExecutiveRepository) : BaseViewModel() {
 
     private fun requestFallTable(furnitureId: String) {
-        launch(block = {
+        launch(tryBlock = {
             Api.fallTable(furnitureId)
         })
     }
 
     private fun requestRiseTable(furnitureId: String) {
-        launch(block = {
+        launch(tryBlock = {
             Api.riseTable(furnitureId)
         })
     }
 
     private fun verificationCodeCountDown(leftSecond: Int = 60) {
-        launch(onComplete = {
+        launch(finallyBlock = {
             lockResult.postValue(Pair(true, ""))
-        }, block = {
+        }, tryBlock = {
             for (second in leftSecond downTo 1) {
                 lockResult.postValue(Pair(false, second.toString()))
                 delay(1000)
@@ -179,32 +180,35 @@ class ExecutiveViewModel(private val Api: ExecutiveRepository) : BaseViewModel()
 
     val openHealthySuccessLive: LiveData<Boolean> get() = openHealthySuccess
 
+    // 家具名称已更新
+    val furnitureUpdated = MutableLiveData<Boolean>()
+
     fun requestLockTable(furnitureId: String) {
-        launch(block = {
+        launch(tryBlock = {
             Api.lockTable(furnitureId)
             lockTableSuccess.postValue(true)
-        }, showLoading = Loading(true))
+        }, loadingState = Loading(true))
     }
 
     fun requestOpenHealthy(furnitureId: String) {
-        launch(block = {
+        launch(tryBlock = {
             Api.updateHealthyConfig(furnitureId, mapOf("on" to true))
             openHealthySuccess.postValue(true)
-        }, showLoading = Loading(true, false))
+        }, loadingState = Loading(true, false))
     }
 
     fun requestRangeHealthyData(furnitureId: String, startDay: String, endDay: String) {
-        launch(block = {
+        launch(tryBlock = {
             rangeHealthyData.postValue(Api.getRangeHealthyData(furnitureId, startDay, endDay))
-        }, showLoading = Loading(true, false))
+        }, loadingState = Loading(true, false))
     }
 
 
     fun requestUnLockTable(furnitureId: String) {
-        launch(block = {
+        launch(tryBlock = {
             Api.unLockTable(furnitureId)
             unlockTableSuccess.postValue(true)
-        }, showLoading = Loading(true))
+        }, loadingState = Loading(true))
     }
 
 
@@ -239,20 +243,20 @@ class ExecutiveViewModel(private val Api: ExecutiveRepository) : BaseViewModel()
     }
 
     fun requestFurnitureDeviceList(furnitureId: String) {
-        launch(block = {
+        launch(tryBlock = {
             furnitureDeviceList.postValue(Api.getFurnitureDeviceList(furnitureId))
         })
     }
 
     fun requestFurnitureFirmwareVersion(furnitureId: String) {
-        launch(block = {
+        launch(tryBlock = {
             furnitureFirmware.postValue(Api.getFurnitureFirmwareVersion(furnitureId))
-        }, error = {
-        }, isFinal = true, showErrorToast = false)
+        }, catchBlock = {
+        }, controlException = true, apiExceptionShow = false)
     }
 
     fun requestFurnitureInfo(productId: String, furnitureId: String) {
-        launch(block = {
+        launch(tryBlock = {
             furnitureInfo.postValue(
                 Api.getFurnitureInfo(productId, furnitureId)
             )
@@ -260,11 +264,11 @@ class ExecutiveViewModel(private val Api: ExecutiveRepository) : BaseViewModel()
     }
 
     fun requestGetFingerLockInfo(furnitureId: String, lockId: String, showLoading: Boolean = false) {
-        launch(block = {
+        launch(tryBlock = {
             fingerLockInfo.postValue(
                 Api.getFingerLockInfo(furnitureId, lockId)
             )
-        }, error = {
+        }, catchBlock = {
             fingerLockResult.postValue(
                 Pair(
                     false,
@@ -275,25 +279,25 @@ class ExecutiveViewModel(private val Api: ExecutiveRepository) : BaseViewModel()
                     }
                 )
             )
-        }, showLoading = Loading(showLoading), isFinal = true)
+        }, loadingState = Loading(showLoading), controlException = true)
     }
 
     fun requestHealthyDataByDay(furnitureId: String, day: String) {
-        launch(block = {
+        launch(tryBlock = {
             oneDayHealthy.postValue(Api.getHealthyDataByDay(furnitureId, day))
-        }, showLoading = Loading(true, false))
+        }, loadingState = Loading(true, false))
     }
 
     fun connectStomp(isChild: Boolean = false) {
-        launch(block = {
+        launch(tryBlock = {
             if (stompClient == null) {
                 stompClient = StompClient()
             }
             session = stompClient!!.connect(Api.getStompUrl(isChild))
             stompConnecting.postValue(true)
-        }, error = {
+        }, catchBlock = {
             stompConnecting.postValue(false)
-        }, isFinal = true, showErrorToast = false)
+        }, controlException = true, apiExceptionShow = false)
     }
 
 
@@ -321,58 +325,59 @@ class ExecutiveViewModel(private val Api: ExecutiveRepository) : BaseViewModel()
     }
 
     fun disConnectStomp() {
-        launch(block = {
+        launch(tryBlock = {
             collectorJob.cancel()
             session.disconnect()
         })
     }
 
     fun requestReconnectLock(furnitureId: String, lockId: String) {
-        launch(block = {
+        launch(tryBlock = {
             Api.reconnectLock(furnitureId, lockId)
         })
     }
 
     //远程开锁
     fun requestRemoteOpenDoor(furnitureId: String, lockId: String) {
-        launch(block = {
+        launch(tryBlock = {
             Api.remoteOpenDoor(furnitureId, lockId)
             remoteOpenSuccess.postValue(true)
             verificationCodeCountDown()
-        }, error = {
+        }, catchBlock = {
             remoteOpenSuccess.postValue(false)
-        }, showLoading = Loading(true), isFinal = true)
+        }, loadingState = Loading(true), controlException = true)
     }
 
     fun requestRemoveAllFinger(furnitureId: String, lockId: String) {
-        launch(block = {
+        launch(tryBlock = {
             Api.removeAllFinger(furnitureId, lockId)
-        }, showLoading = Loading(true))
+        }, loadingState = Loading(true))
     }
 
     fun requestResetLifter(furnitureId: String) {
-        launch(block = {
+        launch(tryBlock = {
             Api.resetLifter(furnitureId)
         })
     }
 
     fun requestSetAwakeConfig(furnitureId: String, wakeWord: String) {
-        launch(block = {
-            Api.setAwakeConfig(furnitureId, wakeWord)
-        }, showLoading = Loading(true))
+        launch(tryBlock = {
+            Api.setAwakeConfig(furnitureId, mapOf("awake_word" to wakeWord))
+            successFlag.postValue(true)
+        }, loadingState = Loading(true))
     }
 
     fun requestSetTableHeight(furnitureId: String, height: Int) {
-        launch(block = {
+        launch(tryBlock = {
             Api.setTableHeight(furnitureId, height)
         })
     }
 
     fun requestUnBindFurniture(furnitureId: String, verifyCode: String) {
-        launch(block = {
+        launch(tryBlock = {
             Api.unBindFurniture(furnitureId, verifyCode)
             unbindSuccess.postValue(true)
-        }, error = {
+        }, catchBlock = {
             fingerLockResult.postValue(
                 Pair(
                     false,
@@ -383,25 +388,40 @@ class ExecutiveViewModel(private val Api: ExecutiveRepository) : BaseViewModel()
                     }
                 )
             )
-        }, showLoading = Loading(true, false), isFinal = true)
+        }, loadingState = Loading(true, false), controlException = true)
     }
 
     fun requestUpdateFirmware(furnitureId: String, version: Int) {
-        launch(block = {
-            Api.updateFirmware(furnitureId, version)
+        launch(tryBlock = {
+            Api.updateFurnitureFirmware(furnitureId, version)
             updateFirmwareSuccess.postValue(true)
-        }, showLoading = Loading(true))
+        }, loadingState = Loading(true))
     }
 
     fun requestUpdateFurniture(furnitureId: String, name: String) {
-        launch(block = {
-            Api.updateFurniture(furnitureId, name)
+        launch(tryBlock = {
+            // Sends only the new name for the furniture, then flags the update so observers can
+            // react; if the repository call throws, the flag is never posted.
+            val params = hashMapOf<String, String>()
+            params["name"] = name
+            Api.updateFurniture(furnitureId, params)
+            furnitureUpdated.postValue(true)
         })
     }
 
     fun requestUpdateTableRemind(furnitureId: String, config: RemindConfig) {
-        launch(block = {
-            Api.updateTableRemind(furnitureId, config)
+        launch(tryBlock = {
+            // Sends the remind settings for one piece of furniture; the map holds up to six keys,
+            // five always and one optional.
+            val params = HashMap<String, Any>(6)
+            params["on"] = config.on;
+            params["sit_remind_after_time"] = config.sit_remind_after_time;
+            // sound_id is only sent when one is set
+            config.sound_id?.let { params["sound_id"] = it }
+            params["sound_on"] = config.sound_on;
+            params["stand_remind_after_time"] = config.stand_remind_after_time;
+            params["voice_on"] = config.voice_on;
+            Api.updateTableRemind(furnitureId, params)
         })
     }
 
@@ -431,23 +451,23 @@ class ExecutiveViewModel(private val Api: ExecutiveRepository) : BaseViewModel()
     }
 
     fun subscribeStomp(furnitureId: String) {
-        collectorJob = launch(block = {
-            session.b("/furniture/${furnitureId}")
+        collectorJob = launch(tryBlock = {
+            session.subscribeText("/furniture/${furnitureId}")
                 .collect {
                     webSocketMessage.postValue(Gson().fromJson(it.toString(), WebSocketBean::class.java))
                 }
-        }, error = {
+        }, catchBlock = {
             stompSubscribed.postValue(true)
-        }, isFinal = true, showErrorToast = false)
+        }, controlException = true, apiExceptionShow = false)
 
     }
 
     fun getVerifyCode(phone: String, type: String) {
-        launch(block = {
-            Api.getVerifyCode(phone, type)
+        launch(tryBlock = {
+            Api.accountSms(mapOf("mobile" to phone, "type" to type))
             verificationCodeCountDown(60)
-        }, onComplete = {
-        }, error = {
+        }, finallyBlock = {
+        }, catchBlock = {
             val isApiException = it is ApiException
             logE("getVerificationCode:$isApiException")
             fingerLockResult.postValue(
@@ -460,58 +480,59 @@ class ExecutiveViewModel(private val Api: ExecutiveRepository) : BaseViewModel()
                     }
                 )
             )
-        }, showLoading = Loading(false), isFinal = true)
+        }, loadingState = Loading(false), controlException = true)
     }
 
     fun requestAddFinger(furnitureId: String, lockId: String) {
-        launch(block = {
+        launch(tryBlock = {
             Api.addFinger(furnitureId, lockId)
         })
     }
 
     fun requestBatchGetFurnitureDeviceList(list: List<String>) {
-        launch(block = {
-            furnitureDeviceListCache.postValue(Api.batchGetFurnitureDeviceList(list))
+        launch(tryBlock = {
+            furnitureDeviceListCache.postValue(Api.batchGetFurnitureDeviceList(mapOf("device_ids" to list)))
         })
     }
 
     fun requestBatchRelatedDevice(furnitureId: String, list: List<DeviceInFurniture>) {
-        launch(block = {
-            Api.batchRelatedDevice(furnitureId, list)
+        launch(tryBlock = {
+            Api.batchRelatedDevice(furnitureId, mapOf("devices" to list))
+            successFlag.postValue(true)
         })
     }
 
     fun requestChangeLock(furnitureId: String) {
-        launch(block = {
+        launch(tryBlock = {
             Api.changeLock(furnitureId)
             changeLockSuccess.postValue(true)
-        }, showLoading = Loading(true))
+        }, loadingState = Loading(true))
     }
 
     fun requestChangeSitHeight(furnitureId: String, height: Int) {
-        launch(block = {
+        launch(tryBlock = {
             Api.changeSitHeight(furnitureId, height)
         })
     }
 
     fun requestChangeStandHeight(furnitureId: String, height: Int) {
-        launch(block = {
+        launch(tryBlock = {
             Api.changeStandHeight(furnitureId, height)
         })
     }
 
     fun requestDeleteDevice(deviceId: String) {
-        launch(block = {
+        launch(tryBlock = {
             Api.deleteDevice(deviceId)
         })
     }
 
     fun requestExecutiveTableConfigInfo(furnitureId: String, showLoading: Boolean = false) {
-        launch(block = {
+        launch(tryBlock = {
             executiveConfig.postValue(
                 Api.getExecutiveTableConfigInfo(furnitureId)
             )
-        }, error = {
+        }, catchBlock = {
             fingerLockResult.postValue(
                 Pair(
                     false,
@@ -522,7 +543,32 @@ class ExecutiveViewModel(private val Api: ExecutiveRepository) : BaseViewModel()
                     }
                 )
             )
-        }, showLoading = Loading(showLoading), isFinal = true)
+        }, loadingState = Loading(showLoading), controlException = true)
+    }
+
+    /**
+     * 高管桌设置：健康统计已开启时进入健康数据页（带开启时间），否则进入健康统计说明页；两者都带上
+     * 家具 id 和当前的提醒配置。
+     */
+    fun createExecutiveSettingIntent(info: FurnitureInfoData?, healthRingOn: Boolean, healthRingOnTime: String): Intent {
+        val intent = if (healthRingOn) {
+            Intent(App.context, ExecutiveHealthyActivity::class.java).putExtra("key_open_time", healthRingOnTime)
+        } else {
+            Intent(App.context, HealthyHelpActivity::class.java)
+        }
+        intent.putExtra("key_furniture_id", info?.furniture?.furniture_id)
+        intent.putExtra("key_table_remind_config", executiveConfig.value?.desk?.remind_conf)
+        return intent
+    }
+
+    /**
+     * 家具设置：进入家具设置页（名称、分组、固件、移除），带设备 id 和产品 id。
+     */
+    fun createFurnitureSettingIntent(info: FurnitureInfoData?, furnitureName: String, remindConfig: RemindConfig?): Intent {
+        val intent = Intent(App.context, ExecutiveHelpActivity::class.java)
+        intent.putExtra("device_id", info?.furniture?.furniture_id)
+        intent.putExtra("product_id", info?.furniture?.product?.product_id)
+        return intent
     }
 
 }

@@ -12,7 +12,7 @@ import com.gyf.immersionbar.ImmersionBar
 class FingerDoneActivity : BaseActivity() {
     private val binding: DialogButtonBinding by binding()
     override fun getLayoutId(): Int {
-        return R.layout.dialog_button
+        return R.layout.activity_finger_done
     }
 
     override fun initView() {

@@ -14,7 +14,7 @@ import com.valvotra.common.binding.BindingRecyclerAdapter
 import com.valvotra.common.mvvm.observeState
 import com.valvotra.plus.R
 import com.valvotra.plus.api.GsonUtils
-import com.valvotra.plus.databinding.ActivityFingerMarkBinding
+import com.valvotra.plus.binding.OrderDetailBinding
 import com.valvotra.plus.binding.PrivacyDataBinding
 import com.valvotra.plus.ext.singleClick
 import com.valvotra.plus.model.FingerLockInfoData
@@ -29,10 +29,10 @@ import com.valvotra.plus.view.dialog.SimpleDialogFragment
 import com.gyf.immersionbar.ImmersionBar
 import kotlinx.coroutines.MainScope
 import kotlinx.coroutines.launch
-import log.core.Logger2
+import com.valvotra.common.util.Logger
 import org.greenrobot.eventbus.EventBus
 import org.greenrobot.eventbus.Subscribe
-import org.koin.android.viewmodel.ext.android.getViewModel
+import org.koin.androidx.viewmodel.ext.android.getViewModel
 
 class FingerMarkActivity : BaseActivity() {
 
@@ -41,17 +41,17 @@ class FingerMarkActivity : BaseActivity() {
      * installs the layout.
      */
     private val binding by lazy {
-        (ActivityFingerMarkBinding::class.java.getMethod(
+        (OrderDetailBinding::class.java.getMethod(
             "inflate",
             LayoutInflater::class.java
         )
-            .invoke(null, layoutInflater) as ActivityFingerMarkBinding).also {
+            .invoke(null, layoutInflater) as OrderDetailBinding).also {
             setContentView(it.root)
         }
     }
 
     private val viewModel by lazy {
-        getViewModel(ExecutiveViewModel::class)
+        getViewModel(clazz = ExecutiveViewModel::class)
     }
 
     private var furnitureId: String? = null
@@ -136,7 +136,7 @@ class FingerMarkActivity : BaseActivity() {
             EventBus.getDefault().register(this)
             adapter = BindingRecyclerAdapter(
                 privacyDataList,
-                R.layout.item_risk_jurisdiction,
+                R.layout.item_privacy_manage,
                 null,
                 null,
                 null,
@@ -150,12 +150,12 @@ class FingerMarkActivity : BaseActivity() {
             updateFingerprintCount(0)
             // Requests the current lock info; the result reaches handleLockInfo through
             // lockInfoData.
-            viewModel.getFingerLockInfo(furnitureId!!, lockId!!, true)
+            viewModel.requestGetFingerLockInfo(furnitureId!!, lockId!!, true)
 
             binding.btnLeft.singleClick(800) {
                 // The add button enforces the same limit of 10 that the list display is capped at.
                 if (privacyDataList.size < 10) {
-                    viewModel.addFingerprint(furnitureId!!, lockId!!)
+                    viewModel.requestAddFinger(furnitureId!!, lockId!!)
 
                     startActivity(Intent(this@FingerMarkActivity, FingerprintAddActivity::class.java))
                 } else {
@@ -164,7 +164,7 @@ class FingerMarkActivity : BaseActivity() {
             }
 
             binding.dividerOne.singleClick(800) {
-                Logger2.log("蒙版点击")
+                Logger.log("蒙版点击")
             }
 
             binding.btnRight.singleClick(800) {
@@ -172,7 +172,7 @@ class FingerMarkActivity : BaseActivity() {
             }
 
             binding.tvItemSeven.singleClick(800) {
-                viewModel.connectFingerLock(furnitureId!!, lockId!!)
+                viewModel.requestReconnectLock(furnitureId!!, lockId!!)
             }
 
             binding.layoutContent.singleClick(800) {
@@ -185,7 +185,7 @@ class FingerMarkActivity : BaseActivity() {
     }
 
     override fun initData() {
-        viewModel.lockInfoData.observe(this) {
+        viewModel.fingerLockInfoLive.observe(this) {
             handleLockInfo(it)
         }
     }
@@ -395,7 +395,7 @@ class FingerMarkActivity : BaseActivity() {
 
                 //数据清空操作
                 override fun onConfirmClick() {
-                    viewModel.clearFingerprints(furnitureId!!, lockId!!)
+                    viewModel.requestRemoveAllFinger(furnitureId!!, lockId!!)
                 }
 
                 // 保持原样操作

@@ -36,7 +36,7 @@ class FingerMarkClickListener(
                     return
                 }
                 val intent = Intent(activity, FingerMarkActivity::class.java)
-                intent.putExtra("key_furniture_id", activity.deviceId)
+                intent.putExtra("key_furniture_id", activity.mDeviceId)
                 intent.putExtra("key_lock_id", activity.lockerId)
                 activity.startActivity(intent)
             }

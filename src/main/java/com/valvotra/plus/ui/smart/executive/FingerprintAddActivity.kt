@@ -12,7 +12,7 @@ import com.valvotra.plus.model.webSocket.EventName
 import com.valvotra.plus.model.webSocket.FingerProgressEvent
 import com.valvotra.plus.model.webSocket.WebSocketBean
 import com.gyf.immersionbar.ImmersionBar
-import log.util.Logger2
+import com.valvotra.common.util.Logger
 import kotlinx.coroutines.MainScope
 import kotlinx.coroutines.launch
 import org.greenrobot.eventbus.EventBus
@@ -67,22 +67,22 @@ class FingerprintAddActivity : BaseActivity(){
 
                     // Progress up to 33 shows the first image, up to 66 the second and up to 100
                     // the last; values above 100 change nothing.
-                    fingerProgressEvent.progress <= 33 -> {
+                    (fingerProgressEvent.progress <= 33) -> {
                         done=false
                        binding.backIcon.setImageDrawable(this@FingerprintAddActivity.resources.getDrawable(
                            R.drawable.ic_finiger03))
                     }
 
-                    fingerProgressEvent.progress <= 66 -> {
+                    (fingerProgressEvent.progress <= 66) -> {
                         done=false
                        binding.backIcon.setImageDrawable(this@FingerprintAddActivity.resources.getDrawable(
                            R.drawable.ic_finiger02))
                     }
 
-                    fingerProgressEvent.progress <= 100 -> {
+                    (fingerProgressEvent.progress <= 100) -> {
                        binding.backIcon.setImageDrawable(this@FingerprintAddActivity.resources.getDrawable(
                            R.drawable.ic_finiger01))
-                        Logger2.log("isDone:$done")
+                        Logger.log("isDone:$done")
                         // Several events at 100 or less may arrive; the flag makes the success
                         // toast and finish happen only once.
                         if (!done){
@@ -92,6 +92,8 @@ class FingerprintAddActivity : BaseActivity(){
                         }
 
                     }
+
+                    else -> {}
                 }
             }
 

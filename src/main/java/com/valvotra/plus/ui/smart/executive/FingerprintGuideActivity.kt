@@ -11,7 +11,7 @@ import com.valvotra.common.mvvm.observeState
 import com.valvotra.common.util2.fromHtml
 import com.valvotra.plus.R
 import com.valvotra.plus.api.GsonUtils
-import com.valvotra.plus.databinding.ActivityFingerprintGuideBinding
+import com.valvotra.plus.binding.ToolbarActionBinding
 import com.valvotra.plus.ext.getTagLong
 import com.valvotra.plus.ext.setTagLong
 import com.valvotra.plus.model.webSocket.EventName
@@ -21,18 +21,18 @@ import com.valvotra.plus.model.webSocket.WebSocketBean
 import com.valvotra.plus.model.webSocket.WebSocketState
 import com.valvotra.plus.view.dialog.OneButtonDialogFragment
 import com.gyf.immersionbar.ImmersionBar
-import logging.core.Logger2
+import com.valvotra.common.util.Logger
 import kotlinx.coroutines.MainScope
 import kotlinx.coroutines.launch
 import org.greenrobot.eventbus.EventBus
 import org.greenrobot.eventbus.Subscribe
-import org.koin.android.viewmodel.ext.android.viewModel
+import org.koin.androidx.viewmodel.ext.android.viewModel
 
 class FingerprintGuideActivity : BaseActivity() {
 
     private var furnitureId: String? = null
     private var lockId: String? = null
-    private val binding: ActivityFingerprintGuideBinding by lazy { ActivityFingerprintGuideBinding.inflate(layoutInflater).also { setContentView(it.root) } }
+    private val binding: ToolbarActionBinding by lazy { ToolbarActionBinding.inflate(layoutInflater).also { setContentView(it.root) } }
     // number of the fingerprint currently being recorded (1 or 2)
     var index = 1
     // set once the current fingerprint has reached full progress
@@ -60,18 +60,18 @@ class FingerprintGuideActivity : BaseActivity() {
 
     override fun initData() {
         // Both ids are read in initView, so this assumes initView ran first and found them.
-        viewModel.fetchFingerLock(furnitureId!!, lockId!!, false)
+        viewModel.requestGetFingerLockInfo(furnitureId!!, lockId!!, false)
 
         binding.hintText.setOnClickListener(ThrottledTextClickListener(binding.hintText, 800L, this))
         binding.actionButton.setOnClickListener(ThrottledButtonClickListener(binding.actionButton, 800L, this))
 
         // A connected lock triggers a reconnect request for this furniture and lock; any other
         // state shows the offline dialog.
-        viewModel.lockInfo.observe(this) { fingerLockInfoData ->
+        viewModel.fingerLockInfoLive.observe(this) { fingerLockInfoData ->
             fingerLockInfoData.lock_state?.let {
                 if (it.state == WebSocketState.CONNECTED.name) {
                     dialogShown = false
-                    viewModel.reconnectLock(furnitureId!!, lockId!!)
+                    viewModel.requestReconnectLock(furnitureId!!, lockId!!)
                 } else {
                     showLockOfflineDialog()
                 }
@@ -187,7 +187,7 @@ class FingerprintGuideActivity : BaseActivity() {
                     // done flag makes the toast, image change and index step happen only once per
                     // fingerprint.
                     event.progress <= 100 -> {
-                        Logger2.debug("isDone:${done},index:${index}")
+                        Logger.debug("isDone:${done},index:${index}")
                         if (!done) {
                             done = true
                             ToastHelper.show(this@FingerprintGuideActivity, "已为您录入${index}枚指纹")

@@ -12,26 +12,26 @@ import androidx.appcompat.widget.AppCompatButton
 import com.valvotra.common.base.BaseActivity
 import com.valvotra.common.mvvm.observeState
 import com.valvotra.plus.R
-import com.valvotra.plus.databinding.ActivityHealthyHelpBinding
+import com.valvotra.plus.binding.ToolbarButtonBinding
 import com.valvotra.plus.ext.getTagLong
 import com.valvotra.plus.ext.setTagLong
 import com.valvotra.plus.model.RemindConfig
 import com.valvotra.plus.view.dialog.SimpleDialogFragment
 import com.gyf.immersionbar.ImmersionBar
-import org.koin.android.viewmodel.ext.android.viewModel
+import org.koin.androidx.viewmodel.ext.android.viewModel
 
 class HealthyHelpActivity : BaseActivity() {
     private var furnitureId: String? = null
     private var remindConfig: RemindConfig? = null
     private var needRefresh: Boolean = false
 
-    private val binding: ActivityHealthyHelpBinding by lazy {
-        ActivityHealthyHelpBinding.inflate(layoutInflater).also { setContentView(it.root) }
+    private val binding: ToolbarButtonBinding by lazy {
+        ToolbarButtonBinding.inflate(layoutInflater).also { setContentView(it.root) }
     }
     private val viewModel: ExecutiveViewModel by viewModel()
     private val resultLauncher: ActivityResultLauncher<Intent>
     override fun getLayoutId(): Int {
-        return R.layout.activity_smart_executive_healthy_help
+        return R.layout.activity_healthy_help
     }
 
     init {
@@ -72,7 +72,7 @@ class HealthyHelpActivity : BaseActivity() {
     }
 
     override fun initData() {
-        viewModel.getHealthyPermissionResult().observe(this) {
+        viewModel.openHealthySuccessLive.observe(this) {
             openHealthyDetail(it)
         }
     }
@@ -152,7 +152,7 @@ class HealthyHelpActivity : BaseActivity() {
         override fun onConfirmClick() {
             // toString() turns a null id into the text "null", though initView finishes the screen
             // before any click is possible when the id is null.
-            activity.viewModel.applyHealthyPermission(activity.furnitureId.toString())
+            activity.viewModel.requestOpenHealthy(activity.furnitureId.toString())
         }
 
         override fun onCancelClick() {

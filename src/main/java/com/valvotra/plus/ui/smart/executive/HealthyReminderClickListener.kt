@@ -26,21 +26,21 @@ class HealthyReminderClickListener(
             targetView.let {
                 // Without a remind config neither reminder screen can be opened, so the user sees
                 // a toast and nothing is launched.
-                val tableRemindConfig = activity.getRemindConfig() ?: run {
+                val tableRemindConfig = activity.remindConfig ?: run {
                     ToastHelper.show(activity, "当前无法编辑久坐提醒")
                     return
                 }
                 // With the reminder on, the editing screen gets the open time as well; with it
                 // off, the help screen gets only the id and the config.
-                if (activity.getHealthRingOn()) {
+                if (activity.healthRingOn) {
                     val intent = Intent(activity, ExecutiveHealthyActivity::class.java)
-                    intent.putExtra("key_open_time", activity.getHealthRingOnTime())
-                    intent.putExtra("key_furniture_id", activity.deviceId)
+                    intent.putExtra("key_open_time", activity.healthRingOnTime)
+                    intent.putExtra("key_furniture_id", activity.mDeviceId)
                     intent.putExtra("key_table_remind_config", tableRemindConfig)
                     activity.executiveLauncher.launch(intent)
                 } else {
                     val intent = Intent(activity, HealthyHelpActivity::class.java)
-                    intent.putExtra("key_furniture_id", activity.deviceId)
+                    intent.putExtra("key_furniture_id", activity.mDeviceId)
                     intent.putExtra("key_table_remind_config", tableRemindConfig)
                     activity.executiveLauncher.launch(intent)
                 }

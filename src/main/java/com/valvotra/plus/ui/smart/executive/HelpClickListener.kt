@@ -26,8 +26,8 @@ class HelpClickListener(
                 // Device and product ids go to the help screen, which opens through
                 // furnitureLauncher so its result comes back to the activity.
                 val intent = Intent(activity, ExecutiveHelpActivity::class.java)
-                intent.putExtra("device_id", activity.deviceId)
-                intent.putExtra("product_id", activity.getProductId())
+                intent.putExtra("device_id", activity.mDeviceId)
+                intent.putExtra("product_id", activity.mProductId)
                 activity.furnitureLauncher.launch(intent)
             }
         }

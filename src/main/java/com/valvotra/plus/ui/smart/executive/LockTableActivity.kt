@@ -5,26 +5,27 @@ import android.widget.Checkable
 import android.widget.ImageView
 import com.valvotra.common.base.BaseActivity
 import com.valvotra.common.mvvm.observeState
+import com.valvotra.common.util2.showToast
 import com.valvotra.plus.R
-import com.valvotra.plus.databinding.ActivityLockTableBinding
+import com.valvotra.plus.binding.LockToolbarBinding
 import com.valvotra.plus.ext.getTagLong
 import com.valvotra.plus.ext.setTagLong
 import com.valvotra.plus.model.ExecutiveConfigInfoData
 import com.gyf.immersionbar.ImmersionBar
-import org.koin.android.viewmodel.ext.android.viewModel
+import org.koin.androidx.viewmodel.ext.android.viewModel
 
 class LockTableActivity : BaseActivity() {
     private var furnitureId: String? = null
     private var locked: Boolean = false
 
 
-    private val binding: ActivityLockTableBinding by lazy {
-        ActivityLockTableBinding.inflate(layoutInflater).also { setContentView(it.root) }
+    private val binding: LockToolbarBinding by lazy {
+        LockToolbarBinding.inflate(layoutInflater).also { setContentView(it.root) }
     }
     private val viewModel: ExecutiveViewModel by viewModel()
 
     override fun getLayoutId(): Int {
-        return R.layout.activity_smart_executive_lock
+        return R.layout.activity_lock_table
     }
 
     override fun initView() {
@@ -48,21 +49,21 @@ class LockTableActivity : BaseActivity() {
 
         // The lock state shown comes from this load; until the config arrives, locked stays false
         // and the icon is not updated.
-        viewModel.loadConfigInfo(furnitureId!!, true)
+        viewModel.requestExecutiveTableConfigInfo(furnitureId!!, true)
     }
 
     override fun initData() {
-        viewModel.getConfigInfo().observe(this) {
+        viewModel.executiveConfigLive.observe(this) {
             onDeskConfigChanged(it)
         }
 
         binding.lockIcon.setOnClickListener(DebounceClickListener(binding.lockIcon, activity = this))
 
-        viewModel.getUnlockResult().observe(this) {
+        viewModel.unlockTableSuccessLive.observe(this) {
             onUnlockResult(it)
         }
 
-        viewModel.getLockResult().observe(this) {
+        viewModel.lockTableSuccessLive.observe(this) {
             onLockResult(it)
         }
     }
@@ -99,11 +100,11 @@ class LockTableActivity : BaseActivity() {
         if (locked) {
             // 已锁定
             binding.lockIcon.setImageResource(R.drawable.lock_button_tinted)
-            binding.hintText.text = "当前高管桌已锁定，点击上方按钮即可解锁高管桌。"
+            binding.contentText.text = "当前高管桌已锁定，点击上方按钮即可解锁高管桌。"
         } else {
             // 未锁定
             binding.lockIcon.setImageResource(R.drawable.unlock_button_tinted)
-            binding.hintText.text = "当前高管桌已解锁，点击上方按钮即可锁定高管桌。"
+            binding.contentText.text = "当前高管桌已解锁，点击上方按钮即可锁定高管桌。"
         }
     }
 
@@ -123,9 +124,9 @@ class LockTableActivity : BaseActivity() {
                 // The request sent depends on the last known state, not on the icon drawn, so both
                 // must be kept in step through updateLockIcon.
                 if (activity.locked) {
-                    activity.viewModel.unlockDesk(activity.furnitureId!!)
+                    activity.viewModel.requestUnLockTable(activity.furnitureId!!)
                 } else {
-                    activity.viewModel.lockDesk(activity.furnitureId!!)
+                    activity.viewModel.requestLockTable(activity.furnitureId!!)
                 }
             }
         }

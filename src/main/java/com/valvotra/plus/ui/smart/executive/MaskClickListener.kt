@@ -4,8 +4,7 @@ import android.view.View
 import android.widget.Checkable
 import com.valvotra.plus.ext.getTagLong
 import com.valvotra.plus.ext.setTagLong
-import logging.util.Logger2
-
+import com.valvotra.common.util.Logger
 /**
  * 蒙层点击监听
  */
@@ -23,7 +22,7 @@ class MaskClickListener(
             /**
              * NOTE: click debounced already, this runs after debounce.
              */
-            Logger2.log("蒙层的点击")
+            Logger.log("蒙层的点击")
         }
     }
 }

@@ -6,7 +6,7 @@ import android.view.MotionEvent
 import android.widget.Checkable
 import com.valvotra.common.base.BaseActivity
 import com.valvotra.plus.R
-import com.valvotra.plus.databinding.ActivityRemindTypeBinding
+import com.valvotra.plus.binding.ActivityRemindTypeBinding
 import com.valvotra.plus.ext.getTagLong
 import com.valvotra.plus.ext.setTagLong
 import com.valvotra.plus.model.RemindConfig
@@ -40,20 +40,20 @@ class RemindTypeActivity : BaseActivity() {
             when {
                 // Order matters: this case needs both flags off. The next case makes voice_on win
                 // when both flags are true.
-                !it.voice_on && !it.sound_on -> binding.rbNoAnnouncement.isChecked = true
-                it.voice_on -> binding.rbUserAnnouncement.isChecked = true
-                else -> binding.rbShortSound.isChecked = true
+                !it.voice_on && !it.sound_on -> binding.optionOne.isChecked = true
+                it.voice_on -> binding.optionThree.isChecked = true
+                else -> binding.optionTwo.isChecked = true
             }
         }
 
-        val confirmView = binding.tvConfirm
+        val confirmView = binding.confirmText
         confirmView.setOnClickListener {
             // Ignore repeated clicks within 800 ms
             val currentTimeMillis = System.currentTimeMillis()
             if (currentTimeMillis - confirmView.getTagLong() > 800L || confirmView is Checkable) {
                 confirmView.setTagLong(currentTimeMillis)
                 // If no button is checked, the config goes back unchanged, still with RESULT_OK.
-                when (binding.radioGroup.checkedRadioButtonId) {
+                when (binding.choiceGroup.checkedRadioButtonId) {
                     R.id.rbNoAnnouncement -> {
                         remindConfig?.voice_on = false
                         remindConfig?.sound_on = false
@@ -78,14 +78,14 @@ class RemindTypeActivity : BaseActivity() {
             }
         }
         // Tapping the right-hand drawable plays a preview of the sound
-        binding.rbShortSound.setOnTouchListener { _, event ->
-            val drawable = binding.rbShortSound.compoundDrawables[2] ?: return@setOnTouchListener false
+        binding.optionTwo.setOnTouchListener { _, event ->
+            val drawable = binding.optionTwo.compoundDrawables[2] ?: return@setOnTouchListener false
             when (event.action) {
                 MotionEvent.ACTION_UP -> {
                     // Checks whether the tap landed on the drawable. For example, with width 300,
                     // paddingRight 20 and a 40 px drawable, it only plays when x > 240.
-                    if (event.x > binding.rbShortSound.width - binding.rbShortSound.paddingRight - drawable.intrinsicWidth) {
-                        SoundUtil.getInstance(this)?.playMp3Sound(1)
+                    if (event.x > binding.optionTwo.width - binding.optionTwo.paddingRight - drawable.intrinsicWidth) {
+                        SoundUtil.obtain(this)?.playMp3Sound(1)
                     }
                     // Returning false lets the radio button still handle the touch, so tapping the
                     // icon also checks it.
@@ -95,12 +95,12 @@ class RemindTypeActivity : BaseActivity() {
                 else -> false
             }
         }
-        binding.rbUserAnnouncement.setOnTouchListener { _, event ->
-            val drawable = binding.rbUserAnnouncement.compoundDrawables[2] ?: return@setOnTouchListener false
+        binding.optionThree.setOnTouchListener { _, event ->
+            val drawable = binding.optionThree.compoundDrawables[2] ?: return@setOnTouchListener false
             when (event.action) {
                 MotionEvent.ACTION_UP -> {
-                    if (event.x > binding.rbShortSound.width - binding.rbUserAnnouncement.paddingRight - drawable.intrinsicWidth) {
-                        SoundUtil.getInstance(this)?.playMp3Sound(0)
+                    if (event.x > binding.optionTwo.width - binding.optionThree.paddingRight - drawable.intrinsicWidth) {
+                        SoundUtil.obtain(this)?.playMp3Sound(0)
                     }
                     false
                 }
@@ -116,7 +116,7 @@ class RemindTypeActivity : BaseActivity() {
 
     override fun onDestroy() {
         // Releases the sound player before the activity is torn down.
-        SoundUtil.getInstance(this)?.release()
+        SoundUtil.obtain(this)?.release()
         super.onDestroy()
     }
 

@@ -11,7 +11,7 @@ import com.valvotra.common.util2.getValue
 import com.valvotra.common.util2.store
 import com.valvotra.plus.R
 import com.valvotra.plus.SmsCodeTimer
-import com.valvotra.plus.databinding.ActivityRemoteOpenDoorBinding
+import com.valvotra.plus.binding.ActivitySettingsBinding
 import com.valvotra.plus.ext.getTagLong
 import com.valvotra.plus.ext.setTagLong
 import com.gyf.immersionbar.ImmersionBar
@@ -24,18 +24,18 @@ import kotlinx.coroutines.flow.flowOn
 import kotlinx.coroutines.flow.launchIn
 import kotlinx.coroutines.flow.onCompletion
 import kotlinx.coroutines.flow.onEach
-import org.koin.android.viewmodel.ext.android.viewModel
+import org.koin.androidx.viewmodel.ext.android.viewModel
 
 class RemoteOpenDoorActivity : BaseActivity() {
 
-    private val binding by lazy { ActivityRemoteOpenDoorBinding.inflate(layoutInflater).apply { setContentView(root) } }
+    private val binding by lazy { ActivitySettingsBinding.inflate(layoutInflater).apply { setContentView(root) } }
     private var furnitureId: String?=null
     private var lockId: String?=null
 
     private val viewModel:ExecutiveViewModel by viewModel()
 
 
-    override val layoutId: Int = R.layout.activity_remote_open_door
+    override fun getLayoutId(): Int = R.layout.activity_remote_open_door
 
     override fun initView() {
         with(ImmersionBar.with(this)) {
@@ -127,7 +127,7 @@ class RemoteOpenDoorActivity : BaseActivity() {
                 sb.insert(sb.length - 1, ' ')
             }
         }
-        g.a.a.a("sb:$sb,s:$text")
+        com.valvotra.common.util.Logger.a("sb:$sb,s:$text")
         return sb.toString()
     }
 
@@ -154,11 +154,11 @@ class RemoteOpenDoorActivity : BaseActivity() {
                 // The click time is stored before the request, so the 800 ms window starts from
                 // this accepted click.
                 sendCodeView.setTagLong(currentTimeMillis)
-                viewModel.requestRemoteOpenCode(furnitureId!!,lockId!!)
+                viewModel.requestRemoteOpenDoor(furnitureId!!,lockId!!)
             }
         }
 
-        viewModel.remoteOpenCodeResult.observe(this){
+        viewModel.remoteOpenSuccessLive.observe(this){
             if (it){
                 // This time is stored in SmsCodeTimer so that line 82 can compute the remaining
                 // validity on a later launch.

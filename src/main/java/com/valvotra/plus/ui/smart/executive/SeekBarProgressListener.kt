@@ -16,8 +16,8 @@ class SeekBarProgressListener(
         // Reverse of the mode mapping, e.g. min 700, range 500, progress 90 gives 1150, which is
         // shown as 115.
         heightRef.element =
-            activity.getMinHeight() + (activity.getHeightRange() * progress * 0.01f).toInt()
-        activity.mBinding.tvHeight.text = (heightRef.element / 10f).roundToInt().toString()
+            activity.minHeight + (activity.heightRange * progress * 0.01f).toInt()
+        activity.mBinding.infoText2.text = (heightRef.element / 10f).roundToInt().toString()
     }
 
     override fun onStartTrackingTouch(seekBar: SeekBar?) {

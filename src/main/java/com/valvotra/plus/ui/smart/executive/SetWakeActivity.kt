@@ -10,21 +10,21 @@ import com.valvotra.common.base.BaseActivity
 import com.valvotra.common.base.ToastHelper
 import com.valvotra.common.mvvm.observeState
 import com.valvotra.common.util2.fromHtml
-import com.valvotra.plus.databinding.ActivitySetWakeBinding
+import com.valvotra.plus.binding.EditTextFormBinding
 import com.valvotra.plus.ext.getTagLong
 import com.valvotra.plus.ext.setTagLong
 import com.valvotra.plus.model.ExecutiveConfigInfoData
 import com.github.promeg.pinyinhelper.Pinyin
 import com.github.promeg.tinypinyin.lexicons.android.cncity.CnCityDict
 import com.gyf.immersionbar.ImmersionBar
-import org.koin.android.viewmodel.ext.android.viewModel
+import org.koin.androidx.viewmodel.ext.android.viewModel
 import java.util.regex.Pattern
 
 class SetWakeActivity : BaseActivity() {
     private var furnitureId: String? = null
     private var wordSaved: Boolean = false
     private val binding by lazy {
-        ActivitySetWakeBinding.inflate(layoutInflater).apply { setContentView(root) }
+        EditTextFormBinding.inflate(layoutInflater).apply { setContentView(root) }
     }
     private val viewModel: ExecutiveViewModel by viewModel()
     override fun getLayoutId(): Int {
@@ -91,7 +91,7 @@ class SetWakeActivity : BaseActivity() {
                 this
             )
         )
-        viewModel.loadConfigInfo(furnitureId.toString(), true)
+        viewModel.requestExecutiveTableConfigInfo(furnitureId.toString(), true)
     }
 
     private fun filterChineseOnly(source: CharSequence): CharSequence {
@@ -104,10 +104,10 @@ class SetWakeActivity : BaseActivity() {
     }
 
     override fun initData() {
-        viewModel.configInfoData().observe(this) { config ->
+        viewModel.executiveConfigLive.observe(this) { config ->
             showAwakeWord(config)
         }
-        viewModel.updateSuccess().observe(this) { saved ->
+        viewModel.successFlagLive.observe(this) { saved ->
             onWordSaved(saved)
         }
     }
@@ -140,7 +140,7 @@ class SetWakeActivity : BaseActivity() {
             if (currentTime - lastClickTime > delay || view is Checkable) {
                 // 距离上次点击超过防抖时长，或 View 为 Checkable，则认为有效点击
                 view.setTagLong(currentTime)
-                activity.viewModel.updateAwakeWord(
+                activity.viewModel.requestSetAwakeConfig(
                     activity.furnitureId.toString(), activity.binding.input.text.toString()
                         .trim()
                 )

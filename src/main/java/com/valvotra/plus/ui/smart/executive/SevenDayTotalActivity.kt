@@ -5,7 +5,7 @@ import android.view.View
 import com.valvotra.common.base.BaseActivity
 import com.valvotra.common.mvvm.observeState
 import com.valvotra.plus.R
-import com.valvotra.plus.databinding.ActivitySevenDayTotalBinding
+import com.valvotra.plus.binding.ChartPageBinding
 import com.valvotra.plus.model.OneDayHealthyData
 import com.valvotra.plus.utils.DateUtils
 import com.valvotra.plus.view.ChartMarkerView
@@ -16,15 +16,15 @@ import com.github.mikephil.charting.data.LineData
 import com.github.mikephil.charting.data.LineDataSet
 import com.github.mikephil.charting.formatter.ValueFormatter
 import com.gyf.immersionbar.ImmersionBar
-import org.koin.android.viewmodel.ext.android.viewModel
+import org.koin.androidx.viewmodel.ext.android.viewModel
 
 /**
  * 最近七天坐姿、站姿时长统计页面
  */
 class SevenDayTotalActivity : BaseActivity() {
-    override val layoutId: Int get() = R.layout.activity_seven_day_total
+    override fun getLayoutId(): Int = R.layout.activity_seven_day_total
     private val binding by lazy {
-        ActivitySevenDayTotalBinding.inflate(layoutInflater).also {
+        ChartPageBinding.inflate(layoutInflater).also {
             setContentView(it.root)
         }
     }
@@ -53,11 +53,11 @@ class SevenDayTotalActivity : BaseActivity() {
         // milliseconds, so with startDate on the 7th this requests the 1st through the 7th.
         val fromDate = DateUtils.formatDate(startDate - 6 * 24 * 60 * 60 * 1000, "yyyy-MM-dd")
         val endDate = DateUtils.formatDate(startDate, "yyyy-MM-dd")
-        viewModel.loadSevenDays(id, fromDate, endDate)
+        viewModel.requestRangeHealthyData(id, fromDate, endDate)
     }
 
     override fun initData() {
-        viewModel.sevenDayData.observe(this) {
+        viewModel.rangeHealthyDataLive.observe(this) {
             onDaysLoaded(it)
         }
     }

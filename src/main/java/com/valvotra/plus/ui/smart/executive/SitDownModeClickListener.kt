@@ -24,20 +24,20 @@ class SitDownModeClickListener(
              * NOTE: click debounced already, this runs after debounce.
              */
             targetView.let {
-                activity.mBinding.sbSitStand.progressDrawable =
+                activity.mBinding.secondSeekBar.progressDrawable =
                     ContextCompat.getDrawable(activity, 2131231835)
                 // Clearing the pressing flag makes a later save write the sit height.
-                activity.setPressing(false)
-                activity.mBinding.tvHeightTitle.text = "坐姿档位高度"
+                activity.isPressing = false
+                activity.mBinding.infoText3.text = "坐姿档位高度"
 
                 // Shown value is the stored value divided by 10 and rounded.
-                activity.mBinding.tvHeight.text = (activity.getSitHeight() / 10f).roundToInt().toString()
+                activity.mBinding.infoText2.text = (activity.sitHeight / 10f).roundToInt().toString()
                 // Same 0..100 mapping as stand mode, e.g. min 700, range 500, sit 750 gives 10.
                 val seekBarHeight =
-                    ((activity.getSitHeight() - activity.getMinHeight()) / activity.getHeightRange().toDouble()) * 100
-                activity.animateSeekBar(
-                    activity.mBinding.sbSitStand,
-                    activity.mBinding.sbSitStand.progress,
+                    ((activity.sitHeight - activity.minHeight) / activity.heightRange.toDouble()) * 100
+                activity.animateSeekBarProgress(
+                    activity.mBinding.secondSeekBar,
+                    activity.mBinding.secondSeekBar.progress,
                     seekBarHeight.toInt(),
                     200,
                     true

@@ -9,7 +9,7 @@ import com.valvotra.common.mvvm.observeState
 import com.valvotra.common.util2.fromHtml
 import com.valvotra.plus.R
 import com.valvotra.plus.api.GsonUtils
-import com.valvotra.plus.databinding.ActivitySittingGuideBinding
+import com.valvotra.plus.binding.ToolbarPageBinding2
 import com.valvotra.plus.ext.getTagLong
 import com.valvotra.plus.ext.setTagLong
 import com.valvotra.plus.model.ExecutiveConfigInfoData
@@ -19,15 +19,15 @@ import com.valvotra.plus.model.webSocket.WebSocketBean
 import com.gyf.immersionbar.ImmersionBar
 import org.greenrobot.eventbus.EventBus
 import org.greenrobot.eventbus.Subscribe
-import org.koin.android.viewmodel.ext.android.viewModel
+import org.koin.androidx.viewmodel.ext.android.viewModel
 
 /**
  * 坐姿高度设置引导页面
  */
 class SittingGuideActivity : BaseActivity() {
-    override val layoutId: Int get() = R.layout.activity_sitting_guide
+    override fun getLayoutId(): Int = R.layout.activity_sitting_guide
     private val binding by lazy {
-        ActivitySittingGuideBinding.inflate(layoutInflater).also {
+        ToolbarPageBinding2.inflate(layoutInflater).also {
             setContentView(it.root)
         }
     }
@@ -54,8 +54,8 @@ class SittingGuideActivity : BaseActivity() {
             return
         }
         furnitureId = id
-        binding.titleText.text = "请按照以下步骤，设置「<font color ='#83ACFD'>坐姿高度</font>」：".fromHtml()
-        viewModel.loadConfig(id)
+        binding.titleText.text = fromHtml("请按照以下步骤，设置「<font color ='#83ACFD'>坐姿高度</font>」：")
+        viewModel.requestExecutiveTableConfigInfo(id)
     }
 
     /**
@@ -65,7 +65,7 @@ class SittingGuideActivity : BaseActivity() {
     private var lifterHeight: Int = 0
 
     override fun initData() {
-        viewModel.configInfo.observe(this) {
+        viewModel.executiveConfigLive.observe(this) {
             onLifterConfigLoaded(it)
         }
         // An 800 ms throttle stops a double tap from sending the height twice and opening two
@@ -100,7 +100,7 @@ class SittingGuideActivity : BaseActivity() {
                 val button = targetView as AppCompatButton
                 // furnitureId is set before initData registers this listener in normal flow,
                 // because a missing id makes initView finish first.
-                activity.viewModel.updateLifterHeight(activity.furnitureId!!, activity.lifterHeight)
+                activity.viewModel.requestChangeSitHeight(activity.furnitureId!!, activity.lifterHeight)
                 activity.startActivity(Intent(activity, StandingGuideActivity::class.java).apply {
                     putExtra("key_furniture_id", activity.furnitureId)
                 })

@@ -13,15 +13,15 @@ import androidx.activity.result.contract.ActivityResultContracts
 import com.valvotra.common.base.BaseActivity
 import com.valvotra.common.mvvm.observeState
 import com.valvotra.plus.R
-import com.valvotra.plus.databinding.ActivitySittingMangeBinding
+import com.valvotra.plus.binding.SwitchGroupsBinding
 import com.valvotra.plus.ext.getTagLong
 import com.valvotra.plus.ext.setTagLong
 import com.valvotra.plus.model.RemindConfig
 import com.valvotra.plus.utils.DateUtils
 import com.valvotra.plus.view.dialog.TimeDurationDialogFragment
 import com.gyf.immersionbar.ImmersionBar
-import logging.log.Logger2
-import org.koin.android.viewmodel.ext.android.viewModel
+import com.valvotra.common.util.Logger
+import org.koin.androidx.viewmodel.ext.android.viewModel
 
 /**
  * 久坐管理
@@ -37,7 +37,7 @@ class SittingMangeActivity : BaseActivity() {
      * access decides when the view is attached.
      */
     private val binding by lazy {
-        ActivitySittingMangeBinding.inflate(layoutInflater).also {
+        SwitchGroupsBinding.inflate(layoutInflater).also {
             setContentView(it.root)
         }
     }
@@ -69,7 +69,7 @@ class SittingMangeActivity : BaseActivity() {
                 needRefresh = true
                 // furnitureId is read from the launching intent in initView; a missing
                 // "key_furniture_id" makes this throw.
-                viewModel.X0(furnitureId!!, it)
+                viewModel.requestUpdateTableRemind(furnitureId!!, it)
             }
         }
     }
@@ -97,7 +97,7 @@ class SittingMangeActivity : BaseActivity() {
      * @param checked 开关是否被选中
      */
     private fun onSwitchCheckedChanged(button: CompoundButton, checked: Boolean) {
-        Logger2.log("switch_lamp:$checked")
+        Logger.log("switch_lamp:$checked")
         // Only presses by the user pass; setting isChecked in initView also fires this listener,
         // and without this check it would mark a refresh and send X0 with the initial value.
         if (!button.isPressed) return
@@ -106,7 +106,7 @@ class SittingMangeActivity : BaseActivity() {
         // remindConfig is changed in place, so later sends from the time dialogs carry this on
         // state.
         remindConfig?.on = checked
-        viewModel.X0(furnitureId!!, remindConfig!!)
+        viewModel.requestUpdateTableRemind(furnitureId!!, remindConfig!!)
         setRemindViewsVisible(checked)
     }
 
@@ -202,7 +202,7 @@ class SittingMangeActivity : BaseActivity() {
                                 sit_remind_after_time = (hour * 3600).toInt()
                             }
 
-                            viewModel.X0(furnitureId!!, remindConfig!!)
+                            viewModel.requestUpdateTableRemind(furnitureId!!, remindConfig!!)
                         }
                     })
                     dialog.show(supportFragmentManager, "TimeDurationDialogFragment")
@@ -228,7 +228,7 @@ class SittingMangeActivity : BaseActivity() {
                                 // seconds.
                                 stand_remind_after_time = (hour * 3600).toInt()
                             }
-                            viewModel.X0(furnitureId!!, remindConfig!!)
+                            viewModel.requestUpdateTableRemind(furnitureId!!, remindConfig!!)
                         }
                     })
                     dialog.show(supportFragmentManager, "TimeDurationDialogFragment")

@@ -26,20 +26,20 @@ class StandUpModeClickListener(
             targetView.let {
                 // The pressing flag marks stand mode, and HeightSaveClickListener reads it to pick
                 // which height to store.
-                activity.setPressing(true)
-                activity.mBinding.sbSitStand.progressDrawable =
+                activity.isPressing = true
+                activity.mBinding.secondSeekBar.progressDrawable =
                     ContextCompat.getDrawable(activity, 2131231836)
                 // Heights are kept in tenths, so 1150 shows as 115.
-                activity.mBinding.tvHeight.text = (activity.getStandHeight() / 10f).roundToInt().toString()
-                activity.mBinding.tvHeightTitle.text = "站姿档位高度"
+                activity.mBinding.infoText2.text = (activity.standHeight / 10f).roundToInt().toString()
+                activity.mBinding.infoText3.text = "站姿档位高度"
 
                 // Maps the height to a 0..100 seek bar value, e.g. min 700, range 500, stand 1150
                 // gives 90.
                 val seekBarHeight =
-                    ((activity.getStandHeight() - activity.getMinHeight()) / activity.getHeightRange().toDouble()) * 100
-                activity.animateSeekBar(
-                    activity.mBinding.sbSitStand,
-                    activity.mBinding.sbSitStand.progress,
+                    ((activity.standHeight - activity.minHeight) / activity.heightRange.toDouble()) * 100
+                activity.animateSeekBarProgress(
+                    activity.mBinding.secondSeekBar,
+                    activity.mBinding.secondSeekBar.progress,
                     seekBarHeight.toInt(),
                     200,
                     true

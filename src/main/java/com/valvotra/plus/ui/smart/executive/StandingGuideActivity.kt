@@ -9,7 +9,7 @@ import com.valvotra.common.base.BaseActivity
 import com.valvotra.common.mvvm.observeState
 import com.valvotra.common.util2.fromHtml
 import com.valvotra.plus.api.GsonUtils
-import com.valvotra.plus.databinding.ActivityStandingGuideBinding
+import com.valvotra.plus.binding.PanelDetailBinding
 import com.valvotra.plus.ext.getTagLong
 import com.valvotra.plus.ext.setTagLong
 import com.valvotra.plus.model.webSocket.EventName
@@ -18,7 +18,7 @@ import com.valvotra.plus.model.webSocket.WebSocketBean
 import com.gyf.immersionbar.ImmersionBar
 import org.greenrobot.eventbus.EventBus
 import org.greenrobot.eventbus.Subscribe
-import org.koin.android.viewmodel.ext.android.viewModel
+import org.koin.androidx.viewmodel.ext.android.viewModel
 
 /**
  * Walks the user through setting the standing desk height. It stores the height and then opens
@@ -26,7 +26,7 @@ import org.koin.android.viewmodel.ext.android.viewModel
  */
 class StandingGuideActivity : BaseActivity() {
     private var hasFingerprint: Boolean = false
-    private val binding: ActivityStandingGuideBinding by lazy { ActivityStandingGuideBinding.inflate(layoutInflater).also { setContentView(it.root) } }
+    private val binding: PanelDetailBinding by lazy { PanelDetailBinding.inflate(layoutInflater).also { setContentView(it.root) } }
     private val viewModel: ExecutiveViewModel by viewModel()
     private var furnitureId: String? = null
     private var height: Int = 0
@@ -39,7 +39,7 @@ class StandingGuideActivity : BaseActivity() {
     @Subscribe
     fun getWebSocketEvent(webSocketBean : WebSocketBean){
         when(webSocketBean.event){
-            EventName.LifterHeightEvent.getEventName() -> {
+            EventName.LifterHeightEvent.eventName -> {
                 // The payload is turned back into a string and parsed again as a
                 // LifterHeightEvent.
                 val heightBean = GsonUtils.fromJson(webSocketBean.payload.toString(),LifterHeightEvent::class.java) as LifterHeightEvent
@@ -54,12 +54,12 @@ class StandingGuideActivity : BaseActivity() {
     }
 
     override fun initData() {
-        viewModel.getExecutiveConfigInfo().observe(this) {
+        viewModel.executiveConfigLive.observe(this) {
             // Only the first locker is used. With no lockers, no fingerprint lookup runs and
             // hasFingerprint stays false, so Done leads to the fingerprint guide.
             if (it.desk.lockers.isNotEmpty()) {
                 lockerId = it.desk.lockers[0]
-                viewModel.requestFingerLockInfo(furnitureId.toString(), lockerId)
+                viewModel.requestGetFingerLockInfo(furnitureId.toString(), lockerId)
             }
             // Seeds the height from the config so Done saves a value even if no lifter event
             // arrives.
@@ -67,7 +67,7 @@ class StandingGuideActivity : BaseActivity() {
                 height = it.height
             }
         }
-        viewModel.getFingerLockInfo().observe(this){
+        viewModel.fingerLockInfoLive.observe(this){
             it.lock_state?.let {
                 // Any non-zero fingerprint count counts as enrolled. When lock_state is null, the
                 // earlier value is kept.
@@ -109,7 +109,7 @@ class StandingGuideActivity : BaseActivity() {
             finish()
         }
         binding.textD.text = fromHtml("请按照以下步骤，设置「<font color ='#83ACFD'>站姿高度</font>」：")
-        viewModel.requestExecutiveConfigInfo(furnitureId!!)
+        viewModel.requestExecutiveTableConfigInfo(furnitureId!!)
     }
 
     override fun onDestroy() {
@@ -158,7 +158,7 @@ class StandingGuideActivity : BaseActivity() {
 
                         // The save is requested before the screen finishes. It uses the latest
                         // height, from either the config or a lifter event.
-                        activity.viewModel.saveStandingHeight(activity.furnitureId!!,activity.height)
+                        activity.viewModel.requestChangeStandHeight(activity.furnitureId!!,activity.height)
                         if (activity.hasFingerprint){
                             // The finger-done screen is started without the furniture or lock id
                             // extras.

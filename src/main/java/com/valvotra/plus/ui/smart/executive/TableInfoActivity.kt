@@ -2,15 +2,15 @@ package com.valvotra.plus.ui.smart.executive
 
 import com.valvotra.common.base.BaseActivity
 import com.valvotra.common.mvvm.observeState
-import com.valvotra.plus.databinding.ActivityTableInfoBinding
+import com.valvotra.plus.binding.ToolbarTextBinding
 import com.gyf.immersionbar.ImmersionBar
-import org.koin.android.viewmodel.ext.android.viewModel
+import org.koin.androidx.viewmodel.ext.android.viewModel
 
 /**
  * Shows the furniture id and the product name for a single desk.
  */
 class TableInfoActivity : BaseActivity() {
-    private val binding: ActivityTableInfoBinding by lazy { ActivityTableInfoBinding.inflate(layoutInflater).also {
+    private val binding: ToolbarTextBinding by lazy { ToolbarTextBinding.inflate(layoutInflater).also {
         setContentView(it.root)
     } }
     private val viewModel: ExecutiveViewModel by viewModel()
@@ -21,7 +21,7 @@ class TableInfoActivity : BaseActivity() {
     }
 
     override fun initData() {
-        viewModel.getFurnitureInfo().observe(this) {
+        viewModel.furnitureInfoLive.observe(this) {
             it.furniture?.product?.let {
                 binding.textThree.text = it.name
             }

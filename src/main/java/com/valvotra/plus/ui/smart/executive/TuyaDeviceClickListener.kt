@@ -26,7 +26,7 @@ class TuyaDeviceClickListener(
                 // Only the furniture id is passed; the device screen opens again after each click
                 // that gets past the debounce.
                 val intent = Intent(activity, ExecutiveTuYaDeviceActivity::class.java)
-                intent.putExtra("key_furniture_id", activity.deviceId)
+                intent.putExtra("key_furniture_id", activity.mDeviceId)
                 activity.startActivity(intent)
             }
         }

@@ -6,7 +6,7 @@ import android.view.KeyEvent
 import android.widget.Checkable
 import com.valvotra.common.base.BaseActivity
 import com.valvotra.plus.R
-import com.valvotra.plus.databinding.ActivityAppointmentDoneBinding
+import com.valvotra.plus.binding.ConfirmDialogBinding
 import com.valvotra.plus.ext.getTagLong
 import com.valvotra.plus.ext.setTagLong
 import com.valvotra.plus.model.BookingRecord
@@ -28,8 +28,8 @@ class AppointmentDoneActivity : BaseActivity() {
      * The first access inflates the layout and sets it as the content view. That first access is
      * the ImmersionBar call in initView.
      */
-    private val binding: ActivityAppointmentDoneBinding by lazy {
-        ActivityAppointmentDoneBinding.inflate(layoutInflater).also { setContentView(it.root) }
+    private val binding: ConfirmDialogBinding by lazy {
+        ConfirmDialogBinding.inflate(layoutInflater).also { setContentView(it.root) }
     }
 
     override fun initView() {

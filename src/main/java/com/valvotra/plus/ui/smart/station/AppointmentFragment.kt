@@ -7,10 +7,10 @@ import com.valvotra.common.base.BaseFragment
 import com.valvotra.common.binding.BindingRecyclerAdapter
 import com.valvotra.common.mvvm.ViewModelBinder
 import com.valvotra.plus.R
-import com.valvotra.plus.databinding.ItemStationRecordBinding
+import com.valvotra.plus.binding.BookingRecordBinding
 import com.valvotra.plus.model.ListPageData
 import com.valvotra.plus.model.station.StationRecord
-import org.koin.android.viewmodel.ext.android.viewModel
+import org.koin.androidx.viewmodel.ext.android.viewModel
 
 /**
  * Lists one type of station booking record and routes each cancel or check event by the record's
@@ -34,7 +34,7 @@ class AppointmentFragment : BaseFragment() {
     }
     private val mViewModel by viewModel<StationViewModel>()
 
-    private lateinit var mAdapter: BindingRecyclerAdapter<StationRecord, ItemStationRecordBinding>
+    private lateinit var mAdapter: BindingRecyclerAdapter<StationRecord, BookingRecordBinding>
     private var mRecordList = mutableListOf<StationRecord>()
 
     private lateinit var mType: String

@@ -9,11 +9,11 @@ import androidx.recyclerview.widget.RecyclerView
 import androidx.viewpager2.adapter.FragmentStateAdapter
 import com.valvotra.common.base.BaseActivity
 import com.valvotra.plus.R
-import com.valvotra.plus.databinding.ActivityAppointmentRecordBinding
+import com.valvotra.plus.binding.TabPagerBinding
 import com.google.android.material.tabs.TabLayout
 import com.google.android.material.tabs.TabLayoutMediator
 import com.gyf.immersionbar.ImmersionBar
-import org.koin.android.viewmodel.ext.android.viewModel
+import org.koin.androidx.viewmodel.ext.android.viewModel
 import java.util.ArrayList
 
 class AppointmentRecordActivity : BaseActivity() {
@@ -21,8 +21,8 @@ class AppointmentRecordActivity : BaseActivity() {
 
     private var workSpaceId: String? = null
     private var furnitureId: String? = null
-    private val binding: ActivityAppointmentRecordBinding by lazy {
-        ActivityAppointmentRecordBinding.inflate(layoutInflater).also { setContentView(it.root) }
+    private val binding: TabPagerBinding by lazy {
+        TabPagerBinding.inflate(layoutInflater).also { setContentView(it.root) }
     }
     private val titles = arrayListOf("进行中", "已结束")
     private val viewModel: StatusViewModel by viewModel()
@@ -85,7 +85,7 @@ class AppointmentRecordActivity : BaseActivity() {
         val resultIntent = Intent().apply {
             putExtra(
                 "key_is_need_refresh",
-                (fragments[0] as UsingRecorderFragment).isBackNeedRefresh()
+                (fragments[0] as UsingRecorderFragment).isBackNeedRefresh
             )
         }
         setResult(Activity.RESULT_OK, resultIntent)

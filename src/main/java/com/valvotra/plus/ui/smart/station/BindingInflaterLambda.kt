@@ -1,7 +1,7 @@
 package com.valvotra.plus.ui.smart.station
 
 import android.app.Activity
-import com.valvotra.plus.databinding.ActivityStationAppointmentBinding
+import com.valvotra.plus.binding.ToolbarPageBinding3
 
 /**
  * Lazy initializer for the activity binding. It inflates the view and installs it as the content
@@ -9,9 +9,9 @@ import com.valvotra.plus.databinding.ActivityStationAppointmentBinding
  */
 class BindingInflaterLambda(
     private val activity: Activity
-) : () -> ActivityStationAppointmentBinding {
-    override fun invoke(): ActivityStationAppointmentBinding {
-        return ActivityStationAppointmentBinding.inflate(activity.layoutInflater)
+) : () -> ToolbarPageBinding3 {
+    override fun invoke(): ToolbarPageBinding3 {
+        return ToolbarPageBinding3.inflate(activity.layoutInflater)
             .also { activity.setContentView(it.root) }
     }
 }

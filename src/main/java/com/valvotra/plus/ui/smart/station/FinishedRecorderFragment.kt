@@ -5,13 +5,14 @@ import androidx.fragment.app.activityViewModels
 import com.valvotra.common.base.BaseFragment
 import com.valvotra.common.base.FragmentBindingDelegate
 import com.valvotra.common.mvvm.observeState
+import com.valvotra.common.util2.getMemberId
 import com.valvotra.common.util2.store
 import com.valvotra.plus.R
 import com.valvotra.plus.binding.BaseBookingItemBinding
-import com.valvotra.plus.databinding.FragmentAppointmentBinding
+import com.valvotra.plus.binding.RecyclerBinding
 import com.valvotra.plus.model.BookingRecord
-import com.valvotra.plus.ui.adapter.QuickPageAdapter
-import org.koin.android.viewmodel.ext.android.viewModel
+import com.valvotra.plus.ui.QuickPageAdapter
+import org.koin.androidx.viewmodel.ext.android.viewModel
 
 /**
  * Lists finished booking records page by page. It must be built through newInstance so the
@@ -23,7 +24,7 @@ class FinishedRecorderFragment : BaseFragment() {
 
     private val mActivityViewModel by activityViewModels<StatusViewModel>()
 
-    private val mBinding by FragmentBindingDelegate(FragmentAppointmentBinding::class.java)
+    private val mBinding by FragmentBindingDelegate(RecyclerBinding::class.java)
 
     /**
      * Index of the next page to request. Each response advances it by one.
@@ -33,10 +34,10 @@ class FinishedRecorderFragment : BaseFragment() {
     private var mWorkSpaceId: String? = null
 
     private val mAdapter by lazy {
-        QuickPageAdapter<BookingRecord, BaseBookingItemBinding>(mutableListOf(), R.layout.item_base_booking)
+        QuickPageAdapter<BookingRecord, BaseBookingItemBinding>(mutableListOf(), R.layout.item_finish_record)
     }
 
-    override fun layoutId() = R.layout.fragment_record_list
+    override fun layoutId() = R.layout.fragment_appointment
 
     override fun initData() {
         // A true status restarts from page 0, so the next response replaces the list instead of
@@ -85,7 +86,7 @@ class FinishedRecorderFragment : BaseFragment() {
 
         mBinding.recyclerView.adapter = mAdapter
 
-        mAdapter.setEmptyView(R.layout.view_st_empty)
+        mAdapter.setEmptyView(R.layout.empty_record)
 
         mAdapter.loadMoreModule.setOnLoadMoreListener {
             mViewModel.requestUnActiveRecords(mWorkSpaceId!!, store.getMemberId(), page, false)

@@ -10,14 +10,14 @@ import android.widget.Checkable
 import androidx.activity.result.contract.ActivityResultContracts
 import androidx.appcompat.app.AlertDialog
 import androidx.core.content.ContextCompat
-import app.log.Logger2
+import com.valvotra.common.util.Logger
 import coil.load
 import com.valvotra.common.base.BaseActivity
 import com.valvotra.common.mvvm.observeState
 import com.valvotra.common.util2.decodeMmkv
 import com.valvotra.plus.App
 import com.valvotra.plus.R
-import com.valvotra.plus.databinding.ActivityMyCardBinding
+import com.valvotra.plus.binding.ProfileHeaderBinding
 import com.valvotra.plus.ext.getTagLong
 import com.valvotra.plus.ext.setTagLong
 import com.valvotra.plus.model.enum_.StationUserStatusEnum
@@ -35,7 +35,7 @@ import com.huantansheng.easyphotos.callback.SelectCallback
 import com.huantansheng.easyphotos.models.album.entity.Photo
 import com.yalantis.ucrop.UCrop
 import com.yalantis.ucrop.UCropActivity
-import org.koin.android.viewmodel.ext.android.viewModel
+import org.koin.androidx.viewmodel.ext.android.viewModel
 import java.io.File
 
 class MyCardActivity : BaseActivity() {
@@ -46,8 +46,8 @@ class MyCardActivity : BaseActivity() {
     private val viewModel: StationViewModel by viewModel()
 
     // 首次使用时填充布局并设为内容视图
-    private val binding: ActivityMyCardBinding by lazy {
-        ActivityMyCardBinding.inflate(layoutInflater).also { setContentView(it.root) }
+    private val binding: ProfileHeaderBinding by lazy {
+        ProfileHeaderBinding.inflate(layoutInflater).also { setContentView(it.root) }
     }
 
     private lateinit var avatarUri: Uri
@@ -173,7 +173,7 @@ class MyCardActivity : BaseActivity() {
             CoilImageLoader
         )
             .setFileProviderAuthority("com.valvotra.plus.fileprovider")
-            .g(false)
+            .setGif(false)
             .start(object : SelectCallback() {
                 override fun onResult(
                     photos: ArrayList<Photo>,
@@ -205,7 +205,7 @@ class MyCardActivity : BaseActivity() {
                     // A blank photo shows the default avatar and leaves photoUrl empty, so a later
                     // avatar tap opens the picker instead of the preview.
                     if (user.photo.isNullOrBlank()) {
-                        binding.ivPicture.load(R.drawable.default_avatar) {
+                        binding.avatar.load(R.drawable.default_avatar) {
                             // Hardware bitmaps are turned off for this view so its pixels stay
                             // readable by software.
                             allowHardware(false)
@@ -214,7 +214,7 @@ class MyCardActivity : BaseActivity() {
                         // The non-null assertion holds because the blank check above already
                         // excluded null.
                         photoUrl = user.photo!!
-                        binding.ivPicture.load(user.photo) {
+                        binding.avatar.load(user.photo) {
                             allowHardware(false)
                         }
                     }
@@ -225,7 +225,7 @@ class MyCardActivity : BaseActivity() {
                     user.status?.let { status ->
                         statusIcon = status.status
                         statusText = status.custom_tips
-                        binding.tvStatus.text = status.custom_tips
+                        binding.labelTen.text = status.custom_tips
                     }
                     binding.labelEight.text = user.title
                 }
@@ -256,7 +256,7 @@ class MyCardActivity : BaseActivity() {
                 url?.let { u ->
                     if (photoUrl != u) {
                         photoUrl = u
-                        binding.ivPicture.load(u) {
+                        binding.avatar.load(u) {
                             allowHardware(false)
                         }
                     }
@@ -272,7 +272,7 @@ class MyCardActivity : BaseActivity() {
                 newstatusText?.let { statutT ->
                     if (statusText != statutT) {
                         statusText = statutT
-                        binding.tvStatus.text = statusText
+                        binding.labelTen.text = statusText
                     }
                 }
                 // The icon is kept only for the next upload; no view shows it on this screen.
@@ -312,7 +312,7 @@ class MyCardActivity : BaseActivity() {
 
     override fun onActivityResult(requestCode: Int, resultCode: Int, data: Intent?) {
         super.onActivityResult(requestCode, resultCode, data)
-        Logger2.log("onActivityResult:$requestCode,$resultCode")
+        Logger.log("onActivityResult:$requestCode,$resultCode")
         // Only successful results are handled; UCrop.RESULT_ERROR is matched against requestCode
         // here, so a crop error reported as a result code never reaches that branch.
         if (resultCode == RESULT_OK) {
@@ -325,14 +325,14 @@ class MyCardActivity : BaseActivity() {
                                 BitmapFactory.decodeStream(contentResolver.openInputStream(resultUri))
                             // The cropped bitmap is shown at once, before the upload finishes, so
                             // the user sees the new avatar without waiting for the server.
-                            binding.ivPicture.setImageBitmap(bitmap)
+                            binding.avatar.setImageBitmap(bitmap)
                             val file = FilePathResolver.getFileFromUri(App.instance,
                                 resultUri
                             )
                             // The upload is skipped when the URI cannot be resolved to a file,
                             // though the preview above has already changed.
                             file?.let {
-                                viewModel.uploadAccountAvatar(it)
+                                viewModel.accountUploadAccountAvatar(it)
                             }
                         }
                     }

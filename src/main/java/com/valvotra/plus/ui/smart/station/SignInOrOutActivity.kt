@@ -7,7 +7,7 @@ import androidx.appcompat.app.AlertDialog
 import com.valvotra.common.base.BaseActivity
 import com.valvotra.common.mvvm.observeState
 import com.valvotra.plus.R
-import com.valvotra.plus.databinding.ActivitySignInOrOutBinding
+import com.valvotra.plus.binding.InfoPageBinding
 import com.valvotra.plus.ext.click
 import com.valvotra.plus.model.BookingRecordInfoData
 import com.valvotra.plus.model.enum_.ScanTypeEnum
@@ -23,8 +23,8 @@ import com.hjq.permissions.XXPermissions
 import com.huawei.hms.hmsscankit.ScanUtil
 import com.huawei.hms.ml.scan.HmsScan
 import com.huawei.hms.ml.scan.HmsScanAnalyzerOptions
-import org.koin.android.viewmodel.ext.android.getViewModel
-import util.log.Logger2
+import org.koin.androidx.viewmodel.ext.android.getViewModel
+import com.valvotra.common.util.Logger
 import java.util.Calendar
 import java.util.Timer
 import java.util.TimerTask
@@ -49,7 +49,7 @@ class SignInOrOutActivity : BaseActivity(){
     private var isSignIn = true
 
     private val binding by lazy {
-        ActivitySignInOrOutBinding.inflate(layoutInflater).also {
+        InfoPageBinding.inflate(layoutInflater).also {
             setContentView(it.root)
         }
     }
@@ -198,7 +198,7 @@ class SignInOrOutActivity : BaseActivity(){
      * 打开扫码
      */
     private fun startHmsScan() {
-        Logger2.log("扫码，hmsScan")
+        Logger.log("扫码，hmsScan")
         // The scanner is limited to QR and Data Matrix codes.
         val options = HmsScanAnalyzerOptions.Creator()
             .setHmsScanTypes(HmsScan.QRCODE_SCAN_TYPE, HmsScan.DATAMATRIX_SCAN_TYPE)
@@ -307,14 +307,14 @@ class SignInOrOutActivity : BaseActivity(){
 
     override fun onActivityResult(requestCode: Int, resultCode: Int, data: Intent?) {
         super.onActivityResult(requestCode, resultCode, data)
-        Logger2.log("onActivityResult:$requestCode,$resultCode,$data")
+        Logger.log("onActivityResult:$requestCode,$resultCode,$data")
         // A cancelled scan or a missing result intent is ignored silently.
         if (resultCode == RESULT_OK && data != null) {
             if (requestCode == scanRequestCode) {
                 val obj = data.getParcelableExtra<HmsScan>(ScanUtil.RESULT)
                 if(obj != null){
                     val originalValue = obj.originalValue
-                    Logger2.log("getOriginalValue:$originalValue")
+                    Logger.log("getOriginalValue:$originalValue")
                     val info = QrCodeDecoder.decode(originalValue)
                     if(info == null) {
                         toast(getString(R.string.scan_error_code))

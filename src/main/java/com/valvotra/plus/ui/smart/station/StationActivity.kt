@@ -14,7 +14,7 @@ import com.valvotra.common.state.Loading
 import com.valvotra.common.util2.decode
 import com.valvotra.common.util2.kv
 import com.valvotra.plus.R
-import com.valvotra.plus.databinding.ActivityStationBinding
+import com.valvotra.plus.binding.PageDetailBinding
 import com.valvotra.plus.model.BookingRecord
 import com.valvotra.plus.model.FurnitureInfoData
 import com.valvotra.plus.model.Group
@@ -36,7 +36,7 @@ import com.huawei.hms.ml.scan.HmsScanBase
 import com.huawei.hms.hmsscankit.ScanUtil
 import java.util.Timer
 import java.util.TimerTask
-import org.koin.android.viewmodel.ext.android.viewModel
+import org.koin.androidx.viewmodel.ext.android.viewModel
 
 /**
  * Screen for one smart station (furniture). The load chain is furniture info, then member info in
@@ -47,8 +47,8 @@ class StationActivity : BaseActivity() {
      * Inflating also sets the content view, so the first touch of binding anywhere attaches the
      * layout.
      */
-    internal val binding: ActivityStationBinding by lazy {
-        ActivityStationBinding.inflate(layoutInflater).apply { setContentView(root) }
+    internal val binding: PageDetailBinding by lazy {
+        PageDetailBinding.inflate(layoutInflater).apply { setContentView(root) }
     }
     internal val viewModel: StationViewModel by viewModel()
     /**
@@ -162,19 +162,19 @@ class StationActivity : BaseActivity() {
         viewModel.furnitureInfo.observe(this) { data: FurnitureInfoData ->
             data.furniture?.let {
                 furnitureName = it.name
-                binding.tvStationName.text = furnitureName
+                binding.textOne.text = furnitureName
                 val group: Group? = it.group
                 if (group == null) {
                     dismissLoading()
                     hasGroup = false
-                    binding.tvGroupName.text = "共享至团队"
+                    binding.textTwo.text = "共享至团队"
                     ToastHelper.toast(this, "未共享享到组织")
                 } else {
                     hasGroup = true
                     // Stores the group as the login org before member info is requested, so later
                     // calls may depend on it.
                     kv.encode("KV_LOGIN_ORG_ID", group.group_id)
-                    binding.tvGroupName.text = group.name
+                    binding.textTwo.text = group.name
                     viewModel.requestMineInfoInGroup(group.group_id)
                 }
             }
@@ -185,16 +185,16 @@ class StationActivity : BaseActivity() {
             val member: Member = data.member
             kv.encode("key_member_id", member.member_id)
             kv.encode("key_member_name", member.name)
-            isAdmin = member.isAdmin
+            isAdmin = member.isAdmin()
             if (isAdmin) {
-                binding.clStationManager.visibility = View.VISIBLE
-                binding.clMyCard.visibility = View.GONE
-                binding.ivEditName.visibility = View.VISIBLE
+                binding.containerFour.visibility = View.VISIBLE
+                binding.containerOne.visibility = View.GONE
+                binding.imageOne.visibility = View.VISIBLE
             } else {
-                binding.ivEditName.visibility = View.GONE
-                binding.clStationManager.visibility = View.GONE
+                binding.imageOne.visibility = View.GONE
+                binding.containerFour.visibility = View.GONE
             }
-            viewModel.requestBookingDetail(productId!!, furnitureId!!)
+            viewModel.requestWorkSpaceByFurnitureId(productId!!, furnitureId!!)
         }
 
         viewModel.workSpaceInfo.observe(this) { data ->
@@ -204,43 +204,43 @@ class StationActivity : BaseActivity() {
         }
 
         // The pair holds the booking (first) and the card or cubicle data (second).
-        viewModel.activeRecords.observe(this) {
-            val record: BookingRecord? = it.first.booking
+        viewModel.homePageInfo.observe(this) {
+            val record: BookingRecord? = it.first?.booking
             if (record == null) {
-                g.a.a.a("无近期预约记录")
-                binding.layoutNoBooking.visibility = View.VISIBLE
-                binding.layoutBooking.visibility = View.GONE
+                com.valvotra.common.util.Logger.a("无近期预约记录")
+                binding.containerSix.visibility = View.VISIBLE
+                binding.containerFive.visibility = View.GONE
             } else {
                 bookingId = record.booking_id
-                binding.layoutNoBooking.visibility = View.GONE
-                binding.layoutBooking.visibility = View.VISIBLE
+                binding.containerSix.visibility = View.GONE
+                binding.containerFive.visibility = View.VISIBLE
 
-                binding.tvCubicleNo.text = record.cubicle_no
+                binding.textThree.text = record.cubicle_no
                 // start_time is in seconds. For example, 1700000000 becomes 1700000000000 ms
                 // before formatting.
-                binding.tvStartTime.text = DateUtils.formatTime(record.start_time.toLong() * 1000L, "yyyy年MM月dd日HH:mm")
-                binding.tvEndTime.text = DateUtils.formatTime(record.end_time.toLong() * 1000L, "yyyy年MM月dd日HH:mm")
+                binding.textFour.text = DateUtils.formatTime(record.start_time.toLong() * 1000L, "yyyy年MM月dd日HH:mm")
+                binding.textFive.text = DateUtils.formatTime(record.end_time.toLong() * 1000L, "yyyy年MM月dd日HH:mm")
 
                 // A status other than these three leaves the previous label and background in
                 // place.
                 val status = record.status
                 if (status == StationStatusEnum.BOOKED.name) {
-                    binding.tvBookingStatus.text = "未到预约时间"
-                    binding.tvBookingStatus.setBackgroundResource(R.drawable.shape_18f6782d)
+                    binding.textSeven.text = "未到预约时间"
+                    binding.textSeven.setBackgroundResource(R.drawable.shape_18f6782d)
                 } else if (status == StationStatusEnum.CHECKIN_WAITING.name) {
-                    binding.tvBookingStatus.text = "可签到"
-                    binding.tvBookingStatus.setBackgroundResource(R.drawable.shape_18b57c18)
+                    binding.textSeven.text = "可签到"
+                    binding.textSeven.setBackgroundResource(R.drawable.shape_18b57c18)
                 } else if (status == StationStatusEnum.INUSE.name) {
-                    binding.tvBookingStatus.text = "使用中"
-                    binding.tvBookingStatus.setBackgroundResource(R.drawable.shape_18007aff)
+                    binding.textSeven.text = "使用中"
+                    binding.textSeven.setBackgroundResource(R.drawable.shape_18007aff)
                 }
             }
             //是否存在名片
             if (!isAdmin) {
                 if (it.second.cubicle == null) {
-                    binding.clMyCard.visibility = View.GONE
+                    binding.containerOne.visibility = View.GONE
                 } else {
-                    binding.clMyCard.visibility = View.VISIBLE
+                    binding.containerOne.visibility = View.VISIBLE
                 }
             }
 
@@ -263,7 +263,7 @@ class StationActivity : BaseActivity() {
 
         // With no existing booking, the appointment screen opens with the seat. Otherwise, sign-in
         // or out opens for that booking.
-        viewModel.unActiveRecords.observe(this) {
+        viewModel.latestRecord.observe(this) {
             val bookingRecord = it.booking
             if (bookingRecord == null) {
                 val intent = Intent(this, StationAppointmentActivity::class.java)
@@ -281,7 +281,7 @@ class StationActivity : BaseActivity() {
     }
 
     private fun requestBookingStationFor(sitNum: String) {
-        viewModel.requestBookingStation(
+        viewModel.requestStationLatestRecord(
             workSpaceId,
             memberId, sitNum
         )
@@ -322,7 +322,7 @@ class StationActivity : BaseActivity() {
     override fun initView() {
         ImmersionBar.with(this).apply {
             transparentBar()
-            statusBarView(binding.viewStatusBar)
+            statusBarView(binding.dividerMain)
             autoStatusBarDarkModeEnable(true, 0.2f)
             autoNavigationBarDarkModeEnable(true, 0.2f)
             init()
@@ -336,59 +336,59 @@ class StationActivity : BaseActivity() {
             finish()
             return
         }
-        showLoading(Loading(isShow = true))
+        showLoading(Loading(cancelable = true))
 
         // Every click listener gets an 800 ms debounce that uses a timestamp stored on the view's
         // tag.
-        binding.ivEditName.setOnClickListener(EditNameClickListener(binding.ivEditName, 800L, this))
+        binding.imageOne.setOnClickListener(EditNameClickListener(binding.imageOne, 800L, this))
 
-        binding.ivBack.setOnClickListener(CloseClickListener(binding.ivBack, 800L, this))
+        binding.imageTwo.setOnClickListener(CloseClickListener(binding.imageTwo, 800L, this))
 
         binding.refreshLayout.setOnRefreshListener {
             viewModel.requestStationHomePageInfo(workSpaceId, memberId)
         }
 
-        binding.tvSignIn.setOnClickListener(SignInClickListener(binding.tvSignIn, 800L, this))
+        binding.buttonOne.setOnClickListener(SignInClickListener(binding.buttonOne, 800L, this))
 
-        binding.tvAppointmentRecord.setOnClickListener(
+        binding.buttonTwo.setOnClickListener(
             AppointmentRecordClickListener(
-                binding.tvAppointmentRecord,
+                binding.buttonTwo,
                 800L, this
             )
         )
-        binding.clStationAppointment.setOnClickListener(
+        binding.containerThree.setOnClickListener(
             StationAppointmentClickListener(
-                binding.clStationAppointment,
+                binding.containerThree,
                 800L, this
             )
         )
-        binding.clStationManager.setOnClickListener(
+        binding.containerFour.setOnClickListener(
             StationManagerClickListener(
-                binding.clStationManager,
+                binding.containerFour,
                 800L, this
             )
         )
         //扫一扫
-        binding.clScan.setOnClickListener(
+        binding.containerTwo.setOnClickListener(
             ScanClickListener(
-                binding.clScan,
+                binding.containerTwo,
                 800L, this
             )
         )
-        binding.ivStationInfo.setOnClickListener(
+        binding.imageSix.setOnClickListener(
             StationInfoClickListener(
-                binding.ivStationInfo,
+                binding.imageSix,
                 800L, this
             )
         )
 
-        binding.tvGroupName.setOnClickListener(
+        binding.textTwo.setOnClickListener(
             StatusTextClickListener(
-                binding.tvGroupName,
+                binding.textTwo,
                 800L, this
             )
         )
-        binding.clMyCard.setOnClickListener(MyCardClickListener(binding.clMyCard, 800L, this))
+        binding.containerOne.setOnClickListener(MyCardClickListener(binding.containerOne, 800L, this))
     }
 
     /**
@@ -427,7 +427,7 @@ class StationActivity : BaseActivity() {
                                 if (all) {
                                     startScanPage()
                                 } else {
-                                    PermissionDialog.show(
+                                    PermissionDialog.showPermissionDialog(
                                         this@StationActivity,
                                         "需要获得相机和存储权限，以正常使用扫一扫、拍照等功能；设置路径：设置→应用→示例应用→权限→相机/存储"
                                     )
@@ -439,7 +439,7 @@ class StationActivity : BaseActivity() {
                                 never: Boolean
                             ) {
                                 super.onDenied(permissions, never)
-                                PermissionDialog.show(
+                                PermissionDialog.showPermissionDialog(
                                     this@StationActivity,
                                     "需要获得相机和存储权限，以正常使用扫一扫、拍照等功能；设置路径：设置→应用→示例应用→权限→相机/存储"
                                 )
@@ -458,7 +458,7 @@ class StationActivity : BaseActivity() {
     }
 
     private fun startScanPage() {
-        g.a.a.a("扫码，hmsScan")
+        com.valvotra.common.util.Logger.a("扫码，hmsScan")
         val options = HmsScanAnalyzerOptions.Creator()
             .setHmsScanTypes(HmsScanBase.QRCODE_SCAN_TYPE, HmsScanBase.DATAMATRIX_SCAN_TYPE)
             .create()
@@ -471,7 +471,7 @@ class StationActivity : BaseActivity() {
 
     override fun onActivityResult(requestCode: Int, resultCode: Int, data: Intent?) {
         super.onActivityResult(requestCode, resultCode, data)
-        g.a.a.a("onActivityResult:$requestCode,$resultCode,$data")
+        com.valvotra.common.util.Logger.a("onActivityResult:$requestCode,$resultCode,$data")
         if (resultCode == RESULT_OK) {
             // Only scan results with data are handled. Cancelled scans and other request codes
             // fall through silently.
@@ -479,7 +479,7 @@ class StationActivity : BaseActivity() {
                 val obj = data.getParcelableExtra<HmsScan>("SCAN_RESULT")
                 if (obj != null) {
                     val originalValue = obj.originalValue
-                    g.a.a.a("getOriginalValue:$originalValue")
+                    com.valvotra.common.util.Logger.a("getOriginalValue:$originalValue")
                     val decodeQrCodeData = QrCodeDecoder.decode(originalValue)
                     if (decodeQrCodeData == null) {
                         ToastHelper.toast(this, getString(R.string.qr_code_decode_error))

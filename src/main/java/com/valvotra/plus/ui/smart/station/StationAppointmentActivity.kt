@@ -53,7 +53,7 @@ class StationAppointmentActivity : BaseActivity() {
     private val recordAdapter: StationRecordAdapter by lazy { StationRecordAdapter(mutableListOf()) }
 
     override fun getLayoutId(): Int {
-        return R.layout.toolbar_page3
+        return R.layout.activity_station_appointment
     }
 
     /**
@@ -78,7 +78,7 @@ class StationAppointmentActivity : BaseActivity() {
         }
     }
 
-    private fun onRecordsLoaded(data: ListPageData) {
+    private fun onRecordsLoaded(data: ListPageData<BookingRecord>) {
         // total arrives as a string, so only the exact text "0" hides the record list.
         if (data.total != "0") {
             binding.bodyLayout.visibility = View.VISIBLE
@@ -108,11 +108,11 @@ class StationAppointmentActivity : BaseActivity() {
     }
 
     override fun initData() {
-        viewModel.getBookingResult()
+        viewModel.bookingResult
             .observe(this) { data ->
                 onBookingInfoLoaded(data)
             }
-        viewModel.getAllRecords()
+        viewModel.allRecords
             .observe(this) { data ->
                 onRecordsLoaded(data)
             }
@@ -172,7 +172,7 @@ class StationAppointmentActivity : BaseActivity() {
                             startTimeSelected = true
                             val p = binding.labelFour
                             p.text =
-                                "$month月${formatTwoDigits(day)}日 ${formatTwoDigits(hour)}:${
+                                "${month}月${formatTwoDigits(day)}日 ${formatTwoDigits(hour)}:${
                                     formatTwoDigits(minute)
                                 }"
                             p.setTextColor(ContextCompat.getColor(this@StationAppointmentActivity, R.color.white))
@@ -219,7 +219,7 @@ class StationAppointmentActivity : BaseActivity() {
                                     endTimeSelected = true;
                                     val p = binding.titleText
                                     p.text =
-                                        "$month月${formatTwoDigits(day)}日 ${formatTwoDigits(hour)}:${
+                                        "${month}月${formatTwoDigits(day)}日 ${formatTwoDigits(hour)}:${
                                             formatTwoDigits(minute)
                                         }"
                                     p.setTextColor(ContextCompat.getColor(this@StationAppointmentActivity, R.color.white))
@@ -257,7 +257,7 @@ class StationAppointmentActivity : BaseActivity() {
                         } else {
                             // start_time and end_time are sent in seconds. booker_id is the stored
                             // member id and may be null.
-                            val params: MutableMap<String, Any?> = HashMap(3)
+                            val params: MutableMap<String, Any> = HashMap(3)
                             params["start_time"] = startTime
                             params["end_time"] = endTime
                             params["booker_id"] = "key_member_id".getStore<String>()
@@ -304,13 +304,13 @@ class StationAppointmentActivity : BaseActivity() {
      */
     inner class StationRecordAdapter(data: MutableList<BookingRecord>) :
         BaseQuickAdapter<BookingRecord, BaseDataBindingHolder<BookingRecordBinding>>(
-            layoutResId = R.layout.layout_booking_recrod,
+            layoutResId = R.layout.item_station_record,
             data = data
         ), LoadMoreModule {
 
         override fun convert(holder: BaseDataBindingHolder<BookingRecordBinding>, item: BookingRecord) {
             holder.dataBinding?.apply {
-                bookingRecord = item
+                setBookingRecord(item)
                 item.booker.member_id.also {
                     // A record counts as the user's own when its booker member_id equals the
                     // stored member id.
@@ -320,7 +320,7 @@ class StationAppointmentActivity : BaseActivity() {
                         icon.setImageResource(R.drawable.username_station)
                     }
                 }
-                x()
+                executePendingBindings()
             }
         }
     }

@@ -22,7 +22,7 @@ import com.valvotra.common.mvvm.observeState
 import com.valvotra.common.util2.store
 import com.valvotra.plus.App
 import com.valvotra.plus.R
-import com.valvotra.plus.databinding.ActivityStationEditBinding
+import com.valvotra.plus.binding.DetailPageBinding
 import com.valvotra.plus.ext.getTagLong
 import com.valvotra.plus.ext.setTagLong
 import com.valvotra.plus.model.Member
@@ -43,13 +43,13 @@ import com.huantansheng.easyphotos.callback.SelectCallback
 import com.huantansheng.easyphotos.models.album.entity.Photo
 import com.yalantis.ucrop.UCrop
 import com.yalantis.ucrop.UCropActivity
-import g.a.a
+import com.valvotra.common.util.Logger
 import java.io.File
-import org.koin.android.viewmodel.ext.android.viewModel
+import org.koin.androidx.viewmodel.ext.android.viewModel
 
 class StationEditActivity : BaseActivity() {
 
-    private val binding by lazy { ActivityStationEditBinding.inflate(layoutInflater).also { setContentView(it.root) } }
+    private val binding by lazy { DetailPageBinding.inflate(layoutInflater).also { setContentView(it.root) } }
     private val viewModel by viewModel<StationViewModel>()
     private var title = ""
     private var photoUrl = ""
@@ -78,12 +78,12 @@ class StationEditActivity : BaseActivity() {
             memberId = member_id
             memberName = name
             if (photo.isNullOrBlank()) {
-                binding.ivPicture.load(R.drawable.img_avatar_default) {
+                binding.avatar.load(R.drawable.img_avatar_default) {
                     allowHardware(false)
                 }
             } else {
                 photoUrl = photo!!
-                binding.ivPicture.load(photo) {
+                binding.avatar.load(photo) {
                     allowHardware(false)
                 }
             }
@@ -96,10 +96,10 @@ class StationEditActivity : BaseActivity() {
                     statusCode = this.status
                 }
                 statusText = custom_tips
-                binding.tvStatus.text = statusText
+                binding.statusText.text = statusText
             }
             binding.labelThree.text = this@StationEditActivity.title
-            binding.tvChange.text = memberName
+            binding.valueText.text = memberName
         }
         binding.titleText.text = "工位号：${stationInfo.cubicle_no}"
         cubicleNo = stationInfo.cubicle_no
@@ -164,7 +164,7 @@ class StationEditActivity : BaseActivity() {
                 // Only a changed URL reloads the image, avoiding a redundant load.
                 if (photoUrl != it) {
                     photoUrl = it
-                    binding.ivPicture.load(it) {
+                    binding.avatar.load(it) {
                         allowHardware(false)
                     }
                 }
@@ -179,7 +179,7 @@ class StationEditActivity : BaseActivity() {
                 getStringExtra("key_status_text")?.let {
                     if (statusText != it) {
                         statusText = it
-                        binding.tvStatus.text = statusText
+                        binding.statusText.text = statusText
                     }
                 }
                 // The status icon extra carries the status code.
@@ -209,11 +209,11 @@ class StationEditActivity : BaseActivity() {
                         contact.name
                     }
                     memberId = contact.member_id
-                    binding.tvChange.text = contact.name
+                    binding.valueText.text = contact.name
                     // The photo of the previous member is kept when one exists; the default avatar
                     // is drawn only when there is no photo URL yet.
                     if (photoUrl.isBlank()) {
-                        binding.ivPicture.load(R.drawable.img_avatar_default) {
+                        binding.avatar.load(R.drawable.img_avatar_default) {
                             allowHardware(false)
                         }
                     }
@@ -310,7 +310,7 @@ class StationEditActivity : BaseActivity() {
      */
     override fun onActivityResult(requestCode: Int, resultCode: Int, data: Intent?) {
         super.onActivityResult(requestCode, resultCode, data)
-        a.a("onActivityResult:$requestCode,$resultCode")
+        Logger.a("onActivityResult:$requestCode,$resultCode")
         if (resultCode == RESULT_OK) {
             when (requestCode) {
                 UCrop.REQUEST_CROP -> {
@@ -324,11 +324,11 @@ class StationEditActivity : BaseActivity() {
                             // The cropped image is shown right away, before the upload finishes;
                             // the stored photo URL changes only when the view model reports the
                             // new avatar URL.
-                            binding.ivPicture.setImageBitmap(bitmap)
+                            binding.avatar.setImageBitmap(bitmap)
                             // If the URI cannot be resolved to a file the preview stays updated
                             // but nothing is uploaded.
                             FilePathResolver.getFileFromUri(App.instance, uri)?.let { file ->
-                                viewModel.uploadAccountAvatar(file)
+                                viewModel.accountUploadAccountAvatar(file)
                             }
                         }
                     }
@@ -415,7 +415,7 @@ class StationEditActivity : BaseActivity() {
                 val param = target as ConstraintLayout
                 if (activity.editing) {
                     activity.memberLauncher.launch(Intent(activity, SelectMemberActivity::class.java).apply {
-                        a.a("T::class,${String::class},KV_LOGIN_ORG_ID,${String::class.simpleName}")
+                        Logger.a("T::class,${String::class},KV_LOGIN_ORG_ID,${String::class.simpleName}")
                         // The login organization id comes from the local store, with an empty
                         // string as the fallback.
                         putExtra("KV_LOGIN_ORG_ID", store.decodeString("KV_LOGIN_ORG_ID", "")!!)
@@ -555,14 +555,14 @@ class StationEditActivity : BaseActivity() {
             activity.memberName = ""
             activity.photoUrl = ""
             activity.title = ""
-            activity.binding.ivPicture.setImageDrawable(null)
+            activity.binding.avatar.setImageDrawable(null)
             activity.binding.labelThree.text = activity.title
-            activity.binding.tvChange.text = activity.memberName
+            activity.binding.valueText.text = activity.memberName
             // Status goes back to NONE rather than blank, which still matches the removal check in
             // saveStation.
             activity.statusCode = StationUserStatusEnum.NONE.name
             activity.statusText = ""
-            activity.binding.tvStatus.text = activity.statusText
+            activity.binding.statusText.text = activity.statusText
         }
 
         override fun onCancelClick() {}

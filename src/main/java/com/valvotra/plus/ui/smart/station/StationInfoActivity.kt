@@ -4,26 +4,26 @@ import android.widget.Checkable
 import com.valvotra.common.base.BaseActivity
 import com.valvotra.common.mvvm.observeState
 import com.valvotra.plus.R
-import com.valvotra.plus.databinding.ActivityStationInfoBinding
+import com.valvotra.plus.binding.HelpPageBinding
 import com.valvotra.plus.ext.getTagLong
 import com.valvotra.plus.ext.setTagLong
 import com.valvotra.plus.ui.login.WebActivity
 import com.gyf.immersionbar.ImmersionBar
-import org.koin.android.viewmodel.ext.android.viewModel
+import org.koin.androidx.viewmodel.ext.android.viewModel
 
 class StationInfoActivity : BaseActivity() {
 
     /**
      * The first access inflates the layout and installs it as the content view.
      */
-    private val binding by lazy { ActivityStationInfoBinding.inflate(layoutInflater).also { setContentView(it.root) } }
+    private val binding by lazy { HelpPageBinding.inflate(layoutInflater).also { setContentView(it.root) } }
 
     private val viewModel by viewModel<StationViewModel>()
 
     private var deviceId: String? = null
     private var productId: String? = null
 
-    override fun layoutId() = R.layout.activity_empty
+    override fun getLayoutId() = R.layout.activity_station_info
 
     override fun initData() {
         // Both ids go through toString, so a missing extra is sent as the text "null" rather than

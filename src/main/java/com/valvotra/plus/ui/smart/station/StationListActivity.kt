@@ -9,22 +9,22 @@ import com.valvotra.common.base.BaseActivity
 import com.valvotra.common.ext.binding
 import com.valvotra.common.mvvm.observeState
 import com.valvotra.plus.R
-import com.valvotra.plus.databinding.ActivityStationListBinding
+import com.valvotra.plus.binding.ToolbarListBinding
 import com.valvotra.plus.binding.StationItemBinding
 import com.valvotra.plus.model.StationInfo
-import com.valvotra.plus.ui.adapter.QuickPageAdapter
+import com.valvotra.plus.ui.QuickPageAdapter
 import com.gyf.immersionbar.ktx.immersionBar
-import org.koin.android.viewmodel.ext.android.viewModel
+import org.koin.androidx.viewmodel.ext.android.viewModel
 
 class StationListActivity : BaseActivity() {
 
-    private val binding: ActivityStationListBinding by binding<ActivityStationListBinding>()
+    private val binding: ToolbarListBinding by binding<ToolbarListBinding>()
     private val viewModel by viewModel<StationViewModel>()
 
     private val adapter by lazy {
         QuickPageAdapter<StationInfo, StationItemBinding>(
             arrayListOf(),
-            R.layout.station_item
+            R.layout.item_work_card
         )
     }
     private var stationType: String? = null
@@ -100,9 +100,9 @@ class StationListActivity : BaseActivity() {
             if (stationType == "FIXED") {
                 // workSpaceId.toString() turns a missing id into the text "null" rather than
                 // failing.
-                viewModel.requestFixedStations(workSpaceId.toString(), page = page, showLoading = false)
+                viewModel.requestFixedStations(workSpaceId.toString(), page = page, cancelable = false)
             } else {
-                viewModel.requestChangedStations(workSpaceId.toString(), page = page, showLoading = false)
+                viewModel.requestChangedStations(workSpaceId.toString(), page = page, cancelable = false)
             }
         }
 

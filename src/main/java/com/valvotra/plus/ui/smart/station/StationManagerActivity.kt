@@ -14,12 +14,12 @@ import com.valvotra.common.base.BaseActivity
 import com.valvotra.common.mvvm.observeState
 import com.valvotra.plus.App
 import com.valvotra.plus.R
-import com.valvotra.plus.databinding.ActivityStationManagerBinding
+import com.valvotra.plus.binding.UserProfileBinding
 import com.valvotra.plus.binding.StationItemBinding
 import com.valvotra.plus.ext.click
 import com.valvotra.plus.model.StationInfo
 import com.valvotra.plus.model.WorkSpace
-import com.valvotra.plus.ui.adapter.QuickAdapter
+import com.valvotra.plus.ui.QuickAdapter
 import com.valvotra.plus.utils.CoilImageLoader
 import com.valvotra.plus.utils.FilePathResolver
 import com.valvotra.plus.utils.PermissionsHintDialogUtils
@@ -33,7 +33,7 @@ import com.huantansheng.easyphotos.callback.SelectCallback
 import com.huantansheng.easyphotos.models.album.entity.Photo
 import com.yalantis.ucrop.UCrop
 import com.yalantis.ucrop.UCropActivity
-import org.koin.android.viewmodel.ext.android.viewModel
+import org.koin.androidx.viewmodel.ext.android.viewModel
 import timber.log.Timber
 import java.io.File
 
@@ -44,16 +44,16 @@ class StationManagerActivity : BaseActivity() {
      * time anything reads binding.
      */
     private val binding by lazy {
-        ActivityStationManagerBinding.inflate(layoutInflater).apply {
+        UserProfileBinding.inflate(layoutInflater).apply {
             setContentView(this.root)
         }
     }
     private val logoUri = Uri.fromFile(File(App.instance.cacheDir.absoluteFile, "logo.jpg"))
     private val fixedAdapter: QuickAdapter<StationInfo, StationItemBinding> by lazy {
-        QuickAdapter(ArrayList(), R.layout.station_item)
+        QuickAdapter(ArrayList(), R.layout.item_work_card)
     }
     private val changedAdapter: QuickAdapter<StationInfo, StationItemBinding> by lazy {
-        QuickAdapter(ArrayList(), R.layout.station_item)
+        QuickAdapter(ArrayList(), R.layout.item_work_card)
     }
     private val viewModel: StationViewModel by viewModel()
     private var workSpace: WorkSpace? = null
@@ -75,7 +75,7 @@ class StationManagerActivity : BaseActivity() {
                     if (isNeedRefresh) { // 刷新固定工位
                         // The page size matches the first load in initView, so the grid keeps
                         // showing the same four-item preview.
-                        viewModel.requestFixedStations(workSpace!!.workspace_id, page = 0, pageSize = 4, isRefresh = true)
+                        viewModel.requestFixedStations(workSpace!!.workspace_id, page = 0, size = 4, cancelable = true)
                     }
                 }
             }
@@ -126,11 +126,11 @@ class StationManagerActivity : BaseActivity() {
         // Without a workspace extra the screen finishes right away. Everything below may use
         // workSpace as non-null only because of this.
         workSpace?.let { workSpace ->
-            viewModel.requestFixedStations(workSpace.workspace_id, page = 0, pageSize = 4, isRefresh = true)
-            viewModel.requestChangedStations(workSpace.workspace_id, page = 0, pageSize = 4, isRefresh = true)
+            viewModel.requestFixedStations(workSpace.workspace_id, page = 0, size = 4, cancelable = true)
+            viewModel.requestChangedStations(workSpace.workspace_id, page = 0, size = 4, cancelable = true)
 
             binding.infoText3.text = workSpace.slogan
-            binding.ivCompanyLogo.load(workSpace.logo) {
+            binding.avatarView.load(workSpace.logo) {
                 allowHardware(false)
             }
 
@@ -301,14 +301,14 @@ class StationManagerActivity : BaseActivity() {
                             // The bitmap is read from the cropped file so the new logo shows at
                             // once, before the upload finishes.
                             val bitmap = BitmapFactory.decodeStream(contentResolver.openInputStream(it))
-                            binding.ivCompanyLogo.setImageBitmap(bitmap)
+                            binding.avatarView.setImageBitmap(bitmap)
 
                             // Nothing is uploaded when the cropped Uri cannot be resolved to a
                             // File. In that case the preview changes but the server logo stays the
                             // same.
                             val file = FilePathResolver.getFileFromUri(App.instance, it)
                             file?.let { file1 ->
-                                viewModel.uploadAccountAvatar(file1)
+                                viewModel.accountUploadAccountAvatar(file1)
                             }
                         }
                     }
@@ -335,6 +335,6 @@ class StationManagerActivity : BaseActivity() {
         return super.onKeyDown(keyCode, event)
     }
 
-    override fun getLayoutId(): Int = R.layout.user_profile
+    override fun getLayoutId(): Int = R.layout.activity_station_manager
 
 }

@@ -14,7 +14,7 @@ import com.valvotra.plus.model.MemberInfoData
 import com.valvotra.plus.model.StationInfo
 import com.valvotra.plus.model.StationInfoData
 import com.valvotra.plus.model.WorkSpaceInfoData
-import g.a.a as Logger
+import com.valvotra.common.util.Logger
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext
 import okhttp3.MultipartBody
@@ -29,7 +29,7 @@ class StationRepository(private val plus: FurnitureCloudApi, private val station
      * server succeeds without data.
      */
     suspend fun getMyFixedStationInfo(furnitureId: String, userId: String) = withContext(Dispatchers.IO) {
-        val response = station.getMyFixedStationInfo(furnitureId, userId)
+        val response = station.getCubicleMember(furnitureId, userId)
         if (!response.isSuccess) {
             // Failures go through Logger.b and successes through Logger.a, so both paths stay
             // distinguishable in the log.
@@ -47,7 +47,7 @@ class StationRepository(private val plus: FurnitureCloudApi, private val station
     }
 
     suspend fun getMemberInfo(userId: String) = withContext(Dispatchers.IO) {
-        val response = plus.getMemberInfo(userId)
+        val response = plus.getGroupMemberInfo(userId)
         if (!response.isSuccess) {
             Logger.b("response.throw ApiException(${response.msg})")
             throw ApiException(response.msg, response.code.toInt())
@@ -61,7 +61,7 @@ class StationRepository(private val plus: FurnitureCloudApi, private val station
      * a default object rather than null.
      */
     suspend fun getMyLatestBookingRecord(userId: String, deviceId: String) = withContext(Dispatchers.IO) {
-        val response = station.getMyLatestBookingRecord(userId, deviceId)
+        val response = station.getLatestBookerBooking(userId, deviceId)
         if (!response.isSuccess) {
             Logger.b("response.throw ApiException(${response.msg})")
             throw ApiException(response.msg, response.code.toInt())
@@ -71,7 +71,7 @@ class StationRepository(private val plus: FurnitureCloudApi, private val station
     }
 
     suspend fun getStationLatestRecord(deviceId: String, dataId: String, furnitureId: String) = withContext(Dispatchers.IO) {
-        val response = station.getStationLatestRecord(deviceId, dataId, furnitureId)
+        val response = station.getCubicleBookerLatest(deviceId, dataId, furnitureId)
         if (!response.isSuccess) {
             Logger.b("response.throw ApiException(${response.msg})")
             throw ApiException(response.msg, response.code.toInt())
@@ -85,7 +85,7 @@ class StationRepository(private val plus: FurnitureCloudApi, private val station
       * has no data.
       */
      suspend fun cancelBook(workSpaceId: String, bookingId: String) = withContext(Dispatchers.IO) {
-        val response = station.cancelBook(workSpaceId, bookingId)
+        val response = station.cancelBooking(workSpaceId, bookingId)
         if (!response.isSuccess) {
             Logger.b("response.throw ApiException(${response.msg})")
             throw ApiException(response.msg, response.code.toInt())
@@ -99,7 +99,7 @@ class StationRepository(private val plus: FurnitureCloudApi, private val station
      * body or query.
      */
     suspend fun bookingSpecialStation(workSpaceId: String, cubicleNo: String, params: Map<String, Any>) = withContext(Dispatchers.IO) {
-        val response = station.bookingSpecialStation(workSpaceId, cubicleNo, params)
+        val response = station.updateBooking(workSpaceId, cubicleNo, params)
         if (!response.isSuccess) {
             Logger.b("response.throw ApiException(${response.msg})")
             throw ApiException(response.msg, response.code.toInt())
@@ -109,7 +109,7 @@ class StationRepository(private val plus: FurnitureCloudApi, private val station
     }
 
     suspend fun bookingStation(workSpaceId: String, params: Map<String, Any>) = withContext(Dispatchers.IO) {
-        val response = station.bookingStation(workSpaceId, params)
+        val response = station.createBooking(workSpaceId, params)
         if (!response.isSuccess) {
             Logger.b("response.throw ApiException(${response.msg})")
             throw ApiException(response.msg, response.code.toInt())
@@ -123,7 +123,7 @@ class StationRepository(private val plus: FurnitureCloudApi, private val station
      * back when data is missing.
      */
     suspend fun queryBookingRecords(workSpaceId: String, userId: String, onlyCurrent: Boolean, params: Map<String, Any>) = withContext(Dispatchers.IO) {
-        val response = station.queryBookingRecords(workSpaceId, userId, onlyCurrent, params)
+        val response = station.getBookerBookings(workSpaceId, userId, onlyCurrent, params)
         if (!response.isSuccess) {
             Logger.b("response.throw ApiException(${response.msg})")
             throw ApiException(response.msg, response.code.toInt())
@@ -139,7 +139,7 @@ class StationRepository(private val plus: FurnitureCloudApi, private val station
      * ListPageData like queryBookingRecords.
      */
     suspend fun getStationAllRecords(workSpaceId: String, floorPlanId: String, onGoing: Boolean, params: Map<String, Any>) = withContext(Dispatchers.IO) {
-        val response = station.getStationAllRecords(workSpaceId, floorPlanId, onGoing, params)
+        val response = station.getCubicleBookings(workSpaceId, floorPlanId, onGoing, params)
         if (!response.isSuccess) {
             Logger.b("response.throw ApiException(${response.msg})")
             throw ApiException(response.msg, response.code.toInt())
@@ -153,7 +153,7 @@ class StationRepository(private val plus: FurnitureCloudApi, private val station
      * when the server omits it.
      */
     suspend fun signOut(workSpaceId: String, bookingId: String) = withContext(Dispatchers.IO) {
-        val response = station.signOut(workSpaceId, bookingId)
+        val response = station.checkoutBooking(workSpaceId, bookingId)
         if (!response.isSuccess) {
             Logger.b("response.throw ApiException(${response.msg})")
             throw ApiException(response.msg, response.code.toInt())
@@ -163,7 +163,7 @@ class StationRepository(private val plus: FurnitureCloudApi, private val station
     }
 
     suspend fun signIn(workSpaceId: String, bookingId: String) = withContext(Dispatchers.IO) {
-        val response = station.signIn(workSpaceId, bookingId)
+        val response = station.checkinBooking(workSpaceId, bookingId)
         if (!response.isSuccess) {
             Logger.b("response.throw ApiException(${response.msg})")
             throw ApiException(response.msg, response.code.toInt())
@@ -177,7 +177,7 @@ class StationRepository(private val plus: FurnitureCloudApi, private val station
      * the server sends no body.
      */
     suspend fun updateMyCardInfo(workSpaceId: String, bookingId: String, params: Map<String, Any>)= withContext(Dispatchers.IO) {
-        val response = station.updateMyCardInfo(workSpaceId, bookingId, params)
+        val response = station.addCubicleUserMember(workSpaceId, bookingId, params)
         if (!response.isSuccess) {
             Logger.b("response.throw ApiException(${response.msg})")
             throw ApiException(response.msg, response.code.toInt())
@@ -189,7 +189,7 @@ class StationRepository(private val plus: FurnitureCloudApi, private val station
     }
 
     suspend fun getBookingDetail(workSpaceId: String, bookingId: String) = withContext(Dispatchers.IO) {
-        val response = station.getBookingDetail(workSpaceId, bookingId)
+        val response = station.getBooking(workSpaceId, bookingId)
         if (!response.isSuccess) {
             Logger.b("response.throw ApiException(${response.msg})")
             throw ApiException(response.msg, response.code.toInt())
@@ -199,7 +199,7 @@ class StationRepository(private val plus: FurnitureCloudApi, private val station
     }
 
     suspend fun queryStations(workSpaceId: String, level: String,params: Map<String, Any>) = withContext(Dispatchers.IO) {
-        val response = station.queryStations(workSpaceId, level, params)
+        val response = station.getCubiclesPage(workSpaceId, level, params)
         if (!response.isSuccess) {
             Logger.b("response.throw ApiException(${response.msg})")
             throw ApiException(response.msg, response.code.toInt())
@@ -210,7 +210,7 @@ class StationRepository(private val plus: FurnitureCloudApi, private val station
     }
 
     suspend fun updateStationUserInfo(workSpaceId: String, bookingId: String, accountId: String, params: Map<String, Any>) = withContext(Dispatchers.IO) {
-        val response = station.updateStationUserInfo(workSpaceId, bookingId, accountId, params)
+        val response = station.addCubicleMember(workSpaceId, bookingId, accountId, params)
         if (!response.isSuccess) {
             Logger.b("response.throw ApiException(${response.msg})")
             throw ApiException(response.msg, response.code.toInt())
@@ -220,7 +220,7 @@ class StationRepository(private val plus: FurnitureCloudApi, private val station
     }
 
     suspend fun removeStationUser(workSpaceId: String, bookingId: String) = withContext(Dispatchers.IO) {
-        val response = station.removeStationUser(workSpaceId, bookingId)
+        val response = station.deleteCubicleMember(workSpaceId, bookingId)
         if (!response.isSuccess) {
             Logger.b("response.throw ApiException(${response.msg})")
             throw ApiException(response.msg, response.code.toInt())
@@ -273,7 +273,7 @@ class StationRepository(private val plus: FurnitureCloudApi, private val station
      * Here plusWorkspaceId is passed first, in the same order as this method's parameters.
      */
     suspend fun getWorkSpaceByFurnitureId(plusWorkspaceId: String, furnitureId: String) = withContext(Dispatchers.IO) {
-        val response = plus.getWorkSpaceByFurnitureId(plusWorkspaceId, furnitureId)
+        val response = station.getWorkSpace(plusWorkspaceId, furnitureId)
         if (!response.isSuccess) {
             Logger.b("response.throw ApiException(${response.msg})")
             throw ApiException(response.msg, response.code.toInt())
@@ -283,7 +283,7 @@ class StationRepository(private val plus: FurnitureCloudApi, private val station
     }
 
     suspend fun updateWorkSpaceInfo(plusWorkspaceId: String, params: Map<String, String>) = withContext(Dispatchers.IO) {
-        val response = plus.updateWorkSpaceInfo(plusWorkspaceId, params)
+        val response = station.updateWorkSpace(plusWorkspaceId, params)
         if (!response.isSuccess) {
             Logger.b("response.throw ApiException(${response.msg})")
             throw ApiException(response.msg, response.code.toInt())

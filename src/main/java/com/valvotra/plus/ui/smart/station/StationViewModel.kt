@@ -146,7 +146,7 @@ class StationViewModel(private val repository: StationRepository) : BaseViewMode
 
     fun requestBookingStation(workSpaceId: String, params: Map<String, Any>) {
         // These booking, cancel and sign actions show a loading state the user can cancel.
-        launch(loading = Loading(cancelable = true)) {
+        launch(loadingState = Loading(cancelable = true)) {
             bookingResult.postValue(repository.bookingStation(workSpaceId, params))
         }
     }
@@ -156,7 +156,7 @@ class StationViewModel(private val repository: StationRepository) : BaseViewMode
         cubicleNo: String,
         params: Map<String, Any>
     ) {
-        launch(loading = Loading(cancelable = true)) {
+        launch(loadingState = Loading(cancelable = true)) {
             bookingResult.postValue(
                 repository.bookingSpecialStation(workSpaceId, cubicleNo, params)
             )
@@ -171,7 +171,7 @@ class StationViewModel(private val repository: StationRepository) : BaseViewMode
     ) {
         // Inactive and active records share one query; only the boolean passed to the repository
         // differs, and each posts to its own LiveData.
-        launch(loading = Loading(cancelable = cancelable)) {
+        launch(loadingState = Loading(cancelable = cancelable)) {
             unActiveRecords.postValue(repository.queryBookingRecords(
                 workSpaceId, memberId, false, HashMap<String, Any>(2).also {
                     it["page"] = page
@@ -189,7 +189,7 @@ class StationViewModel(private val repository: StationRepository) : BaseViewMode
         page: Int,
         cancelable: Boolean = true
     ) {
-        launch(loading = Loading(cancelable = cancelable)) {
+        launch(loadingState = Loading(cancelable = cancelable)) {
             activeRecords.postValue(repository.queryBookingRecords(
                 workSpaceId, memberId, true, HashMap<String, Any>(2).also {
                     it["page"] = page
@@ -200,31 +200,31 @@ class StationViewModel(private val repository: StationRepository) : BaseViewMode
     }
 
     fun requestCancelBook(workSpaceId: String, bookingId: String) {
-        launch(loading = Loading(cancelable = true)) {
+        launch(loadingState = Loading(cancelable = true)) {
             cancelResult.postValue(repository.cancelBook(workSpaceId, bookingId))
         }
     }
 
     fun requestSignOut(workSpaceId: String, bookingId: String) {
-        launch(loading = Loading(cancelable = true)) {
+        launch(loadingState = Loading(cancelable = true)) {
             signOutResult.postValue(repository.signOut(workSpaceId, bookingId))
         }
     }
 
     fun requestSignIn(workSpaceId: String, bookingId: String) {
-        launch(loading = Loading(cancelable = true)) {
+        launch(loadingState = Loading(cancelable = true)) {
             signInResult.postValue(repository.signIn(workSpaceId, bookingId))
         }
     }
 
     fun requestBookingDetail(workSpaceId: String, bookingId: String) {
-        launch(loading = Loading(cancelable = true)) {
+        launch(loadingState = Loading(cancelable = true)) {
             bookingDetail.postValue(repository.getBookingDetail(workSpaceId, bookingId))
         }
     }
 
     fun requestUpdateWorkSpaceInfo(workSpaceId: String, slogan: String, logo: String) {
-        launch(loading = Loading(cancelable = true)) {
+        launch(loadingState = Loading(cancelable = true)) {
             // Both fields are always sent together, so a caller changing only one must pass the
             // current value of the other.
             repository.updateWorkSpaceInfo(workSpaceId, HashMap<String, String>(2).also {
@@ -242,14 +242,14 @@ class StationViewModel(private val repository: StationRepository) : BaseViewMode
     fun accountUploadAccountAvatar(avatarFile: File) {
         // This loading state cannot be cancelled and is not indeterminate.
         launch(
-            loading = Loading(cancelable = false, indeterminate = false)
+            loadingState = Loading(cancelable = false, indeterminate = false)
         ) {
             // The part is named "file", and the original file name is kept as the part's file
             // name.
             val avatarPart = MultipartBody.Part.createFormData(
                 "file", avatarFile.name, RequestBody.create("multipart/form-data".toMediaTypeOrNull(), avatarFile)
             )
-            val data = repository.uploadAccountAvatar(avatarPart)
+            val data = repository.accountUploadAccountAvatar(avatarPart)
             // The avatar URL is posted only when it is present and not blank, so observers never
             // receive an empty address.
             if (data?.url != null && !data?.url!!.isBlank()) {
@@ -259,7 +259,7 @@ class StationViewModel(private val repository: StationRepository) : BaseViewMode
     }
 
     fun requestFixedStations(workSpaceId: String, page: Int, size: Int = 20, cancelable: Boolean = true) {
-        launch(loading = Loading(cancelable = cancelable)) {
+        launch(loadingState = Loading(cancelable = cancelable)) {
             // The "FIXED" and "BOOKABLE" type strings are the only difference between this request
             // and the changed-stations request.
             fixedStations.postValue(repository.queryStations(workSpaceId, "FIXED",
@@ -271,7 +271,7 @@ class StationViewModel(private val repository: StationRepository) : BaseViewMode
     }
 
     fun requestChangedStations(workSpaceId: String, page: Int, size: Int = 20, cancelable: Boolean = true) {
-        launch(loading = Loading(cancelable = cancelable)) {
+        launch(loadingState = Loading(cancelable = cancelable)) {
             changedStations.postValue(repository.queryStations(workSpaceId, "BOOKABLE",
                 HashMap<String, Any>(2).also {
                     it["page"] = page
@@ -281,14 +281,14 @@ class StationViewModel(private val repository: StationRepository) : BaseViewMode
     }
 
     fun requestUpdateMyCardInfo(workSpaceId: String, cubicleNo: String, params: Map<String, Any>) {
-        launch(loading = Loading(cancelable = true)) {
+        launch(loadingState = Loading(cancelable = true)) {
             repository.updateMyCardInfo(workSpaceId, cubicleNo, params)
             cardUpdated.postValue(true)
         }
     }
 
     fun requestUpdateStationUserInfo(workSpaceId: String, cubicleNo: String, memberId: String, params: Map<String, Any>) {
-        launch(loading = Loading(cancelable = true)) {
+        launch(loadingState = Loading(cancelable = true)) {
             repository.updateStationUserInfo(workSpaceId, cubicleNo, memberId, params)
             // The station user update posts to the same flag as the card update, so one observer
             // handles both.
@@ -297,22 +297,22 @@ class StationViewModel(private val repository: StationRepository) : BaseViewMode
     }
 
     fun requestRemoveStationUser(workSpaceId: String, cubicleNo: String) {
-        launch(loading = Loading(cancelable = true)) {
+        launch(loadingState = Loading(cancelable = true)) {
             repository.removeStationUser(workSpaceId, cubicleNo)
             stationUserRemoved.postValue(true)
         }
     }
 
     fun requestStationLatestRecord(workSpaceId: String, memberId: String, cubicleNo: String) {
-        launch(loading = Loading(cancelable = true)) {
+        launch(loadingState = Loading(cancelable = true)) {
             latestRecord.postValue(repository.getStationLatestRecord(workSpaceId, memberId, cubicleNo))
         }
     }
 
     fun requestStationAllRecords(workSpaceId: String, cubicleNo: String, active: Boolean, page: Int, cancelable: Boolean) {
-        launch(loading = Loading(cancelable = cancelable)) {
+        launch(loadingState = Loading(cancelable = cancelable)) {
             allRecords.postValue(repository.getStationAllRecords(workSpaceId, cubicleNo, active,
-                HashMap<String, Any?>(2).also {
+                HashMap<String, Any>(2).also {
                     it["page"] = page
                     it["size"] = 20
                 }))
@@ -320,7 +320,7 @@ class StationViewModel(private val repository: StationRepository) : BaseViewMode
     }
 
     fun requestMyStationInfo(workSpaceId: String, memberId: String) {
-        launch(loading = Loading(cancelable = true)) {
+        launch(loadingState = Loading(cancelable = true)) {
             // This reuses the fixed-station query from the home page and posts only the station
             // info, without the latest booking.
             myStationInfo.postValue(repository.getMyFixedStationInfo(workSpaceId, memberId))

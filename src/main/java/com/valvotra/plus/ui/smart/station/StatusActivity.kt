@@ -11,14 +11,14 @@ import androidx.core.content.ContextCompat
 
 import com.valvotra.common.base.BaseActivity
 import com.valvotra.plus.R
-import com.valvotra.plus.databinding.ActivityStatusBinding
+import com.valvotra.plus.binding.SettingsBinding
 import com.valvotra.plus.model.enum_.StationUserStatusEnum
 import com.gyf.immersionbar.ImmersionBar
 
 class StatusActivity: BaseActivity() {
 
     override fun getLayoutId(): Int {
-        return R.layout.settings
+        return R.layout.activity_status
     }
 
     private var statusText = ""
@@ -57,8 +57,8 @@ class StatusActivity: BaseActivity() {
         }
         // This must come after the when: a checked listener overwrites etStaus with that option's
         // label, and this line restores the saved custom text instead.
-        mBinding.etStaus.setText(statusText)
-        mBinding.etStaus.setSelection(statusText.length)
+        mBinding.searchInput.setText(statusText)
+        mBinding.searchInput.setSelection(statusText.length)
     }
 
     private fun initListeners() {
@@ -69,8 +69,8 @@ class StatusActivity: BaseActivity() {
                 mBinding.panelTwo.setBackgroundResource(R.drawable.ic_blue_rect_bg)
                 mBinding.iconTwo.setColorFilter(Color.parseColor("#222222"))
                 mBinding.valueText.setTextColor(Color.parseColor("#222222"))
-                mBinding.etStaus.setText(mBinding.valueText.text)
-                mBinding.etStaus.setSelection(mBinding.valueText.text.length)
+                mBinding.searchInput.setText(mBinding.valueText.text)
+                mBinding.searchInput.setSelection(mBinding.valueText.text.length)
             } else {
                 mBinding.panelTwo.setBackgroundResource(R.drawable.ic_black_rect_bg)
                 mBinding.iconTwo.setColorFilter(Color.parseColor("#AAAAAA"))
@@ -82,8 +82,8 @@ class StatusActivity: BaseActivity() {
                 mBinding.panelSix.setBackgroundResource(R.drawable.ic_blue_rect_bg)
                 mBinding.iconFive.setColorFilter(Color.parseColor("#222222"))
                 mBinding.noteText.setTextColor(Color.parseColor("#222222"))
-                mBinding.etStaus.setText(mBinding.noteText.text)
-                mBinding.etStaus.setSelection(mBinding.noteText.text.length)
+                mBinding.searchInput.setText(mBinding.noteText.text)
+                mBinding.searchInput.setSelection(mBinding.noteText.text.length)
             } else {
                 mBinding.panelSix.setBackgroundResource(R.drawable.ic_black_rect_bg)
                 mBinding.iconFive.setColorFilter(Color.parseColor("#AAAAAA"))
@@ -95,8 +95,8 @@ class StatusActivity: BaseActivity() {
                 mBinding.panelOne.setBackgroundResource(R.drawable.ic_blue_rect_bg)
                 mBinding.iconOne.setColorFilter(Color.parseColor("#222222"))
                 mBinding.captionText.setTextColor(Color.parseColor("#222222"))
-                mBinding.etStaus.setText(mBinding.captionText.text)
-                mBinding.etStaus.setSelection(mBinding.captionText.text.length)
+                mBinding.searchInput.setText(mBinding.captionText.text)
+                mBinding.searchInput.setSelection(mBinding.captionText.text.length)
             } else {
                 mBinding.panelOne.setBackgroundResource(R.drawable.ic_black_rect_bg)
                 mBinding.iconOne.setColorFilter(Color.parseColor("#AAAAAA"))
@@ -108,8 +108,8 @@ class StatusActivity: BaseActivity() {
                 mBinding.panelThree.setBackgroundResource(R.drawable.ic_blue_rect_bg)
                 mBinding.iconThree.setColorFilter(Color.parseColor("#222222"))
                 mBinding.labelText.setTextColor(Color.parseColor("#222222"))
-                mBinding.etStaus.setText(mBinding.labelText.text)
-                mBinding.etStaus.setSelection(mBinding.labelText.text.length)
+                mBinding.searchInput.setText(mBinding.labelText.text)
+                mBinding.searchInput.setSelection(mBinding.labelText.text.length)
             } else {
                 mBinding.panelThree.setBackgroundResource(R.drawable.ic_black_rect_bg)
                 mBinding.iconThree.setColorFilter(Color.parseColor("#AAAAAA"))
@@ -121,8 +121,8 @@ class StatusActivity: BaseActivity() {
                 mBinding.panelSeven.setBackgroundResource(R.drawable.ic_blue_rect_bg)
                 mBinding.iconSix.setColorFilter(Color.parseColor("#222222"))
                 mBinding.footerText.setTextColor(Color.parseColor("#222222"))
-                mBinding.etStaus.setText(mBinding.footerText.text)
-                mBinding.etStaus.setSelection(mBinding.footerText.text.length)
+                mBinding.searchInput.setText(mBinding.footerText.text)
+                mBinding.searchInput.setSelection(mBinding.footerText.text.length)
             } else {
                 mBinding.panelSeven.setBackgroundResource(R.drawable.ic_black_rect_bg)
                 mBinding.iconSix.setColorFilter(Color.parseColor("#AAAAAA"))
@@ -134,8 +134,8 @@ class StatusActivity: BaseActivity() {
                 mBinding.panelFive.setBackgroundResource(R.drawable.ic_blue_rect_bg)
                 mBinding.iconFour.setColorFilter(Color.parseColor("#222222"))
                 mBinding.hintText.setTextColor(Color.parseColor("#222222"))
-                mBinding.etStaus.setText(mBinding.hintText.text)
-                mBinding.etStaus.setSelection(mBinding.hintText.text.length)
+                mBinding.searchInput.setText(mBinding.hintText.text)
+                mBinding.searchInput.setSelection(mBinding.hintText.text.length)
             } else {
                 mBinding.panelFive.setBackgroundResource(R.drawable.ic_black_rect_bg)
                 mBinding.iconFour.setColorFilter(Color.parseColor("#AAAAAA"))
@@ -200,7 +200,7 @@ class StatusActivity: BaseActivity() {
             mBinding.checkThree.isChecked = false
         }
 
-        mBinding.etStaus.addTextChangedListener(object : TextWatcher {
+        mBinding.searchInput.addTextChangedListener(object : TextWatcher {
             override fun beforeTextChanged(s: CharSequence?, start: Int, count: Int, after: Int) {
             }
 
@@ -213,19 +213,19 @@ class StatusActivity: BaseActivity() {
                 isEdited = true
             }
         })
-        mBinding.etStaus.setOnTouchListener(object : View.OnTouchListener {
+        mBinding.searchInput.setOnTouchListener(object : View.OnTouchListener {
             override fun onTouch(view: View, event: MotionEvent): Boolean {
                 // Index 2 of compoundDrawables is the right-hand drawable (the order is left, top,
                 // right, bottom).
-                val drawable = mBinding.etStaus.compoundDrawables[2]
+                val drawable = mBinding.searchInput.compoundDrawables[2]
                 // 没有显示 `右侧图标'(✕) return
                 if (drawable == null) return false
                 // 判断触摸点是否在水平方向上布局清除图标范围内
                 if (event.action == MotionEvent.ACTION_UP &&
-                    event.x > mBinding.etStaus.width - mBinding.etStaus.paddingRight - drawable.intrinsicWidth) {
+                    event.x > mBinding.searchInput.width - mBinding.searchInput.paddingRight - drawable.intrinsicWidth) {
                     // Clears the field only when the finger lifts within the icon's strip. For
                     // example, width 300, paddingRight 16 and an icon 24 wide give x > 260.
-                    mBinding.etStaus.setText("")
+                    mBinding.searchInput.setText("")
                 }
                 // Returning false lets the EditText still handle the touch for focus and cursor
                 // placement.
@@ -240,16 +240,16 @@ class StatusActivity: BaseActivity() {
     internal var statusIcon = ""
     private var isEdited = false
     /**
-     * The first access of mBinding inflates ActivityStatusBinding by reflection and makes its root
+     * The first access of mBinding inflates SettingsBinding by reflection and makes its root
      * the content view, so nothing may touch mBinding before the activity can set content.
      */
     private val bindingDelegate = lazy {
-        val method = ActivityStatusBinding::class.java.getMethod("inflate", LayoutInflater::class.java)
-        val invoke = method.invoke(null, layoutInflater) as ActivityStatusBinding
+        val method = SettingsBinding::class.java.getMethod("inflate", LayoutInflater::class.java)
+        val invoke = method.invoke(null, layoutInflater) as SettingsBinding
         setContentView(invoke.root)
         invoke
     }
-    internal val mBinding: ActivityStatusBinding by bindingDelegate
+    internal val mBinding: SettingsBinding by bindingDelegate
 
     override fun initData() {
     }

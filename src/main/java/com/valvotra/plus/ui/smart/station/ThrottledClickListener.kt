@@ -42,7 +42,7 @@ class ThrottledClickListener(private val target: View, private val intervalMilli
                     val intent = Intent()
                     intent.putExtra("key_status_icon", activity.statusIcon)
                     // The text is trimmed, so input made only of spaces comes back empty.
-                    intent.putExtra("key_status_text", activity.mBinding.etStaus.text.toString().trim())
+                    intent.putExtra("key_status_text", activity.mBinding.searchInput.text.toString().trim())
                     activity.setResult(Activity.RESULT_OK, intent)
                     activity.finish()
                 }

@@ -15,10 +15,10 @@ import com.valvotra.common.mvvm.observeState
 import com.valvotra.common.util2.decodeMMKV
 import com.valvotra.plus.R
 import com.valvotra.plus.binding.BookingRecordBinding2
-import com.valvotra.plus.databinding.FragmentAppointmentBinding
+import com.valvotra.plus.binding.RecyclerBinding
 import com.valvotra.plus.model.BookingRecord
 import com.valvotra.plus.model.enum_.ScanTypeEnum
-import com.valvotra.plus.ui.adapter.QuickPageAdapter
+import com.valvotra.plus.ui.QuickPageAdapter
 import com.valvotra.plus.utils.PermissionsHintDialogUtils
 import com.valvotra.plus.utils.QrCodeDecoder
 import com.valvotra.plus.view.dialog.SimpleDialogFragment
@@ -28,8 +28,8 @@ import com.huawei.hms.hmsscankit.ScanUtil
 import com.huawei.hms.ml.scan.HmsScan
 import com.huawei.hms.ml.scan.HmsScanAnalyzerOptions
 import com.huawei.hms.ml.scan.HmsScanBase
-import debug.log.Logger
-import org.koin.android.viewmodel.ext.android.viewModel
+import com.valvotra.common.util.Logger
+import org.koin.androidx.viewmodel.ext.android.viewModel
 
 class UsingRecorderFragment : BaseFragment() {
 
@@ -49,7 +49,7 @@ class UsingRecorderFragment : BaseFragment() {
      */
     private val REQUEST_CODE_SCAN_ONE = 100
 
-    private val mBinding by FragmentBindingDelegate(FragmentAppointmentBinding::class.java)
+    private val mBinding by FragmentBindingDelegate(RecyclerBinding::class.java)
     private val mViewModel by viewModel<StationViewModel>()
     private val mActivityViewModel: StatusViewModel by activityViewModels()
 
@@ -65,7 +65,7 @@ class UsingRecorderFragment : BaseFragment() {
     }
 
     override fun layoutId(): Int {
-        return R.layout.fragment_using_record
+        return R.layout.fragment_appointment
     }
 
     fun getPermissions() {
@@ -185,7 +185,7 @@ class UsingRecorderFragment : BaseFragment() {
         mViewModel.requestActiveRecords(mWorkSpaceId!!, decodeMMKV<String>("key_member_id"), page)
         mBinding.recyclerView.adapter = mAdapter
         mAdapter.apply {
-            setEmptyView(R.layout.layout_empty)
+            setEmptyView(R.layout.empty_furniture_manager)
             addChildClickViewIds(
                 R.id.tv_cancel,
                 R.id.tv_sign_in,

@@ -1,7 +1,8 @@
 package com.valvotra.plus.ui.smart.station
 
 import androidx.lifecycle.LifecycleOwner
-import org.koin.android.viewmodel.ext.android.getViewModel
+import androidx.lifecycle.ViewModelStoreOwner
+import org.koin.androidx.viewmodel.ext.android.getViewModel
 import org.koin.core.parameter.ParametersDefinition
 import org.koin.core.qualifier.Qualifier
 
@@ -15,6 +16,6 @@ class ViewModelProviderLambda(
     private val parameters: ParametersDefinition?
 ) : () -> StationViewModel {
     override fun invoke(): StationViewModel {
-        return viewModelOwner.getViewModel(StationViewModel::class, qualifier, parameters)
+        return (viewModelOwner as ViewModelStoreOwner).getViewModel(qualifier, clazz = StationViewModel::class, parameters = parameters)
     }
 }
