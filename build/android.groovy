@@ -38,7 +38,21 @@ srcRoot.eachFileRecurse(groovy.io.FileType.FILES) { File f ->
     java.nio.file.Files.copy(f.toPath(), to.toPath())
     copied++
 }
-project.addCompileSourceRoot(new File(basedir, 'stubs').path)
+// stubs/ minus the parts built into a jar below -> BUILD/stubs-src (a second source root)
+def stubsRoot = new File(basedir, 'stubs')
+def stubsOut = new File(target, 'stubs-src')
+def stubsJarParts = (project.properties['stubs.jar.parts'] ?: '').split(',')*.trim().findAll { it }
+def stubsJarKeep = (project.properties['stubs.jar.keep'] ?: '').split(',')*.trim().findAll { it }
+def stubsJarSources = []
+stubsOut.deleteDir(); stubsOut.mkdirs()
+stubsRoot.eachFileRecurse(groovy.io.FileType.FILES) { File f ->
+    String rel = stubsRoot.toPath().relativize(f.toPath()).toString().replace('\\', '/')
+    if (stubsJarParts.any { rel.startsWith(it + '/') } && !stubsJarKeep.contains(rel)) { stubsJarSources << f.path; return }
+    File to = new File(stubsOut, rel)
+    to.parentFile.mkdirs()
+    java.nio.file.Files.copy(f.toPath(), to.toPath())
+}
+project.addCompileSourceRoot(stubsOut.path)
 log.info("android: ${copied} source files copied to ${srcOut} (${excludes.size()} excludes)")
 
 def jarHandler = new DefaultArtifactHandler('jar')
@@ -117,8 +131,32 @@ project.artifacts.findAll { it.type == 'aar' }.each { a ->
     String pkg = libManifest.exists() ? manifestPackage(libManifest) : null
     libs << [dir: dir, pkg: pkg]
 }
+// ---- the stubs/ parts named in stubs.jar.parts, compiled into a jar on the classpath ----
+// (the data binding runtime: BRVAH's BaseDataBindingHolder<BD : ViewDataBinding> is a classpath
+// library's reference, and Kotlin 1.9 matches it only with a class on the classpath, not a source class)
+if (stubsJarSources) {
+    File classesOut = new File(target, 'stubs-jar/classes')
+    classesOut.deleteDir(); classesOut.mkdirs()
+    String cp = project.artifacts.collect { it.file }.findAll { it != null }*.path.join(File.pathSeparator)
+    int rc = javax.tools.ToolProvider.getSystemJavaCompiler().run(null, null, null,
+            (['-nowarn', '-proc:none', '-encoding', 'UTF-8', '-d', classesOut.path, '-cp', cp] + stubsJarSources) as String[])
+    if (rc != 0) throw new IllegalStateException('stubs jar: javac failed')
+    File stubsJar = new File(target, 'stubs-jar/stubs.jar')
+    new java.util.jar.JarOutputStream(new FileOutputStream(stubsJar)).withCloseable { jos ->
+        classesOut.eachFileRecurse(groovy.io.FileType.FILES) { File f ->
+            jos.putNextEntry(new java.util.jar.JarEntry(classesOut.toPath().relativize(f.toPath()).toString().replace('\\', '/')))
+            jos << f.bytes
+            jos.closeEntry()
+        }
+    }
+    def x = new DefaultArtifact('local.stubs', 'stubs-jar', '1.0', 'compile', 'jar', null, jarHandler)
+    x.file = stubsJar
+    x.resolved = true
+    extraArtifacts << x
+    log.info("android: ${stubsJarSources.size()} stubs/ sources compiled into ${stubsJar}")
+}
 if (extraArtifacts) {
-    def all = new LinkedHashSet(project.artifacts); all.addAll(extraArtifacts); project.artifacts = all
+    def all = new LinkedHashSet(project.artifacts); all.addAll(extraArtifacts); project.setResolvedArtifacts(all)
 }
 log.info("android: ${libs.size()} AARs put on the classpath as classes.jar (+${extraArtifacts.size()} libs/*.jar)")
 

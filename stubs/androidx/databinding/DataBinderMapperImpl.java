@@ -4,7 +4,7 @@ package androidx.databinding;
 
 /** The mapper DataBindingUtil uses: the app's mapper and, through it, its dependencies. */
 public class DataBinderMapperImpl extends MergedDataBinderMapper {
-    DataBinderMapperImpl() {
+    public DataBinderMapperImpl() {
         addMapper(new com.valvotra.plus.DataBinderMapperImpl());
     }
 }

@@ -10,10 +10,23 @@ import androidx.annotation.Nullable;
 
 /** Inflates binding layouts and finds the binding class of a layout through the mappers. */
 public class DataBindingUtil {
-    private static final DataBinderMapper sMapper = new DataBinderMapperImpl();
+    private static final DataBinderMapper sMapper = createMapper();
     private static DataBindingComponent sDefaultComponent = null;
 
     private DataBindingUtil() {
+    }
+
+    /**
+     * The app's merged mapper, androidx.databinding.DataBinderMapperImpl: the app provides it (the
+     * data binding compiler generates it there), so it is looked up by name.
+     */
+    private static DataBinderMapper createMapper() {
+        try {
+            return (DataBinderMapper) Class.forName("androidx.databinding.DataBinderMapperImpl")
+                    .getDeclaredConstructor().newInstance();
+        } catch (ReflectiveOperationException e) {
+            throw new IllegalStateException("androidx.databinding.DataBinderMapperImpl is missing", e);
+        }
     }
 
     @Nullable

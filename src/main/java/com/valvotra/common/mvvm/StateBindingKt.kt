@@ -61,6 +61,7 @@ private fun ToastHelper.dispatchState(it: State) {
 /** The same binding under the names the screens use. */
 fun LifecycleOwner.observeState(viewModel: BaseViewModel) = applyState(viewModel)
 
+@JvmName("observeStateOf")
 fun observeState(owner: LifecycleOwner, viewModel: BaseViewModel) = owner.applyState(viewModel)
 
 fun LifecycleOwner.bindState(viewModel: BaseViewModel) = applyState(viewModel)

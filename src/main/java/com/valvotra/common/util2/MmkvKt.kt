@@ -26,6 +26,7 @@ inline fun <reified T> MMKV.decodeValue(key: String, default: T): T =
     if (containsKey(key)) decodeValue<T>(key) else default
 
 // The store and its typed read under the other names the screens use.
+@JvmName("storeInstance")
 fun getStore(): MMKV = store
 
 fun getMMKV(): MMKV = store

@@ -29,4 +29,5 @@ fun <T : Fragment> T.showFragmentToast(text: CharSequence) {
 }
 
 /** The same toast in function form. */
+@JvmName("showToastOn")
 fun showToast(context: Context, text: CharSequence) = context.showToast(text)

@@ -139,7 +139,7 @@ public final class EditListBinding implements ViewBinding {
       @Nullable ViewGroup parent, boolean attachToParent) {
     // The parent is passed only for layout parameters; attaching is done separately below so the
     // returned root stays the inflated view.
-    View root = inflater.inflate(R.layout.edit_list, parent, false);
+    View root = inflater.inflate(R.layout.activity_suggestion, parent, false);
     if (attachToParent) {
       // A null parent with attachToParent true throws here.
       parent.addView(root);

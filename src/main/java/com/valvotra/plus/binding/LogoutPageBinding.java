@@ -119,7 +119,7 @@ public final class LogoutPageBinding implements ViewBinding {
       @Nullable ViewGroup parent, boolean attachToParent) {
     // Inflating with attachToParent false keeps the returned view as the layout root rather than
     // the parent, which bind needs because it casts that root to ConstraintLayout.
-    View root = inflater.inflate(R.layout.logout_page, parent, false);
+    View root = inflater.inflate(R.layout.activity_more_setting, parent, false);
     if (attachToParent) {
       // Only reached when attachToParent is true, so a null parent here throws; callers asking to
       // attach must pass a parent.

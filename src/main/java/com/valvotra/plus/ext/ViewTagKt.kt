@@ -15,5 +15,5 @@ fun <T : View> T.setTagLong(tagLong: Long) {
 
 /** The time of the last accepted click, kept in the view's tag (as getTagLong/setTagLong). */
 var <T : View> T.tagLong: Long
-    get() = getTagLong()
-    set(value) = setTagLong(value)
+    @JvmName("tagLongOf") get() = getTagLong()
+    @JvmName("tagLongTo") set(value) = setTagLong(value)

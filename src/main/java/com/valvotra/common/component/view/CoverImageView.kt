@@ -32,7 +32,7 @@ class CoverImageView : AppCompatImageView {
 
     constructor(context: Context?, attrs: AttributeSet?, defStyleAttr: Int) : super(context!!, attrs, defStyleAttr)
 
-    override fun onDraw(canvas: Canvas?) {
+    override fun onDraw(canvas: Canvas) {
         super.onDraw(canvas)
         // The cover rectangle is drawn over the image, tinting the whole view.
         coverPaint?.let { canvas?.drawRect(0f, 0f, width.toFloat(), height.toFloat(), it) }

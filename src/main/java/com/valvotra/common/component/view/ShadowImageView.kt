@@ -20,7 +20,7 @@ class ShadowImageView : AppCompatImageView {
 
     constructor(context: Context, attrs: AttributeSet?, defStyleAttr: Int) : super(context, attrs, defStyleAttr)
 
-    override fun onDraw(canvas: Canvas?) {
+    override fun onDraw(canvas: Canvas) {
         super.onDraw(canvas)
         // The background is reassigned on every draw; the drawable comes from the shared cache
         // when parameters repeat.

@@ -9,13 +9,13 @@ import android.webkit.WebView;
 import android.widget.OverScroller;
 
 import androidx.core.view.ViewCompat;
-import androidx.core.view.k;
-import androidx.core.view.l;
+import androidx.core.view.NestedScrollingChild;
+import androidx.core.view.NestedScrollingChildHelper;
 
 /**
  * 适用于处理嵌套滚动的{@link WebView}
  */
-public class NestedScrollWebView extends WebView implements k {
+public class NestedScrollWebView extends WebView implements NestedScrollingChild {
 
     /**
      * Fling thresholds in pixels per second, scaled for the screen density by ViewConfiguration in
@@ -44,7 +44,7 @@ public class NestedScrollWebView extends WebView implements k {
      * Holds the nested scrolling state; every dispatch, start and stop call below is forwarded to
      * it.
      */
-    private l nestedScrollHelper;
+    private NestedScrollingChildHelper nestedScrollHelper;
 
     public NestedScrollWebView(Context context, AttributeSet attrs) {
         super(context, attrs);
@@ -56,7 +56,7 @@ public class NestedScrollWebView extends WebView implements k {
      * to it.
      */
     private void initView() {
-        nestedScrollHelper = new l(this);
+        nestedScrollHelper = new NestedScrollingChildHelper(this);
         setNestedScrollingEnabled(true);
         scroller = new OverScroller(getContext());
         ViewConfiguration viewConfiguration = ViewConfiguration.get(getContext());
@@ -84,7 +84,7 @@ public class NestedScrollWebView extends WebView implements k {
      * the parent as non-touch scrolling.
      */
     public boolean dispatchNestedScrollInternal(int dxConsumed, int dyConsumed, int dxUnconsumed, int dyUnconsumed, int[] offsetInWindow, int type) {
-        return nestedScrollHelper.g(dxConsumed, dyConsumed, dxUnconsumed, dyUnconsumed, offsetInWindow, type);
+        return nestedScrollHelper.dispatchNestedScroll(dxConsumed, dyConsumed, dxUnconsumed, dyUnconsumed, offsetInWindow, type);
     }
 
     /**
@@ -99,11 +99,11 @@ public class NestedScrollWebView extends WebView implements k {
             0, 0, Integer.MIN_VALUE, Integer.MAX_VALUE, 0, 0);
         lastFlingScrollY = getScrollY();
         // Asks for another frame so computeScroll starts stepping the fling.
-        ViewCompat.l0(this);
+        ViewCompat.postInvalidateOnAnimation(this);
     }
 
     public boolean hasNestedScrollingParentForType(int type) {
-        return nestedScrollHelper.l(type);
+        return nestedScrollHelper.hasNestedScrollingParent(type);
     }
 
     @Override
@@ -138,7 +138,7 @@ public class NestedScrollWebView extends WebView implements k {
             // Updated even when dy is 0, so the next frame's delta starts from the current
             // position.
             lastFlingScrollY = y;
-            ViewCompat.l0(this);
+            ViewCompat.postInvalidateOnAnimation(this);
         } else {
             // Ends the non-touch nested scroll only if one is running, then resets the baseline
             // for the next fling.
@@ -151,40 +151,40 @@ public class NestedScrollWebView extends WebView implements k {
 
     @Override
     public boolean dispatchNestedFling(float velocityX, float velocityY, boolean consumed) {
-        return nestedScrollHelper.a(velocityX, velocityY, consumed);
+        return nestedScrollHelper.dispatchNestedFling(velocityX, velocityY, consumed);
     }
 
     @Override
     public boolean dispatchNestedPreFling(float velocityX, float velocityY) {
-        return nestedScrollHelper.b(velocityX, velocityY);
+        return nestedScrollHelper.dispatchNestedPreFling(velocityX, velocityY);
     }
 
     @Override
     public boolean dispatchNestedPreScroll(int dx, int dy, int[] consumed, int[] offsetInWindow) {
-        return nestedScrollHelper.c(dx, dy, consumed, offsetInWindow);
+        return nestedScrollHelper.dispatchNestedPreScroll(dx, dy, consumed, offsetInWindow);
     }
 
     @Override
     public boolean dispatchNestedScroll(int dxConsumed, int dyConsumed, int dxUnconsumed, int dyUnconsumed, int[] offsetInWindow) {
-        return nestedScrollHelper.f(dxConsumed, dyConsumed, dxUnconsumed, dyUnconsumed, offsetInWindow);
+        return nestedScrollHelper.dispatchNestedScroll(dxConsumed, dyConsumed, dxUnconsumed, dyUnconsumed, offsetInWindow);
     }
 
     public boolean startNestedScrollForType(int axes, int type) {
-        return nestedScrollHelper.q(axes, type);
+        return nestedScrollHelper.startNestedScroll(axes, type);
     }
 
     public void stopNestedScrollForType(int type) {
-        nestedScrollHelper.s(type);
+        nestedScrollHelper.stopNestedScroll(type);
     }
 
     @Override
     public boolean hasNestedScrollingParent() {
-        return nestedScrollHelper.k();
+        return nestedScrollHelper.hasNestedScrollingParent();
     }
 
     @Override
     public boolean isNestedScrollingEnabled() {
-        return nestedScrollHelper.m();
+        return nestedScrollHelper.isNestedScrollingEnabled();
     }
 
     @Override
@@ -271,17 +271,17 @@ public class NestedScrollWebView extends WebView implements k {
 
     @Override
     public void setNestedScrollingEnabled(boolean enabled) {
-        nestedScrollHelper.n(enabled);
+        nestedScrollHelper.setNestedScrollingEnabled(enabled);
     }
 
     @Override
     public boolean startNestedScroll(int axes) {
-        return nestedScrollHelper.p(axes);
+        return nestedScrollHelper.startNestedScroll(axes);
     }
 
     @Override
     public void stopNestedScroll() {
-        nestedScrollHelper.r();
+        nestedScrollHelper.stopNestedScroll();
     }
 
     public NestedScrollWebView(Context context, AttributeSet attrs, int defStyleAttr) {

@@ -21,7 +21,7 @@ import com.gyf.immersionbar.ImmersionBar
 class WebActivity : BaseActivity() {
 
     companion object {
-        fun start(context: Context, url: String, title: String) {
+        fun start(context: Context, url: String, title: String?) {
             val intent = Intent(context, WebActivity::class.java)
             intent.putExtra("key_web_url", url)
             intent.putExtra("key_web_title", title)

@@ -32,7 +32,7 @@ class CompanyRemarkUpdateDialogFragment(
     override fun onCreateView(
         inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?
     ): View? {
-        val view: View = inflater.inflate(R.layout.contact_update_layout, container)
+        val view: View = inflater.inflate(R.layout.dialog_input, container)
         view.findViewById<AppCompatTextView>(R.id.tv_contact_update).text = title
         view.findViewById<AppCompatTextView>(R.id.tv_people_title).text = type
         view.findViewById<AppCompatEditText>(R.id.et_contact_name).setHint("请输入$title")

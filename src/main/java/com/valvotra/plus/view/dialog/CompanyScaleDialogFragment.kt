@@ -27,7 +27,7 @@ class CompanyScaleDialogFragment : DialogFragment() {
     override fun onCreateView(
         inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?
     ): View? {
-        val view: View = inflater.inflate(R.layout.company_scale_choose_layout, container)
+        val view: View = inflater.inflate(R.layout.dialog_industry_select, container)
         val lvDuration: LoopView = view.findViewById(R.id.lv_duration)
         // onCreateView runs again whenever the view is recreated, and each run appends these seven
         // entries again. The picker therefore shows duplicates after recreation.

@@ -2,13 +2,16 @@ package com.tuya.smart.activator.config.api;
 
 import android.app.Activity;
 
+import com.tuya.smart.activator.core.api.ITyActivator;
+import com.tuya.smart.activator.core.api.TyDeviceActivator;
+
 /**
  * Static entry point over the activator and discovery singletons.
  */
 public class TuyaDeviceActivatorManager {
 
     public static ITyActivator getActivatorManager() {
-        return TyDeviceActivatorImpl.getInstance();
+        return TyDeviceActivator.INSTANCE;
     }
 
     public static ITyDiscover getDiscoverManager() {

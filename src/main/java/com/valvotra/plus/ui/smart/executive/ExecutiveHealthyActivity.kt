@@ -537,7 +537,7 @@ class ExecutiveHealthyActivity : BaseActivity() {
                     }
                     // The picked date is stored so that reopening the picker starts on it instead
                     // of on today.
-                    startDate = DateUtils.parseDate(curDateFormat, "yyyy-MM-dd")
+                    startDate = DateUtils.parseDate("yyyy-MM-dd", curDateFormat).time
                     viewModel.requestHealthyDataByDay(furnitureId.toString(), curDateFormat)
 
                     binding.tvDate.text = curDateFormat.replace("-", "/")//获得日历控件用户所选择的日期

@@ -114,7 +114,7 @@ class StationEditActivity : BaseActivity() {
     private fun openAlbum() {
         EasyPhotos.createAlbum(this, true, false, CoilImageLoader)
             .setFileProviderAuthority("com.valvotra.plus.fileprovider")
-            .g(false)
+            .setGif(false)
             .start(object : SelectCallback() {
                 override fun onResult(photos: ArrayList<Photo>, isOriginal: Boolean) {
                     // Only the first picked photo is cropped; the album is opened in single-choice
@@ -470,7 +470,7 @@ class StationEditActivity : BaseActivity() {
                     if (activity.memberId.isNotEmpty()) {
                         // The title editor is limited by the value 7 passed to the dialog.
                         EditNameDialogFragment(activity.title, 7).apply {
-                            setEditSpaceNameResultListener(EditNameResultHandler(activity))
+                            setEditSpaceNameResultListener(EditNameResultHandler(this@EditNameClickListener.activity))
                         }.show(activity.supportFragmentManager, "editNameDialogFragment")
                     } else {
                         activity.toast("请先分配给团队成员")
@@ -541,7 +541,7 @@ class StationEditActivity : BaseActivity() {
                 // Clearing only resets local fields; nothing is sent until the card is saved, at
                 // which point the empty state triggers a removal.
                 SimpleDialogFragment("取消后，原分配成员将无法编辑该工牌", "确定", "取消", "是否清空工牌信息").apply {
-                    setSimpleDialogListener(ClearInfoDialogListener(activity))
+                    setSimpleDialogListener(ClearInfoDialogListener(this@ClearInfoClickListener.activity))
                 }.show(activity.supportFragmentManager, "SimpleDialogFragment")
             }
         }

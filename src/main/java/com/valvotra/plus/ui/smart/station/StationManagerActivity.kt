@@ -34,7 +34,7 @@ import com.huantansheng.easyphotos.models.album.entity.Photo
 import com.yalantis.ucrop.UCrop
 import com.yalantis.ucrop.UCropActivity
 import org.koin.androidx.viewmodel.ext.android.viewModel
-import timber.log.Timber
+import com.valvotra.common.util.Logger
 import java.io.File
 
 class StationManagerActivity : BaseActivity() {
@@ -291,7 +291,7 @@ class StationManagerActivity : BaseActivity() {
      */
     override fun onActivityResult(requestCode: Int, resultCode: Int, data: Intent?) {
         super.onActivityResult(requestCode, resultCode, data)
-        Timber.d("onActivityResult:$requestCode,$resultCode")
+        Logger.d("onActivityResult:$requestCode,$resultCode")
         if (resultCode == RESULT_OK ) {
             when (requestCode) {
                 UCrop.REQUEST_CROP -> { // 裁剪图片

@@ -1,0 +1,47 @@
+package com.tuya.smart.activator.core.api.bean;
+
+import com.tuya.smart.android.hardware.bean.HgwBean;
+import com.tuya.smart.home.sdk.bean.LightningSearchBean;
+
+/**
+ * One device found by a local-network search (hgwBean set) or a lightning search
+ * (lightningSearchBean set), with the icon and name to show for it.
+ */
+public class SearchDeviceInfoBean {
+    private HgwBean hgwBean;
+    private LightningSearchBean lightningSearchBean;
+    private String icon;
+    private String name;
+
+    public HgwBean getHgwBean() {
+        return hgwBean;
+    }
+
+    public void setHgwBean(HgwBean hgwBean) {
+        this.hgwBean = hgwBean;
+    }
+
+    public LightningSearchBean getLightningSearchBean() {
+        return lightningSearchBean;
+    }
+
+    public void setLightningSearchBean(LightningSearchBean lightningSearchBean) {
+        this.lightningSearchBean = lightningSearchBean;
+    }
+
+    public String getIcon() {
+        return icon;
+    }
+
+    public void setIcon(String icon) {
+        this.icon = icon;
+    }
+
+    public String getName() {
+        return name;
+    }
+
+    public void setName(String name) {
+        this.name = name;
+    }
+}
