@@ -20,6 +20,14 @@ import java.util.concurrent.atomic.AtomicInteger
 
 class BackendStandIn {
 
+    /** One area's endpoints: answers a request it knows, else null. [user] is null when signed out. */
+    fun interface Routes {
+        fun answer(method: String, api: String, r: RecordedRequest, body: JsonObject?, user: Account?): MockResponse?
+    }
+
+    /** The areas' endpoints beyond sign-in and the home tab, each in its own file of this folder. */
+    private val areas: List<Routes> = listOf()
+
     class Account(val userId: String, val mobile: String, var password: String, var name: String, var avatar: String?)
 
     private val gson = Gson()
@@ -133,7 +141,9 @@ class BackendStandIn {
             }
         }
         // Endpoints for a signed-in user.
-        val user = sessions[r.getHeader("token") ?: ""] ?: return MockResponse().setResponseCode(401)
+        val user = sessions[r.getHeader("token") ?: ""]
+        for (area in areas) area.answer(method, path, r, body, user)?.let { return it }
+        if (user == null) return MockResponse().setResponseCode(401)
         when ("$method $api") {
             "POST account/logout" -> {
                 sessions.values.removeIf { it === user }
@@ -157,7 +167,8 @@ class BackendStandIn {
 
     fun spacesOf(account: Account) = spaces.getOrPut(account.userId) { CopyOnWriteArrayList() }
 
-    private fun signIn(account: Account): Map<String, Any?> {
+    /** Opens a session for an account as a sign-in does; its "session" holds the tokens. */
+    fun signIn(account: Account): Map<String, Any?> {
         val token = UUID.randomUUID().toString()
         val refresh = UUID.randomUUID().toString()
         sessions[token] = account

@@ -28,6 +28,8 @@ class StartTest {
     fun signedInStartShowsBothTabs() {
         val backend = Host.backend
         backend.reset()
+        val session = backend.signIn(backend.addAccount("13800138000", "x", "Ann"))["session"] as Map<*, *>
+        store.encode("KV_LOGIN_TOKEN", session["token"] as String)
         store.encode("KV_LOGIN_STATUS", true)
         store.encode("KV_LOGIN_NAME", "Ann")
         val main = Robolectric.buildActivity(MainActivity::class.java).setup().get()

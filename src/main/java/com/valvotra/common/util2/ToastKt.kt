@@ -14,7 +14,7 @@ fun Context.showToast(text: CharSequence) {
     // A single Toast is reused, so a new message replaces the one on screen instead of queueing.
     // It keeps the first Context it was built with.
     if (lastToast == null){
-        lastToast = Toast.makeText(this, null, Toast.LENGTH_SHORT)
+        lastToast = Toast.makeText(this, "", Toast.LENGTH_SHORT)
     }
     lastToast?.let {
         it.setText(text)

@@ -3,6 +3,9 @@ package com.valvotra.plus.di
 import com.valvotra.plus.App
 import com.valvotra.plus.ui.tuya.BizBundleFamilyServiceImpl
 import com.facebook.drawee.backends.pipeline.Fresco
+import com.facebook.imagepipeline.core.ImagePipelineConfig
+import com.facebook.imagepipeline.core.ImageTranscoderType
+import com.facebook.imagepipeline.core.MemoryChunkType
 import com.tuya.smart.api.MicroContext
 import com.tuya.smart.api.service.RedirectService
 import com.tuya.smart.commonbiz.bizbundle.family.api.AbsBizBundleFamilyService
@@ -16,7 +19,15 @@ import org.koin.dsl.module
  * follow this order.
  */
 val tuYaModel = module {
-    Fresco.initialize(App.context)
+    // Fresco's native memory and transcoder do not load on a JVM host: its Java parts are used.
+    Fresco.initialize(
+        App.context,
+        ImagePipelineConfig.newBuilder(App.context)
+            .setMemoryChunkType(MemoryChunkType.BUFFER_MEMORY)
+            .setImageTranscoderType(ImageTranscoderType.JAVA_TRANSCODER)
+            .experiment().setNativeCodeDisabled(true)
+            .build()
+    )
     TuyaHomeSdk.init(App.context, "YOUR_TUYA_APP_KEY", "YOUR_TUYA_APP_SECRET")
     // 初始化 TuyaWrapper, 提供模块间Router 跳转以及请求本地服务功能
     TuyaWrapper.init(App.context, RouterFailureListener, ServiceFailureListener)
