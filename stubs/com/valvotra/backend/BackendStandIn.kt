@@ -26,7 +26,9 @@ class BackendStandIn {
     }
 
     /** The areas' endpoints beyond sign-in and the home tab, each in its own file of this folder. */
-    private val areas: List<Routes> = listOf()
+    private val areas: List<Routes> = listOf(
+        AccountRoutes(this), HomeRoutes(this), DeskRoutes(this), StationRoutes(this), GroupRoutes(this), DeviceRoutes(this)
+    )
 
     class Account(val userId: String, val mobile: String, var password: String, var name: String, var avatar: String?)
 

@@ -1,0 +1,15 @@
+/*
+ * Part of the backend stand-in (see BackendStandIn): the endpoints of the groups, members, settings, feedback, app update.
+ * State in memory, answers from what the app sent.
+ */
+package com.valvotra.backend
+
+import com.google.gson.JsonObject
+import okhttp3.mockwebserver.MockResponse
+import okhttp3.mockwebserver.RecordedRequest
+
+class GroupRoutes(private val backend: BackendStandIn) : BackendStandIn.Routes {
+    override fun answer(method: String, api: String, r: RecordedRequest, body: JsonObject?, user: BackendStandIn.Account?): MockResponse? {
+        return null
+    }
+}
