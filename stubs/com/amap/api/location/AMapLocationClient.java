@@ -1,6 +1,6 @@
 // Stand-in for AMap location (com.amap.api:location, not served; no map/location service here):
-// startLocation answers once, on the main thread, with an error fix (ERROR_CODE_NOT_AVAILABLE,
-// "location service not available").
+// startLocation answers once, on the main thread, with the fix the host gives (hostFix, set by a test as the
+// phone's position), or with an error fix (ERROR_CODE_NOT_AVAILABLE, "location service not available").
 package com.amap.api.location;
 
 import android.content.Context;
@@ -10,6 +10,9 @@ import android.os.Looper;
 public class AMapLocationClient {
     /** Error code of every fix this stand-in reports (AMap's "location service off" code). */
     public static final int ERROR_CODE_NOT_AVAILABLE = 12;
+
+    /** The phone's position as the host reports it; null when the host has no location service. */
+    public static volatile AMapLocation hostFix;
 
     private final Handler main = new Handler(Looper.getMainLooper());
     private AMapLocationListener listener;
@@ -43,9 +46,12 @@ public class AMapLocationClient {
         main.post(() -> {
             AMapLocationListener l = listener;
             if (started && l != null) {
-                AMapLocation fix = new AMapLocation("lbs");
-                fix.setErrorCode(ERROR_CODE_NOT_AVAILABLE);
-                fix.setErrorInfo("location service not available");
+                AMapLocation fix = hostFix;
+                if (fix == null) {
+                    fix = new AMapLocation("lbs");
+                    fix.setErrorCode(ERROR_CODE_NOT_AVAILABLE);
+                    fix.setErrorInfo("location service not available");
+                }
                 l.onLocationChanged(fix);
             }
         });

@@ -30,6 +30,7 @@ class StartTest {
         backend.reset()
         val session = backend.signIn(backend.addAccount("13800138000", "x", "Ann"))["session"] as Map<*, *>
         store.encode("KV_LOGIN_TOKEN", session["token"] as String)
+        store.encode("KV_LOGIN_AID", backend.accounts.getValue("13800138000").userId)
         store.encode("KV_LOGIN_STATUS", true)
         store.encode("KV_LOGIN_NAME", "Ann")
         val main = Robolectric.buildActivity(MainActivity::class.java).setup().get()

@@ -16,6 +16,9 @@ public final class UrlRouter {
 
     private static volatile RouteEventListener routeEventListener;
 
+    /** Targets that reached the router without being intercepted, in order (no module page serves them). */
+    public static final java.util.List<String> UNSERVED = new java.util.concurrent.CopyOnWriteArrayList<>();
+
     private UrlRouter() {
     }
 
@@ -42,6 +45,7 @@ public final class UrlRouter {
             // an interceptor handled it
             return true;
         }
+        UNSERVED.add(target.target);
         RouteEventListener listener = routeEventListener;
         if (listener != null) {
             listener.onFaild(ERROR_NO_ROUTE, target);

@@ -1,6 +1,8 @@
 // Stand-in for the smart-home vendor SDK (not served by the registry): no cloud, no devices.
 // A working service registry: services registered through TuyaWrapper.registerService are found by
-// the name of their interface (or of any super type); the router's RedirectService is always there.
+// the name of their interface (or of any super type); the router's RedirectService is always there, and so are
+// the panel module's panel caller and the scene module's editor entry, as TuyaCloudStandIn's plain stand-ins
+// (a module that registers its own replaces them).
 package com.tuya.smart.api.service;
 
 import java.util.Map;
@@ -15,6 +17,10 @@ public class MicroServiceManager {
 
     private MicroServiceManager() {
         services.put(RedirectService.class.getName(), new RedirectService());
+        services.put(com.tuya.smart.panelcaller.api.AbsPanelCallerService.class.getName(),
+                new com.tuya.smart.home.sdk.TuyaCloudStandIn.PanelCaller());
+        services.put(com.tuya.smart.scene.business.api.ITuyaSceneBusinessService.class.getName(),
+                new com.tuya.smart.home.sdk.TuyaCloudStandIn.SceneEditor());
     }
 
     public static MicroServiceManager getInstance() {

@@ -1,7 +1,8 @@
-// Stand-in for the smart-home vendor SDK (not served by the registry): no cloud, no devices.
-// Reads succeed with empty data (a home without devices, no scenes, no cached device); anything
-// that needs the vendor cloud or a device (login, scene runs, device commands, OTA) reports
-// "not available" through its callback. Callbacks arrive on the main thread, as the SDK's do.
+// Stand-in for the smart-home vendor SDK (not served by the registry). Works against TuyaCloudStandIn, which keeps
+// accounts, homes with their devices and scenes, and firmware offers in memory: uid login (registering a new
+// account with a home), home detail, rename / reset / remove of a device (its listeners hear onRemoved), OTA
+// info and upgrade with progress, scene list / run / enable / disable (update listeners hear of it), home update.
+// Callbacks arrive on the main thread, as the SDK's do.
 package com.tuya.smart.home.sdk;
 
 import android.content.Context;
@@ -31,6 +32,7 @@ import com.tuya.smart.sdk.api.ISmartUpdateListener;
 import com.tuya.smart.sdk.api.ITuyaDevice;
 import com.tuya.smart.sdk.api.ITuyaOta;
 import com.tuya.smart.sdk.bean.DeviceBean;
+import com.tuya.smart.android.device.bean.UpgradeInfoBean;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -39,10 +41,6 @@ import java.util.concurrent.ConcurrentHashMap;
 import java.util.concurrent.CopyOnWriteArrayList;
 
 public final class TuyaHomeSdk {
-
-    /** Error code passed to the callbacks of calls that need the vendor cloud or a device. */
-    public static final String ERROR_NOT_AVAILABLE = "NOT_AVAILABLE";
-    public static final String MESSAGE_NOT_AVAILABLE = "smart-home cloud not available";
 
     private static final Handler MAIN = new Handler(Looper.getMainLooper());
     private static final UserStandIn USER = new UserStandIn();
@@ -63,7 +61,7 @@ public final class TuyaHomeSdk {
     }
 
     public static ITuyaHomeDataManager getDataInstance() {
-        return devId -> null;
+        return TuyaCloudStandIn::findDevice;
     }
 
     public static ITuyaHomeManager getHomeManagerInstance() {
@@ -78,14 +76,31 @@ public final class TuyaHomeSdk {
         return new ITuyaHome() {
             @Override
             public void getHomeDetail(ITuyaHomeResultCallback callback) {
+                TuyaCloudStandIn.Home home = TuyaCloudStandIn.home(homeId);
+                if (home == null) {
+                    post(() -> callback.onError("HOME_NOT_EXIST", "家庭不存在"));
+                    return;
+                }
                 HomeBean bean = new HomeBean();
                 bean.setHomeId(homeId);
+                bean.setName(home.name);
+                bean.setDeviceList(new ArrayList<>(home.devices));
                 post(() -> callback.onSuccess(bean));
             }
 
             @Override
             public void updateHome(String name, double lon, double lat, String geoName, IResultCallback callback) {
-                notAvailable(callback);
+                TuyaCloudStandIn.Home home = TuyaCloudStandIn.home(homeId);
+                if (home == null) {
+                    error(callback, "HOME_NOT_EXIST", "家庭不存在");
+                    return;
+                }
+                home.name = name;
+                home.lon = lon;
+                home.lat = lat;
+                home.geoName = geoName;
+                success(callback);
+                post(() -> HOME_MANAGER.homeInfoChanged(homeId));
             }
         };
     }
@@ -94,19 +109,35 @@ public final class TuyaHomeSdk {
         return new ITuyaScene() {
             @Override
             public void executeScene(IResultCallback callback) {
-                notAvailable(callback);
+                if (TuyaCloudStandIn.findScene(sceneId) == null) {
+                    error(callback, "SCENE_NOT_EXIST", "场景不存在");
+                    return;
+                }
+                TuyaCloudStandIn.EXECUTED_SCENES.add(sceneId);
+                success(callback);
             }
 
             @Override
             public void enableScene(String id, IResultCallback callback) {
-                notAvailable(callback);
+                setEnabled(id, true, callback);
             }
 
             @Override
             public void disableScene(String id, IResultCallback callback) {
-                notAvailable(callback);
+                setEnabled(id, false, callback);
             }
         };
+    }
+
+    private static void setEnabled(String sceneId, boolean enabled, IResultCallback callback) {
+        SceneBean scene = TuyaCloudStandIn.findScene(sceneId);
+        if (scene == null) {
+            error(callback, "SCENE_NOT_EXIST", "场景不存在");
+            return;
+        }
+        scene.setEnabled(enabled);
+        success(callback);
+        post(SCENE_MANAGER::smartUpdated);
     }
 
     public static ITuyaDevice newDeviceInstance(String devId) {
@@ -127,17 +158,31 @@ public final class TuyaHomeSdk {
 
             @Override
             public void removeDevice(IResultCallback callback) {
-                notAvailable(callback);
+                if (!removeFromCloud(devId)) {
+                    error(callback, "DEVICE_NOT_EXIST", "设备不存在");
+                    return;
+                }
+                success(callback);
             }
 
             @Override
             public void resetFactory(IResultCallback callback) {
-                notAvailable(callback);
+                removeDevice(callback);
             }
 
             @Override
             public void renameDevice(String name, IResultCallback callback) {
-                notAvailable(callback);
+                DeviceBean bean = TuyaCloudStandIn.findDevice(devId);
+                if (bean == null) {
+                    error(callback, "DEVICE_NOT_EXIST", "设备不存在");
+                    return;
+                }
+                bean.setName(name);
+                success(callback);
+                IDevListener listener = DEV_LISTENERS.get(devId);
+                if (listener != null) {
+                    post(() -> listener.onDevInfoUpdate(devId));
+                }
             }
 
             @Override
@@ -147,15 +192,38 @@ public final class TuyaHomeSdk {
         };
     }
 
+    /** Takes a device out of its home; its listener hears onRemoved. False when no home has it. */
+    static boolean removeFromCloud(String devId) {
+        TuyaCloudStandIn.Home home = TuyaCloudStandIn.homeOfDevice(devId);
+        DeviceBean bean = TuyaCloudStandIn.findDevice(devId);
+        if (home == null || bean == null) {
+            return false;
+        }
+        home.devices.remove(bean);
+        TuyaCloudStandIn.OTA_OFFERS.remove(devId);
+        IDevListener listener = DEV_LISTENERS.get(devId);
+        if (listener != null) {
+            post(() -> listener.onRemoved(devId));
+        }
+        return true;
+    }
+
     public static ITuyaOta newOTAInstance(String devId) {
         return new ITuyaOta() {
             private IOtaListener listener;
 
             @Override
             public void getOtaInfo(IGetOtaInfoCallback callback) {
-                if (callback != null) {
-                    post(() -> callback.onFailure(ERROR_NOT_AVAILABLE, MESSAGE_NOT_AVAILABLE));
+                if (callback == null) {
+                    return;
                 }
+                if (TuyaCloudStandIn.findDevice(devId) == null) {
+                    post(() -> callback.onFailure("DEVICE_NOT_EXIST", "设备不存在"));
+                    return;
+                }
+                List<UpgradeInfoBean> offers = TuyaCloudStandIn.OTA_OFFERS.get(devId);
+                List<UpgradeInfoBean> answer = offers != null ? new ArrayList<>(offers) : new ArrayList<>();
+                post(() -> callback.onSuccess(answer));
             }
 
             @Override
@@ -163,11 +231,34 @@ public final class TuyaHomeSdk {
                 this.listener = listener;
             }
 
+            /** Upgrades to the first offer that asks for it: progress 50 and 100, then success; the offer is used up. */
             @Override
             public void startOta() {
                 IOtaListener l = listener;
+                List<UpgradeInfoBean> offers = TuyaCloudStandIn.OTA_OFFERS.get(devId);
+                UpgradeInfoBean offer = null;
+                if (offers != null) {
+                    for (UpgradeInfoBean bean : offers) {
+                        if (bean.getUpgradeType() > 0) {
+                            offer = bean;
+                            break;
+                        }
+                    }
+                }
+                if (offer == null) {
+                    if (l != null) {
+                        post(() -> l.onFailure(0, "NO_FIRMWARE", "没有可升级的固件"));
+                    }
+                    return;
+                }
+                int type = offer.getType();
+                offer.setCurrentVersion(offer.getVersion());
+                offer.setUpgradeType(0);
                 if (l != null) {
-                    post(() -> l.onFailure(0, ERROR_NOT_AVAILABLE, MESSAGE_NOT_AVAILABLE));
+                    post(() -> l.onStatusChanged(2, type));
+                    post(() -> l.onProgress(type, 50));
+                    post(() -> l.onProgress(type, 100));
+                    post(() -> l.onSuccess(type));
                 }
             }
 
@@ -178,9 +269,21 @@ public final class TuyaHomeSdk {
         };
     }
 
-    private static void notAvailable(IResultCallback callback) {
+    /** Signs the user out without callbacks (TuyaCloudStandIn.reset). */
+    static void signOutQuietly() {
+        USER.user = null;
+        DEV_LISTENERS.clear();
+    }
+
+    private static void success(IResultCallback callback) {
         if (callback != null) {
-            post(() -> callback.onError(ERROR_NOT_AVAILABLE, MESSAGE_NOT_AVAILABLE));
+            post(callback::onSuccess);
+        }
+    }
+
+    private static void error(IResultCallback callback, String code, String message) {
+        if (callback != null) {
+            post(() -> callback.onError(code, message));
         }
     }
 
@@ -201,10 +304,33 @@ public final class TuyaHomeSdk {
             return user;
         }
 
+        /** Signs in the account of the uid, or registers it (with a new home when createHome) the first time. */
         @Override
         public void loginOrRegisterWithUid(String countryCode, String uid, String password, boolean createHome, IUidLoginCallback callback) {
+            if (uid == null || uid.isEmpty()) {
+                if (callback != null) {
+                    post(() -> callback.onError("USER_NAME_IS_EMPTY", "账号不能为空"));
+                }
+                return;
+            }
+            TuyaCloudStandIn.Account account = TuyaCloudStandIn.account(uid);
+            if (account == null) {
+                long homeId = createHome ? TuyaCloudStandIn.newHome().homeId : 0L;
+                account = new TuyaCloudStandIn.Account(uid, password, homeId);
+                TuyaCloudStandIn.ACCOUNTS.put(uid, account);
+            } else if (account.password != null && !account.password.equals(password)) {
+                if (callback != null) {
+                    post(() -> callback.onError("USER_PASSWD_WRONG", "账号或密码错误"));
+                }
+                return;
+            }
+            User signedIn = new User();
+            signedIn.setUid(uid);
+            signedIn.setUsername(uid);
+            user = signedIn;
+            long homeId = account.homeId;
             if (callback != null) {
-                post(() -> callback.onError(ERROR_NOT_AVAILABLE, MESSAGE_NOT_AVAILABLE));
+                post(() -> callback.onSuccess(signedIn, homeId));
             }
         }
 
@@ -218,9 +344,15 @@ public final class TuyaHomeSdk {
 
         @Override
         public void queryAllBizDomains(IQurryDomainCallback callback) {
-            if (callback != null) {
-                post(() -> callback.onError(ERROR_NOT_AVAILABLE, MESSAGE_NOT_AVAILABLE));
+            if (callback == null) {
+                return;
             }
+            if (user == null) {
+                post(() -> callback.onError("USER_SESSION_INVALID", "未登录"));
+                return;
+            }
+            String domain = TuyaCloudStandIn.bizDomain;
+            post(() -> callback.onSuccess(domain));
         }
     }
 
@@ -238,6 +370,12 @@ public final class TuyaHomeSdk {
         public void unRegisterTuyaHomeChangeListener(ITuyaHomeChangeListener listener) {
             listeners.remove(listener);
         }
+
+        void homeInfoChanged(long homeId) {
+            for (ITuyaHomeChangeListener listener : listeners) {
+                listener.onHomeInfoChanged(homeId);
+            }
+        }
     }
 
     private static final class SceneManagerStandIn implements ITuyaHomeScene {
@@ -245,9 +383,16 @@ public final class TuyaHomeSdk {
 
         @Override
         public void getSceneList(long homeId, ITuyaResultCallback<List<SceneBean>> callback) {
-            if (callback != null) {
-                post(() -> callback.onSuccess(new ArrayList<>()));
+            if (callback == null) {
+                return;
             }
+            TuyaCloudStandIn.Home home = TuyaCloudStandIn.home(homeId);
+            if (home == null) {
+                post(() -> callback.onError("HOME_NOT_EXIST", "家庭不存在"));
+                return;
+            }
+            List<SceneBean> scenes = new ArrayList<>(home.scenes);
+            post(() -> callback.onSuccess(scenes));
         }
 
         @Override
@@ -265,6 +410,12 @@ public final class TuyaHomeSdk {
         @Override
         public void onDestroy() {
             listeners.clear();
+        }
+
+        void smartUpdated() {
+            for (ISmartUpdateListener listener : listeners) {
+                listener.onSmartUpdateListener();
+            }
         }
     }
 }

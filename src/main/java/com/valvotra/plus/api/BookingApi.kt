@@ -19,8 +19,9 @@ import retrofit2.http.Query
  * Retrofit service for workspace booking endpoints. Every path is relative, so the Retrofit base
  * URL must end with a slash or the "sc/api" prefix will replace its last path segment. Each call
  * suspends and must run from a coroutine; a non-2xx reply surfaces as an HttpException, not as a
- * BaseResponse.
+ * BaseResponse. Map<String, Any> bodies need @JvmSuppressWildcards: Retrofit refuses Map<String, ?>.
  */
+@JvmSuppressWildcards
 interface BookingApi {
     /**
      * 获取工位信息

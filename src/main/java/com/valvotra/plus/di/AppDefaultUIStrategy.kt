@@ -29,6 +29,8 @@ class AppDefaultUIStrategy(windowContext: Context): DefaultUIStrategy(windowCont
     override fun logout() {
         KvStore.instance().encode("KV_LOGIN_STATUS", false)
         KvStore.instance().encode("KV_LOGIN_TOKEN", "")
+        KvStore.instance().encode("KV_LOGIN_REFRESH_TOKEN", "")
+        KvStore.instance().encode("key_member_id", "")
         KvStore.instance().encode("KV_LOGIN_AID", "")
         KvStore.instance().encode("KV_LOGIN_ORG_ID", "")
         KvStore.instance().encode("KV_LOGIN_ORG_NAME", "")

@@ -10,7 +10,9 @@ import android.webkit.WebResourceError
 import android.webkit.WebResourceRequest
 import android.webkit.WebView
 import android.webkit.WebViewClient
+import android.widget.FrameLayout
 import com.valvotra.common.base.BaseActivity
+import com.valvotra.common.component.view.WebBrowser
 import com.valvotra.common.databinding.AbsWebBinding
 import com.gyf.immersionbar.ImmersionBar
 
@@ -49,11 +51,16 @@ class WebActivity : BaseActivity() {
         binding.toolbarTitle.text = intent.getStringExtra("key_web_title")
         binding.toolbar.setNavigationOnClickListener { onBackPressed() }
 
-        // The page is the content of the state layout, under its loading and error views.
-        webView = WebView(this)
+        // The page is the content of the state layout, under its loading and error views: a
+        // WebBrowser whose web container holds the web view.
+        val browser = WebBrowser(this)
         binding.multiStateLayout.addView(
-            webView, 0,
+            browser, 0,
             ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT)
+        )
+        webView = WebView(this)
+        (browser.findViewByIdCached(com.valvotra.common.R.id.webContainer) as FrameLayout).addView(
+            webView, ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT)
         )
         webView.settings.javaScriptEnabled = true
         webView.settings.domStorageEnabled = true

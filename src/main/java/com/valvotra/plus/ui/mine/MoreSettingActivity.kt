@@ -148,6 +148,8 @@ class MoreSettingActivity : BaseActivity() {
             val loginResultObserver = Observer<Boolean> { res ->
                 getMmkv().encode("KV_LOGIN_STATUS", false)
                 getMmkv().encode("KV_LOGIN_TOKEN", "")
+                getMmkv().encode("KV_LOGIN_REFRESH_TOKEN", "")
+                getMmkv().encode("key_member_id", "")
                 getMmkv().encode("KV_LOGIN_AID", "")
                 getMmkv().encode("KV_LOGIN_ORG_ID", "")
                 getMmkv().encode("KV_LOGIN_ORG_NAME", "")

@@ -111,7 +111,7 @@ class SuggestionActivity : BaseActivity() {
                         val content =
                             this@SuggestionActivity.findViewById<ViewGroup>(android.R.id.content)
                         val child = content?.getChildAt(0)
-                        val titleView = child?.findViewById<TextView>(R.id.title)
+                        val titleView = child?.findViewById<TextView>(R.id.tv_sixth)
                         if (titleView != null) {
                             titleView.text = type
                             titleView.setTextColor(

@@ -103,6 +103,8 @@ class UnRegisterActivity : BaseActivity() {
                 // removed, while the scan entry is removed outright.
                 store.encode("KV_LOGIN_STATUS", false)
                 store.encode("KV_LOGIN_TOKEN", "")
+                store.encode("KV_LOGIN_REFRESH_TOKEN", "")
+                store.encode("key_member_id", "")
                 store.encode("KV_LOGIN_AID", "")
                 store.encode("KV_LOGIN_ORG_ID", "")
                 store.encode("KV_LOGIN_ORG_NAME", "")

@@ -20,7 +20,7 @@ import com.tuya.smart.home.sdk.callback.ITuyaHomeResultCallback
  * Shows the id, IP and time zone of one device taken from the logged-in home's device list.
  */
 class TuYaDeviceInfoActivity : BaseActivity() {
-    override fun getLayoutId(): Int = 2131558539
+    override fun getLayoutId(): Int = R.layout.activity_tuya_device_info
     override fun initView() {
         StatusBarUtils.setStatusBarColor(this, Color.WHITE)
         // offset the content below the status bar

@@ -531,12 +531,12 @@ class ExecutiveTableNewActivity : BaseActivity() {
             }
             false
         }
-        // This holds the latest sit/stand bar progress. It is shown divided by 10 and rounded,
-        // only when the finger lifts.
+        // This holds the height of the latest sit/stand bar progress. It is shown divided by 10
+        // and rounded, only when the finger lifts.
         var needChangeHeight = 0
         mBinding.secondSeekBar.setOnSeekBarChangeListener(object : SeekBar.OnSeekBarChangeListener {
             override fun onProgressChanged(seekBar: SeekBar?, progress: Int, fromUser: Boolean) {
-                needChangeHeight = progress
+                needChangeHeight = minHeight + (heightRange * progress * 0.01f).toInt()
             }
 
             override fun onStartTrackingTouch(seekBar: SeekBar?) {}

@@ -454,7 +454,7 @@ class ExecutiveViewModel(private val Api: ExecutiveRepository) : BaseViewModel()
         collectorJob = launch(tryBlock = {
             session.subscribeText("/furniture/${furnitureId}")
                 .collect {
-                    webSocketMessage.postValue(Gson().fromJson(it.toString(), WebSocketBean::class.java))
+                    webSocketMessage.value = Gson().fromJson(it.toString(), WebSocketBean::class.java)
                 }
         }, catchBlock = {
             stompSubscribed.postValue(true)

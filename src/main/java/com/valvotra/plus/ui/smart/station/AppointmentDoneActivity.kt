@@ -66,9 +66,9 @@ class AppointmentDoneActivity : BaseActivity() {
             // tag, are ignored. A Checkable button is never throttled.
             if (currentTimeMillis - confirmButton.getTagLong() > 800L || confirmButton is Checkable) {
                 confirmButton.setTagLong(currentTimeMillis)
-                // Opens the station screen and closes this one, so returning never lands here
-                // again.
-                startActivity(Intent(this, StationActivity::class.java))
+                // Returns to the station screen below (it reloads in onNewIntent with its own ids)
+                // and closes this one, so returning never lands here again.
+                startActivity(Intent(this, StationActivity::class.java).addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP or Intent.FLAG_ACTIVITY_SINGLE_TOP))
                 finish()
             }
         }

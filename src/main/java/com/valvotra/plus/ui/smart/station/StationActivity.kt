@@ -40,7 +40,8 @@ import org.koin.androidx.viewmodel.ext.android.viewModel
 
 /**
  * Screen for one smart station (furniture). The load chain is furniture info, then member info in
- * its group, then booking detail, then home-page info, and each step's observer starts the next.
+ * its group, then the workspace of the furniture, then home-page info, and each step's observer
+ * starts the next.
  */
 class StationActivity : BaseActivity() {
     /**
@@ -69,12 +70,12 @@ class StationActivity : BaseActivity() {
     internal var furnitureName = "智能工位"
     /**
      * Seat number passed in by the launching intent. It is consumed once by the first
-     * activeRecords result with a group, then cleared.
+     * homePageInfo result with a group, then cleared.
      */
     private var sitNum: String? = null
     /**
      * Last seat number requested. It is forwarded to the appointment or sign-in screen when
-     * unActiveRecords answers.
+     * latestRecord answers.
      */
     private var stationSitNum = ""
     internal var bookingId: String? = null
@@ -301,6 +302,8 @@ class StationActivity : BaseActivity() {
      * Observers are registered before the first request so its result is not missed.
      */
     override fun initData() {
+        // initView has finished the screen when the furniture id is missing.
+        if (furnitureId == null) return
         observeViewModel()
         viewModel.requestFurnitureInfo(productId!!, furnitureId!!)
 
