@@ -21,6 +21,11 @@ public class UrlBuilder {
         return this;
     }
 
+    public UrlBuilder setRequestCode(int requestCode) {
+        this.requestCode = requestCode;
+        return this;
+    }
+
     public UrlBuilder putExtras(Bundle extras) {
         if (extras != null) {
             params.putAll(extras);

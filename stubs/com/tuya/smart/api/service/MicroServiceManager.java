@@ -21,6 +21,8 @@ public class MicroServiceManager {
                 new com.tuya.smart.home.sdk.TuyaCloudStandIn.PanelCaller());
         services.put(com.tuya.smart.scene.business.api.ITuyaSceneBusinessService.class.getName(),
                 new com.tuya.smart.home.sdk.TuyaCloudStandIn.SceneEditor());
+        services.put(com.tuya.smart.login.country.api.service.LoginCountryService.class.getName(),
+                new com.tuya.smart.login_country.LoginCountryServiceStandIn());
     }
 
     public static MicroServiceManager getInstance() {

@@ -45,6 +45,10 @@ public final class TuyaCloudStandIn {
         public volatile double lat;
         public final List<DeviceBean> devices = new CopyOnWriteArrayList<>();
         public final List<SceneBean> scenes = new CopyOnWriteArrayList<>();
+        /** Groups, rooms (each listing its devices and groups), products and timers of the home; whether the user administers it. */
+        public final List<com.tuya.smart.sdk.bean.GroupBean> groups = new CopyOnWriteArrayList<>();
+        public final List<com.tuya.smart.home.sdk.bean.RoomBean> rooms = new CopyOnWriteArrayList<>();
+        public volatile boolean admin = true;
 
         Home(long homeId) {
             this.homeId = homeId;
@@ -94,6 +98,10 @@ public final class TuyaCloudStandIn {
         return ACCOUNTS.get(uid);
     }
 
+    public static java.util.Collection<Home> homes() {
+        return HOMES.values();
+    }
+
     public static Home home(long homeId) {
         return HOMES.get(homeId);
     }
@@ -138,6 +146,59 @@ public final class TuyaCloudStandIn {
             }
         }
         return null;
+    }
+
+    /** Products by id (any home's devices may name them). */
+    public static final Map<String, com.tuya.smart.sdk.bean.ProductBean> PRODUCTS = new ConcurrentHashMap<>();
+
+    public static com.tuya.smart.sdk.bean.GroupBean findGroup(long groupId) {
+        for (Home home : HOMES.values()) {
+            for (com.tuya.smart.sdk.bean.GroupBean bean : home.groups) {
+                if (bean.getId() == groupId) {
+                    return bean;
+                }
+            }
+        }
+        return null;
+    }
+
+    /** The room that lists the device (devId) or the group (groupId), or null. */
+    public static com.tuya.smart.home.sdk.bean.RoomBean findRoom(String devId, Long groupId) {
+        for (Home home : HOMES.values()) {
+            for (com.tuya.smart.home.sdk.bean.RoomBean room : home.rooms) {
+                if (devId != null) {
+                    for (DeviceBean bean : room.getDeviceList()) {
+                        if (devId.equals(bean.getDevId())) {
+                            return room;
+                        }
+                    }
+                }
+                if (groupId != null) {
+                    for (com.tuya.smart.sdk.bean.GroupBean bean : room.getGroupList()) {
+                        if (bean.getId() == groupId) {
+                            return room;
+                        }
+                    }
+                }
+            }
+        }
+        return null;
+    }
+
+    /** The home as the SDK's cached bean (devices, groups, rooms, admin flag), or null. */
+    public static com.tuya.smart.home.sdk.bean.HomeBean homeBean(long homeId) {
+        Home home = HOMES.get(homeId);
+        if (home == null) {
+            return null;
+        }
+        com.tuya.smart.home.sdk.bean.HomeBean bean = new com.tuya.smart.home.sdk.bean.HomeBean();
+        bean.setHomeId(homeId);
+        bean.setName(home.name);
+        bean.setDeviceList(new java.util.ArrayList<>(home.devices));
+        bean.setGroupList(new java.util.ArrayList<>(home.groups));
+        bean.setRooms(new java.util.ArrayList<>(home.rooms));
+        bean.setAdmin(home.admin);
+        return bean;
     }
 
     static Home homeOfDevice(String devId) {
@@ -210,5 +271,32 @@ public final class TuyaCloudStandIn {
         public void editScene(Activity activity, long homeId, SceneBean sceneBean, int requestCode) {
             SCENE_EDITOR_REQUESTS.add("edit:" + homeId + ":" + sceneBean.getId());
         }
+    }
+
+    /** Runs r on the main thread later, as the SDK answers its callbacks. */
+    public static void postToMain(Runnable r) {
+        new android.os.Handler(android.os.Looper.getMainLooper()).post(r);
+    }
+
+    /** Puts the device into the room (taking it out of any other room of its home); false if either is unknown. */
+    public static boolean moveDeviceToRoom(long roomId, String devId) {
+        for (Home home : HOMES.values()) {
+            com.tuya.smart.home.sdk.bean.RoomBean target = null;
+            for (com.tuya.smart.home.sdk.bean.RoomBean room : home.rooms) {
+                if (room.getRoomId() == roomId) target = room;
+            }
+            if (target == null) continue;
+            DeviceBean device = null;
+            for (DeviceBean bean : home.devices) {
+                if (devId != null && devId.equals(bean.getDevId())) device = bean;
+            }
+            if (device == null) return false;
+            for (com.tuya.smart.home.sdk.bean.RoomBean room : home.rooms) {
+                room.getDeviceList().removeIf(b -> devId.equals(b.getDevId()));
+            }
+            target.getDeviceList().add(device);
+            return true;
+        }
+        return false;
     }
 }

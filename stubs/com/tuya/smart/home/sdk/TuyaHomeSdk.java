@@ -56,6 +56,32 @@ public final class TuyaHomeSdk {
         appContext = context != null ? context.getApplicationContext() : null;
     }
 
+    // The device activator (pairing): TuyaActivatorStandIn.
+    public static TuyaActivatorStandIn.ActivatorInstance getActivatorInstance() { return TuyaActivatorStandIn.ACTIVATOR; }
+    public static TuyaActivatorStandIn.BleActivatorInstance getActivator() { return TuyaActivatorStandIn.BLE_ACTIVATOR; }
+    public static TuyaActivatorStandIn.BleManager getBleManager() { return TuyaActivatorStandIn.BLE_MANAGER; }
+    public static TuyaActivatorStandIn.MeshInstance getMeshInstance() { return TuyaActivatorStandIn.MESH; }
+    public static TuyaActivatorStandIn.MeshInstance getSigMeshInstance() { return TuyaActivatorStandIn.MESH; }
+    public static TuyaActivatorStandIn.MeshConfig getTuyaBlueMeshConfig() { return TuyaActivatorStandIn.MESH_CONFIG; }
+    public static TuyaActivatorStandIn.MeshClient getTuyaBlueMeshClient() { return TuyaActivatorStandIn.MESH_CLIENT; }
+    public static TuyaActivatorStandIn.MeshClient getTuyaSigMeshClient() { return TuyaActivatorStandIn.SIG_MESH_CLIENT; }
+
+    private static volatile com.tuya.smart.android.user.api.INeedLoginWithTypeListener needLoginListener;
+    private static final TuyaPushStandIn PUSH = new TuyaPushStandIn();
+
+    /** The listener told when the session expired and the user must sign in again. */
+    public static com.tuya.smart.android.user.api.INeedLoginWithTypeListener getNeedLoginWithTypeListener() {
+        return needLoginListener;
+    }
+
+    public static void setOnNeedLoginWithTypeListener(com.tuya.smart.android.user.api.INeedLoginWithTypeListener listener) {
+        needLoginListener = listener;
+    }
+
+    public static TuyaPushStandIn getPushInstance() {
+        return PUSH;
+    }
+
     public static ITuyaUser getUserInstance() {
         return USER;
     }
@@ -86,6 +112,19 @@ public final class TuyaHomeSdk {
                 bean.setName(home.name);
                 bean.setDeviceList(new ArrayList<>(home.devices));
                 post(() -> callback.onSuccess(bean));
+            }
+
+            @Override
+            public HomeBean getHomeBean() {
+                TuyaCloudStandIn.Home home = TuyaCloudStandIn.home(homeId);
+                if (home == null) {
+                    return null;
+                }
+                HomeBean bean = new HomeBean();
+                bean.setHomeId(homeId);
+                bean.setName(home.name);
+                bean.setDeviceList(new ArrayList<>(home.devices));
+                return bean;
             }
 
             @Override
@@ -138,6 +177,24 @@ public final class TuyaHomeSdk {
         scene.setEnabled(enabled);
         success(callback);
         post(SCENE_MANAGER::smartUpdated);
+    }
+
+    public static com.tuya.smart.home.sdk.api.ITuyaRoom newRoomInstance(long roomId) {
+        return (devId, callback) -> post(() -> {
+            if (TuyaCloudStandIn.moveDeviceToRoom(roomId, devId)) {
+                callback.onSuccess();
+            } else {
+                callback.onError("ROOM_OR_DEVICE_NOT_EXIST", "room or device not exist");
+            }
+        });
+    }
+
+    public static com.tuya.smart.sdk.api.bluemesh.TuyaMeshDevice newSigMeshDeviceInstance(String meshId) {
+        return new com.tuya.smart.sdk.api.bluemesh.TuyaMeshDevice(meshId);
+    }
+
+    public static com.tuya.smart.sdk.api.bluemesh.TuyaMeshDevice newBlueMeshDeviceInstance(String meshId) {
+        return new com.tuya.smart.sdk.api.bluemesh.TuyaMeshDevice(meshId);
     }
 
     public static ITuyaDevice newDeviceInstance(String devId) {
@@ -206,6 +263,135 @@ public final class TuyaHomeSdk {
             post(() -> listener.onRemoved(devId));
         }
         return true;
+    }
+
+    public static com.tuya.smart.home.sdk.api.ITuyaTimer getTimerInstance() {
+        return TimerCloudStandIn.INSTANCE;
+    }
+
+    /** A group of TuyaCloudStandIn's homes: rename and dismiss change the cloud; its listener hears of it. */
+    public static com.tuya.smart.sdk.api.ITuyaGroup newGroupInstance(long groupId) {
+        return new GroupStandIn(groupId);
+    }
+
+    /** A (SIG) mesh group: the same group of the stand-in cloud. */
+    public static com.tuya.smart.android.blemesh.api.ITuyaBlueMeshGroup newSigMeshGroupInstance(long groupId) {
+        return new MeshGroupStandIn(groupId);
+    }
+
+    public static com.tuya.smart.android.blemesh.api.ITuyaBlueMeshGroup newBlueMeshGroupInstance(long groupId) {
+        return new MeshGroupStandIn(groupId);
+    }
+
+    static class MeshGroupStandIn extends GroupStandIn implements com.tuya.smart.android.blemesh.api.ITuyaBlueMeshGroup {
+        MeshGroupStandIn(long groupId) {
+            super(groupId);
+        }
+    }
+
+    static class GroupStandIn implements com.tuya.smart.sdk.api.ITuyaGroup {
+        private static final Map<Long, com.tuya.smart.sdk.api.IGroupListener> GROUP_LISTENERS = new ConcurrentHashMap<>();
+        private final long groupId;
+
+        GroupStandIn(long groupId) {
+            this.groupId = groupId;
+        }
+
+        @Override
+        public void registerGroupListener(com.tuya.smart.sdk.api.IGroupListener listener) {
+            if (listener != null) GROUP_LISTENERS.put(groupId, listener);
+        }
+
+        @Override
+        public void unRegisterGroupListener() {
+            GROUP_LISTENERS.remove(groupId);
+        }
+
+        @Override
+        public void renameGroup(String name, IResultCallback callback) {
+            com.tuya.smart.sdk.bean.GroupBean bean = TuyaCloudStandIn.findGroup(groupId);
+            if (bean == null) {
+                error(callback, "GROUP_NOT_EXIST", "group not found");
+                return;
+            }
+            bean.setName(name);
+            success(callback);
+            com.tuya.smart.sdk.api.IGroupListener l = GROUP_LISTENERS.get(groupId);
+            if (l != null) post(() -> l.onGroupInfoUpdate(groupId));
+        }
+
+        @Override
+        public void dismissGroup(IResultCallback callback) {
+            com.tuya.smart.sdk.bean.GroupBean bean = TuyaCloudStandIn.findGroup(groupId);
+            if (bean == null) {
+                error(callback, "GROUP_NOT_EXIST", "group not found");
+                return;
+            }
+            for (TuyaCloudStandIn.Home home : TuyaCloudStandIn.homes()) {
+                home.groups.remove(bean);
+            }
+            success(callback);
+            com.tuya.smart.sdk.api.IGroupListener l = GROUP_LISTENERS.get(groupId);
+            if (l != null) post(() -> l.onGroupRemoved(groupId));
+        }
+
+        @Override
+        public void onDestroy() {
+            unRegisterGroupListener();
+        }
+    }
+
+    /** A gateway: its sub-device listener is kept; the stand-in cloud has no sub-device events. */
+    public static com.tuya.smart.sdk.api.ITuyaGateway newGatewayInstance(String devId) {
+        return new com.tuya.smart.sdk.api.ITuyaGateway() {
+            private com.tuya.smart.sdk.api.ISubDevListener listener;
+
+            @Override
+            public void registerSubDevListener(com.tuya.smart.sdk.api.ISubDevListener l) {
+                listener = l;
+            }
+
+            @Override
+            public void unRegisterSubDevListener() {
+                listener = null;
+            }
+
+            @Override
+            public void onDestroy() {
+                listener = null;
+            }
+        };
+    }
+
+    /** A mesh sub-device's OTA goes through the same offers as a Wi-Fi device's. */
+    public static ITuyaOta newOTAInstance(String meshId, String devId, String nodeId) {
+        return newOTAInstance(devId);
+    }
+
+    /** A mesh firmware upgrade: the stand-in device takes the package (progress 50, 100), then reports success. */
+    public static com.tuya.smart.android.blemesh.api.ITuyaBlueMeshOta newMeshOtaManagerInstance(
+            com.tuya.smart.android.blemesh.builder.TuyaBlueMeshOtaBuilder builder) {
+        return new com.tuya.smart.android.blemesh.api.ITuyaBlueMeshOta() {
+            private volatile boolean destroyed;
+
+            @Override
+            public void startOta() {
+                com.tuya.smart.android.blemesh.api.MeshUpgradeListener l = builder.listener;
+                if (l == null) return;
+                post(() -> {
+                    if (destroyed) return;
+                    l.onSendSuccess();
+                    l.onUpgrade(50);
+                    l.onUpgrade(100);
+                    l.onUpgradeSuccess();
+                });
+            }
+
+            @Override
+            public void onDestroy() {
+                destroyed = true;
+            }
+        };
     }
 
     public static ITuyaOta newOTAInstance(String devId) {
@@ -332,6 +518,16 @@ public final class TuyaHomeSdk {
             if (callback != null) {
                 post(() -> callback.onSuccess(signedIn, homeId));
             }
+        }
+
+        @Override
+        public void loginSuccess(User signedIn) {
+            user = signedIn;
+        }
+
+        @Override
+        public void saveUser(User changed) {
+            user = changed;
         }
 
         @Override

@@ -9,4 +9,17 @@ public interface ITuyaOta {
     void startOta();
 
     void onDestroy();
+
+    // Cancelling and the automatic-upgrade switch (the stand-in device accepts; auto upgrade is off until switched).
+    default void cancelUpgradeFirmware(int otaType, IResultCallback callback) {
+        if (callback != null) callback.onSuccess();
+    }
+
+    default void getAutoUpgradeSwitchState(ITuyaDataCallback<Integer> callback) {
+        if (callback != null) callback.onSuccess(0);
+    }
+
+    default void changeAutoUpgradeSwitchState(int state, IResultCallback callback) {
+        if (callback != null) callback.onSuccess();
+    }
 }

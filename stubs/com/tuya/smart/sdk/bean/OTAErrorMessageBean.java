@@ -11,4 +11,15 @@ public class OTAErrorMessageBean {
     public void setText(String text) {
         this.text = text;
     }
+
+    // the panel modules read the title too
+    private String title;
+
+    public String getTitle() {
+        return title;
+    }
+
+    public void setTitle(String title) {
+        this.title = title;
+    }
 }

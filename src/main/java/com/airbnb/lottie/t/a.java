@@ -13,7 +13,7 @@ import androidx.annotation.Nullable;
  */
 public class a<T> {
     @Nullable
-    private final com.airbnb.lottie.d_2 a;
+    private final com.airbnb.lottie.d a;
     // 起始值
     @Nullable
     public final T b;
@@ -42,7 +42,7 @@ public class a<T> {
     public PointF n = null;
 
     public a(
-            com.airbnb.lottie.d_2 composition, @Nullable T startValue, @Nullable T endValue,
+            com.airbnb.lottie.d composition, @Nullable T startValue, @Nullable T endValue,
             @Nullable Interpolator interpolator, float startFrame, @Nullable Float endFrame) {
         this.a = composition;
         this.b = startValue;

@@ -129,7 +129,7 @@ public final class DownloadManager implements DownloadTask.DownloadListener {
      * Identifies a download inside posted events. Mode 1 sets only name and mode 2 sets only id;
      * the other field stays null.
      */
-    public static class DownloadKey {
+    public static class DownloadKey implements com.syteno.stencil.common.action.ActionHost.Source {
         private Long id;
 
         private int type;

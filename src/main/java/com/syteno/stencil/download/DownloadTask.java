@@ -157,8 +157,8 @@ public final class DownloadTask implements DownloadCallback {
             public void onSuccess(BusinessResponse bizResponse, UiBean apiResult, String apiError) {
                 // Stores the split flag and file size per product and phase, under productId +
                 // uiPhase + "split" and "size".
-                MmkvHelper.putBoolean(productId + uiPhase + "split", apiResult.getRnBizPack());
-                MmkvHelper.putString(productId + uiPhase + "size", apiResult.getFileSize());
+                MmkvHelper.putBoolean2(productId + uiPhase + "split", apiResult.getRnBizPack());
+                MmkvHelper.putString2(productId + uiPhase + "size", apiResult.getFileSize());
                 startDownload(apiResult);
 
 
@@ -247,8 +247,9 @@ public final class DownloadTask implements DownloadCallback {
 
         public String getTaskKey() {
             // This key names both the install directory and the manager's map slot. For a non-RN
-            // file "f" and product "p" it is "f_p"; RN keys also include the version.
-            return "RN".equals(getUiType()) ? RnBundlePaths.buildCacheKey(getFileName(), getProductId(), getVersion()) : getFileName() + "_" + getProductId();
+            // file "f" and product "p" it is "f_p"; RN keys also include the version, as
+            // "f_p_version", the key RnBundlePaths.isBundleCached(f, version, p) looks for.
+            return "RN".equals(getUiType()) ? RnBundlePaths.buildCacheKey(getFileName(), getVersion(), getProductId()) : getFileName() + "_" + getProductId();
         }
 
         public String getFileName() {

@@ -82,7 +82,7 @@ public class PermissionHelper {
                 L.d("CheckPermissionUtils", "targetSdkVersion >= Android M, we can Context#checkSelfPermission " + result);
             } else {
                 // targetSdkVersion < 23 只能使用 PermissionChecker 动态申请权限
-                result = PermissionChecker.b(context, permission)
+                result = PermissionChecker.checkSelfPermission(context, permission)
                         == PermissionChecker.PERMISSION_GRANTED;
                 L.d("CheckPermissionUtils", "targetSdkVersion < Android M, we have to use PermissionChecker " + result);
             }

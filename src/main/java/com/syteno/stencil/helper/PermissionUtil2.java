@@ -38,7 +38,7 @@ public final class PermissionUtil2 {
                 result = (ContextCompat.checkSelfPermission(activity, permission) == PackageManager.PERMISSION_GRANTED);
             } else {
                 // targetSdkVersion < Android M, we have to use PermissionChecker
-                result = (PermissionChecker.b(activity, permission) == PermissionChecker.PERMISSION_GRANTED);
+                result = (PermissionChecker.checkSelfPermission(activity, permission) == PermissionChecker.PERMISSION_GRANTED);
             }
         } else {
             result = true;

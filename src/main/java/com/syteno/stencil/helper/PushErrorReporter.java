@@ -35,6 +35,14 @@ public class PushErrorReporter {
     }
 
     /**
+     * The legacy stat event under its older name; same as {@link #reportErrorLegacy}.
+     */
+    @Deprecated
+    public static void onEvent(Context context, String logInfo) {
+        reportErrorLegacy(context, logInfo);
+    }
+
+    /**
      * 上报字符串错误信息（带额外信息）- 已废弃，空实现
      *
      * @param context  上下文

@@ -1,5 +1,6 @@
 package com.syteno.stencil.helper;
 
+import androidx.recyclerview.widget.DefaultItemAnimator;
 import androidx.recyclerview.widget.RecyclerView;
 
 public class RecyclerViewHelper {
@@ -16,11 +17,13 @@ public class RecyclerViewHelper {
 
         // These durations are set on the current animator, which is then replaced on line 302, so
         // they apply only to the old instance.
-        recyclerView.getItemAnimator().w(300);
-        recyclerView.getItemAnimator().A(300);
-        recyclerView.getItemAnimator().z(300);
-        recyclerView.getItemAnimator().x(300);
+        recyclerView.getItemAnimator().setAddDuration(300);
+        recyclerView.getItemAnimator().setRemoveDuration(300);
+        recyclerView.getItemAnimator().setMoveDuration(300);
+        recyclerView.getItemAnimator().setChangeDuration(300);
 
-        recyclerView.setItemAnimator(new e.a.a.a.b_2());
+        // The custom animator of the original (an unidentified obfuscated library class) is
+        // replaced by AndroidX's default animator.
+        recyclerView.setItemAnimator(new DefaultItemAnimator());
     }
 }

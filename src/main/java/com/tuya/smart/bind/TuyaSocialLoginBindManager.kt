@@ -80,13 +80,13 @@ class TuyaSocialLoginBindManager : ITuyaSocialLoginBindManager {
      * The homeId parameter is not used here; only the flip service decides the flow.
      */
     override fun googleBind(mActivity: Activity, homeId: String, callback: ITuyaResultCallback<Boolean>) {
-        // The cast below throws if the registered service is missing or does not implement
-        // GoogleFlipService.
-        val mGoogle: MicroService = MicroServiceManager.getInstance()
+        // If no GoogleFlipService is registered, nothing is opened and the callback is never
+        // invoked (as alexaBind does without an Amazon login).
+        val mGoogle: MicroService? = MicroServiceManager.getInstance()
             .findServiceByInterface(
                 GoogleFlipService::class.java.name
             )
-        (mGoogle as GoogleFlipService).isSupportBindGoogleFlip(object : ITuyaGoogleFlipDpLink {
+        (mGoogle as? GoogleFlipService ?: return).isSupportBindGoogleFlip(object : ITuyaGoogleFlipDpLink {
             override fun onSuccess(googleFlipAuthCodeBean: GoogleDpLinkBean) {
                 // Callback result is true when a deep-link route is opened and false when it falls
                 // back to the web page.

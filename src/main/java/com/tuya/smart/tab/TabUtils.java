@@ -4,15 +4,15 @@ import android.content.Context;
 import android.graphics.drawable.Drawable;
 import android.graphics.drawable.StateListDrawable;
 
-import androidx.appcompat.a.a.a;
+import androidx.appcompat.content.res.AppCompatResources;
 
 public class TabUtils {
     public static StateListDrawable makeTabDrawable(Context context, int normal, int selected) {
         StateListDrawable listDrawable = new StateListDrawable();
         // The selected state must be added before the empty catch-all state, since
         // StateListDrawable uses the first matching state set and an empty set matches everything.
-        listDrawable.addState(new int[]{android.R.attr.state_selected}, a.d(context, selected));
-        listDrawable.addState(new int[]{}, a.d(context, normal));
+        listDrawable.addState(new int[]{android.R.attr.state_selected}, AppCompatResources.getDrawable(context, selected));
+        listDrawable.addState(new int[]{}, AppCompatResources.getDrawable(context, normal));
         return listDrawable;
     }
 

@@ -5,7 +5,7 @@ import android.content.res.ColorStateList;
 import android.graphics.drawable.Drawable;
 
 import androidx.annotation.UiThread;
-import androidx.core.util.d_2;
+import androidx.core.util.Pair;
 
 import com.tuya.smart.api.MicroContext;
 import com.tuya.smart.api.logger.LogUtil;
@@ -41,7 +41,7 @@ public class TuyaTabConfig {
     /**
      * tag -> (selected icon res id, normal icon res id)
      */
-    private Map<String, d_2<Integer, Integer>> resIdMap;
+    private Map<String, Pair<Integer, Integer>> resIdMap;
 
     private Map<String, Integer> titleResIdMap;
 
@@ -74,11 +74,11 @@ public class TuyaTabConfig {
     //custom drawable have higher priority
     public Drawable getCustomDrawable(Context context, String tag) {
         if (resIdMap != null) {
-            d_2<Integer, Integer> drawableRes = resIdMap.get(tag);
-            // The pair holds (selected, normal), so b is passed as normal and a as selected; a
+            Pair<Integer, Integer> drawableRes = resIdMap.get(tag);
+            // The pair holds (selected, normal), so second is passed as normal and first as selected; a
             // pair with either side null falls through to the named resources.
-            if (drawableRes != null && drawableRes.a != null && drawableRes.b != null) {
-                return TabUtils.makeTabDrawable(context, drawableRes.b, drawableRes.a);
+            if (drawableRes != null && drawableRes.first != null && drawableRes.second != null) {
+                return TabUtils.makeTabDrawable(context, drawableRes.second, drawableRes.first);
             }
         }
 
@@ -118,7 +118,7 @@ public class TuyaTabConfig {
     /**
      * The map is stored by reference, not copied; later changes by the caller are seen here.
      */
-    public void initDrawable(Map<String, d_2<Integer, Integer>> resIdMap) {
+    public void initDrawable(Map<String, Pair<Integer, Integer>> resIdMap) {
         this.resIdMap = resIdMap;
     }
 

@@ -175,13 +175,13 @@ object TyThemeInitializer {
         if (TyTheme.isSupportDarkMode) {
             if (NightModeUtil.isAppNightYesMode) {
                 ThemeConfig.loadTheme(finalContent,false)
-                NightModeUtil.setAppNightMode(1)
+                NightModeUtil.appNightMode = 1
             } else if (NightModeUtil.isAppFollowSystemMode) {
                 ThemeConfig.loadTheme(finalContent, !NightModeUtil.isSystemNightYesMode)
-                NightModeUtil.setAppNightMode(3)
+                NightModeUtil.appNightMode = 3
             } else {
                 ThemeConfig.loadTheme(finalContent, true)
-                NightModeUtil.setAppNightMode(2)
+                NightModeUtil.appNightMode = 2
             }
 
             // Lifecycle, configuration and theme callbacks are only registered when dark mode is
@@ -192,7 +192,7 @@ object TyThemeInitializer {
 
         }else{
             ThemeConfig.loadTheme(finalContent, true)
-            NightModeUtil.setAppNightMode(2)
+            NightModeUtil.appNightMode = 2
         }
     }
 

@@ -288,9 +288,8 @@ object P2PWorkManager {
 
             try {
                 val l = System.currentTimeMillis()
-                // Extension is everything after the first dot in the whole path, so a dot in a
-                // directory name shifts it; "a/b.tar.gz" gives "tar.gz".
-                val extension = file.path.substring(file.path.indexOf(".") + 1)
+                // The file name's extension; "a/b.tar.gz" gives "gz".
+                val extension = file.extension
                 val fileAccessI = FileAccessI(file, l, extension)
                 val len = fileAccessI.fileLength
                 var position = 0L

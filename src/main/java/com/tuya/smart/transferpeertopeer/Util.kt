@@ -67,7 +67,9 @@ fun replaceZero(bytes: ByteArray): ByteArray {
         }
     }
     val resultBytes = ByteArray(buffer.position())
-    buffer.get(resultBytes, 0, buffer.position())
+    // Rewinds to the start of what was written before reading it back.
+    buffer.flip()
+    buffer.get(resultBytes, 0, resultBytes.size)
     return resultBytes
 }
 

@@ -6,6 +6,7 @@ import com.facebook.drawee.backends.pipeline.Fresco
 import com.facebook.imagepipeline.core.ImagePipelineConfig
 import com.facebook.imagepipeline.core.ImageTranscoderType
 import com.facebook.imagepipeline.core.MemoryChunkType
+import com.tuya.smart.activator.config.api.TuyaActivatorModule
 import com.tuya.smart.api.MicroContext
 import com.tuya.smart.api.service.RedirectService
 import com.tuya.smart.commonbiz.bizbundle.family.api.AbsBizBundleFamilyService
@@ -31,6 +32,8 @@ val tuYaModel = module {
     TuyaHomeSdk.init(App.context, "YOUR_TUYA_APP_KEY", "YOUR_TUYA_APP_SECRET")
     // 初始化 TuyaWrapper, 提供模块间Router 跳转以及请求本地服务功能
     TuyaWrapper.init(App.context, RouterFailureListener, ServiceFailureListener)
+    // the device-pairing module's services (TyDeviceActivator and its pages look them up)
+    TuyaActivatorModule.registerServices()
     TuyaOptimusSdk.init(App.context)
     // 替换原有家庭管理模块UI实现
     TuyaWrapper.registerService(

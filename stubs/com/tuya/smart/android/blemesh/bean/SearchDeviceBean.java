@@ -3,4 +3,10 @@
 package com.tuya.smart.android.blemesh.bean;
 
 public class SearchDeviceBean {
+    private String macAdress;
+    public String getMacAdress() { return macAdress; }
+    public void setMacAdress(String macAdress) { this.macAdress = macAdress; }
+    private String productId;
+    public String getProductId() { return productId; }
+    public void setProductId(String productId) { this.productId = productId; }
 }

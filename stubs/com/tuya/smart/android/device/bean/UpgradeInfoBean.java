@@ -18,4 +18,15 @@ public class UpgradeInfoBean {
     public void setVersion(String version) { this.version = version; }
     public String getCurrentVersion() { return currentVersion; }
     public void setCurrentVersion(String currentVersion) { this.currentVersion = currentVersion; }
+
+    private String typeDesc;
+    private String desc;
+    private String upgradingDesc;
+
+    public String getTypeDesc() { return typeDesc; }
+    public void setTypeDesc(String typeDesc) { this.typeDesc = typeDesc; }
+    public String getDesc() { return desc; }
+    public void setDesc(String desc) { this.desc = desc; }
+    public String getUpgradingDesc() { return upgradingDesc; }
+    public void setUpgradingDesc(String upgradingDesc) { this.upgradingDesc = upgradingDesc; }
 }

@@ -33,4 +33,12 @@ public class BatteryChangedEvent {
     public void setCharging(boolean charging) {
         isCharging = charging;
     }
+
+    public int getLevel() {
+        return level;
+    }
+
+    public int getScale() {
+        return scale;
+    }
 }

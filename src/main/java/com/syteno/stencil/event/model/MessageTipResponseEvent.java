@@ -19,4 +19,16 @@ public class MessageTipResponseEvent {
     public void setSuccess(boolean success) {
         this.success = success;
     }
+
+    public int getType() {
+        return type;
+    }
+
+    public String getMessage() {
+        return message;
+    }
+
+    public boolean isSuccess() {
+        return success;
+    }
 }

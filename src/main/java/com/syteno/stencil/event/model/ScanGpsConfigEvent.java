@@ -9,4 +9,8 @@ public class ScanGpsConfigEvent {
     public ScanGpsConfigEvent(String gpsConfig) {
         this.gpsConfig = gpsConfig;
     }
+
+    public String getGpsConfig() {
+        return gpsConfig;
+    }
 }

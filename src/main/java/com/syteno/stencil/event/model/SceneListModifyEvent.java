@@ -13,4 +13,12 @@ public class SceneListModifyEvent {
         this.bean = bean;
         this.index = index;
     }
+
+    public SceneReqBean getBean() {
+        return bean;
+    }
+
+    public int getIndex() {
+        return index;
+    }
 }

@@ -13,4 +13,8 @@ public class SceneListUpdateEvent {
     public SceneListUpdateEvent(ArrayList<SceneReqBean> list) {
         this.list = list;
     }
+
+    public ArrayList<SceneReqBean> getList() {
+        return list;
+    }
 }

@@ -9,4 +9,8 @@ public class ShareNewEvent {
     public ShareNewEvent(boolean share) {
         this.share = share;
     }
+
+    public boolean isShare() {
+        return share;
+    }
 }

@@ -11,4 +11,8 @@ public class TimerEvent {
     public void setAlarmTimer(AlarmTimerBean alarmTimer) {
         this.alarmTimer = alarmTimer;
     }
+
+    public AlarmTimerBean getAlarmTimer() {
+        return alarmTimer;
+    }
 }

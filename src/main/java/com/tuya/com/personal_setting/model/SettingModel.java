@@ -8,8 +8,8 @@ import android.text.SpannableString;
 import android.text.TextUtils;
 
 import com.tuya.com.personal_setting.SettingRouterConstants;
-import com.tuya.com.personal_setting.utils.PersonalMenuBean;
-import com.tuya.com.personal_setting.utils.PersonalMenuJsonFileParser;
+import com.tuya.smart.personal.utils.PersonalMenuBean;
+import com.tuya.smart.personal.utils.PersonalMenuJsonFileParser;
 import com.tuya.com.personal_setting.utils.PushStatusUtils;
 import com.tuya.smart.android.base.database.StorageHelper;
 import com.tuya.smart.android.base.utils.PreferencesUtil;
@@ -189,7 +189,7 @@ public class SettingModel extends BaseModel implements ISettingModel {
     @Override
     public String getCacheSize() {
 
-        return FileCacheUtil.getFormattedTotalSize(getCacheDir());
+        return FileCacheUtil.getTotalSize(getCacheDir());
     }
 
     @Override
@@ -676,6 +676,8 @@ public class SettingModel extends BaseModel implements ISettingModel {
         privacyMenu.setTitle(mContext.getString(R.string.ty_setting_fast_privacy));
         privacyMenu.setTag(MENU_TAG_TYPE_PRIVACY_SETTING);
         privacyMenu.setUri(SettingRouterConstants.getUri("privacy_setting"));
+        makeMockData(privacyMenu);
+        privacyMenu.getData().setClick("1");
         return privacyMenu;
     }
 
@@ -700,6 +702,8 @@ public class SettingModel extends BaseModel implements ISettingModel {
         accountCelsius.setSubTitle(ssb);
         accountCelsius.setTag(MENU_TAG_TYPE_TEMPERATURE_UNIT);
         accountCelsius.setItemContentDesc(mContext.getString(R.string.auto_test_center_temp));
+        makeMockData(accountCelsius);
+        accountCelsius.getData().setClick("1");
         return accountCelsius;
     }
 
@@ -737,6 +741,8 @@ public class SettingModel extends BaseModel implements ISettingModel {
         }
         SpannableString ssb = new SpannableString(title);
         darkColorModeItem.setSubTitle(ssb);
+        makeMockData(darkColorModeItem);
+        darkColorModeItem.getData().setClick("1");
         return darkColorModeItem;
     }
 
@@ -747,6 +753,8 @@ public class SettingModel extends BaseModel implements ISettingModel {
         // Uses a plain string, not SettingRouterConstants.getUri like the other items.
         accountSafety.setUri("account_and_safety");
         accountSafety.setItemContentDesc(mContext.getString(R.string.auto_test_center_account));
+        makeMockData(accountSafety);
+        accountSafety.getData().setClick("1");
         return accountSafety;
     }
 

@@ -104,10 +104,10 @@ public class SettingPresenter extends BasePresenter {
                 break;
             // After a clear, the cache size is read again. Clearing repeats until the size reaches
             // zero, and only then does the success toast appear. For example, "120KB" parses to
-            // 120 and "3M" parses to 3. Any other suffix or a decimal point makes parseInt throw.
+            // 120, "1.5KB" to 1.5 and "3M" to 3.
             case MSG_CACHE_CLEAR_OVER:
                 String sizeStr = mModel.getCacheSize();
-                int size = Integer.parseInt(sizeStr.replace("KB", "").replace("M", ""));
+                float size = Float.parseFloat(sizeStr.replace("KB", "").replace("M", ""));
                 if (size > 0) {
                     clearCache();
                 } else {
@@ -126,7 +126,7 @@ public class SettingPresenter extends BasePresenter {
             @Override
             public void run() {
                 mModel.clearCache();
-                mHandler.sendEmptyMessageAtTime(MSG_CACHE_CLEAR_OVER, 500);
+                mHandler.sendEmptyMessageDelayed(MSG_CACHE_CLEAR_OVER, 500);
             }
         });
     }

@@ -15,7 +15,7 @@ class BlueScanBusiness : Business() {
         scanDeviceBean: ScanDeviceBean,
         listener: ResultListener<TyNewProductInfo>
     ) {
-        val apiParams: TuyaApiParams = ApiParams("tuya.m.product.info.get", "1.0")
+        val apiParams: TuyaApiParams = TuyaApiParams("tuya.m.product.info.get", "1.0")
         apiParams.setSessionRequire(true)
         if (!TextUtils.isEmpty(scanDeviceBean.productId)) {
             apiParams.putPostData("productId", scanDeviceBean.productId)

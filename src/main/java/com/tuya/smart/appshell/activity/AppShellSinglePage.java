@@ -13,7 +13,7 @@ import java.util.ArrayList;
 import java.util.List;
 
 /**
- * Single-tab shell page: shows the first configured fragment in R.id.fl_main.
+ * Single-tab shell page: shows the first configured fragment in the content container.
  */
 public class AppShellSinglePage extends AppShellPage implements IAppShellView {
     private Fragment baseFragment;
@@ -30,8 +30,8 @@ public class AppShellSinglePage extends AppShellPage implements IAppShellView {
         baseFragment = (Fragment) mPresenter.getFragments().get(0);
         FragmentTransaction rTransaction = activity.getSupportFragmentManager().beginTransaction();
         // The fragment's toString() is used as its tag.
-        rTransaction.c(R.id.fl_main, baseFragment, baseFragment.toString());
-        rTransaction.j();
+        rTransaction.add(contentId, baseFragment, baseFragment.toString());
+        rTransaction.commitAllowingStateLoss();
     }
 
     @Override

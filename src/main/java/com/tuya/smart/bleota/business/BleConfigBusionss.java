@@ -16,7 +16,7 @@ public class BleConfigBusionss extends Business {
      * reports back through the listener as a list of BLEUpgradeBean.
      */
     public void getUpgradeInfo(String devId, ResultListener<ArrayList<BLEUpgradeBean>> listener) {
-        TuyaApiParams apiParams = new ApiParams(TUYA_M_DEVICE_UPGRADE_INFO, "1.0");
+        ApiParams apiParams = new ApiParams(TUYA_M_DEVICE_UPGRADE_INFO, "1.0");
         apiParams.setSessionRequire(true);
         apiParams.putPostData("devId", devId);
         asyncArrayList(apiParams, BLEUpgradeBean.class, listener);

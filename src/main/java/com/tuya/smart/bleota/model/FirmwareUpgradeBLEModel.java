@@ -30,8 +30,7 @@ public class FirmwareUpgradeBLEModel extends BaseModel implements IFirmwareUpgra
         mBusiness.getUpgradeInfo(devId, new Business.ResultListener<ArrayList<BLEUpgradeBean>>() {
             @Override
             public void onFailure(BusinessResponse bizResponse, ArrayList<BLEUpgradeBean> bleUpgradeBeans, String apiName) {
-                // The error code is passed for both code and message.
-                resultError(1002, bizResponse.getErrorCode(), bizResponse.getErrorCode());
+                resultError(1002, bizResponse.getErrorCode(), bizResponse.getErrorMsg());
             }
 
             @Override

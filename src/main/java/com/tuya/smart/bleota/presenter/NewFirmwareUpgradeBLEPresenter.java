@@ -188,8 +188,8 @@ public class NewFirmwareUpgradeBLEPresenter extends OTAPresenter {
 
         // A device that sits under a gateway, is online and has a node id is first released from
         // its gateway. The request is sent as a JSON array holding that one node id.
-        if (!TextUtils.isEmpty(devBean.getParentDevId()) && devBean.getIsOnline() && !TextUtils.isEmpty(devBean.getNodeId())) {
-            DeviceBean parentDevBean = TuyaHomeSdk.getDataInstance().getDeviceBean(devBean.getParentDevId());
+        if (!TextUtils.isEmpty(devBean.getParentId()) && devBean.getIsOnline() && !TextUtils.isEmpty(devBean.getNodeId())) {
+            DeviceBean parentDevBean = TuyaHomeSdk.getDataInstance().getDeviceBean(devBean.getParentId());
             if (parentDevBean != null) {
                 List<String> subInfoList = new ArrayList<>();
                 subInfoList.add(devBean.getNodeId());
@@ -598,8 +598,6 @@ public class NewFirmwareUpgradeBLEPresenter extends OTAPresenter {
         }
 
         if (TextUtils.isEmpty(bleBean.getNodeId())) return;
-        // The parent is looked up with getParentId here, while reconnectBleDevice uses
-        // getParentDevId.
         DeviceBean meshDeviceBean = TuyaHomeSdk.getDataInstance().getDeviceBean(bleBean.getParentId());
         if (meshDeviceBean == null) {
             return;

@@ -24,7 +24,7 @@ import com.tuya.smart.uispecs.component.util.FamilyDialogUtils;
 import com.tuya.smart.utils.ToastUtil;
 import com.syteno.stencil.event.EventPoster;
 import com.syteno.stencil.event.model.CloseBeforeActivityEvent;
-import com.syteno.stencil.panel.bean.RenameParam;
+import com.syteno.stencil.callback.rename.RenameCallback;
 import com.syteno.stencil.helper.MessageHelper;
 
 /**
@@ -151,7 +151,7 @@ public class MeshGroupPanelMorePresenter extends GroupPanelMorePresenter {
     }
 
     @Override
-    protected void showRenameDialog(RenameParam renameParam) {
+    protected void showRenameDialog(final RenameCallback callback) {
         FamilyDialogUtils.simpleInputDialog((Activity) mContext, mContext.getString(R.string.rename), "", mPanelName,
                 mContext.getString(R.string.cancel), mContext.getString(com.tuya.smart.bluemesh.R.string.save), new FamilyDialogUtils.InputDialogListener() {
                     @Override

@@ -182,7 +182,7 @@ public class SettingLinkAdapter extends RecyclerView.Adapter<SettingLinkAdapter.
                     if (selectString.equals(cancelLink)) {
                         holder.relateIcon.setVisibility(View.GONE);
                         holder.mainSwitch.setOpenPosition(0);
-                        holder.dpNameItemView.setText(R.string.link_main, R.string.not_link);
+                        holder.dpNameItemView.setText(mContext.getString(R.string.link_main) + ":", mContext.getString(R.string.not_link));
                         dpMap.put(linkDp, cancelLink);
                         relateMap.put(position, false);
                     } else {

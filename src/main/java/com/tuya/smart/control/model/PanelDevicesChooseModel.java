@@ -138,7 +138,7 @@ public class PanelDevicesChooseModel extends BaseModel implements IPanelDevicesC
         mLinkBusiness.getSwitchMultidevList(CmdUtils.getHomeId(), new Business.ResultListener<ArrayList<PanelLinkageDeviceBean>>() {
             @Override
             public void onFailure(BusinessResponse bizResponse, ArrayList<PanelLinkageDeviceBean> panelLinkageDeviceBeenList, String errorMsg) {
-                resultError(WHAT_PANEL_DEV_LIST_FAIL, bizResponse.getErrorMsg(), bizResponse.getErrorCode());
+                resultError(WHAT_PANEL_DEV_LIST_FAIL, bizResponse.getErrorCode(), bizResponse.getErrorMsg());
             }
 
             @Override

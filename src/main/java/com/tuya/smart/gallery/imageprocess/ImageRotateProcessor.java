@@ -7,12 +7,13 @@ import android.media.ExifInterface;
 import android.net.Uri;
 import android.text.TextUtils;
 
-import com.facebook.cache.common.g_2;
+import com.facebook.cache.common.CacheKey;
+import com.facebook.cache.common.SimpleCacheKey;
 import com.facebook.common.references.CloseableReference;
-import com.facebook.imagepipeline.b.f_2;
+import com.facebook.imagepipeline.bitmaps.PlatformBitmapFactory;
 import com.facebook.imagepipeline.nativecode.Bitmaps;
-import com.facebook.imagepipeline.request.a;
-import com.facebook.imagepipeline.request.b_2;
+import com.facebook.imagepipeline.request.BasePostprocessor;
+import com.facebook.imagepipeline.request.Postprocessor;
 import com.tuya.smart.api.MicroContext;
 
 import java.io.BufferedInputStream;
@@ -22,10 +23,10 @@ import java.io.File;
  * Fresco postprocessor that re-decodes the image at mUri and rotates it by mOrientation degrees;
  * orientation 0 or below copies the source bitmap unchanged.
  */
-public class ImageRotateProcessor implements b_2 {
+public class ImageRotateProcessor implements Postprocessor {
     private final Uri mUri;
     private final int mOrientation;
-    private com.facebook.cache.common.b_2 mCacheKey;
+    private CacheKey mCacheKey;
 
     public ImageRotateProcessor(Uri src, int orientation) {
         mUri = src;
@@ -54,12 +55,12 @@ public class ImageRotateProcessor implements b_2 {
     }
 
     @Override
-    public com.facebook.cache.common.b_2 getPostprocessorCacheKey() {
+    public CacheKey getPostprocessorCacheKey() {
         // Built lazily from the URI string, so two processors for the same URI share a cache entry
         // whatever their orientation. Stays null for a null or empty URI.
         if(mCacheKey==null){
             if(mUri!=null&&!TextUtils.isEmpty(mUri.toString())){
-                mCacheKey=new g_2(mUri.toString());
+                mCacheKey=new SimpleCacheKey(mUri.toString());
             }
 
         }
@@ -67,22 +68,22 @@ public class ImageRotateProcessor implements b_2 {
     }
 
     @Override
-    public CloseableReference<Bitmap> process(Bitmap sourceBitmap, f_2 bitmapFactory) {
+    public CloseableReference<Bitmap> process(Bitmap sourceBitmap, PlatformBitmapFactory bitmapFactory) {
         Bitmap.Config config = sourceBitmap.getConfig();
         // getConfig() can be null for some bitmap formats, so a fallback config is needed before
         // allocating.
         if (config == null) {
-            config = a.a;
+            config = BasePostprocessor.FALLBACK_BITMAP_CONFIGURATION;
         }
-        CloseableReference<Bitmap> bitmapRef = bitmapFactory.m(sourceBitmap.getWidth(), sourceBitmap.getHeight(), config);
+        CloseableReference<Bitmap> bitmapRef = bitmapFactory.createBitmap(sourceBitmap.getWidth(), sourceBitmap.getHeight(), config);
         BufferedInputStream is =null;
         try {
             CloseableReference<Bitmap> sourceOrOriginBitmap;
             // Orientations of 0 or below skip re-decoding and only copy the source pixels into the
             // allocated bitmap.
             if(mOrientation<=0){
-                Bitmaps.copyBitmap(bitmapRef.i(), sourceBitmap);
-                sourceOrOriginBitmap = CloseableReference.f(bitmapRef);
+                Bitmaps.copyBitmap(bitmapRef.get(), sourceBitmap);
+                sourceOrOriginBitmap = CloseableReference.cloneOrNull(bitmapRef);
             }else{
                 // Unmapped orientations are used as the rotation angle as-is
                 int angle=mOrientation;
@@ -137,15 +138,15 @@ public class ImageRotateProcessor implements b_2 {
                     matrix.setRotate(angle);
                     // The rotated bitmap can have swapped width and height compared with
                     // sourceBitmap. The bitmap allocated earlier is replaced here.
-                    bitmapRef = bitmapFactory.h(Bitmap.createBitmap(tempBitmap, 0, 0, tempBitmap.getWidth(), tempBitmap.getHeight(), matrix, false));
+                    bitmapRef = bitmapFactory.createBitmap(Bitmap.createBitmap(tempBitmap, 0, 0, tempBitmap.getWidth(), tempBitmap.getHeight(), matrix, false));
                     tempBitmap.recycle();
                     tempBitmap.recycle();
                     // The returned reference is a clone. The finally block closes the local one,
                     // so the caller owns only the clone.
-                    sourceOrOriginBitmap = CloseableReference.f(bitmapRef);
+                    sourceOrOriginBitmap = CloseableReference.cloneOrNull(bitmapRef);
                 }else{
-                    Bitmaps.copyBitmap(bitmapRef.i(), sourceBitmap);
-                    sourceOrOriginBitmap = CloseableReference.f(bitmapRef);
+                    Bitmaps.copyBitmap(bitmapRef.get(), sourceBitmap);
+                    sourceOrOriginBitmap = CloseableReference.cloneOrNull(bitmapRef);
                 }
 
             }
@@ -153,11 +154,11 @@ public class ImageRotateProcessor implements b_2 {
         }catch ( Exception e){
             // On any failure, the allocated bitmap is returned; it holds the copied source pixels
             // only if the copy already ran.
-            return CloseableReference.f(bitmapRef);
+            return CloseableReference.cloneOrNull(bitmapRef);
         }finally {
             // Runs after the return value is cloned, so it releases only this method's own
             // reference.
-            CloseableReference.g(bitmapRef);
+            CloseableReference.closeSafely(bitmapRef);
             try {
                 if(is!=null){
                     is.close();

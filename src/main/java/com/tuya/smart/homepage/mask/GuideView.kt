@@ -710,7 +710,7 @@ class GuideView(private val ctx: Context, val targetView: View) : RelativeLayout
         }
     }
 
-    interface OnPositiveClickCallback {
+    fun interface OnPositiveClickCallback {
         fun onGuideViewClicked(clickedView: View)
     }
 }

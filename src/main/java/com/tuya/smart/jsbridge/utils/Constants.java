@@ -85,7 +85,7 @@ public class Constants {
      * which hostMatches never matches.
      */
     public static boolean updateWhiteList(Context context, String preferencesKey, String whiteListKey) {
-        SharedPreferencesUtil securitySharePreferencesUtil = new SharedPreferencesUtil(context, preferencesKey);
+        SecuritySharePreferencesUtil securitySharePreferencesUtil = new SecuritySharePreferencesUtil(context, preferencesKey);
         String whiteListString = securitySharePreferencesUtil.getStringValue(whiteListKey, null);
         if (null != whiteListString) {
             String[] whiteListArray = whiteListString.split("\\|");

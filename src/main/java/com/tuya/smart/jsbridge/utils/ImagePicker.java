@@ -9,7 +9,7 @@ import android.net.Uri;
 import android.provider.MediaStore;
 
 import com.alibaba.fastjson.JSON;
-import com.facebook.common.internal.a;
+import com.facebook.common.internal.ByteStreams;
 import com.tuya.smart.android.network.Business;
 import com.tuya.smart.android.network.http.BusinessResponse;
 import com.tuya.smart.asynclib.schedulers.ThreadEnv;
@@ -278,7 +278,7 @@ public class ImagePicker {
                 bitmap.compress(Bitmap.CompressFormat.JPEG, 100, bytestream);
                 image = bytestream.toByteArray();
             } else {
-                image = a.c(stream);
+                image = ByteStreams.toByteArray(stream);
             }
 
             sendOrigin(image);

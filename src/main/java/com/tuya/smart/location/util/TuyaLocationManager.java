@@ -136,7 +136,9 @@ public class TuyaLocationManager implements ILocationCallback {
                 return service.createLocation(mContext, this);
             }
             L.d(TAG, "amap not exist，user google map");
-            return getGoogleLocationService();
+            ILocation google = getGoogleLocationService();
+            // Neither map service is registered: the platform's own LocationManager is used.
+            return google != null ? google : new SystemLocation(mContext, this);
         } else {
             locationProvider = "google";
             L.d(TAG, "google");
@@ -147,10 +149,12 @@ public class TuyaLocationManager implements ILocationCallback {
             }
             // Google is still tried when Play Services reports an error; the status is only
             // logged.
-            if (getGoogleLocationService() != null) {
-                return getGoogleLocationService();
+            ILocation google = getGoogleLocationService();
+            if (google != null) {
+                return google;
             } else {
-                return getAmapLocationService();
+                ILocation amap = getAmapLocationService();
+                return amap != null ? amap : new SystemLocation(mContext, this);
             }
 
         }
@@ -198,6 +202,16 @@ public class TuyaLocationManager implements ILocationCallback {
 
     private void stopLocate() {
         mLocation.stop();
+    }
+
+    /** Stops a running fix (the name LocationProvider's callers use). */
+    public void stop() {
+        stopLocate();
+    }
+
+    /** Starts a new fix (the name LocationProvider's callers use for updateLocation). */
+    public void requestLocation() {
+        updateLocation();
     }
 
     public boolean getIsLocating() {
@@ -284,9 +298,10 @@ public class TuyaLocationManager implements ILocationCallback {
             TuyaLocationManager.this.drainCallbacks(0);
         }
 
-        // On failure no broadcast is sent and the cached address stays as it was.
+        // On failure the cached address stays as it was and the failure is broadcast.
         @Override
         public void onFailure(BusinessResponse error, LocationBean result, String s) {
+            TuyaLocationManager.this.drainCallbacks(1);
         }
     };
 

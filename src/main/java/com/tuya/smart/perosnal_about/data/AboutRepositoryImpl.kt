@@ -4,8 +4,8 @@ import android.content.Context
 import com.tuya.smart.perosnal_about.data.source.AboutLocalDataSource
 import com.tuya.smart.perosnal_about.data.source.AboutRemoteDataSource
 import com.tuya.smart.perosnal_about.data.source.BaseAboutDataSource
-import com.tuya.smart.perosnal_about.utils.MenuUtils
-import com.tuya.smart.perosnal_about.utils.PersonalMenuJsonFileParser
+import com.tuya.smart.personal.base.utils.MenuUtils
+import com.tuya.smart.personal.utils.PersonalMenuJsonFileParser
 import com.syteno.stencil.bean.IMenuBean
 import com.syteno.stencil.bean.MenuBean
 
@@ -27,7 +27,7 @@ class AboutRepositoryImpl(context: Context) : IAboutRepository {
 
     override fun getAboutMenuList(): List<MenuBean>? {
         // Returns null when the source has no menu list.
-        val iMenuBeans = aboutDataSource.aboutMenuList ?: return null
+        val iMenuBeans = aboutDataSource.getAboutMenuList() ?: return null
         val menuBeanList: MutableList<List<IMenuBean>?> = mutableListOf()
         // The single list is wrapped as one group, because the converter takes a list of groups.
         menuBeanList.add(iMenuBeans)

@@ -66,7 +66,7 @@ class MyPageRepositoryImpl() : IMyPageRepository, MenuUtils.ChangeToMenuBeans {
         }
         if ("personal_icon_big_message" == iMenuBean.icon) {
             val show = MmkvHelper.getBoolean2("message_has_new")
-            menuBean.needShowRedDot = show
+            menuBean.isNeedShowRedDot = show
         }
 
         // The guard admits only "taste", so the "scan" branch below is never taken.
@@ -94,7 +94,7 @@ class MyPageRepositoryImpl() : IMyPageRepository, MenuUtils.ChangeToMenuBeans {
         if ("personal_icon_big_help_center" == iMenuBean.icon) {
             val showRedDot =
                 PreferencesUtil.getBoolean("message_feedback_new", false)
-            menuBean.needShowRedDot = showRedDot
+            menuBean.isNeedShowRedDot = showRedDot
         }
     }
 }

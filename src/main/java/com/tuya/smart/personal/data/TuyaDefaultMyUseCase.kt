@@ -59,8 +59,8 @@ class TuyaDefaultMyUseCase(context: Context) : ITuyaMyPageUseCase {
 
         // Clears the red dot only on this bean instance; the stored new-message flags are not
         // touched, so a rebuilt list shows the dot again.
-        if (menu.needShowRedDot){
-            menu.needShowRedDot =false
+        if (menu.isNeedShowRedDot){
+            menu.isNeedShowRedDot =false
         }
         //2.路由跳转
         var uri = menu.uri;

@@ -45,10 +45,10 @@ class HeadTextViewHolder(itemView: View) : AbsTextViewHolder<HeadTextBean>(itemV
             haedViewIcon.setActualImageResource(R.drawable.personal_user_icon_default)
         } else {
             val uri: Uri = Uri.parse(dataBean.headUrl)
-            val controller = Fresco.i()
-                .n(uri)
-                .A(true)
-                .m()
+            val controller = Fresco.newDraweeControllerBuilder()
+                .setUri(uri)
+                .setAutoPlayAnimations(true)
+                .build()
             haedViewIcon.setController(controller)
         }
 

@@ -37,7 +37,7 @@ class PersonalHeadTextViewHolder(itemView: View) : AbsTextViewHolder<PersonalHea
             headViewIcon.setActualImageResource(R.drawable.personal_user_icon_default)
         } else {
             val uri: Uri = Uri.parse(dataBean.headUrl)
-            val controller = Fresco.i().n(uri).A(true).m()
+            val controller = Fresco.newDraweeControllerBuilder().setUri(uri).setAutoPlayAnimations(true).build()
             headViewIcon.setController(controller)
         }
     }

@@ -8,6 +8,7 @@ import android.text.TextUtils;
 
 import com.tuya.smart.android.common.utils.L;
 import com.tuya.smart.api.MicroContext;
+import com.tuya.push.pushmanager.R;
 
 /**
  * Reports which push modules are linked into the build and whether each one has its credentials

@@ -16,7 +16,7 @@ import com.facebook.react.uimanager.SimpleViewManager;
 import com.facebook.react.uimanager.ThemedReactContext;
 import com.facebook.react.uimanager.annotations.ReactProp;
 import com.tuya.smart.panel.base.utils.PanelActivityParameterUtil;
-import com.tuya.smart.panel.reactnative.config.PanelConfig;
+import com.tuya.smart.rnplugin.tyrcttopbar.config.PanelConfig;
 import com.tuya.smart.rnplugin.tyrcttopbar.topbar.BaseTopMenuKit;
 import com.tuya.smart.rnplugin.tyrcttopbar.topbar.TopMenuKitFactory;
 
@@ -102,7 +102,7 @@ public class TYRCTTopBar extends SimpleViewManager<Toolbar> implements ITYRCTTop
         mTopMenuKit = TopMenuKitFactory.getTopMenuKit(mConfig);
 
         toolbar.setPopupTheme(R.style.ToolbarPopupTheme);
-        toolbar.L(context, R.style.toolbar_action_text);
+        toolbar.setTitleTextAppearance(context, R.style.toolbar_action_text);
         mContext = context;
 
         toolbar.setTitle(mTopMenuKit.getTitle());
@@ -128,7 +128,7 @@ public class TYRCTTopBar extends SimpleViewManager<Toolbar> implements ITYRCTTop
     @ReactProp(name = "showRightMenu")
     public void setShowRightMenu(Toolbar view, boolean value) {
         if (value) {
-            view.x(R.menu.panel_toolbar_default);
+            view.inflateMenu(R.menu.panel_toolbar_default);
             view.setOnMenuItemClickListener(new Toolbar.OnMenuItemClickListener() {
                 @Override
                 public boolean onMenuItemClick(MenuItem item) {

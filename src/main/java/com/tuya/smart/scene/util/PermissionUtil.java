@@ -6,7 +6,7 @@ import android.content.pm.PackageManager;
 import android.location.LocationManager;
 import android.os.Build;
 
-import androidx.core.content.b_2;
+import androidx.core.content.ContextCompat;
 
 public class PermissionUtil {
 
@@ -23,8 +23,8 @@ public class PermissionUtil {
         //check if GPS is enabled
         if (locationManager.isProviderEnabled(LocationManager.GPS_PROVIDER)) {
             //check if app has FINE_LOCATION and COARSE_LOCATION permissions
-            if (b_2.a(context, Manifest.permission.ACCESS_FINE_LOCATION) == PackageManager.PERMISSION_GRANTED
-                    && b_2.a(context, Manifest.permission.ACCESS_COARSE_LOCATION) == PackageManager.PERMISSION_GRANTED) {
+            if (ContextCompat.checkSelfPermission(context, Manifest.permission.ACCESS_FINE_LOCATION) == PackageManager.PERMISSION_GRANTED
+                    && ContextCompat.checkSelfPermission(context, Manifest.permission.ACCESS_COARSE_LOCATION) == PackageManager.PERMISSION_GRANTED) {
                 isGranted = true;
             }
         }
@@ -35,6 +35,6 @@ public class PermissionUtil {
             return isGranted;
         }
 
-        return isGranted && b_2.a(context, Manifest.permission.ACCESS_BACKGROUND_LOCATION) == PackageManager.PERMISSION_GRANTED;
+        return isGranted && ContextCompat.checkSelfPermission(context, Manifest.permission.ACCESS_BACKGROUND_LOCATION) == PackageManager.PERMISSION_GRANTED;
     }
 }

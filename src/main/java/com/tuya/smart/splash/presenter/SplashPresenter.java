@@ -96,11 +96,14 @@ public class SplashPresenter extends BasePresenter {
                 FileUtils.deleteFile(AdCacheProxy.AD_DOWNLOAD_PATH + "/" + cf);
             }
         } else {
-            // For each ad, the cached file is kept when it already exists by name from its URL;
-            // only names absent from the folder are passed to delete.
+            // A cached file is kept when one of the ads has its name (from its URL); files of ads
+            // no longer in the list are deleted.
+            Vector<String> adNames = new Vector<>();
             for (SplashAdBean ad : ads) {
-                String name = FileUtils.getNameFromUrl(ad.getUri());
-                if (!currentFiles.contains(name)) {
+                adNames.add(FileUtils.getNameFromUrl(ad.getUri()));
+            }
+            for (String name : currentFiles) {
+                if (!adNames.contains(name)) {
                     FileUtils.deleteFile(AdCacheProxy.AD_DOWNLOAD_PATH + "/" + name);
                 } else {
                     L.i(TAG, "the file：" + name + "  has cache ,don't delete");

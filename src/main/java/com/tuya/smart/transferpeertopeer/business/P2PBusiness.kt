@@ -18,7 +18,7 @@ class P2PBusiness : Business() {
 
         // Endpoint version "1.0" is fixed here; the response arrives on the listener as a JSON
         // object.
-        val params: TuyaApiParams = ApiParams(API_REQUEST_SESSION_INIT, "1.0")
+        val params: ApiParams = ApiParams(API_REQUEST_SESSION_INIT, "1.0")
         params.putPostData("devId", devId)
         // The call is made only with a logged-in session; without one the request is not
         // authorized.

@@ -12,7 +12,7 @@ import com.google.android.exoplayer2.source.ExtractorMediaSource
 import com.google.android.exoplayer2.source.ProgressiveMediaSource
 import com.google.android.exoplayer2.trackselection.DefaultTrackSelector
 import com.google.android.exoplayer2.ui.PlayerView
-import com.google.android.exoplayer2.upstream.p
+import com.google.android.exoplayer2.upstream.DefaultDataSourceFactory
 
 /**
  * Returns a player already bound to the given view, looping the video forever; the caller must
@@ -22,19 +22,19 @@ fun initPlayer(
     context: Context,
     videoUrl: String,
     playerView: PlayerView,
-    listener: Player.b_2,
+    listener: Player.EventListener,
 ): SimpleExoPlayer {
     // Every media request goes through this factory with the same fixed string.
-    val dataSourceFactory = p(context, "luedong")
+    val dataSourceFactory = DefaultDataSourceFactory(context, "luedong")
     val exoPlayerView = SimpleExoPlayer.Builder(context).build()
     playerView.visibility = View.VISIBLE
     // Attach the player before preparing so the first frame renders straight into the view.
     playerView.player = exoPlayerView
-    exoPlayerView.J(listener)
+    exoPlayerView.addListener(listener)
     exoPlayerView.setRepeatMode(Player.REPEAT_MODE_ALL)
     val mediaItem = MediaItem.fromUri(Uri.parse(videoUrl))
     val videoSource = ProgressiveMediaSource.Factory(dataSourceFactory).createMediaSource(mediaItem)
-    exoPlayerView.Y0(videoSource)
+    exoPlayerView.setMediaSource(videoSource)
     return exoPlayerView
 }
 
@@ -44,15 +44,15 @@ fun initPlayer(
 fun initPlayer(
     context: Context,
     videoUrl: String,
-    listener: Player.b_2,
+    listener: Player.EventListener,
 ): SimpleExoPlayer {
-    val dataSourceFactory = p(context, "luedong")
+    val dataSourceFactory = DefaultDataSourceFactory(context, "luedong")
     val exoPlayerView = ExoPlayerFactory.newSimpleInstance(context, DefaultTrackSelector())
-    exoPlayerView.J(listener)
+    exoPlayerView.addListener(listener)
     exoPlayerView.setRepeatMode(Player.REPEAT_MODE_ALL)
     // Starts playback as soon as the source is ready, unlike the view-bound variant.
-    exoPlayerView.n(true)
+    exoPlayerView.setPlayWhenReady(true)
     val videoSource = ExtractorMediaSource.Factory(dataSourceFactory).createMediaSource(Uri.parse(videoUrl))
-    exoPlayerView.S0(videoSource)
+    exoPlayerView.prepare(videoSource)
     return exoPlayerView
 }

@@ -2,7 +2,7 @@ package com.tuya.smart.tuyasmart_videocutter.ui
 
 import android.content.Context
 
-import androidx.lifecycle.t
+import androidx.lifecycle.MutableLiveData
 
 import com.tuya.smart.tuyasmart_videocutter.Config
 import com.tuya.smart.tuyasmart_videocutter.bean.ClipInfo
@@ -18,8 +18,8 @@ import kotlin.math.ceil
  */
 class ClipManager(private val context: Context) {
 
-    val videoInfoLD = t<VideoInfo>()
-    val videoClipLD = t<ClipInfo>()
+    val videoInfoLD = MutableLiveData<VideoInfo>()
+    val videoClipLD = MutableLiveData<ClipInfo>()
 
     val videoClip: ClipInfo?
         get() = videoClipLD.value

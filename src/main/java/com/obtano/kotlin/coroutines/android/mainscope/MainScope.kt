@@ -24,7 +24,7 @@ interface MainScope : CoroutineScope {
          */
         val isFragmentSupported by lazy {
             try {
-                Class.forName("androidx.fragment.app.FragmentManager\$l")
+                Class.forName("androidx.fragment.app.FragmentManager\$FragmentLifecycleCallbacks")
                 Logcat.debug("Fragment enabled.")
                 true
             } catch (e: ClassNotFoundException) {

@@ -208,9 +208,9 @@ open class BaseSettingDataSource : ISettingDataSource {
         get() {
             return MenuBean().apply {
                 title = MicroContext.getApplication().getString(R.string.ty_cache_cleaner)
-                // Reading cacheSize walks every cache directory, so each build of this menu
+                // Reading the cache size walks every cache directory, so each build of this menu
                 // measures disk usage again.
-                subTitle = SpannableString(cacheSize)
+                subTitle = SpannableString(getCacheSize())
                 tag = "cache"
                 makeMockData(this)
                 itemContentDesc = MicroContext.getApplication().getString(R.string.auto_test_setting_clear)

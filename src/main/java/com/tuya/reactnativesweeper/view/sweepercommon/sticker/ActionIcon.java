@@ -12,7 +12,7 @@ import android.graphics.Typeface;
 import android.text.TextUtils;
 import android.view.MotionEvent;
 
-import com.facebook.react.uimanager.m;
+import com.facebook.react.uimanager.PixelUtil;
 
 /**
  * A bitmap control drawn either centred on a point or pinned to a corner, with its bounds kept for
@@ -42,7 +42,7 @@ public class ActionIcon {
         mTextPaint.setTypeface(Typeface.DEFAULT_BOLD);
         mTextPaint.setAntiAlias(true);
         mTextPaint.setTextAlign(Paint.Align.CENTER);
-        mTextPaint.setTextSize(m.d(12));
+        mTextPaint.setTextSize(PixelUtil.toPixelFromSP(12));
     }
 
     public void draw(Canvas canvas, float x, float y) {

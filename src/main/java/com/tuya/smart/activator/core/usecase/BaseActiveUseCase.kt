@@ -17,7 +17,7 @@ abstract class BaseActiveUseCase: IDeviceActiveUseCase {
     var successMap = hashMapOf<String, DeviceBean>()
 
     fun checkErrorBean(
-        errorCode: String,
+        errorCode: String?,
         errorMsg: String?,
         mode: TyDeviceActiveModeEnum,
         uuid: String? = null,

@@ -37,7 +37,7 @@ class LightningDeviceActiveUseCase: BaseActiveUseCase() {
         // With no token given, one is fetched for the home first; a fetch failure is reported as
         // GET_TOKEN_FAILURE with the server message.
         if(TextUtils.isEmpty(builder.token)) {
-            val mTyDeviceCommonManager = TyDeviceCommonManager.getInstance()
+            val mTyDeviceCommonManager = TyDeviceCommonManager.instance
             mTyDeviceCommonManager.getDeviceActiveTokenViaHomeId(builder.homeId, object: IDataCallBack<String>{
                 override fun onError(errorCode: String, errorMessage: String) {
                     builder.listener.onActiveError(checkErrorBean(TyDeviceActiveErrorCode.GET_TOKEN_FAILURE.errorCode,

@@ -70,7 +70,7 @@ class MeshGwDeviceActiveUseCase: BaseActiveUseCase() {
                         builder.listener.onActiveError(checkErrorBean("1006",
                             "there is no device bind success", TyDeviceActiveModeEnum.MESH_GW))
                     }
-                    (builder.listener as ITyMeshDeviceActiveListener).onFinish()
+                    (builder.listener as? ITyMeshDeviceActiveListener)?.onFinish()
                 }
             })
         mTyBlueMeshActivator = TuyaHomeSdk.getTuyaBlueMeshConfig().newWifiActivator(bleBuilder)

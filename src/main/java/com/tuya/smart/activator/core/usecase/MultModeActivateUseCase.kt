@@ -29,9 +29,9 @@ class MultModeActivateUseCase : BaseActiveUseCase() {
     override fun start(builder: TyDeviceActiveBuilder) {
         L.d(TAG, "start: $builder")
         uuid = builder.uuid
-        // The uuid and ssid are required for the BLE plus Wi-Fi path, so missing either reports
-        // INVALID_PARAMETER and nothing else runs.
-        if (TextUtils.isEmpty(uuid) || TextUtils.isEmpty(builder.ssid)) {
+        // The uuid, ssid and scanned device are required for the BLE plus Wi-Fi path, so missing
+        // any reports INVALID_PARAMETER and nothing else runs.
+        if (TextUtils.isEmpty(uuid) || TextUtils.isEmpty(builder.ssid) || builder.scanDeviceBean == null) {
             builder.listener.onActiveError(checkErrorBean(TyDeviceActiveErrorCode.INVALID_PARAMETER.errorCode, "", TyDeviceActiveModeEnum.BLE_WIFI))
             return
         }
@@ -43,7 +43,7 @@ class MultModeActivateUseCase : BaseActiveUseCase() {
         // With no token supplied, one is fetched for the home first and activation only continues
         // from the success callback.
         if (TextUtils.isEmpty(builder.token)) {
-            TyDeviceCommonManager.getInstance().getDeviceActiveTokenViaHomeId(builder.homeId, object : IDataCallBack<String> {
+            TyDeviceCommonManager.instance.getDeviceActiveTokenViaHomeId(builder.homeId, object : IDataCallBack<String> {
                 override fun onError(errorCode: String, errorMessage: String) {
                     L.d(TAG, "getToken onError: $errorMessage")
                     builder.listener.onActiveError(checkErrorBean(TyDeviceActiveErrorCode.GET_TOKEN_FAILURE.errorCode, errorMessage, TyDeviceActiveModeEnum.BLE_WIFI, uuid))

@@ -27,7 +27,7 @@ class QrDeviceActiveUseCase : BaseActiveUseCase() {
             builder.listener.onActiveError(
                 checkErrorBean(
                     TyDeviceActiveErrorCode.INVALID_PARAMETER.errorCode,
-                    message = "", mode = TyDeviceActiveModeEnum.QR
+                    errorMsg = "", mode = TyDeviceActiveModeEnum.QR
                 )
             )
             return

@@ -26,7 +26,7 @@ class SigMeshSubDeviceActiveUseCase : BaseActiveUseCase() {
             builder.listener.onActiveError(
                 checkErrorBean(
                     TyDeviceActiveErrorCode.INVALID_PARAMETER.errorCode,
-                    message = "",
+                    errorMsg = "",
                     mode = TyDeviceActiveModeEnum.SIGMESH_SUB
                 )
             )
@@ -75,7 +75,7 @@ class SigMeshSubDeviceActiveUseCase : BaseActiveUseCase() {
                 }
 
                 override fun onSuccess(mac: String?, dev: DeviceBean?) {
-                    builder.listener.onActiveSuccess(dev)
+                    dev?.let { builder.listener.onActiveSuccess(it) }
                 }
             })
 

@@ -31,7 +31,7 @@ class SingleBleDeviceActiveUseCase : BaseActiveUseCase() {
         // Stored before the empty check, so an empty uuid also makes a later stop a no-op.
         currentBleUuid = builder.uuid
 
-        if (TextUtils.isEmpty(currentBleUuid)) {
+        if (TextUtils.isEmpty(currentBleUuid) || builder.scanDeviceBean == null) {
             builder.listener.onActiveError(
                 checkErrorBean(
                     TyDeviceActiveErrorCode.INVALID_PARAMETER.errorCode,
@@ -39,8 +39,8 @@ class SingleBleDeviceActiveUseCase : BaseActiveUseCase() {
                     TyDeviceActiveModeEnum.SINGLE_BLE
                 )
             )
-            // Nothing is started when the uuid is null or empty, so no SDK callback follows this
-            // error.
+            // Nothing is started when the uuid is null or empty or no device was scanned, so no SDK
+            // callback follows this error.
             return
         }
 

@@ -47,7 +47,7 @@ class FeedbackUseCase(
                     if (i == 0) {
                         answerBtns.add(HOW_RESET_DEVICE)
                     } else if (i == 1) {
-                        feedbackParam.configWay?.let {
+                        feedbackParam.configWay?.also {
                             if (it == 1) {
                                 answerBtns.add(LIGHT_FAST_FICKER)
                             } else if (it == 2) {
@@ -66,7 +66,7 @@ class FeedbackUseCase(
 
         // Stays 0 when configWay is null or unknown, the same value as EZ.
         var connectWay: Int = 0
-        feedbackParam.configWay?.let {
+        feedbackParam.configWay?.also {
             if (it == 1) { // EZ
                 // API mode numbering differs from configWay: EZ is 1 in configWay but 0 here.
                 connectWay = 0

@@ -63,18 +63,17 @@ class SubDeviceConfigSearchPresenter(private val mView: Contract.View, val mCont
             val rectLeft: Int = Random().nextInt(width - CacheUtil.dp2px(mContext, DEVICE_DISPLAY_WIDTH.toFloat()))
             // Top is picked within a 300dp band minus the 86dp height, so the bottom edge stays
             // inside that band.
-            val rectTop: Int = Random().nextInt(CacheUtil.dp2px(mContext, DEVICE_DISPLAY_RANGE - DEVICE_DISPLAY_HEIGHT))
-            val rectRight = rectLeft + CacheUtil.dp2px(mContext, DEVICE_DISPLAY_WIDTH)
-            val rectBottom = rectTop + CacheUtil.dp2px(mContext, DEVICE_DISPLAY_HEIGHT)
+            val rectTop: Int = Random().nextInt(CacheUtil.dp2px(mContext, (DEVICE_DISPLAY_RANGE - DEVICE_DISPLAY_HEIGHT).toFloat()))
+            val rectRight = rectLeft + CacheUtil.dp2px(mContext, DEVICE_DISPLAY_WIDTH.toFloat())
+            val rectBottom = rectTop + CacheUtil.dp2px(mContext, DEVICE_DISPLAY_HEIGHT.toFloat())
             Rect(rectLeft, rectTop, rectRight, rectBottom)
         } else null
     }
 
     private fun intersect(rec: Rect): Boolean {
         for (rect in mRectangles) {
-            // Rect.intersect changes rec to the overlap when it returns true, but a rectangle that
-            // overlaps is thrown away and redrawn, so the change is never used.
-            if (rect != null && rec.intersect(rect)) return true
+            // Rect.intersects tests the overlap without changing either rectangle.
+            if (rect != null && Rect.intersects(rec, rect)) return true
         }
         return false
     }

@@ -23,9 +23,11 @@ public class TuyaGoogleCommentManager {
     }
 
     public void launchGoogleCommentGuide(@NotNull Context context, @NonNull Bundle bundle) {
-        // mTuyaGoogleCommentService is looked up once in the constructor and not null-checked
-        // here.
-        mTuyaGoogleCommentService.LaunchGoogleCommentGuide(context, bundle);
+        // mTuyaGoogleCommentService is looked up once in the constructor; without the review
+        // module no guide is shown.
+        if (mTuyaGoogleCommentService != null) {
+            mTuyaGoogleCommentService.LaunchGoogleCommentGuide(context, bundle);
+        }
     }
 
     private static final class TuyaGoogleCommentManagerHolder {

@@ -11,8 +11,8 @@ import android.widget.ImageView;
 import android.widget.TextView;
 
 import androidx.cardview.widget.CardView;
-import androidx.core.content.b_2;
-import androidx.core.widget.g_2;
+import androidx.core.content.ContextCompat;
+import androidx.core.widget.ImageViewCompat;
 
 import com.tuya.smart.android.common.utils.L;
 import com.tuya.smart.home.service.R;
@@ -62,8 +62,8 @@ public class UnActivationTipManager implements View.OnClickListener, IDeviceActi
         mTipTitleView = mDeviceActivationTipView.findViewById(R.id.tv_tip_title);
         mTipContentView = mDeviceActivationTipView.findViewById(R.id.tv_tip_content);
         mImvClose = mDeviceActivationTipView.findViewById(R.id.imv_close_tip);
-        g_2.c(mImvClose, ColorStateList.valueOf(b_2.c(mImvClose.getContext(), R.color.ty_theme_color_m3_n6)));
-        g_2.d(mImvClose, PorterDuff.Mode.SRC_IN);
+        ImageViewCompat.setImageTintList(mImvClose, ColorStateList.valueOf(ContextCompat.getColor(mImvClose.getContext(), R.color.ty_theme_color_m3_n6)));
+        ImageViewCompat.setImageTintMode(mImvClose, PorterDuff.Mode.SRC_IN);
 
         mImvClose.setOnClickListener(this);
 
@@ -73,9 +73,9 @@ public class UnActivationTipManager implements View.OnClickListener, IDeviceActi
         mTipPresenter.registerFamilyDetailObserver();
 
         Context context = cvDevActivationTip.getContext();
-        ShadowDrawable.setShadowDrawable(cvDevActivationTip, b_2.c(context, R.color.ty_theme_color_b3),
+        ShadowDrawable.setShadowDrawable(cvDevActivationTip, ContextCompat.getColor(context, R.color.ty_theme_color_b3),
                 context.getResources().getDimensionPixelOffset(R.dimen.ty_theme_dimen_c3_3),
-                b_2.c(context, R.color.dev_unactivation_card_shadow),
+                ContextCompat.getColor(context, R.color.dev_unactivation_card_shadow),
                 context.getResources().getDimensionPixelOffset(R.dimen.dp_4),
                 context.getResources().getDimensionPixelOffset(R.dimen.dp_0),
                 context.getResources().getDimensionPixelOffset(R.dimen.dp_1));

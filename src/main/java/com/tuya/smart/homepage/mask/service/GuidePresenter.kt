@@ -79,7 +79,7 @@ class GuidePresenter(val useCaseHandler: UseCaseHandler, private val viewDecorat
             }
             // Read before setOnPositiveClickListener replaces it, so the caller's listener still
             // runs inside the wrapper.
-            val originalCallback = key.onPositiveClickListener
+            val originalCallback = key.getOnPositiveClickListener()
             val list = GuideView.OnPositiveClickCallback { clickedView ->
                 L.d(TAG, "onGuideViewClicked")
                 // An exception from the caller's listener is logged and swallowed so

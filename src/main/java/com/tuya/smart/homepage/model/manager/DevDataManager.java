@@ -199,7 +199,7 @@ public class DevDataManager extends AbsHomeDataManager<DeviceBean> {
                 isOnline = true;
             } else if (isMeshLowPowerDevice(item)) { //mesh low power device
                 isOnline = isMeshLowPowerDeviceOnlie(item);
-            } else if (item.isBlueMeshWifi()) {
+            } else if (item.isBleMeshWifi()) {
                 isOnline = item.isCloudOnline();
             } else {
                 isOnline = item.getIsOnline();
@@ -362,7 +362,7 @@ public class DevDataManager extends AbsHomeDataManager<DeviceBean> {
         // state is shown through bleOnlineStatus. getProductBean is not null-checked on this path.
         if (item.isBluetooth() || item.isBleMesh() || item.isBeacon()) {
             if (item.getProductBean().hasWifi()) {//wifi + ble(mesh)
-                if (item.isBlueMeshWifi()) {
+                if (item.isBleMeshWifi()) {
                     return item.isCloudOnline();
                 } else {
                     return item.getIsOnline();

@@ -19,7 +19,7 @@ import java.util.ArrayList;
  * Position 0 is always rendered as the header. Every other position is rendered as a feature row,
  * whatever the bean holds.
  */
-public class ExperienceFeatureAdapter extends RecyclerView.g_2<RecyclerView.z> {
+public class ExperienceFeatureAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
 
     private Context mContext;
     private ArrayList<ExperienceFeatureItemBean> features = new ArrayList<>();
@@ -39,7 +39,7 @@ public class ExperienceFeatureAdapter extends RecyclerView.g_2<RecyclerView.z> {
     }
 
     @Override
-    public void onBindViewHolder(@NonNull RecyclerView.z holder, int position) {
+    public void onBindViewHolder(@NonNull RecyclerView.ViewHolder holder, int position) {
         // The header and the features share one list. The first element supplies the header title
         // and subtitle.
         ExperienceFeatureItemBean item = features.get(position);
@@ -73,7 +73,7 @@ public class ExperienceFeatureAdapter extends RecyclerView.g_2<RecyclerView.z> {
 
     @NonNull
     @Override
-    public RecyclerView.z onCreateViewHolder(@NonNull ViewGroup parent, int viewType) {
+    public RecyclerView.ViewHolder onCreateViewHolder(@NonNull ViewGroup parent, int viewType) {
         if (viewType == VIEW_TYPE_HEAD) {
             View view = LayoutInflater.from(mContext).inflate(R.layout.login_item_experience_head, parent, false);
             return new ExperienceHeaderHolder(view);
@@ -105,7 +105,7 @@ public class ExperienceFeatureAdapter extends RecyclerView.g_2<RecyclerView.z> {
         return VIEW_TYPE_FEATURE;
     }
 
-    class ExperienceFeatureHolder extends RecyclerView.z {
+    class ExperienceFeatureHolder extends RecyclerView.ViewHolder {
         private TextView mFeatureTitle;
         private TextView mFeatureContent;
 
@@ -116,7 +116,7 @@ public class ExperienceFeatureAdapter extends RecyclerView.g_2<RecyclerView.z> {
         }
     }
 
-    public class ExperienceHeaderHolder extends RecyclerView.z {
+    public class ExperienceHeaderHolder extends RecyclerView.ViewHolder {
         private TextView mTitle;
         private TextView mSubTitle;
 

@@ -99,6 +99,8 @@ public class AlarmModel extends BaseModel implements IAlarmModel {
                 Result result = new Result();
                 result.error = error;
                 result.errorCode = code;
+                // The timer travels with the error so the view can reset its switch.
+                result.obj = alarmTimerBean;
                 message.what = 96;
                 message.obj = result;
                 mHandler.sendMessage(message);

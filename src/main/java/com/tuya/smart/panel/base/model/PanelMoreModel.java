@@ -628,6 +628,8 @@ public class PanelMoreModel extends BaseModel implements IThirdControlPanelMore 
      */
     public ArrayList<MenuBean> getDevBaseInfo(String devId) {
 
+        // The rows are rebuilt on each call, so earlier rows must not stay in the list.
+        menuBeen.clear();
         DeviceBean devBean = TuyaHomeSdk.getDataInstance().getDeviceBean(devId);
         RoomBean deviceRoomBean = TuyaHomeSdk.getDataInstance().getDeviceRoomBean(devId);
 

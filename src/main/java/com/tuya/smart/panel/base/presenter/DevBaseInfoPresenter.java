@@ -16,7 +16,7 @@ import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 import androidx.core.content.FileProvider;
 
-import c.a.c.b.a;
+import com.facebook.common.executors.CallerThreadExecutor;
 
 import com.facebook.datasource.DataSource;
 import com.facebook.drawee.backends.pipeline.Fresco;
@@ -229,11 +229,11 @@ public class DevBaseInfoPresenter extends BasePresenter {
 
     private void getBitmapByUrl(String url) {
         ImageRequest request = ImageRequestBuilder.newBuilderWithSource(Uri.parse(url))
-                .A(true)
-                .a();
+                .setProgressiveRenderingEnabled(true)
+                .build();
         // Loading is shown after the request is issued. The success path hands over to
         // saveDevBitmapByBitmap, which manages the loading view itself.
-        Fresco.a().d(request, mContext).d(new BaseBitmapDataSubscriber() {
+        Fresco.getImagePipeline().fetchDecodedImage(request, mContext).subscribe(new BaseBitmapDataSubscriber() {
             @Override
             public void onNewResultImpl(@Nullable Bitmap bitmap) {
                 saveDevBitmapByBitmap(bitmap);
@@ -243,7 +243,7 @@ public class DevBaseInfoPresenter extends BasePresenter {
             public void onFailureImpl(DataSource dataSource) {
                 ProgressUtils.hideLoadingViewFullPage();
             }
-        }, a.a());
+        }, CallerThreadExecutor.getInstance());
         ProgressUtils.showLoadingViewFullPage(mContext);
 
     }
@@ -696,7 +696,7 @@ public class DevBaseInfoPresenter extends BasePresenter {
                 Result result = new Result(titleName);
                 // The name is sent through the handler so updateData and the change listener run
                 // from handleMessage.
-                mHandler.sendMessage(MessageHelper.createResultMessage(MSG_TITLE_CHANGE_SUCC, result));
+                mHandler.sendMessage(MessageHelper.createMessageWithObj(MSG_TITLE_CHANGE_SUCC, result));
             }
 
             @Override
@@ -831,7 +831,7 @@ public class DevBaseInfoPresenter extends BasePresenter {
                             isConfirmed = true;
                         } else {
                             isConfirmed = false;
-                            mHandler.sendMessage(MessageHelper.createErrorMessage(MSG_TOASTE, R.string.device_name_is_null));
+                            mHandler.sendMessage(MessageHelper.createMessageWithArg(MSG_TOASTE, R.string.device_name_is_null));
                         }
                         return isConfirmed;
                     }
@@ -885,7 +885,7 @@ public class DevBaseInfoPresenter extends BasePresenter {
                         // instead of renaming.
                         if (s.trim().isEmpty()) {
                             isConfirmed = false;
-                            mHandler.sendMessage(MessageHelper.createErrorMessage(MSG_TOASTE, com.syteno.stencil.R.string.device_name_is_null));
+                            mHandler.sendMessage(MessageHelper.createMessageWithArg(MSG_TOASTE, com.syteno.stencil.R.string.device_name_is_null));
                         } else {
                             isConfirmed = true;
                             renameTitle(s, callback);
@@ -917,7 +917,7 @@ public class DevBaseInfoPresenter extends BasePresenter {
                 ToastUtil.shortToast(mContext, mContext.getString(R.string.success));
                 Result result = new Result();
                 result.obj = titleName;
-                mHandler.sendMessage(MessageHelper.createResultMessage(MSG_TITLE_CHANGE_SUCC, result));
+                mHandler.sendMessage(MessageHelper.createMessageWithObj(MSG_TITLE_CHANGE_SUCC, result));
             }
 
             @Override

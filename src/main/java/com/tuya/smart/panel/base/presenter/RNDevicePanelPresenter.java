@@ -54,19 +54,19 @@ public class RNDevicePanelPresenter extends RNPanelPresenter implements IDevList
 
     /**
      * Order matters here: updateTuyaDevice creates mDevice and reads mShare, and initUpgrade's
-     * deferred task then uses both. In the three-argument constructor, mIsTasteDevice is still
-     * false while this call runs.
+     * deferred task then uses both.
      */
     public RNDevicePanelPresenter(Activity activity, String devId) {
-        super(activity);
-        mDevId = devId;
-        updateTuyaDevice();
-        initUpgrade();
+        this(activity, devId, false);
     }
 
     public RNDevicePanelPresenter(Activity activity, String devId, boolean isTasteDevice) {
-        this(activity, devId);
+        super(activity);
+        mDevId = devId;
+        // The taste flag is set before updateTuyaDevice, which reads it to skip the listener.
         mIsTasteDevice = isTasteDevice;
+        updateTuyaDevice();
+        initUpgrade();
     }
 
     /**

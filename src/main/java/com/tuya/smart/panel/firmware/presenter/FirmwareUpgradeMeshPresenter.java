@@ -13,7 +13,7 @@ import com.tuya.smart.api.router.UrlRouter;
 import com.tuya.smart.home.sdk.TuyaHomeSdk;
 import com.tuya.smart.panel.firmware.model.FirmwareUpgradeMeshModel;
 import com.tuya.smart.panel.firmware.model.IFirmwareUpgradeMeshModel;
-import com.tuya.smart.panel.newota.utils.BluetoothUtils;
+import com.syteno.stencil.helper.BluetoothUtils2;
 import com.tuya.smart.sdk.api.IOtaListener;
 import com.tuya.smart.sdk.bean.DeviceBean;
 import com.tuya.smart.sdk.bean.OTAErrorMessageBean;
@@ -212,7 +212,7 @@ public class FirmwareUpgradeMeshPresenter extends FirmwareUpgradeBasePresenter {
                             });
                             iFirmwareUpgradeMeshModel.downloadUpgradePackage(upgradeInfoBean);
                         } else {
-                            if (BluetoothUtils.isBluetoothEnabled()) {
+                            if (BluetoothUtils2.isBluetoothEnabled()) {
                                 // The device is offline, so a mesh scan is started and the user is
                                 // told to retry once it reconnects.
                                 startMeshClient();

@@ -7,9 +7,9 @@ import android.os.Bundle;
 import androidx.annotation.ColorInt;
 
 import com.facebook.react.ReactRootView;
-import com.facebook.react.c_2;
-import com.facebook.react.g_2;
-import com.facebook.react.modules.i18nmanager.a;
+import com.facebook.react.ReactActivityDelegate;
+import com.facebook.react.ReactNativeHost;
+import com.facebook.react.modules.i18nmanager.I18nUtil;
 import com.tuya.smart.api.router.UrlBuilder;
 import com.tuya.smart.api.router.UrlRouter;
 import com.tuya.smart.panel.base.action.BlueMeshServiceManager;
@@ -18,7 +18,7 @@ import com.tuya.smart.panel.base.presenter.TYRCTSmartGroupPanelPresenter;
 import com.tuya.smart.panel.base.presenter.TYRCTSmartPanelPresenter;
 import com.tuya.smart.panel.base.presenter.TYRCTSmartUniversalPanelPresenter;
 import com.tuya.smart.panel.base.utils.PanelActivityParameterUtil;
-import com.tuya.smart.panel.reactnative.config.PanelConfig;
+import com.tuya.smart.rnplugin.tyrcttopbar.config.PanelConfig;
 import com.tuya.smart.panel.reactnative.utils.ConstructLocalInfoHelper;
 import com.tuya.smart.panel.reactnative.utils.FontManager;
 import com.tuya.smart.panel.reactnative.utils.StatServiceManager;
@@ -30,8 +30,8 @@ import javax.annotation.Nullable;
  * Wraps the React activity delegate: builds the panel presenter and starts React only when panel
  * info can be loaded; otherwise it routes home.
  */
-public class BasePanelReactDelegate extends c_2 {
-    protected g_2 mNativeHost;
+public class BasePanelReactDelegate extends ReactActivityDelegate {
+    protected ReactNativeHost mNativeHost;
     protected boolean mLoadInfoFromMemory;
     protected final Activity mActivity;
     ReactRootView mReactRootView;
@@ -48,7 +48,7 @@ public class BasePanelReactDelegate extends c_2 {
         FontManager.getInstance().initFonts();
         // The false argument is passed to the i18n helper for this activity before the React view
         // is created.
-        a.d().a(mActivity, false);
+        I18nUtil.getInstance().allowRTL(mActivity, false);
         CommonUtil.initSystemBarColorForRN(mActivity, Color.parseColor("#000000"));
         mPresenter = genPresenter(new PanelConfig.Builder().setDeviceID(PanelActivityParameterUtil.getPanelDeviceID(mActivity))
                 .setGroupID(PanelActivityParameterUtil.getGroupId(mActivity))
@@ -87,7 +87,7 @@ public class BasePanelReactDelegate extends c_2 {
             if (this.mReactRootView != null) {
                 // The root view is torn down and dropped before the presenter and host, so nothing
                 // renders into a released instance.
-                this.mReactRootView.j();
+                this.mReactRootView.unmountReactApplication();
                 this.mReactRootView = null;
             }
             if (this.mPresenter != null) {
@@ -96,7 +96,7 @@ public class BasePanelReactDelegate extends c_2 {
             // Each step checks hasInstance separately so an absent instance is not created just to
             // be destroyed.
             if (getReactNativeHost().hasInstance()) {
-                this.getReactNativeHost().getReactInstanceManager().I(this.mActivity);
+                this.getReactNativeHost().getReactInstanceManager().onHostDestroy(this.mActivity);
             }
             if (getReactNativeHost().hasInstance()) {
                 getReactNativeHost().clear();
@@ -139,7 +139,7 @@ public class BasePanelReactDelegate extends c_2 {
         } else {
             this.mReactRootView = createRootView();
             this.mReactRootView.setBackgroundColor(Color.WHITE);
-            this.mReactRootView.i(this.getReactNativeHost().getReactInstanceManager(), appKey, getLaunchOptions());
+            this.mReactRootView.startReactApplication(this.getReactNativeHost().getReactInstanceManager(), appKey, getLaunchOptions());
             this.mActivity.setContentView(this.mReactRootView);
         }
     }

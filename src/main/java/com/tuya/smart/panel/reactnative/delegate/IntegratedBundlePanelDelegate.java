@@ -6,8 +6,8 @@ import android.view.ViewTreeObserver;
 import androidx.annotation.Nullable;
 
 import com.facebook.react.bridge.ReactContext;
-import com.facebook.react.e_2;
-import com.facebook.react.g_2;
+import com.facebook.react.ReactInstanceManager;
+import com.facebook.react.ReactNativeHost;
 import com.tuya.smart.api.MicroContext;
 import com.tuya.smart.panel.base.utils.PanelActivityParameterUtil;
 import com.tuya.smart.panel.reactnative.RNSplashScreen;
@@ -33,7 +33,7 @@ public class IntegratedBundlePanelDelegate extends BasePanelReactDelegate {
      * only on first use.
      */
     @Override
-    protected g_2 getReactNativeHost() {
+    protected ReactNativeHost getReactNativeHost() {
         if (mNativeHost == null) {
             mNativeHost = new IntegratedPanelReactNativeHost(MicroContext.getApplication(), NativeHostBuilder.build().setUIPath(PanelActivityParameterUtil.getUIPath(mActivity)).setDebug(PanelActivityParameterUtil.isDebug(mActivity)));
         }
@@ -51,7 +51,7 @@ public class IntegratedBundlePanelDelegate extends BasePanelReactDelegate {
         final long startTime = System.currentTimeMillis();
         // startTime is taken before registering, so the logged bridge duration covers startup from
         // this call on.
-        getReactInstanceManager().k(new e_2.k() {
+        getReactInstanceManager().addReactInstanceEventListener(new ReactInstanceManager.ReactInstanceEventListener() {
             @Override
             public void onReactContextInitialized(ReactContext context) {
                 isJsInitialized = true;

@@ -109,7 +109,7 @@ public class SplitBundlePanelDelegate extends BasePanelReactDelegate {
                                         getLaunchOptions());
                                 // Set before the next layout pass so the listener above sees it.
                                 isJsInitialized = true;//标识js初始化完成
-                                mReactRootView.getReactInstanceManager().B();
+                                mReactRootView.getReactInstanceManager().onHostResume(mActivity);
                             }
                         });
                     }
@@ -120,9 +120,11 @@ public class SplitBundlePanelDelegate extends BasePanelReactDelegate {
 
     @Override
     public void onCreate(Bundle savedInstanceState) {
-        super.onCreate(savedInstanceState);
         //RN动态化之前初始化组件基座
+        // The base host is prepared first: super.onCreate loads the app, which takes a host from
+        // the queue.
         SplitBundleRuntimeManager.getInstance().createBaseReactContext();
+        super.onCreate(savedInstanceState);
     }
 
     @Override

@@ -132,7 +132,7 @@ public class BasePanelReactNativeHost extends ReactNativeHost {
     protected ReactInstanceManagerBuilder genReactInstanceManagerBuilder() {
         ReactInstanceManagerBuilder builder = ReactInstanceManager.builder()
                 .setApplication(getApplication())
-                .i(getJSMainModuleName())
+                .setJSMainModulePath(getJSMainModuleName())
                 .setUseDeveloperSupport(getUseDeveloperSupport())
                 .setRedBoxHandler(getRedBoxHandler())
                 .setJavaScriptExecutorFactory(getJavaScriptExecutorFactory())
@@ -156,9 +156,9 @@ public class BasePanelReactNativeHost extends ReactNativeHost {
         if (jsBundleFile != null) {
             builder.setJSBundleFile(jsBundleFile);
         } else {
-            // Assertions.c is applied to the asset name, since the builder needs one when no file
+            // Assertions.assertNotNull is applied to the asset name, since the builder needs one when no file
             // is given.
-            builder.setBundleAssetName(Assertions.c(getBundleAssetName()));
+            builder.setBundleAssetName(Assertions.assertNotNull(getBundleAssetName()));
         }
         return builder;
     }

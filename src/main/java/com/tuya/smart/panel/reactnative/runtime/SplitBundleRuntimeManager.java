@@ -164,7 +164,7 @@ public class SplitBundleRuntimeManager {
                 UiThreadUtil.runOnUiThread(new Runnable() {
                     @Override
                     public void run() {
-                        splitPanelReactNativeHost.getReactInstanceManager().q();
+                        splitPanelReactNativeHost.getReactInstanceManager().createReactContextInBackground();
                     }
                 });
             }

@@ -22,11 +22,11 @@ public class PanelProfileUtil {
     public static boolean isRNDebug(NativeHostBuilder builder) {
         // Because && binds tighter than ||, the stored preference only counts in global debug
         // builds, while builder.isDebug() alone always enables debug.
-        return GlobalConfig.debug && PreferencesUtil.getBoolean("tyrct_is_rn_debug", false) || builder.isDebug();
+        return GlobalConfig.isDebug && PreferencesUtil.getBoolean("tyrct_is_rn_debug", false) || builder.isDebug();
     }
 
     public static boolean isGlobalDebug() {
-        return GlobalConfig.debug;
+        return GlobalConfig.isDebug;
     }
 
     /**

@@ -103,7 +103,7 @@ open class BaseAboutDataSource : IAboutDataSource {
                     ctx.packageName,
                     PackageManager.GET_META_DATA
                 )
-            msg += appInfo.metaData.getString(name)
+            msg += appInfo.metaData?.getString(name) ?: ""
         } catch (e: PackageManager.NameNotFoundException) {
             e.printStackTrace()
         }

@@ -27,13 +27,13 @@ open class BaseAccountDataSource : IAccountDataSource {
     init {
         // The request is asynchronous, so rows built right after construction see the empty
         // initial list.
-        mTimeZoneBusiness.requestTimeZone(object : Business.ResultListener<ArrayList<TimezoneeBean>?>() {
+        mTimeZoneBusiness.requestTimeZone(object : Business.ResultListener<ArrayList<TimezoneeBean>?> {
             override fun onFailure(
                 bizResponse: BusinessResponse?,
                 bizResult: ArrayList<TimezoneeBean>?,
                 apiName: String?
             ) {
-                TODO("Not yet implemented")
+                // Keeps the list it has, so the time zone row shows "not set".
             }
 
             override fun onSuccess(

@@ -5,7 +5,7 @@ import okhttp3.ResponseBody
 import okio.Buffer
 import okio.BufferedSource
 import okio.ForwardingSource
-import okio.Okio
+import okio.buffer
 import okio.Source
 
 /**
@@ -28,7 +28,7 @@ class DownloadResponseBody(private val responseBody: ResponseBody, private val l
     override fun source(): BufferedSource {
         // Each call wraps the underlying source anew, so the byte counter starts from zero for
         // each wrapper.
-        return Okio.buffer(outputSource(responseBody.source()))
+        return outputSource(responseBody.source()).buffer()
     }
     private fun outputSource(source: BufferedSource): Source {
         return object : ForwardingSource(source) {

@@ -43,7 +43,7 @@ class ImageDownLoadManager(reactContext: ReactApplicationContext) {
                     }
 
                     override fun onResponse(call: Call, response: Response) {
-                        val body = response.body()
+                        val body = response.body
                         // A null body invokes neither callback; HTTP errors still go to
                         // decryption, since status is not checked.
                         body?.let {
@@ -66,7 +66,7 @@ class ImageDownLoadManager(reactContext: ReactApplicationContext) {
 
     fun onDestroy() {
         newCall?.let {
-            if (!it.isCanceled) it.cancel()
+            if (!it.isCanceled()) it.cancel()
         }
     }
 }

@@ -43,7 +43,7 @@ class VideoDownLoadManager(private val reactContext: ReactApplicationContext) {
 
     fun cancelTask(taskId: String) {
         val call = callMap[taskId]
-        if (call != null && !call.isCanceled) {
+        if (call != null && !call.isCanceled()) {
             call.cancel()
         }
     }
@@ -73,7 +73,7 @@ class VideoDownLoadManager(private val reactContext: ReactApplicationContext) {
                         Interceptor { chain ->
                             //Interceptor task
                             val originalResponse: Response = chain.proceed(chain.request())
-                            val responseBody = originalResponse.body()
+                            val responseBody = originalResponse.body
                             // A null body is passed through unchanged; there is nothing to
                             // measure.
                             if (responseBody == null) {
@@ -132,7 +132,7 @@ class VideoDownLoadManager(private val reactContext: ReactApplicationContext) {
      * download success deal
      */
     fun downloadSuccess(bean: VideoDownLoadBean, response: Response) {
-        val body = response.body()
+        val body = response.body
         var destFile: File
         // A null body produces no event at all, neither success nor failure.
         body?.let {
@@ -154,7 +154,7 @@ class VideoDownLoadManager(private val reactContext: ReactApplicationContext) {
      */
     fun onDestroy() {
         callMap.entries.forEach {
-            if (!it.value.isCanceled) {
+            if (!it.value.isCanceled()) {
                 it.value.cancel()
             }
         }

@@ -8,7 +8,7 @@ import okhttp3.RequestBody
 import okio.Buffer
 import okio.BufferedSink
 import okio.ForwardingSink
-import okio.Okio
+import okio.buffer
 import okio.Sink
 
 /**
@@ -43,7 +43,7 @@ class ProgressRequestBody : RequestBody {
      * through so the final count is reported.
      */
     override fun writeTo(sink: BufferedSink) {
-        val bufferedSink = Okio.buffer(outputStreamSink(sink))
+        val bufferedSink = outputStreamSink(sink).buffer()
         requestBody.writeTo(bufferedSink)
         bufferedSink.flush()
     }

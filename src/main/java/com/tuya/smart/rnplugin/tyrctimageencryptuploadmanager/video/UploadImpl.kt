@@ -1,5 +1,6 @@
 package com.tuya.smart.rnplugin.tyrctimageencryptuploadmanager.video
 
+import okhttp3.MediaType.Companion.toMediaTypeOrNull
 import com.alibaba.fastjson.JSON
 import com.facebook.react.bridge.ReactApplicationContext
 import com.tuya.smart.android.network.Business
@@ -57,7 +58,7 @@ abstract class UploadImpl(
 
     fun onDestroy() {
         business.onDestroy()
-        if (newCall != null && !newCall!!.isCanceled) {
+        if (newCall != null && !newCall!!.isCanceled()) {
             newCall!!.cancel()
         }
         // Runs for both parts, so the thumbnail delete is attempted twice per task.
@@ -91,7 +92,7 @@ abstract class UploadImpl(
         )
         encryptFile?.let {
             saveDestFile(it)
-            val mediaType: MediaType? = MediaType.parse(contentType)
+            val mediaType: MediaType? = contentType.toMediaTypeOrNull()
             val builder: Request.Builder =
                 Request.Builder().url(url).put(createRequestBody(mediaType, encryptFile))
                     .addHeader("Content-Type", contentType)
@@ -122,8 +123,8 @@ abstract class UploadImpl(
                             return
                         }
                         // Any non-2xx is a failure; the code is kept as text for RN.
-                        videoBean.error.errorCode = response.code().toString()
-                        videoBean.error.errorMsg = "OSS-onResponse-${response.message()}"
+                        videoBean.error.errorCode = response.code.toString()
+                        videoBean.error.errorMsg = "OSS-onResponse-${response.message}"
                         uploadFail(videoBean)
                     }
 

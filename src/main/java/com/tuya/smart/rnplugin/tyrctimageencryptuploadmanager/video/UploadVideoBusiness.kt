@@ -23,7 +23,7 @@ class UploadVideoBusiness : Business() {
         listener: ResultListener<StorageSign?>,
     ) {
         // Version 1.0 of the path API; file.add below uses 3.0.
-        var params: TuyaApiParams = ApiParams(API_FILE_STORAGE, "1.0")
+        var params: ApiParams = ApiParams(API_FILE_STORAGE, "1.0")
         // Needs a logged-in session.
         params.setSessionRequire(true)
         params.putPostData("devId", devId)
@@ -43,7 +43,7 @@ class UploadVideoBusiness : Business() {
         fileSize: Long,
         listener: ResultListener<StorageSign?>,
     ) {
-        var params: TuyaApiParams = ApiParams(API_FILE_STORAGE, "1.0")
+        var params: ApiParams = ApiParams(API_FILE_STORAGE, "1.0")
         params.setSessionRequire(true)
         params.putPostData("devId", devId)
         params.putPostData("fileName", fileName)
@@ -61,7 +61,7 @@ class UploadVideoBusiness : Business() {
         videoJson: String,
         listener: ResultListener<String?>,
     ) {
-        var params: TuyaApiParams = ApiParams(API_FILE_ADD, "3.0")
+        var params: ApiParams = ApiParams(API_FILE_ADD, "3.0")
         params.setSessionRequire(true)
         params.putPostData("devId", devId)
         params.putPostData("title", title)

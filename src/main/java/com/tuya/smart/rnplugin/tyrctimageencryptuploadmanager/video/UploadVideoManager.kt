@@ -49,9 +49,7 @@ class UploadVideoManager(private val context: ReactApplicationContext) {
     fun onDestroy() {
         // Destroys only tasks still waiting; ones already started are not reached.
         taskQueue.forEach { it.onDestroy() }
-        if(taskQueue.isNotEmpty()){
-            taskQueue.remove()
-        }
+        taskQueue.clear()
     }
 
 }

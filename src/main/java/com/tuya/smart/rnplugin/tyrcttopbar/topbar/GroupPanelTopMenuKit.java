@@ -5,7 +5,7 @@ import android.os.Bundle;
 
 import com.tuya.smart.api.router.UrlRouter;
 import com.tuya.smart.home.sdk.TuyaHomeSdk;
-import com.tuya.smart.panel.reactnative.config.PanelConfig;
+import com.tuya.smart.rnplugin.tyrcttopbar.config.PanelConfig;
 import com.tuya.smart.sdk.bean.GroupBean;
 
 /**

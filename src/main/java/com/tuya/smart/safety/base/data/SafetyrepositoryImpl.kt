@@ -3,8 +3,8 @@ package com.tuya.smart.safety.base.data
 import com.tuya.smart.safety.base.data.source.BaseSafetyDataSource
 import com.tuya.smart.safety.base.data.source.SafetyLocalDataSource
 import com.tuya.smart.safety.base.data.source.SafetyRemoteDataSource
-import com.tuya.smart.safety.base.utils.MenuUtils
-import com.tuya.smart.safety.base.utils.PersonalMenuJsonFileParser
+import com.tuya.smart.personal.base.utils.MenuUtils
+import com.tuya.smart.personal.utils.PersonalMenuJsonFileParser
 import com.syteno.stencil.bean.MenuBean
 
 /**
@@ -15,15 +15,15 @@ internal class SafetyrepositoryImpl : ISafetyRepository {
     var safetyDataSource: BaseSafetyDataSource;
 
     init {
-        // A local accountSecurity entry in configList.json takes priority; if none is parsed, the
-        // menu comes from the remote source.
+        // An accountSecurity section in configList.json selects the config-driven (remote) source; if
+        // none is parsed, the menu is built locally.
         safetyDataSource = if (PersonalMenuJsonFileParser.readJsonFileAndParse(
                 "configList.json", "accountSecurity"
             ) != null
         ) {
-            SafetyLocalDataSource()
-        } else {
             SafetyRemoteDataSource()
+        } else {
+            SafetyLocalDataSource()
         }
 
     }

@@ -24,8 +24,8 @@ class EmptyTextUIDelegate(mContext: Context) :
         return R.layout.baselist_delegate_empty_text
     }
 
-    override fun updateViewHolder(viewHolder: EmptyTextViewHolder, dataBean: EmptyTextBean) {
-        viewHolder.update(dataBean)
+    override fun updateViewHolder(viewHolder: EmptyTextViewHolder?, dataBean: EmptyTextBean) {
+        viewHolder?.update(dataBean)
     }
 
     override fun generateViewHolder(view: View): EmptyTextViewHolder? {

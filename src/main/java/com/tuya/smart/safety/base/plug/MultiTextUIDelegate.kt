@@ -24,8 +24,8 @@ class MultiTextUIDelegate(mContext: Context) :
         return R.layout.baselist_delegate_click_text_desc
     }
 
-    override fun updateViewHolder(viewHolder: MultiTextViewHolder, dataBean: MultiTextBean) {
-        viewHolder.update(dataBean)
+    override fun updateViewHolder(viewHolder: MultiTextViewHolder?, dataBean: MultiTextBean) {
+        viewHolder?.update(dataBean)
     }
 
     override fun generateViewHolder(view: View): MultiTextViewHolder? {

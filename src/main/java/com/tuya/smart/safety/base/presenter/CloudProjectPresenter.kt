@@ -26,7 +26,7 @@ class CloudProjectPresenter constructor(activity: Activity, iCloudProjectView: I
     var model: ICloudProjectModel
     val MSG_UNBIND_CLOUD_PROJECT_SUCCESS = 130
     val MSG_UNBIND_CLOUD_PROJECT_ERROR = 131
-    var listener: Business.ResultListener<ArrayList<CloudProjectBean>> = object : Business.ResultListener<ArrayList<CloudProjectBean>> {
+    var listener: Business.ResultListener<ArrayList<CloudProjectBean>?> = object : Business.ResultListener<ArrayList<CloudProjectBean>?> {
         override fun onFailure(bizResponse: BusinessResponse?, bizResult: ArrayList<CloudProjectBean>?, apiName: String?) {
 
         }
@@ -127,7 +127,7 @@ class CloudProjectPresenter constructor(activity: Activity, iCloudProjectView: I
         return super.handleMessage(msg)
     }
 
-    private val callback = object : Business.ResultListener<Boolean> {
+    private val callback = object : Business.ResultListener<Boolean?> {
         override fun onFailure(bizResponse: BusinessResponse?, bizResult: Boolean?, apiName: String?) {
             // Error code and message are carried in the message so the handler can read them.
             val message = MessageHelper.createErrorMessage(MSG_UNBIND_CLOUD_PROJECT_ERROR, bizResponse?.getErrorCode(), bizResponse?.getErrorMsg())

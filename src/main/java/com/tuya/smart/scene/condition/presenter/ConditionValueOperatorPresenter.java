@@ -343,7 +343,7 @@ public class ConditionValueOperatorPresenter extends BasePresenter {
                     } else {
                         mGoogleBean.setAddress(address);
                     }
-                    mPlaceModel.getCityInfo(String.valueOf(lat), String.valueOf(lng));
+                    mPlaceModel.getCityInfo(String.valueOf(lng), String.valueOf(lat));
                 }
             });
         } else if (!TextUtils.isEmpty(SceneUtil.getMetaString("com.google.android.geo.API_KEY", mContext)) && TuyaSdk.isForeginAccount()) {

@@ -287,10 +287,7 @@ public class EffectivePeriodPresenter extends BasePresenter {
                     } else {
                         mGoogleBean.setAddress(address);
                     }
-                    // The callback names its arguments lat, lon but getCityInfo is called here as
-                    // (lat, lon), while every other call in this class passes longitude first;
-                    // keep the order in step with what the map provider actually delivers.
-                    mPlaceModel.getCityInfo(String.valueOf(lat), String.valueOf(lon));
+                    mPlaceModel.getCityInfo(String.valueOf(lon), String.valueOf(lat));
                 }
             });
         } else {

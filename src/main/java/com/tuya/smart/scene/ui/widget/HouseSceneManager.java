@@ -11,8 +11,9 @@ import android.widget.RelativeLayout;
 
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
-import androidx.recyclerview.widget.e_2;
+import androidx.recyclerview.widget.DefaultItemAnimator;
 
+import com.github.rubensousa.gravitysnaphelper.GravitySnapHelper;
 import com.tuya.smart.android.base.utils.PreferencesUtil;
 import com.tuya.smart.api.MicroContext;
 import com.tuya.smart.api.service.MicroServiceManager;
@@ -178,7 +179,7 @@ public class HouseSceneManager implements ISceneListView, OnSceneDataLoadedObser
     private void initAdapter() {
         mRecommendAdapter = new SceneHomeRecommendAdapter(mWeakActivity.get());
         mRvSceneRecommend.setAdapter(mRecommendAdapter);
-        mRvSceneRecommend.setItemAnimator(new e_2());
+        mRvSceneRecommend.setItemAnimator(new DefaultItemAnimator());
         mRecommendAdapter.setListener(new SceneHomeRecommendAdapter.HomeRecommendClickListener() {
             @Override
             public void onDeleteClick(SmartSceneBean itemData, int positon) {
@@ -350,7 +351,7 @@ public class HouseSceneManager implements ISceneListView, OnSceneDataLoadedObser
             List<SmartSceneBean> top = new ArrayList<>();
             for (SmartSceneBean sceneBean : manualBeans) {
                 if (sceneBean.isTop()) {
-                    if (tops.size() < 120) {   //定义数量120
+                    if (top.size() < 120) {   //定义数量120
                         top.add(sceneBean);
                     } else {
                         break;

@@ -34,7 +34,7 @@ class AppUiMode : IAppUiMode{
      */
     override fun disableFollowSystem(): Int {
         val newNightMode =
-            if (NightModeUtil.isSystemNightYesMode()) MODE_DARK else MODE_LIGHT
+            if (NightModeUtil.isSystemNightYesMode) MODE_DARK else MODE_LIGHT
         NightModeUtil.appNightMode = newNightMode
         return newNightMode
     }

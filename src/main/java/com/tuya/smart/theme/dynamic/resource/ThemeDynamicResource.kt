@@ -13,6 +13,7 @@ import androidx.cardview.widget.CardView
 import com.tuya.android.dynamic_resource_api.AbsTransformerManagerService
 import com.tuya.android.dynamic_resource_api.ViewAttributesTransformer
 import com.tuya.smart.api.MicroContext
+import com.tuya.smart.theme.R
 import com.tuya.smart.theme.TyTheme
 import com.tuya.smart.theme.dynamic.resource.core.OptToolBox
 import com.tuya.smart.theme.dynamic.resource.util.Logger

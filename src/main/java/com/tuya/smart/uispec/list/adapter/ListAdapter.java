@@ -1,13 +1,13 @@
 package com.tuya.smart.uispec.list.adapter;
 
-import com.hannesdorfmann.adapterdelegates4.d_2;
+import com.hannesdorfmann.adapterdelegates4.ListDelegationAdapter;
 import com.tuya.smart.uispec.list.bean.IUIItemBean;
 import com.tuya.smart.uispec.list.delegate.BaseUIDelegate;
 
 import java.util.ArrayList;
 import java.util.List;
 
-public class ListAdapter extends d_2<List<IUIItemBean>> {
+public class ListAdapter extends ListDelegationAdapter<List<IUIItemBean>> {
 
     private List<BaseUIDelegate> mDelegates = new ArrayList<>();
 
@@ -16,7 +16,7 @@ public class ListAdapter extends d_2<List<IUIItemBean>> {
         // Old delegates must be removed from the manager before the list is cleared, or they would
         // stay registered with no way to reach them.
         for (BaseUIDelegate delegate : mDelegates) {
-            delegatesManager.k(delegate);
+            delegatesManager.removeDelegate(delegate);
         }
 
         mDelegates.clear();
@@ -30,7 +30,7 @@ public class ListAdapter extends d_2<List<IUIItemBean>> {
         mDelegates.addAll(list);
 
         for (BaseUIDelegate delegate : mDelegates) {
-            delegatesManager.b(delegate);
+            delegatesManager.addDelegate(delegate);
         }
     }
 

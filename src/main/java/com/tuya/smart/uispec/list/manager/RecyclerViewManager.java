@@ -44,7 +44,7 @@ public class RecyclerViewManager implements IListView {
     /**
      * The layout manager is set after the adapter, reusing the two-argument init.
      */
-    public void init(RecyclerView view, List<BaseUIDelegate> delegates, RecyclerView.m manager) {
+    public void init(RecyclerView view, List<BaseUIDelegate> delegates, RecyclerView.LayoutManager manager) {
 
         init(view, delegates);
 
@@ -55,7 +55,7 @@ public class RecyclerViewManager implements IListView {
      * Creates an adapter with no delegates; reloadDelegates must supply them before items can be
      * bound.
      */
-    public void init(RecyclerView view, RecyclerView.m manager) {
+    public void init(RecyclerView view, RecyclerView.LayoutManager manager) {
         mRVList = view;
 
         mAdapter = new ListAdapter();

@@ -20,7 +20,7 @@ internal object Logcat {
      */
     fun debug(log: Any?) {
         logIfEnabled(MainScope.fragmentSupported) {
-            log.toString()
+            Log.d("MainScope", log.toString())
         }
     }
 

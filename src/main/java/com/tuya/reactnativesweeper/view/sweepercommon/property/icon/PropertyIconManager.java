@@ -8,12 +8,13 @@ import android.text.TextUtils;
 
 import androidx.annotation.Nullable;
 
-import c.a.c.b.a;
-
 import com.facebook.common.references.CloseableReference;
-import com.facebook.datasource.b_2;
+import com.facebook.common.executors.CallerThreadExecutor;
+import com.facebook.datasource.DataSource;
 import com.facebook.drawee.backends.pipeline.Fresco;
 import com.facebook.imagepipeline.common.RotationOptions;
+import com.facebook.imagepipeline.datasource.BaseBitmapDataSubscriber;
+import com.facebook.imagepipeline.image.CloseableImage;
 import com.facebook.imagepipeline.request.ImageRequest;
 import com.facebook.imagepipeline.request.ImageRequestBuilder;
 import com.tuya.reactnativesweeper.bean.RoomPropertyInfo;
@@ -42,14 +43,14 @@ public class PropertyIconManager {
     private List<String> iconUrls;
 
     private void createRequest(String url, Context context, final ILoadIconBitmap listener) {
-        ImageRequest request = ImageRequestBuilder.s(Uri.parse(url)).E(RotationOptions.a()).a();
-        b_2 dataSource = Fresco.a().d(request, context);
-        dataSource.d(new com.facebook.imagepipeline.d.b_2() {
+        ImageRequest request = ImageRequestBuilder.newBuilderWithSource(Uri.parse(url)).setRotationOptions(RotationOptions.autoRotate()).build();
+        DataSource<CloseableReference<CloseableImage>> dataSource = Fresco.getImagePipeline().fetchDecodedImage(request, context);
+        dataSource.subscribe(new BaseBitmapDataSubscriber() {
             @Override
             protected void onNewResultImpl(@Nullable Bitmap bitmap) {
                 // Only a finished data source is closed and stored; every callback still counts
                 // the latch down so the batch can complete.
-                if (dataSource.b()) {
+                if (dataSource.isFinished()) {
                     if(bitmap != null) {
                         dataSource.close();
                         // Scales both axes by one factor so the aspect ratio holds, e.g. a 100x200
@@ -73,13 +74,13 @@ public class PropertyIconManager {
             }
 
             @Override
-            protected void onFailureImpl(b_2<CloseableReference<com.facebook.imagepipeline.image.b_2>> result) {
+            protected void onFailureImpl(DataSource<CloseableReference<CloseableImage>> result) {
                 if (result != null) {
                     result.close();
                 }
                 downloadNum.countDown();
             }
-        }, a.a());
+        }, CallerThreadExecutor.getInstance());
     }
 
     private List<String> getAllIconUrl(List<RoomPropertyInfo> roomPropertyInfos) {

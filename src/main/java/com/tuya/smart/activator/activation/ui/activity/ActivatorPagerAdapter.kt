@@ -2,13 +2,13 @@ package com.tuya.smart.activator.activation.ui.activity
 
 import androidx.fragment.app.Fragment
 import androidx.fragment.app.FragmentManager
-import androidx.fragment.app.m
+import androidx.fragment.app.FragmentPagerAdapter
 
 /**
  * Serves a fixed list of fragments; the page count and page order are those of the list.
  */
 class ActivatorPagerAdapter(private val fragments:List<Fragment>, fm: FragmentManager) :
-    m(fm) {
+    FragmentPagerAdapter(fm) {
     override fun getCount(): Int{
         return fragments.size
     }

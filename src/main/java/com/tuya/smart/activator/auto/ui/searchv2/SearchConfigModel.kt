@@ -49,7 +49,7 @@ class SearchConfigModel(
     private var mLocalSearcher: ITyLocalNetworkSearchManager? = null
     private var mLightningSearcher: ITyLightningSearchManager? = null
     private var mStartTime: Long = 0
-    private var mLoopTask: (() -> Unit)? = null
+    private var mLoopTask: Runnable? = null
     private var hasStopLightningScan = false
     companion object {
 
@@ -97,7 +97,7 @@ class SearchConfigModel(
 
 
     private val mHomeId by lazy {
-        ActivatorContext.getHomeId()
+        ActivatorContext.homeId
     }
 
     private fun createScanDeviceBean(scanConfigBean: DeviceScanConfigBean?): ScanDeviceBean? {
@@ -234,7 +234,7 @@ class SearchConfigModel(
      */
     private fun startLoopQueryResult(uuid: String, token: String, listener: WrapBleListener) {
         mStartTime = System.currentTimeMillis()
-        val task: () -> Unit = {
+        val task = Runnable {
             TyDeviceActivator.loopQueryActiveResultByToken(token, object : ILoopResultCallBack {
                 override fun onFailure(errorCode: String, errorMsg: String) {
                     if (System.currentTimeMillis() - mStartTime > timeout) {
@@ -520,7 +520,7 @@ class SearchConfigModel(
                 override fun onActiveError(errorBean: TyDeviceActiveErrorBean) {
                     // Only the sub-device over-limit error is forwarded. All other errors from
                     // gateway sub-device pairing are ignored.
-                    if (TextUtils.equals(errorBean.getErrCode(), TyDeviceActiveErrorCode.SUB_DEV_OVER_LIMIT.getErrorCode())) {
+                    if (TextUtils.equals(errorBean.getErrCode(), TyDeviceActiveErrorCode.SUB_DEV_OVER_LIMIT.errorCode)) {
                         resultError(CONFIG_GW_SUB_OVER_LIMIT, errorBean.getErrCode(), errorBean.getErrMsg())
                     }
                 }
@@ -552,9 +552,8 @@ class SearchConfigModel(
 
     fun stopBleWifiConfig() {
         mITyBleWifiActiveManager?.stopActive()
-        // `mLoopTask!!` throws if no BLE Wi-Fi loop was ever started in this model, for example
-        // when only the tokenless path ran.
-        mHandler.removeCallbacks(mLoopTask!!)
+        // No BLE Wi-Fi loop runs when only the tokenless path ran.
+        mLoopTask?.let { mHandler.removeCallbacks(it) }
     }
 
     fun startWifiConfig() {
@@ -694,7 +693,7 @@ class SearchConfigModel(
                 this.errorBean as TyDeviceActiveErrorBean
             else {
                 val bean = TyDeviceActiveErrorBean()
-                bean.setErrCode(TyDeviceActiveErrorCode.TIMEOUT.getErrorCode())
+                bean.setErrCode(TyDeviceActiveErrorCode.TIMEOUT.errorCode)
                 bean
             }
             // `isCalled` is not checked here, so this can follow a success already delivered, for

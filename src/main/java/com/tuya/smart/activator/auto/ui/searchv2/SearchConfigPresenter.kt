@@ -4,7 +4,8 @@ import android.app.Activity
 import android.content.Context
 import android.content.Intent
 import android.graphics.Rect
-import android.os.Looper
+import android.os.Handler
+import android.os.HandlerThread
 import android.os.Message
 import com.tuya.smart.activator.auto.ui.searchv2.presenter.ConfigPresenter
 import com.tuya.smart.activator.auto.ui.searchv2.presenter.DeviceOperatePresenter
@@ -15,7 +16,7 @@ import com.tuya.smart.activator.core.api.bean.TyDeviceActiveLimitBean
 import com.tuya.smart.activator.ui.kit.analysis.TyActivatorEventPointsUploadKit
 import com.tuya.smart.activator.ui.kit.bean.DeviceScanConfigBean
 import com.tuya.smart.activator.ui.kit.extension.dp2px
-import com.tuya.smart.activator.ui.kit.extension.getScreenWidth
+import com.tuya.smart.activator.ui.kit.extension.screenWidth
 import com.tuya.smart.activator.ui.kit.utils.runOnUiThread
 import com.tuya.smart.activator.ui.kit.utils.wifiutil.Wifi
 import com.tuya.smart.android.common.utils.L
@@ -23,8 +24,6 @@ import com.tuya.smart.android.mvp.presenter.BasePresenter
 import com.tuya.smart.sdk.bean.DeviceBean
 import com.syteno.stencil.helper.MmkvHelper
 import java.util.Random
-import java.util.concurrent.ExecutorService
-import java.util.concurrent.Executors
 
 class SearchConfigPresenter(val mContext: Context, val mView: Contract.View) : BasePresenter(),
     Contract.HostPresenter {
@@ -50,7 +49,7 @@ class SearchConfigPresenter(val mContext: Context, val mView: Contract.View) : B
     /**
      * One thread keeps the slot placement and search start-up off the UI thread and in order.
      */
-    private val mSingleExecutor: ExecutorService = Executors.newSingleThreadExecutor()
+    private val mSingleExecutor: Handler = HandlerThread("SearchConfig").let { it.start(); Handler(it.looper) }
     /**
      * Updated by the fragment. It decides whether the timeout dialog may be shown.
      */
@@ -80,7 +79,7 @@ class SearchConfigPresenter(val mContext: Context, val mView: Contract.View) : B
         }
         // The left edge is picked so the 60 dp wide icon fits across the screen. The screen must
         // be wider than 60 dp, because nextInt needs a positive bound.
-        val left = Random().nextInt(mContext.getScreenWidth() - DEVICE_DISPLAY_WIDTH.toFloat().dp2px(mContext))
+        val left = Random().nextInt(mContext.screenWidth - DEVICE_DISPLAY_WIDTH.toFloat().dp2px(mContext))
         // The top edge falls within 0 until (280 - 86) = 194 dp, so an 86 dp tall icon stays
         // inside the 280 dp display band.
         val top = Random().nextInt((DEVICE_DISPLAY_RANGE - DEVICE_DISPLAY_HEIGHT).dp2px(mContext))
@@ -145,7 +144,7 @@ class SearchConfigPresenter(val mContext: Context, val mView: Contract.View) : B
     override fun buildAndShowRect(configBean: DeviceScanConfigBean) {
         // Runs on the single-thread executor, so the slot search and the additions to
         // mDevRectangles happen one at a time, in the order devices were first seen.
-        mSingleExecutor.execute {
+        mSingleExecutor.post {
             // retry until the slot does not overlap an already shown device
             var rect = buildRect()
             while (rect != null && intersect(rect)) {
@@ -251,6 +250,7 @@ class SearchConfigPresenter(val mContext: Context, val mView: Contract.View) : B
         // Removes the pending Wi-Fi tip and timeout callbacks so they cannot touch the view after
         // destruction.
         mHandler.removeCallbacksAndMessages(null)
+        mSingleExecutor.looper.quitSafely()
     }
 
     override fun onRequestPermissionsResult(
@@ -378,13 +378,9 @@ class SearchConfigPresenter(val mContext: Context, val mView: Contract.View) : B
     }
 
     override fun startSearch() {
-        // Stopping the previous run and starting every scan happen on the executor thread. A
-        // Looper is prepared there once, for code that needs one on the calling thread. The
-        // executor reuses its thread, so the check avoids preparing it twice.
-        mSingleExecutor.execute {
-            if (Looper.myLooper() == null) {
-                Looper.prepare()
-            }
+        // Stopping the previous run and starting every scan happen on the worker thread. It runs
+        // a Looper, so Handlers that the scans and starts create there get their messages.
+        mSingleExecutor.post {
             stopSearch()
             log("startSeatch")
             mModel.resetWifiToken()

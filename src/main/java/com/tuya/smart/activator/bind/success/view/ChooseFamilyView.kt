@@ -64,12 +64,12 @@ class ChooseFamilyView : ViewGroup, View.OnClickListener {
     private fun changeSelectedItem(newPosition: Int) {
         if (mSelectIndex != -1) {
             val oldChild = getChildAt(mSelectIndex) as TextView
-            oldChild.setBackgroundResource(R.drawable.config_bind_text_view_shape)
-            oldChild.setTextColor(resources.getColor(R.color.ty_theme_color_m1_n1))
+            oldChild.setBackgroundResource(R.drawable.config_text_view_shape)
+            oldChild.setTextColor(resources.getColor(R.color.ty_theme_color_b6_n3))
         }
         val newChild = getChildAt(newPosition) as TextView
-        newChild.setBackgroundResource(R.drawable.config_bind_text_view_shape2)
-        newChild.setTextColor(resources.getColor(R.color.ty_theme_color_b6_n3))
+        newChild.setBackgroundResource(R.drawable.config_text_view_shape2)
+        newChild.setTextColor(resources.getColor(R.color.ty_theme_color_m1_n1))
     }
 
     /**

@@ -60,7 +60,7 @@ class NormalZigbeeSubDeviceActivatePresenter(
         var error = connectError
         // Only the over-limit code gets the gateway-specific message, and it marks every ZigBee
         // sub row failed, not just one.
-        if (errorBean.errCode.equals(BleWifiOrAPErrorCode.SUB_DEV_OVER_LIMIT.errorCode)) {
+        if (errorBean.errCode == BleWifiOrAPErrorCode.SUB_DEV_OVER_LIMIT.errorCode.toString()) {
             error = zigbeeGatewayError!!
         }
         getZigbeeSubDeviceList().let {

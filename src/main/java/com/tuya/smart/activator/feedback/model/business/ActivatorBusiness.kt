@@ -7,7 +7,7 @@ import com.tuya.smart.android.network.TuyaApiParams
 
 class ActivatorBusiness : Business() {
     fun feedback(jsonInput: FeedBackJsonInput?, netWorkMode: Int?, fbCategoryIds: List<Int>?, questionCodes: List<Int>?, listener: ResultListener<String>) {
-        val params: TuyaApiParams = ApiParams(API_NAME_FEEDBACK, "1.0")
+        val params: TuyaApiParams = TuyaApiParams(API_NAME_FEEDBACK, "1.0")
         params.setSessionRequire(true)
         params.setThrowCache(true)
         // Category ids are sent only when non-empty, whereas the other fields are always added,

@@ -52,8 +52,8 @@ object ModuleBridge {
         }
         // justSupportEzOrApMode starts true and is narrowed below.
         ActivatorContext.apply {
-            targetActivatorCategory = target
-            fromBleWifiScanPop = isFromBleWifiScanPop
+            setTargetActivatorCategory(target)
+            this.isFromBleWifiScanPop = isFromBleWifiScanPop
             justSupportEzOrApMode = true
         }
         if (linkModes != null && linkModes.isNotEmpty()) {

@@ -74,9 +74,9 @@ public class ChooseGatewayDialog extends Dialog {
         gatewayListRV.setLayoutManager(new LinearLayoutManager(context, LinearLayoutManager.VERTICAL, false));
         gatewayListRV.setAdapter(mAdapter);
         // Zero offsets on every side, so list items sit with no spacing between them.
-        gatewayListRV.addItemDecoration(new RecyclerView.l() {
+        gatewayListRV.addItemDecoration(new RecyclerView.ItemDecoration() {
             @Override
-            public void getItemOffsets(Rect outRect, View view, RecyclerView parent, RecyclerView.w state) {
+            public void getItemOffsets(Rect outRect, View view, RecyclerView parent, RecyclerView.State state) {
                 outRect.set(0, 0, 0, 0);
             }
         });

@@ -23,5 +23,5 @@ internal fun checkTime(
  * Resolves against the application context, so activity theme or locale overrides are not applied.
  */
 fun getString(resId: Int): String {
-    return res2String(resId, TuyaSdk.getApplication())
+    return resId.res2String(TuyaSdk.getApplication())
 }

@@ -23,7 +23,7 @@ class DevBaseInfoUseCaseManager(ctx: Context) : IDevBaseInfoUseCase {
     override fun getDevMenuList(
         devId: String,
         isAdmin: Boolean,
-        callback: ITuyaResultCallback<MutableList<MenuBean>>?
+        callback: ITuyaResultCallback<List<MenuBean?>>?
     ) {
         devBaseInfoRepositoryImpl.getDevMenuList(devId, isAdmin, callback)
     }
@@ -31,7 +31,7 @@ class DevBaseInfoUseCaseManager(ctx: Context) : IDevBaseInfoUseCase {
     override fun getGroupMenuList(
         groupId: Long,
         isAdmin: Boolean,
-        callback: ITuyaResultCallback<MutableList<MenuBean>>?
+        callback: ITuyaResultCallback<List<MenuBean?>>?
     ) {
         devBaseInfoRepositoryImpl.getGroupMenuList(groupId, isAdmin, callback)
     }

@@ -35,7 +35,7 @@ class PanelMoreUseCaseManager(ctx: Context) : IPanelMoreUseCase {
         panelName: String?,
         panelPosition: String?,
         otaStatus: Int,
-        callback: ITuyaResultCallback<MutableList<IUIItemBean>>?
+        callback: ITuyaResultCallback<List<IUIItemBean>>?
     ) {
         // The context captured at construction is passed along, so it stays referenced for the
         // lifetime of this manager.
@@ -62,7 +62,7 @@ class PanelMoreUseCaseManager(ctx: Context) : IPanelMoreUseCase {
         })
     }
 
-    override fun getShareDevFromInfo(devId: String, callback: ITuyaResultCallback<ShareInfoBean?>?) {
+    override fun getShareDevFromInfo(devId: String, callback: ITuyaResultCallback<ShareInfoBean>?) {
         panelBusiness.getShareDevFromInfo(devId, object : Business.ResultListener<ShareInfoBean> {
             override fun onFailure(response: BusinessResponse?, result: ShareInfoBean?, msg: String?) {
                 callback?.onError(response?.errorCode, response?.errorMsg)
@@ -74,7 +74,7 @@ class PanelMoreUseCaseManager(ctx: Context) : IPanelMoreUseCase {
         })
     }
 
-    override fun getShareGroupFromInfo(groupId: Long, callback: ITuyaResultCallback<ShareInfoBean?>?) {
+    override fun getShareGroupFromInfo(groupId: Long, callback: ITuyaResultCallback<ShareInfoBean>?) {
         panelBusiness.getShareGroupFromInfo(groupId, object : Business.ResultListener<ShareInfoBean> {
             override fun onFailure(response: BusinessResponse?, result: ShareInfoBean?, msg: String?) {
                 callback?.onError(response?.errorCode, response?.errorMsg)
@@ -127,7 +127,7 @@ class PanelMoreUseCaseManager(ctx: Context) : IPanelMoreUseCase {
     override fun checkShareSupport(devId: String, callback: ITuyaResultCallback<Int>?) {
         // Both outcomes are passed through unchanged; this wrapper only exists to apply the
         // nullable outer callback.
-        panelMoreModel.checkShareSupport(devId, object : ITuyaResultCallback<Int> {
+        panelMoreModel.checkShareSupport(devId, object : ITuyaResultCallback<Int?> {
             override fun onSuccess(result: Int?) {
                 callback?.onSuccess(result)
             }

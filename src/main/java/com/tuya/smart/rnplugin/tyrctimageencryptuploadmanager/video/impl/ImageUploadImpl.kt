@@ -11,7 +11,6 @@ import com.tuya.smart.rnplugin.tyrctimageencryptuploadmanager.video.UploadVideoM
 
 import java.io.File
 
-import kotlin.o.d_2
 
 import okhttp3.MediaType
 import okhttp3.RequestBody
@@ -59,13 +58,13 @@ class ImageUploadImpl(
         // neither succeeds nor fails.
         videoBean.videoThumb.videoThumbFile?.let {
             // The request carries the file name, d_2.c of the file and its byte length.
-            getBusiness().getImageStoragePath(
+            business.getImageStoragePath(
                 deviceId,
                 it.name,
-                d_2.c(it),
+                it.extension,
                 it.length(),
                 object :
-                    Business.ResultListener<StorageSign>() {
+                    Business.ResultListener<StorageSign?> {
                     override fun onFailure(
                         bizResponse: BusinessResponse?,
                         bizResult: StorageSign?,
@@ -74,7 +73,7 @@ class ImageUploadImpl(
                         // A server response replaces the whole error object; otherwise only the
                         // code and message of the existing one are overwritten.
                         if (bizResponse != null) {
-                            videoBean.error = bizResponse
+                            videoBean.setError(bizResponse)
                         } else {
                             videoBean.error.errorCode = ""
                             videoBean.error.errorMsg = "接口(tuya.m.photo.file.path)-onFailure"

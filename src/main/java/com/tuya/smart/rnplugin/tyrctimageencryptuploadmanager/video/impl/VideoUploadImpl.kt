@@ -13,7 +13,6 @@ import com.tuya.smart.rnplugin.tyrctimageencryptuploadmanager.video.UploadVideoM
 
 import java.io.File
 
-import kotlin.o.d_2
 
 import okhttp3.MediaType
 import okhttp3.RequestBody
@@ -67,9 +66,9 @@ class VideoUploadImpl(
         // With no video file nothing is requested and uploadFail is not called, so the task stays
         // pending.
         videoBean.videoFile?.let {
-            getBusiness().getVideoStoragePath(
-                deviceId, it.name, d_2.c(it), it.length(),
-                object : Business.ResultListener<StorageSign>() {
+            business.getVideoStoragePath(
+                deviceId, it.name, it.extension, it.length(),
+                object : Business.ResultListener<StorageSign?> {
                     override fun onFailure(
                         bizResponse: BusinessResponse?,
                         bizResult: StorageSign?,
@@ -78,7 +77,7 @@ class VideoUploadImpl(
                         // A non-null response replaces videoBean.error outright; without one only
                         // the code and message are set on the current error.
                         if (bizResponse != null) {
-                            videoBean.error = bizResponse
+                            videoBean.setError(bizResponse)
                         } else {
                             videoBean.error.errorCode = ""
                             videoBean.error.errorMsg = "接口-获取视频的存储路径-失败"

@@ -36,7 +36,7 @@ open class BaseSafetyDataSource : ISafetyDataSource {
     /**
      * The base class supplies no grouped menu; callers must handle null.
      */
-    override fun getSafetyMenuList(): MutableList<MutableList<IMenuBean>>? {
+    override fun getSafetyMenuList(): List<List<IMenuBean>>? {
         return null
     }
 

@@ -37,7 +37,7 @@ class SafetyLocalDataSource : BaseSafetyDataSource() {
             val menuBeans: MutableList<List<IMenuBean>> = ArrayList<List<IMenuBean>>()
             val menuList0 = addAccount()
             menuBeans.add(menuList0!!)
-            val menuList1 = oldDomainMenu
+            val menuList1 = getOldDomainMenu()
             menuBeans.add(menuList1!!)
             val menuList2 = rePassword()
             menuBeans.add(menuList2)

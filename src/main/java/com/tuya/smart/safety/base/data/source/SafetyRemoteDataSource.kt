@@ -3,8 +3,8 @@ package com.tuya.smart.safety.base.data.source
 import android.text.TextUtils
 import com.tuya.smart.api.MicroContext
 import com.tuya.smart.safety.SafetyRouteConstants
-import com.tuya.smart.safety.base.utils.PersonalMenuBean
-import com.tuya.smart.safety.base.utils.PersonalMenuJsonFileParser
+import com.tuya.smart.personal.utils.PersonalMenuBean
+import com.tuya.smart.personal.utils.PersonalMenuJsonFileParser
 import com.syteno.stencil.bean.IMenuBean
 
 /**
@@ -71,7 +71,7 @@ class SafetyRemoteDataSource : BaseSafetyDataSource() {
                             return@run
                         }
                         "region" -> {
-                            val oldDomain = oldDomainMenu
+                            val oldDomain = getOldDomainMenu()
                             if (oldDomain != null && oldDomain.size > 0) {
                                 menuBeans.add(oldDomain)
                             }
@@ -200,7 +200,7 @@ class SafetyRemoteDataSource : BaseSafetyDataSource() {
                 "phoneNumber" -> return accountMobileMenu()
                 "bindPhone" -> return bindPhoneMenu()
                 "thirdAccount" -> return thirdAccountMenu()
-                "region" -> return oldDomainMenu
+                "region" -> return getOldDomainMenu()
                 "password" -> return changePasswordMenu()
                 "gestureSetting" -> return settingGesturePasswordMenu()
                 "gestureSwitch" -> return switchGesturePasswordMenu()

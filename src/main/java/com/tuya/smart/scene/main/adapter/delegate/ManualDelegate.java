@@ -41,7 +41,7 @@ public class ManualDelegate extends BaseDelegate {
 
     @NonNull
     @Override
-    protected RecyclerView.z onCreateViewHolder(ViewGroup parent) {
+    protected RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent) {
         return new ManualListViewHolder(mLayoutInflater.inflate(R.layout.scene_list_manual_item, parent, false), mOnManualListener);
     }
 
@@ -53,7 +53,7 @@ public class ManualDelegate extends BaseDelegate {
     }
 
     @Override
-    protected void onBindViewHolder(@NonNull List<ISceneUIItem> items, int position, @NonNull RecyclerView.z holder, @NonNull List<Object> payloads) {
+    protected void onBindViewHolder(@NonNull List<ISceneUIItem> items, int position, @NonNull RecyclerView.ViewHolder holder, @NonNull List<Object> payloads) {
         super.onBindViewHolder(items, position, holder, payloads);
         ((ManualListViewHolder) holder).update(mContext, position, (SmartSceneBean) items.get(position));
     }
@@ -62,7 +62,7 @@ public class ManualDelegate extends BaseDelegate {
      * Holder for a manual scene row. Click handlers are attached once at construction and read the
      * bean from the clicked view's tag, so a recycled holder follows whatever update last bound.
      */
-    public static class ManualListViewHolder extends RecyclerView.z {
+    public static class ManualListViewHolder extends RecyclerView.ViewHolder {
         private SimpleDraweeView sceneBg;
         private View viewColor;
         private View viewGradient;

@@ -14,7 +14,7 @@ import android.widget.TextView;
 import androidx.annotation.NonNull;
 import androidx.recyclerview.widget.RecyclerView;
 
-import com.facebook.drawee.drawable.p;
+import com.facebook.drawee.drawable.ScalingUtils;
 import com.facebook.drawee.view.SimpleDraweeView;
 import com.tuya.smart.scene.api.bean.SceneIcon;
 import com.tuya.smart.scene.base.bean.ISceneUIItem;
@@ -44,7 +44,7 @@ public class SceneDelegate extends BaseDelegate {
 
     @Override
     @NonNull
-    protected RecyclerView.z onCreateViewHolder(ViewGroup parent) {
+    protected RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent) {
         return new SmartListViewHolder(mLayoutInflater.inflate(R.layout.scene_list_smart_item, parent, false), mListener);
     }
 
@@ -54,7 +54,7 @@ public class SceneDelegate extends BaseDelegate {
     }
 
     @Override
-    protected void onBindViewHolder(@NonNull List<ISceneUIItem> items, int position, @NonNull RecyclerView.z holder, @NonNull List<Object> payloads) {
+    protected void onBindViewHolder(@NonNull List<ISceneUIItem> items, int position, @NonNull RecyclerView.ViewHolder holder, @NonNull List<Object> payloads) {
         super.onBindViewHolder(items, position, holder, payloads);
         ((SmartListViewHolder) holder).update(mContext, position, (SmartSceneBean) items.get(position));
     }
@@ -64,7 +64,7 @@ public class SceneDelegate extends BaseDelegate {
      * Holder for a smart scene row. Unlike the manual holder, its click listeners are attached on
      * every update instead of in the constructor.
      */
-    public static class SmartListViewHolder extends RecyclerView.z {
+    public static class SmartListViewHolder extends RecyclerView.ViewHolder {
         private SimpleDraweeView sceneBg;
         private View viewColor;
         private View viewGradient;
@@ -127,11 +127,11 @@ public class SceneDelegate extends BaseDelegate {
                     // device is flagged as removed.
                     if (TextUtils.equals(sceneIcon.getType(), "arrow")) {
                         devices[i].setBackgroundStyle(0);
-                        devices[i].setMainImageScaleType(p.b.e);
+                        devices[i].setMainImageScaleType(ScalingUtils.ScaleType.FIT_CENTER);
                         devices[i].setStatusVisible(false);
                     } else {
                         devices[i].setBackgroundStyle(1);
-                        devices[i].setMainImageScaleType(p.b.c_3);
+                        devices[i].setMainImageScaleType(ScalingUtils.ScaleType.CENTER_CROP);
                         devices[i].setStatusIcon(R.drawable.scene_device_remove_status_icon);
                         devices[i].setStatusVisible(sceneIcon.getIsRemoved());
                     }

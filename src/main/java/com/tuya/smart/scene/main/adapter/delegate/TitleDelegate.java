@@ -26,7 +26,7 @@ public class TitleDelegate extends BaseDelegate {
 
     @NonNull
     @Override
-    protected RecyclerView.z onCreateViewHolder(ViewGroup parent) {
+    protected RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent) {
         return new ViewHolder(mLayoutInflater.inflate(R.layout.scene_item_title, parent, false));
     }
 
@@ -36,7 +36,7 @@ public class TitleDelegate extends BaseDelegate {
     }
 
     @Override
-    protected void onBindViewHolder(@NonNull List<ISceneUIItem> items, int position, @NonNull RecyclerView.z holder, @NonNull List<Object> payloads) {
+    protected void onBindViewHolder(@NonNull List<ISceneUIItem> items, int position, @NonNull RecyclerView.ViewHolder holder, @NonNull List<Object> payloads) {
         super.onBindViewHolder(items, position, holder, payloads);
         ((ViewHolder) holder).update((SceneTitleItemBean) items.get(position));
     }
@@ -46,7 +46,7 @@ public class TitleDelegate extends BaseDelegate {
      * The inflated layout's root is expected to be the TextView itself; update casts itemView
      * directly.
      */
-    static class ViewHolder extends RecyclerView.z {
+    static class ViewHolder extends RecyclerView.ViewHolder {
 
         public ViewHolder(@NonNull View itemView) {
             super(itemView);

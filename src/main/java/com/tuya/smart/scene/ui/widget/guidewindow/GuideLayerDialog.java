@@ -18,12 +18,12 @@ import android.widget.TextView;
 
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
-import androidx.core.util.d_2;
+import androidx.core.util.Pair;
 import androidx.viewpager.widget.ViewPager;
-import androidx.viewpager.widget.a;
+import androidx.viewpager.widget.PagerAdapter;
 
 import com.facebook.drawee.backends.pipeline.Fresco;
-import com.facebook.drawee.controller.b_2;
+import com.facebook.drawee.controller.BaseControllerListener;
 import com.facebook.drawee.view.SimpleDraweeView;
 import com.tuya.smart.scene.biz.ui.R;
 import com.tuya.smart.theme.TyTheme;
@@ -76,7 +76,7 @@ public class GuideLayerDialog extends Dialog {
             }
         });
 
-        mScrollViewPager.addOnPageChangeListener(new ViewPager.h() {
+        mScrollViewPager.addOnPageChangeListener(new ViewPager.OnPageChangeListener() {
             @Override
             public void onPageSelected(int position) {
                 // Runs before mCurrentPosition is updated so the old position is still known and
@@ -230,12 +230,12 @@ public class GuideLayerDialog extends Dialog {
         };
     }
 
-    private class InnerPagerAdapter extends a {
+    private class InnerPagerAdapter extends PagerAdapter {
         /**
          * Maps page position to the image request id and, once loaded, its Animatable. A
          * concurrent map because image callbacks update it.
          */
-        private Map<Integer, d_2<String, Animatable>> animatables = new ConcurrentHashMap<>();
+        private Map<Integer, Pair<String, Animatable>> animatables = new ConcurrentHashMap<>();
 
         @Override
         public void destroyItem(@NonNull ViewGroup container, int position, @NonNull Object object) {
@@ -267,23 +267,23 @@ public class GuideLayerDialog extends Dialog {
             // Pages without an image URL get no controller and no animation entry.
             if (!TextUtils.isEmpty(guideItem.getImgUrl())) {
                 SimpleDraweeView draweeView = (SimpleDraweeView) view.findViewById(R.id.sdv_guide_icon);
-                b_2 controllerListener = new b_2() {
+                BaseControllerListener<Object> controllerListener = new BaseControllerListener<Object>() {
                     @Override
                     public void onSubmit(String id, Object callerContext) {
                         // Records the request id first; the Animatable is still null until the
                         // final image arrives.
-                        InnerPagerAdapter.this.animatables.put(position, new d_2<>(id, null));
+                        InnerPagerAdapter.this.animatables.put(position, new Pair<>(id, null));
                     }
 
                     @Override
                     public void onFinalImageSet(String id, @Nullable Object imageInfo, @Nullable Animatable animatable) {
                         // Finds the page by request id, not by the captured position, so an entry
                         // stored under that id is updated.
-                        for (Map.Entry<Integer, d_2<String, Animatable>> entry : animatables.entrySet()) {
+                        for (Map.Entry<Integer, Pair<String, Animatable>> entry : animatables.entrySet()) {
                             int entryPosition = entry.getKey();
-                            d_2<String, Animatable> pair = entry.getValue();
-                            if (pair != null && TextUtils.equals(pair.a, id)) {
-                                animatables.put(entryPosition, new d_2<>(id, animatable));
+                            Pair<String, Animatable> pair = entry.getValue();
+                            if (pair != null && TextUtils.equals(pair.first, id)) {
+                                animatables.put(entryPosition, new Pair<>(id, animatable));
                                 // Only autostarts if the page is still current when loading
                                 // finishes and its URL ends in ".gif"; otherwise it waits for
                                 // playNextAnimation.
@@ -295,10 +295,10 @@ public class GuideLayerDialog extends Dialog {
                         }
                     }
                 };
-                draweeView.setController(Fresco.i()
-                        .n(Uri.parse(guideItem.getImgUrl()))
-                        .C(controllerListener)
-                        .m());
+                draweeView.setController(Fresco.newDraweeControllerBuilder()
+                        .setUri(Uri.parse(guideItem.getImgUrl()))
+                        .setControllerListener(controllerListener)
+                        .build());
             }
 
             TextView textView = (TextView) view.findViewById(R.id.tv_guide_content);
@@ -326,14 +326,14 @@ public class GuideLayerDialog extends Dialog {
         void playNextAnimation(int prePosition, int curPosition) {
             // Either entry may be missing or have no Animatable yet if its image has not loaded or
             // the page was destroyed; those cases are skipped.
-            d_2<String, Animatable> preAnimatable = animatables.get(prePosition);
-            if (canPlayAnimation(prePosition) && preAnimatable != null && preAnimatable.b != null) {
-                preAnimatable.b.stop();
+            Pair<String, Animatable> preAnimatable = animatables.get(prePosition);
+            if (canPlayAnimation(prePosition) && preAnimatable != null && preAnimatable.second != null) {
+                preAnimatable.second.stop();
             }
 
-            d_2<String, Animatable> curAnimatable = animatables.get(curPosition);
-            if (canPlayAnimation(curPosition) && curAnimatable != null && curAnimatable.b != null) {
-                curAnimatable.b.start();
+            Pair<String, Animatable> curAnimatable = animatables.get(curPosition);
+            if (canPlayAnimation(curPosition) && curAnimatable != null && curAnimatable.second != null) {
+                curAnimatable.second.start();
             }
         }
     }

@@ -106,7 +106,7 @@ internal object OptToolBox {
         context: Context,
         drawableCompileValue: String,
         theme: Resources.Theme?
-    ): Drawable? = when {
+    ): Drawable? { return when {
         drawableCompileValue.startsWith("#") -> {
             ColorDrawableBuilder().color(Color.parseColor(optFixedColor(drawableCompileValue))).build()
         }
@@ -123,7 +123,7 @@ internal object OptToolBox {
             optDrawable(context, outValue, theme)
         }
         else -> null
-    }
+    } }
 
     fun optFloat(floatCompileValue: String): Float {
         return if (floatCompileValue.contains("%")) {

@@ -155,55 +155,55 @@ internal object TyThemeRes {
                 "c1_1" -> {
                     OptToolBox.dp2px(
                         context,
-                        ThemeConfig.getDimen(ThemeType.C1_1)
+                        ThemeConfig.getDimen(ThemeType.C1_1).toFloat()
                     ).toFloat()
                 }
                 "c1_2" -> {
                     OptToolBox.dp2px(
                         context,
-                        ThemeConfig.getDimen(ThemeType.C1_2)
+                        ThemeConfig.getDimen(ThemeType.C1_2).toFloat()
                     ).toFloat()
                 }
                 "c1_3" -> {
                     OptToolBox.dp2px(
                         context,
-                        ThemeConfig.getDimen(ThemeType.C1_3)
+                        ThemeConfig.getDimen(ThemeType.C1_3).toFloat()
                     ).toFloat()
                 }
                 "c3_1" -> {
                     OptToolBox.dp2px(
                         context,
-                        ThemeConfig.getDimen(ThemeType.C3_1)
+                        ThemeConfig.getDimen(ThemeType.C3_1).toFloat()
                     ).toFloat()
                 }
                 "c3_2" -> {
                     OptToolBox.dp2px(
                         context,
-                        ThemeConfig.getDimen(ThemeType.C3_2)
+                        ThemeConfig.getDimen(ThemeType.C3_2).toFloat()
                     ).toFloat()
                 }
                 "c3_3" -> {
                     OptToolBox.dp2px(
                         context,
-                        ThemeConfig.getDimen(ThemeType.C3_3)
+                        ThemeConfig.getDimen(ThemeType.C3_3).toFloat()
                     ).toFloat()
                 }
                 "c3_4" -> {
                     OptToolBox.dp2px(
                         context,
-                        ThemeConfig.getDimen(ThemeType.C3_4)
+                        ThemeConfig.getDimen(ThemeType.C3_4).toFloat()
                     ).toFloat()
                 }
                 "c1" -> {
                     OptToolBox.dp2px(
                         context,
-                        ThemeConfig.getDimen(ThemeType.C1)
+                        ThemeConfig.getDimen(ThemeType.C1).toFloat()
                     ).toFloat()
                 }
                 "c2" -> {
                     OptToolBox.dp2px(
                         context,
-                        ThemeConfig.getDimen(ThemeType.C2)
+                        ThemeConfig.getDimen(ThemeType.C2).toFloat()
                     ).toFloat()
                 }
                 else -> noResDimension

@@ -23,7 +23,7 @@ object XmlParser {
             val atName = xmlPullParser.getAttributeName(i)
             val atValue = xmlPullParser.getAttributeValue(i)
             val atType = xmlPullParser.getAttributeType(i)
-            list.add(i, Attribute(namespace, name = atName, attrValue = atValue, type = atType))
+            list.add(i, Attribute(namespace, name = atName, value = atValue, type = atType))
         }
 
         childElement.attributes = list.toTypedArray()

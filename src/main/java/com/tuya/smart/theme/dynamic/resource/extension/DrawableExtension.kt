@@ -35,7 +35,7 @@ internal fun DrawableAssembler.bitmapDrawableAssemble(
     context: Context, element: Element, theme: Resources.Theme?
 ): Drawable {
     val builder = BitmapDrawableBuilder()
-    element.attributes.map { attribute ->
+    element.attributes.forEach { attribute ->
         when (attribute.name) {
             "antialias" -> builder.antialias(attribute.value.toBoolean())
             "tintMode" -> if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
@@ -244,7 +244,7 @@ internal fun DrawableAssembler.isUnsupportedElement(element: Element) =
     UNSUPPORTED_ELEMENT.contains(element.tag)
 
 
-fun DrawableAssembler.itemAssemble(
+internal fun DrawableAssembler.itemAssemble(
     context: Context, element: Element, theme: Resources.Theme?
 ): Drawable? {
     // A "drawable" attribute takes precedence over child elements; its result, which may be null,
@@ -255,7 +255,7 @@ fun DrawableAssembler.itemAssemble(
         // With neither a drawable reference nor children, the item itself is read as a color
         // drawable, so an item with no "color" attribute yields a plain ColorDrawable.
         return if (element.children.isNotEmpty()) {
-            assemble(context, element.children.toList(), theme)
+            assemble(context, element.children[0], theme)
         } else {
             colorDrawableAssemble(context, element, theme)
         }
@@ -273,7 +273,7 @@ internal fun DrawableAssembler.layerListDrawableAssemble(
             itemAssemble(context, item, theme)?.let {
                 builder.add(it)
                 // The inset and size calls follow add(), so they apply to the layer just added.
-                item.attributes.map { subItem ->
+                item.attributes.forEach { subItem ->
                     when (subItem.name) {
                         "left" -> builder.insetLeft(OptToolBox.optPx(context, subItem.value))
                         "top" -> builder.insetTop(OptToolBox.optPx(context, subItem.value))
@@ -373,7 +373,7 @@ internal fun DrawableAssembler.rotateDrawableAssemble(
     // Child elements are assembled first so an explicit "drawable" attribute, read later, can
     // replace them.
     if (element.children.isNotEmpty()) {
-        assemble(context, element.children.toList(), theme)
+        assemble(context, element.children[0], theme)
             ?.let { builder.drawable(it) }
     }
     // Defaults when attributes are absent: pivot at the center, relative, a full 0 to 360 degree
@@ -416,7 +416,7 @@ internal fun DrawableAssembler.scaleDrawableAssemble(
 ): Drawable {
     val builder = ScaleDrawableBuilder()
     if (element.children.isNotEmpty()) {
-        assemble(context, element.children.toList(), theme)
+        assemble(context, element.children[0], theme)
             ?.let { builder.drawable(it) }
     }
     element.attributes.map {
@@ -442,7 +442,7 @@ internal fun DrawableAssembler.shapeDrawableAssemble(
     // rotate() is called before any shape attributes or child properties are applied.
     builder.rotate()
 
-    element.attributes.map {
+    element.attributes.forEach {
         when (it.name) {
             "shape" -> builder.shape(it.value.toInt())
             "tint" -> if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {

@@ -8,7 +8,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.tuya.smart.utils.DensityUtil;
 
-public class EmptyViewHolder extends RecyclerView.z {
+public class EmptyViewHolder extends RecyclerView.ViewHolder {
 
 
     public EmptyViewHolder(@NonNull View itemView) {

@@ -6,7 +6,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.tuya.smart.uispec.list.delegate.BaseUIDelegate;
 
-public abstract class AbsTextViewHolder<T extends TextBean> extends RecyclerView.z {
+public abstract class AbsTextViewHolder<T extends TextBean> extends RecyclerView.ViewHolder {
 
     protected BaseUIDelegate.HolderViewListener holderViewListener;
 

@@ -25,7 +25,7 @@ class ActivatorRepository {
         val bleConnectBuilder = BleConnectBuilder()
         bleConnectBuilder.setDevId(devId)
         // The Long is narrowed to Int, which is safe at 15 000.
-        bleConnectBuilder.scanTimeout = TIMEOUT.toInt()
+        bleConnectBuilder.setScanTimeout(TIMEOUT.toInt())
         builders.add(bleConnectBuilder)
         TuyaHomeSdk.getBleManager().connectBleDevice(builders)
     }

@@ -108,16 +108,14 @@ public class FreeScanWiredDeviceBindPresenter extends BindDevicePresenter {
 
                     @Override
                     public void onActiveError(@NotNull TyDeviceActiveErrorBean tyDeviceActiveErrorBean) {
-                        // The error code is passed in the devId position of onConfigFailure.
-                        onConfigFailure(tyDeviceActiveErrorBean.getErrCode(), tyDeviceActiveErrorBean.getErrMsg());
+                        onConfigFailure(tyDeviceActiveErrorBean.getId(), tyDeviceActiveErrorBean.getErrMsg());
                     }
 
                     @Override
                     public void onActiveLimited(@NotNull TyDeviceActiveLimitBean tyDeviceActiveLimitBean) {
-                        // A limited device is recorded as a failure with the manager, but the UI
-                        // marks it as a success using the limit bean's id.
+                        // A limited device is recorded as a failure with the manager and shown as a failure.
                         BindDeviceManager.getInstance().configDevFailure(tyDeviceActiveLimitBean);
-                        onConfigSuccess(tyDeviceActiveLimitBean.getId());
+                        onConfigFailure(tyDeviceActiveLimitBean.getId(), tyDeviceActiveLimitBean.getErrorMsg());
                     }
                 }));
     }

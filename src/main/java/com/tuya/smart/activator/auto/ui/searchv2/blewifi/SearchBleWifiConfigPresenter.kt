@@ -62,7 +62,7 @@ class SearchBleWifiConfigPresenter(val mView: Contract.View, private val mUUID: 
         L.e("autoscan", "PreferencesGlobalUtil set TY_WIFI_PASSWD")
         // The key carries the SSID, so each network keeps its own stored password and a later save
         // for the same SSID overwrites it.
-        MmkvHelper.putString("TY_WIFI_PASSWD$mSSID", this.mPASS)
+        MmkvHelper.putString2("TY_WIFI_PASSWD$mSSID", this.mPASS)
     }
 
     override fun onDestroy() {

@@ -426,7 +426,7 @@ class ConfigPresenter(mContext: Context, mView: Contract.View, mHost: Contract.H
     override fun startBleConfig(bean: DeviceScanConfigBean) {
         val intent = Intent(mContext, FreeScanDeviceBindActivity::class.java)
         intent.putExtra("configBean", JSON.toJSONString(bean))
-        startActivityForResultWithAnim(mContext, intent, 4101)
+        mContext.startActivityForResultWithAnim(intent, 4101)
     }
 
     override fun startBleWifiConfig(bean: DeviceScanConfigBean) {
@@ -457,7 +457,7 @@ class ConfigPresenter(mContext: Context, mView: Contract.View, mHost: Contract.H
     override fun startGatewayConfig(bean: DeviceScanConfigBean) {
         val intent = Intent(mContext, FreeScanDeviceBindActivity::class.java)
         intent.putExtra("configBean", JSON.toJSONString(bean))
-        startActivityForResultWithAnim(mContext, intent, 4102)
+        mContext.startActivityForResultWithAnim(intent, 4102)
     }
 
     override fun startGatewayRouterConfig() {

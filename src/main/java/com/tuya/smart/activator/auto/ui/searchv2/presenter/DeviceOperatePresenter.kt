@@ -56,7 +56,7 @@ class DeviceOperatePresenter constructor(
      * not a Result.
      */
     override fun handleMessage(msg: Message) : Boolean {
-        val result = msg.obj as Result<*>
+        val result = msg.obj as Result
         when (msg.what) {
             // bind succeeded
             4368 -> {

@@ -72,7 +72,7 @@ class RoutePresenter constructor(
         startWebPage(url)
     }
 
-    private fun onGetWebUrlFail(result: Result<*>) {
+    private fun onGetWebUrlFail(result: Result) {
         // The error tip is shown only when the context is an Activity. Any other context fails
         // without a message.
         if (mContext is Activity) {
@@ -101,7 +101,7 @@ class RoutePresenter constructor(
             }
             BindDeviceManager.getInstance().onDestroy()
         }
-        finishActivity(mContext)
+        mContext.finishActivity()
     }
 
     private fun startWebPage(url: String) {
@@ -116,7 +116,7 @@ class RoutePresenter constructor(
     }
 
     override fun handleMessage(msg: Message) : Boolean {
-        val result = msg.obj as Result<*>
+        val result = msg.obj as Result
         when (msg.what) {
             // web url loaded
             4353 -> {
@@ -170,7 +170,7 @@ class RoutePresenter constructor(
         // next page gets the scanned devices.
         findBeanIntent.putExtra("scanFindBeansJson", JSON.toJSONString(mHost.mDevMap.values))
         mContext.startActivityForResultWithAnim(findBeanIntent)
-        finishActivity(mContext)
+        mContext.finishActivity()
     }
 
     override fun openHelpWebPage(key: String) {

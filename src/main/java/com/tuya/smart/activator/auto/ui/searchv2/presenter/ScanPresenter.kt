@@ -94,7 +94,7 @@ class ScanPresenter(
     @SuppressLint("DefaultLocale")
     private fun onScanBluetoothDeviceInfoSuccess(scanDeviceBean: TyDiscoverDeviceData) {
         var configBean = DeviceScanConfigBean()
-        configBean.supportPlugPlay = scanDeviceBean.supportPlugPlay()
+        configBean.isSupportPlugPlay = scanDeviceBean.supportPlugPlay()
         configBean.uuid = scanDeviceBean.getUuid()
         configBean.address = scanDeviceBean.getAddress()
         configBean.productId = scanDeviceBean.getProductId()
@@ -111,10 +111,10 @@ class ScanPresenter(
                     configBean.getDeviceConfigName().toUpperCase()
                 )
             ) {
-                configBean.deviceConfigName = res2String(R.string.config_new_device, mContext)
+                configBean.deviceConfigName = R.string.config_new_device.res2String(mContext)
             }
         } else {
-            configBean.deviceConfigName = res2String(R.string.config_new_device, mContext)
+            configBean.deviceConfigName = R.string.config_new_device.res2String(mContext)
         }
         // The single-BLE config type picks the device type: 2 for single, 6 for wifi, 16 for cat1.
         // Any other config type leaves the default type, but the bean is still added.
@@ -265,7 +265,7 @@ class ScanPresenter(
         // Both start and stop are skipped when the platform lacks Bluetooth support or the host
         // reports Bluetooth as unavailable.
         if (ActivatorContext.isSupportBluetooth()) {
-            if (mHost.isBluetoothAvailable) {
+            if (mHost.isBluetoothAvailable()) {
                 mModel.startScanBlueTooth()
             }
         }
@@ -283,13 +283,13 @@ class ScanPresenter(
         // Lightning router devices take precedence. The plain lightning device list for the home
         // is used only when no router device exists, and with both lists empty no scan starts.
         var lightningDevices = TyDeviceActivator.getLightningRouterDeviceList(
-            ActivatorContext.getHomeId()
+            ActivatorContext.homeId
         )
         if (lightningDevices.isNotEmpty()) {
             mModel.startLightningScan(lightningDevices)
         } else {
             lightningDevices =
-                TyDeviceActivator.getLightningDeviceList(ActivatorContext.getHomeId())
+                TyDeviceActivator.getLightningDeviceList(ActivatorContext.homeId)
             if (lightningDevices.isNotEmpty()) {
                 mModel.startLightningScan(lightningDevices)
             }
@@ -302,7 +302,7 @@ class ScanPresenter(
 
     override fun stopScanBlueTooth() {
         if (ActivatorContext.isSupportBluetooth()) {
-            if (mHost.isBluetoothAvailable) {
+            if (mHost.isBluetoothAvailable()) {
                 mModel.stopScanBlueTooth()
             }
         }

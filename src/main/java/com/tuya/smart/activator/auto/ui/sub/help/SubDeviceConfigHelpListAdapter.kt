@@ -6,7 +6,8 @@ import android.view.ViewGroup
 import androidx.recyclerview.widget.RecyclerView
 import com.tuya.smart.activator.auto.ui.R
 import com.tuya.smart.activator.guide.api.bean.CategoryLevelThirdBean
-import kotlinx.android.synthetic.main.config_item_device_config_help.view.*
+import android.widget.TextView
+import com.facebook.drawee.view.SimpleDraweeView
 
 class SubDeviceConfigHelpListAdapter(private val mDataSource: List<CategoryLevelThirdBean>) : RecyclerView.Adapter<SubDeviceConfigHelpListAdapter.ViewHolder>() {
 
@@ -35,8 +36,8 @@ class SubDeviceConfigHelpListAdapter(private val mDataSource: List<CategoryLevel
          * The icon is passed to setImageURI as a string; every bind overwrites the recycled view's
          * previous icon and name.
          */
-        holder.itemView.ivIcon.setImageURI(data.icon)
-        holder.itemView.tvName.text = data.name
+        holder.itemView.findViewById<SimpleDraweeView>(R.id.ivIcon).setImageURI(data.icon)
+        holder.itemView.findViewById<TextView>(R.id.tvName).text = data.name
         /**
          * The click handler captures the bound position, so it stays correct only while the list
          * is not changed without rebinding.

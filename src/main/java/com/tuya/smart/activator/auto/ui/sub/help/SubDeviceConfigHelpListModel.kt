@@ -34,7 +34,7 @@ class SubDeviceConfigHelpListModel(
     }
 
     override fun queryList(gwPid: String) {
-        mBusiness.requestCategoryLevel1ByGwPid(gwPid, object : Business.ResultListener<ArrayList<CategoryLevelThirdBean>>() {
+        mBusiness.requestCategoryLevel1ByGwPid(gwPid, object : Business.ResultListener<ArrayList<CategoryLevelThirdBean>> {
             // The previous result is cleared before adding, so a repeated query replaces the list
             // instead of appending to it.
             override fun onSuccess(businessResponse: BusinessResponse?, categoryLevelThirdBeans: ArrayList<CategoryLevelThirdBean>, s: String?) {

@@ -40,15 +40,13 @@ class BindSuccessPresenter(private val mContext: Context, private val view: Bind
     var notSupportStrongBind = false
 
     /**
-     * Only the last callback's device id reaches here, so failDevList gains one entry per batch,
-     * not one per failed device.
+     * Each failed device id is added to failDevList by its own callback before this runs.
      */
     private fun checkConfigDevsToRoomResult(failCount: Int, failDevId: String) {
         view.showButtonLoading(false)
         if (failCount == 0) {
             view.finishConfigDevsToRoom()
         } else {
-            failDevList.add(failDevId)
             val message = String.format(mContext.getString(R.string.ty_config_dev_fialed_count), failCount)
             // Cancel leaves the page open so the user can retry; only confirm closes it. mContext
             // must be an Activity or this cast throws.
@@ -284,6 +282,7 @@ class BindSuccessPresenter(private val mContext: Context, private val view: Bind
                     // failCount is shared by every callback in this batch, so the final report
                     // sees all failures. For 3 devices with 1 error, the dialog shows 1.
                     failCount++
+                    failDevList.add(eventDevId)
                     retCount++
                     if (retCount == roomMap.size) {
                         checkConfigDevsToRoomResult(failCount, eventDevId)

@@ -25,7 +25,7 @@ import java.util.Map;
  * Right-hand list that mixes section titles (view type 0) with category items (any other type),
  * both taken from one GrideData list.
  */
-public class ActivatorAllHandRightAdapter extends RecyclerView.g_2<RecyclerView.z> {
+public class ActivatorAllHandRightAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
 
     private List<GrideData> grideDataList;
     private Context mContext;
@@ -63,7 +63,7 @@ public class ActivatorAllHandRightAdapter extends RecyclerView.g_2<RecyclerView.
     }
 
     @Override
-    public void onBindViewHolder(@NonNull final RecyclerView.z holder, int position) {
+    public void onBindViewHolder(@NonNull final RecyclerView.ViewHolder holder, int position) {
 
         GrideData gridDataBean = grideDataList.get(position);
 
@@ -122,7 +122,7 @@ public class ActivatorAllHandRightAdapter extends RecyclerView.g_2<RecyclerView.
 
     @NonNull
     @Override
-    public RecyclerView.z onCreateViewHolder(@NonNull ViewGroup parent, int viewType) {
+    public RecyclerView.ViewHolder onCreateViewHolder(@NonNull ViewGroup parent, int viewType) {
 
         if (viewType == 0) {
             // Inflated with a null parent, so layout params from the item XML root are not
@@ -134,7 +134,7 @@ public class ActivatorAllHandRightAdapter extends RecyclerView.g_2<RecyclerView.
 
     }
 
-    public class ContentViewHolder extends RecyclerView.z {
+    public class ContentViewHolder extends RecyclerView.ViewHolder {
         private TextView config_right_item_tv;
         private ImageView config_right_item_img;
         private TextView config_right_item_category;
@@ -147,7 +147,7 @@ public class ActivatorAllHandRightAdapter extends RecyclerView.g_2<RecyclerView.
         }
     }
 
-    public class TitleViewHolder extends RecyclerView.z {
+    public class TitleViewHolder extends RecyclerView.ViewHolder {
         private TextView config_right_item_type_name;
 
         public TitleViewHolder(View view) {

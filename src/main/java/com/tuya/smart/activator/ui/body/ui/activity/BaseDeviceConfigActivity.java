@@ -38,7 +38,7 @@ public abstract class BaseDeviceConfigActivity extends HBaseActivity<BasePresent
         transaction.setCustomAnimations(R.anim.slide_in_right, R.anim.slide_out_left, R.anim.slide_in_left, R.anim.slide_out_right);
         // Replaces, not adds, so rl_main holds only one fragment. The fragment's toString() serves
         // as its tag.
-        transaction.s(R.id.rl_main, fragment, fragment.toString()).j();
+        transaction.replace(R.id.rl_main, fragment, fragment.toString()).commit();
     }
 
     @Override

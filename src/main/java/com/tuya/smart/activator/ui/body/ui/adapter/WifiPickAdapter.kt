@@ -36,7 +36,7 @@ class WifiPickAdapter(private val mData: MutableList<WifiScanResult>)
         // array's bounds.
         holder.itemView.findViewById<ImageView>(R.id.ivRSSI).setImageResource(RSSI_IMAGE[scanResult.rssiLevel])
         // The lock icon hides only for open networks; a secured network shows it.
-        holder.itemView.findViewById<ImageView>(R.id.ivLock).visibility = if (scanResult.isOpenWifi) View.INVISIBLE else View.VISIBLE
+        holder.itemView.findViewById<ImageView>(R.id.ivLock).visibility = if (scanResult.isOpenWifi()) View.INVISIBLE else View.VISIBLE
         holder.itemView.setOnClickListener{
             // Passes the position captured at bind time, which can go stale if mData changes
             // without a rebind.

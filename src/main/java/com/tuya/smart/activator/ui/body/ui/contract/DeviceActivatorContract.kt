@@ -1,7 +1,7 @@
 package com.tuya.smart.activator.ui.body.ui.contract
 
 import com.tuya.smart.activator.guide.api.constant.ConfigModeEnum
-import com.tuya.smart.activator.ui.body.ui.data.enum_.BleWifiOrAPErrorCode
+import com.tuya.smart.activator.ui.kit.bean.BleWifiOrAPErrorCode
 import com.tuya.smart.android.hardware.bean.HgwBean
 import com.tuya.smart.android.mvp.presenter.BasePresenter
 

@@ -41,7 +41,7 @@ class NetworkResetDataProvider : ResetDataProvider {
     override fun getVideoUrl(mode: Int): String {
         var videoUrl: String? = EMPTY_STRING
         if (ActivatorContext.getTargetActivatorCategory() == null) {
-            return videoUrl
+            return videoUrl ?: EMPTY_STRING
         } else {
             // ActivatorContext is read a second time here, so the let body runs only if the
             // category is still non-null on that read.
@@ -101,7 +101,7 @@ class NetworkResetDataProvider : ResetDataProvider {
     override fun getFullDesc(mode: Int): String {
         var fullDesc: String? = EMPTY_STRING
         if (ActivatorContext.getTargetActivatorCategory() == null) {
-            return fullDesc
+            return fullDesc ?: EMPTY_STRING
         } else {
             ActivatorContext.getTargetActivatorCategory()?.let {
                 if (null == it.getDisplay()) {
@@ -153,7 +153,7 @@ class NetworkResetDataProvider : ResetDataProvider {
     override fun getOldH5Url(mode: Int): String {
         var h5Url: String? = EMPTY_STRING
         if (ActivatorContext.getTargetActivatorCategory() == null) {
-            return h5Url
+            return h5Url ?: EMPTY_STRING
         } else {
             ActivatorContext.getTargetActivatorCategory()?.let {
                 if (null == it.getDisplay()) {
@@ -215,7 +215,7 @@ class NetworkResetDataProvider : ResetDataProvider {
     override fun getBtnText(mode: Int): String {
         var btnText: String? = EMPTY_STRING
         if (ActivatorContext.getTargetActivatorCategory() == null) {
-            return btnText
+            return btnText ?: EMPTY_STRING
         } else {
             ActivatorContext.getTargetActivatorCategory()?.let {
                 if (null == it.getDisplay()) {
@@ -279,7 +279,7 @@ class NetworkResetDataProvider : ResetDataProvider {
     override fun getFullIconUrl(mode: Int): String {
         var fullIconUrl: String? = EMPTY_STRING
         if (ActivatorContext.getTargetActivatorCategory() == null) {
-            return fullIconUrl
+            return fullIconUrl ?: EMPTY_STRING
         } else {
             ActivatorContext.getTargetActivatorCategory()?.let {
                 if (null == it.getDisplay()) {

@@ -62,10 +62,10 @@ data class WifiScanResult(
      * 2.4G/5G.
      */
     fun setFrequency(freq: Int) {
-        if (freq.is24GHz()) {
+        if (freq.is24GHz) {
             has24G = true
         }
-        if (freq.is5GHz()) {
+        if (freq.is5GHz) {
             has5G = true
         }
     }

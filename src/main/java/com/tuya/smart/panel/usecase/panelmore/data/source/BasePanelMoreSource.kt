@@ -643,7 +643,7 @@ abstract class BasePanelMoreSource(ctx: Context) : IPanelMoreSource {
         callbackData(data)
     }
 
-    abstract protected fun callbackData(data: List<IUIItemBean?>)
+    abstract protected fun callbackData(data: List<IUIItemBean>)
 
     open fun isSharedDevice(mDeviceBean: DeviceBean): Boolean {
         return mDeviceBean.isShare
@@ -710,10 +710,10 @@ abstract class BasePanelMoreSource(ctx: Context) : IPanelMoreSource {
 
     open fun isSupportMigration(menuBeanList: ArrayList<IMenuBean>, order: Float) {
         mPanelMoreApiModel?.apply {
-            checkSupportMigration(mDevId, object : ITuyaResultCallback<Boolean> {
-                override fun onSuccess(result: Boolean) {
+            checkSupportMigration(mDevId, object : ITuyaResultCallback<Boolean?> {
+                override fun onSuccess(result: Boolean?) {
                     // A false result leaves the list and the published data unchanged.
-                    if (!result)
+                    if (result != true)
                         return
                     menuBeanList.add(
                         IMenuBean(

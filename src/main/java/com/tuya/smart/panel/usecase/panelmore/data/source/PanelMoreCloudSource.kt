@@ -175,9 +175,9 @@ open class PanelMoreCloudSource(ctx: Context) : BasePanelMoreSource(ctx) {
                         val service = MicroContext.findServiceByInterface<AbsPanelMoreExpandService>(AbsPanelMoreExpandService::class.java.name)
                         // The synchronous result is added now, while the order value is passed on
                         // to the service.
-                        val bean = service?.insertDevMenuItem(mContext, it.type, isAdmin(), mDeviceBean, it.order)
+                        val bean = service?.insertDevMenuItem(mContext, it.type, isAdmin, mDeviceBean, it.order)
                         bean?.let { menu -> menuBeanList.add(menu) }
-                        service?.insertDevMenuItemAsync(mContext, it.type, isAdmin(), mDeviceBean, it.order, object : IMenuItemCallback {
+                        service?.insertDevMenuItemAsync(mContext, it.type, isAdmin, mDeviceBean, it.order, object : IMenuItemCallback {
                             override fun setMenuItem(bean: IMenuBean?) {
                                 bean?.let { menu ->
                                     menuBeanList.add(menu)
@@ -244,11 +244,11 @@ open class PanelMoreCloudSource(ctx: Context) : BasePanelMoreSource(ctx) {
                     gotoWeb(menuBeanList, it)
                 } else if (!TextUtils.isEmpty(it.type)) {
                     val service = MicroContext.findServiceByInterface<AbsPanelMoreExpandService>(AbsPanelMoreExpandService::class.java.name)
-                    val bean = service?.insertGroupMenuItem(mContext, it.type, isAdmin(), mGroupBean, it.order)
+                    val bean = service?.insertGroupMenuItem(mContext, it.type, isAdmin, mGroupBean, it.order)
                     bean?.let { menu ->
                         menuBeanList.add(menu)
                     }
-                    service?.insertGroupMenuItemAsync(mContext, it.type, isAdmin(), mGroupBean, it.order, object : IMenuItemCallback {
+                    service?.insertGroupMenuItemAsync(mContext, it.type, isAdmin, mGroupBean, it.order, object : IMenuItemCallback {
                         override fun setMenuItem(bean: IMenuBean?) {
                             bean?.let { menu ->
                                 menuBeanList.add(menu)

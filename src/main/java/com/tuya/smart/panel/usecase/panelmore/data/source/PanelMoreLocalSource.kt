@@ -141,7 +141,7 @@ open class PanelMoreLocalSource(ctx: Context) : BasePanelMoreSource(ctx) {
     open fun getMultiControlInfo(menuBeanList: MutableList<IMenuBean>, mDeviceBean: DeviceBean) {
         getDevSync(menuBeanList, mDeviceBean, PanelMoreConfigTag.TYPE_DEVICE_SYNC_CONTROL)
         // Non-admins still get the sync-control entry; multi-control and linkage are admin-only.
-        if (!isAdmin()) {
+        if (!isAdmin) {
             return
         }
         getMultiControl(menuBeanList, mDeviceBean, PanelMoreConfigTag.TYPE_DEVICE_MULTI_CONTROL)
@@ -150,7 +150,7 @@ open class PanelMoreLocalSource(ctx: Context) : BasePanelMoreSource(ctx) {
 
     open fun getAdminDeviceInfo(menuBeanList: MutableList<IMenuBean>, mDeviceBean: DeviceBean) {
         // Share, OTA and create-group entries appear only for admins.
-        if (!isAdmin()) {
+        if (!isAdmin) {
             return
         }
 

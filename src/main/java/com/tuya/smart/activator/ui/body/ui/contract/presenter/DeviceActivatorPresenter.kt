@@ -11,7 +11,7 @@ import com.tuya.smart.activator.core.api.listener.ITyDeviceActiveListener
 import com.tuya.smart.activator.guide.api.constant.ConfigModeEnum
 import com.tuya.smart.activator.ui.body.ui.activity.WifiChooseActivity
 import com.tuya.smart.activator.ui.body.ui.contract.view.IActivatorView
-import com.tuya.smart.activator.ui.body.ui.data.enum_.BleWifiOrAPErrorCode
+import com.tuya.smart.activator.ui.kit.bean.BleWifiOrAPErrorCode
 import com.tuya.smart.activator.ui.body.util.ModuleBridge
 import com.tuya.smart.activator.ui.kit.constant.ActivatorContext
 import com.tuya.smart.activator.ui.kit.extension.finishActivity
@@ -68,7 +68,7 @@ class DeviceActivatorPresenter(
                 } else {
                     val errorCodeInt = errorCode.toInt()
                     val bleWifiOrAPErrorCodes = BleWifiOrAPErrorCode.values()
-                    if (1 <= errorCodeInt && bleWifiOrAPErrorCodes.size >= errorCodeInt) {
+                    if (bleWifiOrAPErrorCodes.any { it.errorCode == errorCodeInt }) {
                         if (otherFailSet.contains(errorCodeInt)) {
                             //其它异常
                             mView.jumpToBleWifiOtherPage(parseErrorCode(errorCodeInt))
@@ -145,7 +145,7 @@ class DeviceActivatorPresenter(
     }
 
     private fun handQCNoWifiConfigFailure() {
-        mView.showFailurePage(TyDeviceActiveModeEnum.QC_NO_WIFI.type)
+        mView.showFailurePage(ConfigModeEnum.QC_NO_WIFI.type)
     }
 
     private fun handQRCodeConfigFailure() {
@@ -305,6 +305,9 @@ class DeviceActivatorPresenter(
             ConfigModeEnum.WN -> builder.setActiveModel(TyDeviceActiveModeEnum.WN)
             ConfigModeEnum.QC_NO_WIFI -> builder.setActiveModel(TyDeviceActiveModeEnum.QC_NO_WIFI)
             ConfigModeEnum.SUB433 -> builder.setActiveModel(TyDeviceActiveModeEnum.SUB)
+            ConfigModeEnum.BLE_WIFI -> builder.setActiveModel(TyDeviceActiveModeEnum.BLE_WIFI)
+            ConfigModeEnum.BLE -> builder.setActiveModel(TyDeviceActiveModeEnum.SINGLE_BLE)
+            ConfigModeEnum.MESH_GW -> builder.setActiveModel(TyDeviceActiveModeEnum.MESH_GW)
             else -> {
             }
         }

@@ -45,7 +45,7 @@ class ResetDevicePresenter(val context: Context, val view: ResetDeviceContract.V
             ConfigModeEnum.AP -> WifiHotspotTipActivity.actionStart(context as Activity, token, ssid, pass)
             else -> return
         }
-        finishActivity(context)
+        context.finishActivity()
     }
 
     /**
@@ -87,7 +87,7 @@ class ResetDevicePresenter(val context: Context, val view: ResetDeviceContract.V
                         "",
                         token
                         )
-                    finishActivity(context)
+                    context.finishActivity()
                 }, { errorCode: String?, errorMessage: String? ->
                     ProgressUtils.hideLoadingViewFullPage()
                     if (context is Activity) {
@@ -100,7 +100,7 @@ class ResetDevicePresenter(val context: Context, val view: ResetDeviceContract.V
             }
             else -> return
         }
-        finishActivity(context)
+        context.finishActivity()
     }
 
     private fun startBleWifiAction(ssid: String?, pass: String, token: String, isOriginalBlue: Boolean) {
@@ -162,7 +162,7 @@ class ResetDevicePresenter(val context: Context, val view: ResetDeviceContract.V
                             startBleWifiAction(currentSsid, currentPass ?: "", token, false)
                             // This branch finishes the screen here because startBleWifiAction
                             // itself never finishes the screen.
-                            finishActivity(context)
+                            context.finishActivity()
                         } else {
                             jumpToConfigPageWithSsid(currentSsid, currentPass ?: "", token, mode)
                         }

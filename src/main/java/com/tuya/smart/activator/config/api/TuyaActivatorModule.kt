@@ -1,0 +1,31 @@
+package com.tuya.smart.activator.config.api
+
+import com.tuya.smart.activator.bind.success.api.TyBindSuccessService
+import com.tuya.smart.activator.bind.success.api.TyBindSuccessServiceImpl
+import com.tuya.smart.activator.bluescan.ui.api.TuyaBlueScanService
+import com.tuya.smart.activator.bluescan.ui.api.TuyaBlueScanServiceImpl
+import com.tuya.smart.activator.core.TyDeviceActiveServiceImpl
+import com.tuya.smart.activator.core.api.TyDeviceActiveService
+import com.tuya.smart.activator.feedback.api.FeedbackService
+import com.tuya.smart.activator.guide.TyGuideDeviceServiceImpl
+import com.tuya.smart.activator.guide.api.TyGuideDeviceService
+import com.tuya.smart.wrapper.api.TuyaWrapper
+
+/**
+ * The activator module's services, looked up through MicroServiceManager by the module's facades
+ * (TyDeviceActivator, TuyaDeviceActivatorManager's discovery, FeedbackManager, TyBindSuccessManager,
+ * TuyaBlueScanManager, the device category model). The host registers them once at start, after
+ * TuyaWrapper.init.
+ */
+object TuyaActivatorModule {
+
+    @JvmStatic
+    fun registerServices() {
+        TuyaWrapper.registerService(TyDeviceActiveService::class.java, TyDeviceActiveServiceImpl())
+        TuyaWrapper.registerService(TyDeviceDiscoverService::class.java, TyDeviceDiscoverServiceImpl())
+        TuyaWrapper.registerService(FeedbackService::class.java, FeedbackService())
+        TuyaWrapper.registerService(TyGuideDeviceService::class.java, TyGuideDeviceServiceImpl())
+        TuyaWrapper.registerService(TuyaBlueScanService::class.java, TuyaBlueScanServiceImpl())
+        TuyaWrapper.registerService(TyBindSuccessService::class.java, TyBindSuccessServiceImpl())
+    }
+}

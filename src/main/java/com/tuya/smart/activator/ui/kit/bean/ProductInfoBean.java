@@ -1,0 +1,25 @@
+package com.tuya.smart.activator.ui.kit.bean;
+
+/**
+ * A product's icon and name, as the product-info request answers.
+ */
+public class ProductInfoBean {
+    private String icon;
+    private String name;
+
+    public String getIcon() {
+        return icon;
+    }
+
+    public void setIcon(String icon) {
+        this.icon = icon;
+    }
+
+    public String getName() {
+        return name;
+    }
+
+    public void setName(String name) {
+        this.name = name;
+    }
+}

@@ -1,0 +1,17 @@
+package com.tuya.smart.api.logger;
+
+public interface ILogger {
+    void v(String tag, String msg);
+
+    void d(String tag, String msg);
+
+    void i(String tag, String msg);
+
+    void w(String tag, String msg);
+
+    void w(String tag, String msg, Throwable tr);
+
+    void e(String tag, String msg);
+
+    void e(String tag, String msg, Throwable tr);
+}

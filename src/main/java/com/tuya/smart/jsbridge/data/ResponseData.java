@@ -1,0 +1,25 @@
+package com.tuya.smart.jsbridge.data;
+
+/**
+ * The answer to a JS call, sent as JSON: whether it succeeded and its data.
+ */
+public class ResponseData {
+    private boolean success;
+    private Object data;
+
+    public boolean isSuccess() {
+        return success;
+    }
+
+    public void setSuccess(boolean success) {
+        this.success = success;
+    }
+
+    public Object getData() {
+        return data;
+    }
+
+    public void setData(Object data) {
+        this.data = data;
+    }
+}

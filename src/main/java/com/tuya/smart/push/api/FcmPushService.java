@@ -1,0 +1,17 @@
+package com.tuya.smart.push.api;
+
+import android.content.Intent;
+
+import com.tuya.smart.api.bean.PushBean;
+import com.tuya.smart.api.service.MicroService;
+
+/**
+ * The FCM push channel's service: reads a push message from a launch intent (null when the intent
+ * carries none) and opens it.
+ */
+public abstract class FcmPushService extends MicroService {
+
+    public abstract PushBean parseIntent(Intent intent);
+
+    public abstract void jump(PushBean pushBean);
+}

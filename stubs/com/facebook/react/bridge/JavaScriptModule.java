@@ -1,0 +1,6 @@
+// Stand-in for React Native (com.facebook.react, not served by Maven Central here): a plain host that lets the code run on a JVM.
+package com.facebook.react.bridge;
+
+/** Marker for interfaces whose calls go to JavaScript. */
+public interface JavaScriptModule {
+}

@@ -1,0 +1,6 @@
+// Stand-in for React Native (com.facebook.react, not served by Maven Central here): a plain host that lets the code run on a JVM.
+package com.facebook.react.bridge.queue;
+
+public interface QueueThreadExceptionHandler {
+    void handleException(Exception e);
+}

@@ -1,0 +1,7 @@
+// Stand-in for React Native (com.facebook.react, not served by Maven Central here): a plain host that lets the code run on a JVM.
+package com.facebook.react.uimanager;
+
+import android.view.View;
+
+public abstract class BaseViewManager<T extends View> extends ViewManager<T> {
+}

@@ -1,0 +1,6 @@
+// Stand-in for the smart-home vendor social-login API (not served by the registry): the Twitter login plug-in.
+package com.tuya.smart.sociallogin_api;
+
+public interface ITuyaTwitterLoginPlugin {
+    ITuyaTwitterLogin getTwitterLoginInstance();
+}
