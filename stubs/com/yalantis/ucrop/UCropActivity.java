@@ -31,7 +31,7 @@ public class UCropActivity extends Activity {
                 throw new IllegalArgumentException("Both input and output Uri must be specified");
             }
             Bitmap source;
-            try (InputStream in = getContentResolver().openInputStream(input)) {
+            try (InputStream in = openIn(input)) {
                 source = BitmapFactory.decodeStream(in);
             }
             if (source == null) {
@@ -42,7 +42,7 @@ public class UCropActivity extends Activity {
                     intent.getFloatExtra(UCrop.EXTRA_ASPECT_RATIO_Y, 0f),
                     intent.getIntExtra(UCrop.EXTRA_MAX_SIZE_X, 0),
                     intent.getIntExtra(UCrop.EXTRA_MAX_SIZE_Y, 0));
-            try (OutputStream out = getContentResolver().openOutputStream(output)) {
+            try (OutputStream out = openOut(output)) {
                 cropped.compress(Bitmap.CompressFormat.JPEG,
                         intent.getIntExtra(UCrop.Options.EXTRA_COMPRESSION_QUALITY, 90), out);
             }
@@ -51,6 +51,16 @@ public class UCropActivity extends Activity {
             setResult(UCrop.RESULT_ERROR, new Intent().putExtra(UCrop.EXTRA_ERROR, error));
         }
         finish();
+    }
+
+    // file: uris are read and written as plain files (closing a resolver's file descriptor needs
+    // java.io opened to Robolectric on this host's JDK).
+    private InputStream openIn(Uri uri) throws java.io.IOException {
+        return "file".equals(uri.getScheme()) ? new java.io.FileInputStream(uri.getPath()) : getContentResolver().openInputStream(uri);
+    }
+
+    private OutputStream openOut(Uri uri) throws java.io.IOException {
+        return "file".equals(uri.getScheme()) ? new java.io.FileOutputStream(uri.getPath()) : getContentResolver().openOutputStream(uri);
     }
 
     static Bitmap crop(Bitmap source, float ratioX, float ratioY, int maxWidth, int maxHeight) {

@@ -30,8 +30,8 @@ class BleOtaTest {
         TuyaCloudStandIn.addDevice(TuyaCloudStandIn.addAccount("u1", "p"), "ble1", "Lock")
     }
 
-    private fun firmware(type: Int, status: Int, version: String) = BLEUpgradeBean().apply {
-        this.type = type; upgradeStatus = status; this.version = version; typeDesc = "module $type"
+    private fun firmware(type: Int, status: Int, version: String, current: String? = null) = BLEUpgradeBean().apply {
+        this.type = type; upgradeStatus = status; this.version = version; currentVersion = current; typeDesc = "module $type"
     }
 
     private fun open(vararg offered: BLEUpgradeBean): BLEOTAActivity {
@@ -64,7 +64,7 @@ class BleOtaTest {
 
     @Test
     fun withNothingNewerTheCurrentVersionsAreShownAndNoUpgradeIsOffered() {
-        val screen = open(firmware(1, 0, "1.0"), firmware(9, 0, "1.1"))
+        val screen = open(firmware(1, 0, "1.0", "1.0"), firmware(9, 0, "1.1", "1.1"))
         assertEquals(View.GONE, button(screen).visibility)
         assertTrue(texts(screen).any { it.contains("1.0") && it.contains("1.1") })
     }

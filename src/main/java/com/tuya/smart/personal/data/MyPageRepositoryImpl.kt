@@ -57,10 +57,7 @@ class MyPageRepositoryImpl() : IMyPageRepository, MenuUtils.ChangeToMenuBeans {
                 "help_center" -> menuBean.eventName = "3d3afeb5377d0eb737f1bbb164f76ec4"
                 "scan" -> menuBean.eventName = "5f41264617d4e0abbe955c91be405b15"
                 "more_service" -> {
-                    // This assignment is immediately overwritten, so "more_service" ends up with
-                    // the same event name as "setting".
                     menuBean.eventName = "4VzodLLDpFRLVXFuMflAJ"
-                    menuBean.eventName = "4Hvstmb44rDapaK1nprXT"
                 }
             }
         }

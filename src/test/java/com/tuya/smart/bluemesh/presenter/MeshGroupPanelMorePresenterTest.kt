@@ -57,6 +57,7 @@ class MeshGroupPanelMorePresenterTest {
         val presenter = MeshGroupPanelMorePresenter(page, intent, view)
 
         presenter.onItemClick(TextBean().apply { id = R.id.action_group_rename })
+        shadowOf(Looper.getMainLooper()).idle()
         val dialog = ShadowAlertDialog.getLatestAlertDialog() as AlertDialog
         assertEquals(page.getString(R.string.rename), shadowOf(dialog).title)
         (shadowOf(dialog).view as EditText).setText("Hallway")

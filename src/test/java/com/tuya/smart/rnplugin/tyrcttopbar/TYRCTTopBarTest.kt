@@ -5,11 +5,9 @@ import android.content.Intent
 import androidx.appcompat.widget.Toolbar
 import com.facebook.react.bridge.JavaOnlyMap
 import com.facebook.react.uimanager.ThemedReactContext
-import com.tuya.smart.api.router.UrlBuilder
-import com.tuya.smart.api.router.UrlRouter
 import com.tuya.smart.home.sdk.TuyaCloudStandIn
 import com.tuya.smart.rnplugin.RNHostFixture
-import org.junit.After
+import com.valvotra.plus.ui.tuya.TuYaSettingActivity
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
 import org.junit.Test
@@ -23,16 +21,11 @@ import org.robolectric.Shadows.shadowOf
 @RunWith(RobolectricTestRunner::class)
 class TYRCTTopBarTest {
 
-    @After
-    fun tearDown() = UrlRouter.setRouteEventListener(null)
-
     @Test
     fun theBarShowsTheDeviceNameItsMenuOpensTheMorePageAndAnExitResultClosesThePanel() {
         TuyaCloudStandIn.reset()
         TuyaCloudStandIn.addDevice(TuyaCloudStandIn.addAccount("u1", "p"), "d1", "Desk lamp")
         val panel = Robolectric.buildActivity(Activity::class.java, Intent().putExtra("devId", "d1")).setup().get()
-        val routes = mutableListOf<UrlBuilder>()
-        UrlRouter.setRouteEventListener { _, builder -> routes.add(builder) }
         val host = RNHostFixture(TYRCTTopBarPackage())
         host.manager.onHostResume(panel)
 
@@ -44,11 +37,13 @@ class TYRCTTopBarTest {
         assertEquals("From JS", bar.title)
 
         bar.menu.performIdentifierAction(bar.menu.getItem(0).itemId, 0)
-        val more = routes.single()
-        assertEquals("panelAction", more.target)
-        assertEquals("gotoPanelMore", more.params.getString("action"))
-        assertEquals("d1", more.params.getString("extra_panel_dev_id"))
-        assertEquals(-1L, more.params.getLong("extra_panel_group_id"))
+        // the app takes the panel's "more" route over (RouteRedirectInterceptor) and opens its settings page
+        val started = shadowOf(RuntimeEnvironment.getApplication()).nextStartedActivity
+        assertEquals(TuYaSettingActivity::class.java.name, started.component!!.className)
+        val more = started.getBundleExtra("ACTIVITY_TUYA_SETTING")!!
+        assertEquals("gotoPanelMore", more.getString("action"))
+        assertEquals("d1", more.getString("extra_panel_dev_id"))
+        assertEquals(-1L, more.getLong("extra_panel_group_id"))
 
         host.manager.onActivityResult(panel, 1092, Activity.RESULT_OK, Intent().putExtra("extra_result_need_exit", true))
         assertTrue(panel.isFinishing)

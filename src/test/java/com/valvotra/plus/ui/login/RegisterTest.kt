@@ -89,7 +89,8 @@ class RegisterTest {
         b.tvGetCode.performClick()
         assertEquals("请仔细阅读用户协议和隐私政策", ShadowToast.getTextOfLatestToast())
         Host.waitFor { true }
-        assertTrue(backend.requests.isEmpty())
+        // (a late request of an earlier test may still arrive: only this screen's calls count)
+        assertTrue(backend.requests.none { it.path!!.contains("account/register") || it.path!!.contains("verify_code/send") })
     }
 
     @Test

@@ -3,6 +3,10 @@ package com.valvotra.plus.ui.tuya
 import android.content.Intent
 import android.view.View
 import androidx.viewpager2.widget.ViewPager2
+import com.tuya.smart.activator.config.api.TuyaDeviceActivatorImpl
+import com.tuya.smart.activator.ui.body.ui.activity.WifiChooseActivity
+import com.tuya.smart.activator.ui.kit.constant.ActivatorContext
+import com.tuya.smart.api.router.UrlRouter
 import com.tuya.smart.home.sdk.TuyaCloudStandIn
 import com.valvotra.backend.deviceRoutes
 import com.valvotra.plus.R
@@ -20,9 +24,10 @@ import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
+import org.robolectric.Shadows.shadowOf
 import android.widget.TextView
 
-/** Job 2: the desk's smart-home devices, related and other, and editing which are bound to the desk. */
+/** Jobs 2 and 3: the desk's smart-home devices, related and other, editing which are bound to the desk, adding one. */
 @RunWith(RobolectricTestRunner::class)
 class ExecutiveTuYaDeviceActivityTest {
     private var home = 0L
@@ -64,5 +69,23 @@ class ExecutiveTuYaDeviceActivityTest {
         settle()
         assertEquals(View.VISIBLE, empty.findViewById<View>(R.id.layoutThird).visibility)
         assertEquals(View.GONE, empty.findViewById<View>(R.id.layoutSecond).visibility)
+    }
+
+    @Test
+    fun addDeviceOpensThePairingFlowInTheHomeAndThePairedDeviceIsBoundToTheDesk() {
+        TuyaCloudStandIn.addDevice(home, "d1", "台灯")
+        val a = open("f1")
+        settle { names(a, R.id.pagerFirst).isNotEmpty() }
+        a.findViewById<View>(R.id.layoutFirst).performClick()
+        assertEquals(WifiChooseActivity::class.java.name, shadowOf(a).nextStartedActivity?.component?.className)
+        assertEquals(home, ActivatorContext.homeId)
+        assertTrue(UrlRouter.UNSERVED.isEmpty())
+
+        // the pairing ends: a new lamp joined the home and the bind-success page hands its id back
+        TuyaCloudStandIn.addDevice(home, "d2", "吊灯")
+        TuyaDeviceActivatorImpl.getInstance().activeDeviceSuccess(listOf("d2"))
+        settle { names(a, R.id.pagerSecond).isNotEmpty() }
+        assertEquals(listOf("吊灯"), names(a, R.id.pagerSecond))
+        assertEquals(listOf("d2"), deviceRoutes.linkedIds("f1"))
     }
 }

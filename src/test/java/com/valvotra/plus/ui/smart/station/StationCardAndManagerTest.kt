@@ -43,6 +43,17 @@ class StationCardAndManagerTest {
             Intent().putExtra(ScanUtil.RESULT, HmsScan(text, HmsScan.QRCODE_SCAN_TYPE)))
     }
 
+    /** The next screen started after a scan, past any scanner start left in the queue. */
+    private fun nextScreen(activity: Activity): Intent {
+        var next: Intent? = null
+        Host.waitFor {
+            next = shadowOf(activity).nextStartedActivity
+                ?.takeUnless { it.component?.className == "com.huawei.hms.hmsscankit.ScanKitActivity" }
+            next != null
+        }
+        return next!!
+    }
+
     @Test
     fun scanOnHomeBooksTheCubicleInTheCodeOrOpensItsBooking() {
         val world = StationWorld()
@@ -58,8 +69,7 @@ class StationCardAndManagerTest {
         Thread.sleep(900) // the entry ignores a second tap within 800 ms
         b.containerTwo.performClick()
         scan(activity, code(world.furnitureId, "A01"))
-        Host.waitFor { shadowOf(activity).peekNextStartedActivity() != null }
-        val book = shadowOf(activity).nextStartedActivity
+        val book = nextScreen(activity)
         assertEquals(StationAppointmentActivity::class.java.name, book.component!!.className)
         assertEquals("A01", book.getStringExtra("key_station_sit_num"))
         assertEquals(world.workspace.workspaceId, book.getStringExtra("key_work_space_id"))
@@ -67,8 +77,7 @@ class StationCardAndManagerTest {
         Thread.sleep(900)
         b.containerTwo.performClick()
         scan(activity, code(world.furnitureId, "A02"))
-        Host.waitFor { shadowOf(activity).peekNextStartedActivity() != null }
-        val sign = shadowOf(activity).nextStartedActivity
+        val sign = nextScreen(activity)
         assertEquals(SignInOrOutActivity::class.java.name, sign.component!!.className)
         assertEquals(booking.bookingId, sign.getStringExtra("key_booking_id"))
     }
