@@ -3,17 +3,14 @@ package com.tuya.smart.login.base.model;
 import android.content.Context;
 
 import com.tuya.smart.android.common.utils.SafeHandler;
-import com.tuya.smart.android.mvp.model.BaseModel;
-import com.tuya.smart.android.user.api.ICommonConfigCallback;
 import com.tuya.smart.android.user.api.ILogoutCallback;
-import com.tuya.smart.android.user.bean.CommonConfigBean;
 import com.tuya.smart.home.sdk.TuyaHomeSdk;
 
 /**
  * Leaving guest mode: signs the guest out (48, or 49 with the error), and the privacy (50 / 51) and service
  * (52 / 53) agreement pages.
  */
-public class ExperienceExitMode extends BaseModel {
+public class ExperienceExitMode extends CommonConfigModel {
 
     public ExperienceExitMode(Context context, SafeHandler handler) {
         super(context, handler);
@@ -40,19 +37,5 @@ public class ExperienceExitMode extends BaseModel {
 
     public void getService() {
         commonConfig(52, 53);
-    }
-
-    private void commonConfig(final int success, final int failure) {
-        TuyaHomeSdk.getUserInstance().getCommonServices(new ICommonConfigCallback() {
-            @Override
-            public void onSuccess(CommonConfigBean bean) {
-                resultSuccess(success, bean);
-            }
-
-            @Override
-            public void onError(String code, String error) {
-                resultError(failure, code, error);
-            }
-        });
     }
 }

@@ -3,10 +3,7 @@ package com.tuya.smart.login.base.model;
 import android.content.Context;
 
 import com.tuya.smart.android.common.utils.SafeHandler;
-import com.tuya.smart.android.mvp.model.BaseModel;
-import com.tuya.smart.android.user.api.ICommonConfigCallback;
 import com.tuya.smart.android.user.api.IUidLoginCallback;
-import com.tuya.smart.android.user.bean.CommonConfigBean;
 import com.tuya.smart.android.user.bean.User;
 import com.tuya.smart.home.sdk.TuyaHomeSdk;
 
@@ -14,7 +11,7 @@ import com.tuya.smart.home.sdk.TuyaHomeSdk;
  * Guest sign-up through the SDK's uid sign-in (a new guest account with its home; answered as 1001 with the
  * User, or 1002), and the privacy (1003 / 1004) and service (1005 / 1006) agreement pages.
  */
-public class ExperienceInformMode extends BaseModel {
+public class ExperienceInformMode extends CommonConfigModel {
 
     public ExperienceInformMode(Context context, SafeHandler handler) {
         super(context, handler);
@@ -41,19 +38,5 @@ public class ExperienceInformMode extends BaseModel {
 
     public void getService() {
         commonConfig(1005, 1006);
-    }
-
-    private void commonConfig(final int success, final int failure) {
-        TuyaHomeSdk.getUserInstance().getCommonServices(new ICommonConfigCallback() {
-            @Override
-            public void onSuccess(CommonConfigBean bean) {
-                resultSuccess(success, bean);
-            }
-
-            @Override
-            public void onError(String code, String error) {
-                resultError(failure, code, error);
-            }
-        });
     }
 }

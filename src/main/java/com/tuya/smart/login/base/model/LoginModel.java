@@ -3,13 +3,10 @@ package com.tuya.smart.login.base.model;
 import android.content.Context;
 
 import com.tuya.smart.android.common.utils.SafeHandler;
-import com.tuya.smart.android.mvp.model.BaseModel;
 import com.tuya.smart.android.network.Business;
 import com.tuya.smart.android.network.http.BusinessResponse;
-import com.tuya.smart.android.user.api.ICommonConfigCallback;
 import com.tuya.smart.android.user.api.ILoginCallback;
 import com.tuya.smart.android.user.api.IValidateCallback;
-import com.tuya.smart.android.user.bean.CommonConfigBean;
 import com.tuya.smart.home.sdk.TuyaHomeSdk;
 import com.tuya.smart.login.base.bean.LoginCodeBean;
 import com.tuya.smart.login.base.business.LoginBusiness;
@@ -18,7 +15,7 @@ import com.tuya.smart.login.base.business.LoginBusiness;
  * Sign-in through the smart-home SDK's user service, the second-step code and the privacy / service agreement
  * pages (answered as messages 101 / 102 and 103 / 104 to the presenter's handler).
  */
-public class LoginModel extends BaseModel {
+public class LoginModel extends CommonConfigModel {
     public static final int MSG_PRIVACY_SUCCESS = 101;
     public static final int MSG_PRIVACY_FAILURE = 102;
     public static final int MSG_SERVICE_SUCCESS = 103;
@@ -65,20 +62,6 @@ public class LoginModel extends BaseModel {
 
     public void getServiceAgreement(String url) {
         commonConfig(MSG_SERVICE_SUCCESS, MSG_SERVICE_FAILURE);
-    }
-
-    private void commonConfig(final int success, final int failure) {
-        TuyaHomeSdk.getUserInstance().getCommonServices(new ICommonConfigCallback() {
-            @Override
-            public void onSuccess(CommonConfigBean bean) {
-                resultSuccess(success, bean);
-            }
-
-            @Override
-            public void onError(String code, String error) {
-                resultError(failure, code, error);
-            }
-        });
     }
 
     @Override

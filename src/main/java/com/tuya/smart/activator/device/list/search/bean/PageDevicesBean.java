@@ -1,29 +1,9 @@
 package com.tuya.smart.activator.device.list.search.bean;
 
-import com.tuya.smart.activator.guide.api.bean.CategoryLevelThirdBean;
-
-import java.util.List;
+import com.tuya.smart.activator.guide.api.bean.TyPageSearchBean;
 
 /**
- * One page of the device types found by keyword.
+ * One page of the device types found by keyword: the guide's search page under the name the device list uses.
  */
-public class PageDevicesBean {
-    private int totalCount;
-    private List<CategoryLevelThirdBean> datas;
-
-    public int getTotalCount() {
-        return totalCount;
-    }
-
-    public void setTotalCount(int totalCount) {
-        this.totalCount = totalCount;
-    }
-
-    public List<CategoryLevelThirdBean> getDatas() {
-        return datas;
-    }
-
-    public void setDatas(List<CategoryLevelThirdBean> datas) {
-        this.datas = datas;
-    }
+public class PageDevicesBean extends TyPageSearchBean {
 }
