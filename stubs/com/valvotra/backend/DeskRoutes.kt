@@ -147,6 +147,9 @@ class DeskRoutes(private val backend: BackendStandIn) : BackendStandIn.Routes {
         }
     }
 
+    /** How many app web sockets are open now. */
+    val openSockets get() = sockets.size
+
     /** How many app subscriptions listen to a desk's events now. */
     fun listeners(furnitureId: String) = sockets.sumOf { c -> c.subscriptions.values.count { it == "/furniture/$furnitureId" } }
 

@@ -14,11 +14,11 @@ class EditHeightTimerTask(
 
     override fun run() {
         activity.runOnUiThread {
-            val shown = activity.mBinding.infoText2.text.toString().trim().toIntOrNull()
+            val shown = activity.mBinding.statusText3.text.toString().trim().toIntOrNull()
                 ?: ((if (activity.isPressing) activity.standHeight else activity.sitHeight) / 10f).roundToInt()
             val height = ((shown + if (isAdd) 1 else -1) * 10)
                 .coerceIn(activity.minHeight, activity.maxHeight)
-            activity.mBinding.infoText2.text = (height / 10f).roundToInt().toString()
+            activity.mBinding.statusText3.text = (height / 10f).roundToInt().toString()
             if (activity.heightRange > 0) {
                 activity.mBinding.secondSeekBar.progress =
                     ((height - activity.minHeight).toDouble() / activity.heightRange * 100).toInt()

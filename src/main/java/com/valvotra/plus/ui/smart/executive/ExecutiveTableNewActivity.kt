@@ -674,6 +674,13 @@ class ExecutiveTableNewActivity : BaseActivity() {
             }
         }
         mBinding.backButton.singleClick { collapsePanel() }
+        // 坐姿/站姿档位编辑：选择档位、保存，点击桌面图片收起；指纹锁屉和涂鸦设备入口
+        mBinding.label2.setOnClickListener(SitDownModeClickListener(mBinding.label2, 800, this))
+        mBinding.label3.setOnClickListener(StandUpModeClickListener(mBinding.label3, 800, this))
+        mBinding.label4.setOnClickListener(HeightSaveClickListener(mBinding.label4, 800, this))
+        mBinding.deviceImage.setOnClickListener(ImageRefreshClickListener(mBinding.deviceImage, 800, this))
+        mBinding.deviceIcon.setOnClickListener(FingerMarkClickListener(mBinding.deviceIcon, 800, this))
+        mBinding.moreImage.setOnClickListener(TuyaDeviceClickListener(mBinding.moreImage, 800, this))
         mBinding.separator2.singleClick { }
         //连接已断开
         mBinding.separator1.singleClick { }

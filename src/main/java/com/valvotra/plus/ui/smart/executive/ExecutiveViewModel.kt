@@ -27,6 +27,7 @@ import com.tuya.smart.commonbiz.bizbundle.family.api.AbsBizBundleFamilyService
 import com.tuya.smart.home.sdk.TuyaHomeSdk
 import com.tuya.smart.wrapper.api.TuyaWrapper
 import kotlinx.coroutines.Job
+import kotlinx.coroutines.NonCancellable
 import kotlinx.coroutines.delay
 import kotlinx.coroutines.flow.collect
 import com.valvotra.common.util.logE
@@ -324,8 +325,10 @@ class ExecutiveViewModel(private val Api: ExecutiveRepository) : BaseViewModel()
         }
     }
 
+    // The panel calls this from onDestroy, right before the view model's scope is cancelled, so
+    // the disconnect runs outside that scope and the web socket is closed.
     fun disConnectStomp() {
-        launch(tryBlock = {
+        launch(NonCancellable, tryBlock = {
             collectorJob.cancel()
             session.disconnect()
         })

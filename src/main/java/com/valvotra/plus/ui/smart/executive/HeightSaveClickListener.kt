@@ -27,11 +27,11 @@ class HeightSaveClickListener(
                 if (activity.isPressing) {
                     // The shown text is a whole number of display units, so it is multiplied by 10
                     // to get back the stored unit, e.g. 115 becomes 1150; non-numeric text throws.
-                    activity.standHeight = activity.mBinding.infoText2.text.toString().toInt() * 10
-                    activity.mViewModel.requestChangeStandHeight(activity.mDeviceId.toString(), activity.mBinding.infoText2.text.toString().trim().toInt() * 10)
+                    activity.standHeight = activity.mBinding.statusText3.text.toString().toInt() * 10
+                    activity.mViewModel.requestChangeStandHeight(activity.mDeviceId.toString(), activity.mBinding.statusText3.text.toString().trim().toInt() * 10)
                 } else {
-                    activity.sitHeight = activity.mBinding.infoText2.text.toString().toInt() * 10
-                    activity.mViewModel.requestChangeSitHeight(activity.mDeviceId.toString(), activity.mBinding.infoText2.text.toString().trim().toInt() * 10)
+                    activity.sitHeight = activity.mBinding.statusText3.text.toString().toInt() * 10
+                    activity.mViewModel.requestChangeSitHeight(activity.mDeviceId.toString(), activity.mBinding.statusText3.text.toString().trim().toInt() * 10)
                 }
                 // The panel collapses right after the save request is sent, without waiting for
                 // its result.

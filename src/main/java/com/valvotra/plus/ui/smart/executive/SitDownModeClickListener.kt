@@ -31,7 +31,7 @@ class SitDownModeClickListener(
                 activity.mBinding.infoText3.text = "坐姿档位高度"
 
                 // Shown value is the stored value divided by 10 and rounded.
-                activity.mBinding.infoText2.text = (activity.sitHeight / 10f).roundToInt().toString()
+                activity.mBinding.statusText3.text = (activity.sitHeight / 10f).roundToInt().toString()
                 // Same 0..100 mapping as stand mode, e.g. min 700, range 500, sit 750 gives 10.
                 val seekBarHeight =
                     ((activity.sitHeight - activity.minHeight) / activity.heightRange.toDouble()) * 100

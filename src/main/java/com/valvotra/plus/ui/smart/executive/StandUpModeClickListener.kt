@@ -30,7 +30,7 @@ class StandUpModeClickListener(
                 activity.mBinding.secondSeekBar.progressDrawable =
                     ContextCompat.getDrawable(activity, 2131231836)
                 // Heights are kept in tenths, so 1150 shows as 115.
-                activity.mBinding.infoText2.text = (activity.standHeight / 10f).roundToInt().toString()
+                activity.mBinding.statusText3.text = (activity.standHeight / 10f).roundToInt().toString()
                 activity.mBinding.infoText3.text = "站姿档位高度"
 
                 // Maps the height to a 0..100 seek bar value, e.g. min 700, range 500, stand 1150

@@ -81,6 +81,10 @@ class ExecutiveTableNewActivityTest {
         waitFor { !texts(b.messageList).contains("升降机过载") }
         deskRoutes.connection(desk, false)
         waitFor { b.titleText.text == "未连接" }
+        // Closing the panel closes its web socket.
+        controller!!.pause().stop().destroy()
+        controller = null
+        waitFor { deskRoutes.openSockets == 0 }
     }
 
     @Test
@@ -138,6 +142,38 @@ class ExecutiveTableNewActivityTest {
     }
 
     @Test
+    fun presetEditorStoresTheEditedSitOrStandHeightWithinTheDesksRange() {
+        val (_, desk) = DeskFixture.signedInWithDesk()
+        desk.sitHeight = 780
+        desk.standHeight = 1150
+        val (_, b) = openPanel()
+        waitFor { b.infoText2.text == "80" }
+        b.label3.performClick()
+        waitFor { b.statusText3.text == "115" && b.infoText3.text == "站姿档位高度" }
+        // Held + adds 1 cm every 200 ms and stops at the desk's highest, 1200.
+        touch(b.thumbnailImage, MotionEvent.ACTION_DOWN)
+        DeskFixture.settle(1500)
+        touch(b.thumbnailImage, MotionEvent.ACTION_UP)
+        assertEquals("120", b.statusText3.text.toString())
+        b.label4.performClick()
+        waitFor { desk.standHeight == 1200 }
+        // Sit: dragged to the bottom and held − stays at the lowest, 750.
+        b.label2.performClick()
+        waitFor { b.statusText3.text == "78" && b.infoText3.text == "坐姿档位高度" }
+        DeskFixture.settle(400)
+        b.secondSeekBar.progress = 0
+        touch(b.secondSeekBar, MotionEvent.ACTION_UP)
+        touch(b.signalImage, MotionEvent.ACTION_DOWN)
+        DeskFixture.settle(600)
+        touch(b.signalImage, MotionEvent.ACTION_UP)
+        assertEquals("75", b.statusText3.text.toString())
+        b.label4.performClick()
+        waitFor { desk.sitHeight == 750 }
+        assertEquals(1200, desk.standHeight)
+        assertTrue(desk.moves.isEmpty())
+    }
+
+    @Test
     fun resetAfterConfirmAndUnlockFromANotice() {
         val (_, desk) = DeskFixture.signedInWithDesk()
         desk.height = 1000
@@ -181,7 +217,7 @@ class ExecutiveTableNewActivityTest {
 
     @Test
     fun settingsOpenFromThePanelAndTheGuideOnFirstUse() {
-        val (_, desk) = DeskFixture.signedInWithDesk(guideSeen = false)
+        val (_, desk) = DeskFixture.signedInWithDesk("L1", guideSeen = false)
         val (activity, b) = openPanel()
         waitFor { shadowOf(activity).peekNextStartedActivity() != null }
         val guide = shadowOf(activity).nextStartedActivity
@@ -197,5 +233,13 @@ class ExecutiveTableNewActivityTest {
         assertEquals(HealthyHelpActivity::class.java.name, healthHelp.component!!.className)
         assertEquals(DESK, healthHelp.getStringExtra("key_furniture_id"))
         assertFalse(desk.healthOn)
+        b.deviceIcon.performClick()
+        val lock = shadowOf(activity).nextStartedActivity
+        assertEquals(FingerMarkActivity::class.java.name, lock.component!!.className)
+        assertEquals("L1", lock.getStringExtra("key_lock_id"))
+        b.moreImage.performClick()
+        val devices = shadowOf(activity).nextStartedActivity
+        assertEquals(ExecutiveTuYaDeviceActivity::class.java.name, devices.component!!.className)
+        assertEquals(DESK, devices.getStringExtra("key_furniture_id"))
     }
 }
