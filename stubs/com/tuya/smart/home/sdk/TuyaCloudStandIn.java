@@ -123,6 +123,9 @@ public final class TuyaCloudStandIn {
         scene.setId(sceneId);
         scene.setName(name);
         scene.setEnabled(enabled);
+        // The cloud gives every scene a cover icon and a display colour.
+        scene.setCoverIcon(bizDomain + "/scene/cover/" + sceneId + ".png");
+        scene.setDisplayColor("FF8A00");
         if (!oneTap) {
             com.tuya.smart.home.sdk.bean.scene.SceneCondition condition = new com.tuya.smart.home.sdk.bean.scene.SceneCondition();
             condition.setId(sceneId + "-c1");

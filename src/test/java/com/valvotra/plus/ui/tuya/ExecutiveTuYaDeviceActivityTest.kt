@@ -88,4 +88,23 @@ class ExecutiveTuYaDeviceActivityTest {
         assertEquals(listOf("吊灯"), names(a, R.id.pagerSecond))
         assertEquals(listOf("d2"), deviceRoutes.linkedIds("f1"))
     }
+
+    @Test
+    fun editingMovesAnOtherDeviceToTheDeskAndFinishingBindsTheRelatedList() {
+        TuyaCloudStandIn.addDevice(home, "d1", "台灯")
+        TuyaCloudStandIn.addDevice(home, "d2", "风扇")
+        deviceRoutes.link("f1", "d1")
+        val a = open("f1")
+        settle { names(a, R.id.pagerSecond).isNotEmpty() && names(a, R.id.pagerFirst).isNotEmpty() }
+        a.findViewById<View>(R.id.tvTwo).performClick()
+        settle()
+        kit(a, "风扇").performClick()
+        settle { names(a, R.id.pagerSecond).size == 2 }
+        Thread.sleep(850) // the edit button ignores a second tap within 800 ms
+        a.findViewById<View>(R.id.tvTwo).performClick()
+        settle { deviceRoutes.linkedIds("f1").size == 2 }
+        assertEquals(listOf("d1", "d2"), deviceRoutes.linkedIds("f1").sorted())
+        assertEquals(listOf("台灯", "风扇"), names(a, R.id.pagerSecond))
+        assertEquals(View.VISIBLE, a.findViewById<View>(R.id.tvFour).visibility)
+    }
 }

@@ -12,7 +12,7 @@ public class SceneBean {
     private String background;
     private boolean enabled;
     private int panelType;
-    private List<SceneCondition> conditions = new ArrayList<>();
+    private List<SceneCondition> conditions;
     private List<SceneTask> actions = new ArrayList<>();
 
     public String getId() { return id; }
