@@ -91,8 +91,8 @@ class PersonalInfoTest {
 
         b.inputText.setText("Bob")
         b.submitButton.performClick()
-        Host.waitFor { shadowOf(activity).peekNextStartedActivity() != null }
-        assertEquals(MainActivity::class.java.name, shadowOf(activity).nextStartedActivity.component!!.className)
+        // The crop's intent stays in the started list (taking it for result leaves it there).
+        Host.waitFor { shadowOf(activity).peekNextStartedActivity()?.component?.className == MainActivity::class.java.name }
         val account = backend.accounts[phone]!!
         assertEquals("Bob", account.name)
         assertEquals(avatarUrl, account.avatar)
