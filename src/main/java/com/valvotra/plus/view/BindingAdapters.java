@@ -38,8 +38,8 @@ public class BindingAdapters {
 
         Logger.a("bindImageForeground," + bean.isEnabled() + bean.getName()+bean.getDisplayColor()+","+bean.getConditions());
         // Assumes the background is a GradientDrawable; any other background throws
-        // ClassCastException.
-        GradientDrawable drawable = (GradientDrawable) imageView.getBackground();
+        // ClassCastException. Mutated, so that the rows sharing the drawable keep their own colour.
+        GradientDrawable drawable = (GradientDrawable) imageView.getBackground().mutate();
         // Enabled scenes and scenes with no conditions use their own color; disabled scenes with
         // conditions are shown in gray.
         if (bean.isEnabled() || bean.getConditions() == null || bean.getConditions().isEmpty()) {

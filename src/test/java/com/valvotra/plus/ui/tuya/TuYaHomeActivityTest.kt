@@ -1,6 +1,8 @@
 package com.valvotra.plus.ui.tuya
 
 import android.Manifest
+import android.graphics.Color
+import android.graphics.drawable.GradientDrawable
 import android.view.View
 import android.widget.TextView
 import com.amap.api.location.AMapLocation
@@ -80,6 +82,10 @@ class TuYaHomeActivityTest {
             assertEquals(listOf("s1"), TuyaCloudStandIn.EXECUTED_SCENES)
             row(a, "日落开灯").findViewById<View>(R.id.enableSwitch)!!.performClick()
             settle { !auto.isEnabled }
+            // A disabled automation is grey; the one-tap scene keeps its own colour.
+            fun colour(name: String) = (row(a, name).findViewById<View>(R.id.thumbnailImage)!!.background as GradientDrawable).color!!.defaultColor
+            settle { colour("日落开灯") == Color.parseColor("#9E9E9E") }
+            assertEquals(Color.parseColor("#FF8A00"), colour("回家"))
             row(a, "日落开灯").findViewById<View>(R.id.enableSwitch)!!.performClick()
             settle { auto.isEnabled }
             // Edit and add go to the scene editor service; the home takes the phone's place.
