@@ -62,9 +62,8 @@ class FurnitureBindActivityTest {
         val ann = HomeFixture.signedIn()
         homeRoutes.addFurniture("F200", "DLGW0001", "工位A")
         val (activity, b) = open("F200", "DLGW0001", "GROUP")
-        waitFor { backend.requests.any { it.path!!.endsWith("space/user/spaces") } }
-        // No other space: the list and its header stay hidden.
-        assertEquals(View.GONE, b.recyclerView.visibility)
+        // No other space: the list and its header are hidden.
+        waitFor { b.recyclerView.visibility == View.GONE }
         // A preset fills the name; typing counts up to 6 characters and no further.
         b.secondaryText.performClick()
         assertEquals("经理办公室", b.editText.text.toString())

@@ -25,6 +25,7 @@ import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
+import org.koin.androidx.viewmodel.ext.android.getViewModel
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
@@ -48,8 +49,6 @@ class GuideAndFingerLockTest {
         waitFor { deskRoutes.listeners(DESK) == 1 }
     }
 
-    private fun deskLoads() = backend.requests.count { it.path!!.endsWith("desk/$DESK") }
-
     @Test
     fun firstUseGuideSavesSitAndStandHeightsAndEnrolsTwoFingers() {
         val (_, desk) = DeskFixture.signedInWithDesk("L1")
@@ -59,9 +58,8 @@ class GuideAndFingerLockTest {
         val sittingIntent = shadowOf(guide).nextStartedActivity
         assertEquals(SittingGuideActivity::class.java.name, sittingIntent.component!!.className)
         // Sitting: the desk is moved to a comfortable height, which the guide saves.
-        var loads = deskLoads()
         val sitting = Robolectric.buildActivity(SittingGuideActivity::class.java, sittingIntent).setup().get()
-        waitFor { deskLoads() > loads }
+        waitFor { sitting.getViewModel<ExecutiveViewModel>().executiveConfigLive.value != null }
         DeskFixture.settle(300)
         deskRoutes.moveTo(desk, 760)
         DeskFixture.settle(300)
@@ -69,9 +67,8 @@ class GuideAndFingerLockTest {
         waitFor { desk.sitHeight == 760 }
         val standingIntent = shadowOf(sitting).nextStartedActivity
         assertEquals(StandingGuideActivity::class.java.name, standingIntent.component!!.className)
-        loads = deskLoads()
         val standing = Robolectric.buildActivity(StandingGuideActivity::class.java, standingIntent).setup().get()
-        waitFor { deskLoads() > loads }
+        waitFor { standing.getViewModel<ExecutiveViewModel>().executiveConfigLive.value != null }
         DeskFixture.settle(300)
         deskRoutes.moveTo(desk, 1120)
         DeskFixture.settle(300)

@@ -16,6 +16,7 @@ import com.valvotra.plus.ui.MainActivity
 import com.valvotra.plus.ui.SharedViewModel
 import com.valvotra.plus.ui.furniture.FurnitureAddActivity
 import com.valvotra.plus.ui.login.WebActivity
+import com.valvotra.plus.ui.smart.DrawableBannerAdapter
 import com.valvotra.plus.ui.smart.HomeFurnitureFragment
 import com.valvotra.plus.ui.smart.SmartFragment
 import com.valvotra.plus.ui.smart.SpaceDeviceActivity
@@ -100,7 +101,7 @@ class SmartFragmentTest {
         waitFor { texts(office).contains("总裁桌") }
         assertTrue(texts(office).toString(), texts(office).contains("总裁桌一号"))
         // The banner shows the server's banner: a tap opens its link.
-        waitFor { (b.banner.viewPager2.getChildAt(0) as RecyclerView).childCount > 0 }
+        waitFor { b.banner.adapter !is DrawableBannerAdapter && (b.banner.viewPager2.getChildAt(0) as RecyclerView).childCount > 0 }
         (b.banner.viewPager2.getChildAt(0) as RecyclerView).getChildAt(0).performClick()
         val web = shadowOf(main).nextStartedActivity
         assertEquals(WebActivity::class.java.name, web.component!!.className)

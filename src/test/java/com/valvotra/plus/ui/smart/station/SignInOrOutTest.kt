@@ -54,8 +54,7 @@ class SignInOrOutTest {
         // Opened from the home's button: sign-in needs the scan of the booked cubicle.
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.CAMERA)
         val activity = Robolectric.buildActivity(SignInOrOutActivity::class.java, intent).setup().get()
-        Host.waitFor { ui(activity).actionButton.isEnabled }
-        assertEquals("签到", ui(activity).actionButton.text.toString())
+        Host.waitFor { ui(activity).actionButton.text.toString() == "签到" && ui(activity).actionButton.isEnabled }
         assertEquals("预约工位号：A01", ui(activity).descText.text.toString())
         ui(activity).actionButton.performClick()
         val scan = shadowOf(activity).nextStartedActivityForResult

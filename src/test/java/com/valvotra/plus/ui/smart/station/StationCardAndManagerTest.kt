@@ -176,11 +176,11 @@ class StationCardAndManagerTest {
         shadowOf(editor).receiveResult(pick, Activity.RESULT_OK, Intent().putExtra("KEY_CONTACT_INFO", chosen))
         assertEquals("Bob", e.valueText.text.toString())
         Thread.sleep(900)
+        ShadowToast.reset()
         e.labelOne.performClick()
         val f01 = world.routes.cubicles.first { it.cubicleNo == "F01" }
-        Host.waitFor { f01.card?.get("member_id") == bob.memberId }
+        Host.waitFor { f01.card?.get("member_id") == bob.memberId && ShadowToast.getTextOfLatestToast() == "修改成功" }
         assertEquals("Bob", f01.card!!["name"])
-        assertEquals("修改成功", ShadowToast.getTextOfLatestToast())
     }
 
     @Test
