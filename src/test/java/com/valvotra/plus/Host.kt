@@ -39,4 +39,31 @@ object Host {
         walk(activity.window.decorView)
         return out
     }
+
+    /**
+     * The controls that the code listens to (a click listener) and a person can't use on a 1080×1920 screen:
+     * shown but measuring 0 in a direction, or with no word (a text, a hint or, on an icon, a description).
+     */
+    fun unusableControls(activity: Activity): List<String> {
+        val root = activity.window.decorView
+        root.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
+            View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY))
+        root.layout(0, 0, 1080, 1920)
+        fun word(v: View): Boolean = v.visibility == View.VISIBLE && (!v.contentDescription.isNullOrBlank() ||
+            v is TextView && (!v.text.isNullOrBlank() || !v.hint.isNullOrBlank()) ||
+            v is ViewGroup && (0 until v.childCount).any { word(v.getChildAt(it)) })
+        val out = mutableListOf<String>()
+        fun walk(v: View) {
+            if (v.visibility != View.VISIBLE) return
+            if (v.hasOnClickListeners()) {
+                val name = if (v.id == View.NO_ID) v.javaClass.simpleName
+                    else runCatching { v.resources.getResourceEntryName(v.id) }.getOrDefault(v.id.toString())
+                if (v.width == 0 || v.height == 0) out.add("$name: no size")
+                if (!word(v)) out.add("$name: no word")
+            }
+            if (v is ViewGroup) for (i in 0 until v.childCount) walk(v.getChildAt(i))
+        }
+        walk(root)
+        return out
+    }
 }
