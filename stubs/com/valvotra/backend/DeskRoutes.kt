@@ -147,6 +147,9 @@ class DeskRoutes(private val backend: BackendStandIn) : BackendStandIn.Routes {
         }
     }
 
+    /** Closes every app web socket from the server's side, as a dropped connection would. */
+    fun dropSockets() = sockets.forEach { it.socket.close(1001, "going away") }
+
     /** How many app web sockets are open now. */
     val openSockets get() = sockets.size
 

@@ -15,7 +15,9 @@ lateinit var groupRoutes: GroupRoutes
 
 class GroupRoutes(private val backend: BackendStandIn) : BackendStandIn.Routes {
 
-    class GroupMember(val memberId: String, var name: String, var mobile: String, var role: String)
+    class GroupMember(val memberId: String, var name: String, var mobile: String, var role: String) {
+        fun isAdmin() = role != "MEMBER"
+    }
 
     class Group(val groupId: String, var name: String, val ownerMobile: String) {
         val properties = ConcurrentHashMap<String, Any>()
@@ -24,7 +26,7 @@ class GroupRoutes(private val backend: BackendStandIn) : BackendStandIn.Routes {
 
     /** Groups by id. */
     val groups = ConcurrentHashMap<String, Group>()
-    /** Which group each shared furniture id is shared to. */
+    /** Which group each shared furniture id is shared to (the furniture's group that HomeRoutes answers). */
     val shares = ConcurrentHashMap<String, String>()
     /** Feedback received, as sent. */
     val suggestions = CopyOnWriteArrayList<JsonObject>()
@@ -53,8 +55,6 @@ class GroupRoutes(private val backend: BackendStandIn) : BackendStandIn.Routes {
     /** Adds a member to a group as an admin's add would. */
     fun addMember(group: Group, name: String, mobile: String, role: String = "MEMBER"): GroupMember =
         GroupMember(backend.nextId("m"), name, mobile, role).also { group.members.add(it) }
-
-    private fun GroupMember.isAdmin() = role != "MEMBER"
 
     private fun memberJson(m: GroupMember, viewer: GroupMember?, group: Group): Map<String, Any?> {
         val account = backend.accounts[m.mobile]

@@ -17,9 +17,12 @@ class HomeRoutes(private val backend: BackendStandIn) : BackendStandIn.Routes {
     /** One piece of furniture the server knows (its QR code carries furniture_id and product_id). */
     class FurnitureRecord(
         val furnitureId: String, val productId: String, var name: String,
-        var owner: BackendStandIn.Account? = null, var spaceId: String? = null,
-        var group: Map<String, Any?>? = null
-    )
+        var owner: BackendStandIn.Account? = null, var spaceId: String? = null
+    ) {
+        /** The group it is shared to (GroupRoutes' shares), as the furniture's detail names it. */
+        val group: Map<String, Any?>?
+            get() = groupRoutes.shares[furnitureId]?.let { groupRoutes.groups[it] }?.let { mapOf("group_id" to it.groupId, "name" to it.name) }
+    }
 
     /** Furniture by id; a test registers the pieces that exist with [addFurniture]. */
     val furnitures = ConcurrentHashMap<String, FurnitureRecord>()
@@ -128,7 +131,7 @@ class HomeRoutes(private val backend: BackendStandIn) : BackendStandIn.Routes {
                 val code = r.requestUrl?.queryParameter("verify_code")
                 if (code == null || code != backend.codeSentTo(user.mobile, "FURNITURE_RESET")) return backend.fail("1003", "验证码错误")
                 unplace(f)
-                f.owner = null; f.spaceId = null; f.group = null
+                f.owner = null; f.spaceId = null; groupRoutes.shares.remove(f.furnitureId)
                 return backend.ok(null)
             }
             method == "PUT" && path == "space" -> {

@@ -1,7 +1,7 @@
 /*
- * Part of the backend stand-in (see BackendStandIn): the endpoints of the work stations and bookings (sc/api/1.0.0/workspace),
- * the member-in-group look-up of the groups the stations belong to (fm/api/1.0.0/group/{id}/user/member) and the file
- * upload the station cards use. State in memory, answers from what the app sent.
+ * Part of the backend stand-in (see BackendStandIn): the endpoints of the work stations and bookings (sc/api/1.0.0/workspace).
+ * A workspace belongs to a group of GroupRoutes, whose members are the station's members. State in memory, answers from
+ * what the app sent.
  * Booking statuses follow the clock: BOOKED until 30 min before the start, then CHECKIN_WAITING until 10 min after the
  * start (EXPIRED when nobody signed in), INUSE from sign-in until sign-out or the end (CLOSED), CANCEL when cancelled.
  */
@@ -10,7 +10,6 @@ package com.valvotra.backend
 import com.google.gson.JsonObject
 import okhttp3.mockwebserver.MockResponse
 import okhttp3.mockwebserver.RecordedRequest
-import okio.Buffer
 import java.util.concurrent.ConcurrentHashMap
 import java.util.concurrent.CopyOnWriteArrayList
 
@@ -19,23 +18,17 @@ lateinit var stationRoutes: StationRoutes
 
 class StationRoutes(private val backend: BackendStandIn) : BackendStandIn.Routes {
 
-    class Member(val memberId: String, val groupId: String, val account: BackendStandIn.Account, var name: String, var role: String)
     class Workspace(val workspaceId: String, val furnitureId: String, val productId: String, val groupId: String,
                     var logo: String, var slogan: String)
     /** A cubicle; [card] is the fixed user's card {member_id, name, photo, title, status{status, custom_tips}}. */
     class Cubicle(val workspaceId: String, val cubicleNo: String, val type: String, val position: String,
                   var card: Map<String, Any?>? = null)
     class Booking(val bookingId: String, val workspaceId: String, val cubicleNo: String, val startTime: Long, val endTime: Long,
-                  val booker: Member, var status: String, var checkinTime: Long? = null, var checkoutTime: Long? = null)
+                  val booker: GroupRoutes.GroupMember, var status: String, var checkinTime: Long? = null, var checkoutTime: Long? = null)
 
-    /** Group names by id; members of every group. */
-    val groups = ConcurrentHashMap<String, String>()
-    val members = CopyOnWriteArrayList<Member>()
     val workspaces = ConcurrentHashMap<String, Workspace>()
     val cubicles = CopyOnWriteArrayList<Cubicle>()
     val bookings = CopyOnWriteArrayList<Booking>()
-    /** Uploaded files by id (served back under files/{id}). */
-    val files = ConcurrentHashMap<String, ByteArray>()
     /** The server's clock in ms (a test may move it). */
     @Volatile var now: () -> Long = { System.currentTimeMillis() }
 
@@ -45,14 +38,12 @@ class StationRoutes(private val backend: BackendStandIn) : BackendStandIn.Routes
 
     /** Forgets everything a test or the app stored here. */
     fun reset() {
-        groups.clear(); members.clear(); workspaces.clear(); cubicles.clear(); bookings.clear(); files.clear()
+        workspaces.clear(); cubicles.clear(); bookings.clear()
         now = { System.currentTimeMillis() }
     }
 
-    fun addGroup(name: String): String = backend.nextId("g").also { groups[it] = name }
-
-    fun addMember(groupId: String, account: BackendStandIn.Account, role: String = "MEMBER", name: String = account.name): Member =
-        Member(backend.nextId("m"), groupId, account, name, role).also { members.add(it) }
+    /** The members of the group that a workspace belongs to. */
+    private fun membersOf(w: Workspace): List<GroupRoutes.GroupMember> = groupRoutes.groups[w.groupId]?.members ?: emptyList()
 
     fun addWorkspace(furnitureId: String, productId: String, groupId: String, slogan: String = "", logo: String = ""): Workspace =
         Workspace(backend.nextId("w"), furnitureId, productId, groupId, logo, slogan).also { workspaces[it.workspaceId] = it }
@@ -61,7 +52,7 @@ class StationRoutes(private val backend: BackendStandIn) : BackendStandIn.Routes
         Cubicle(workspaceId, cubicleNo, type, position).also { cubicles.add(it) }
 
     /** A booking made earlier (times in epoch seconds); its status follows the clock. */
-    fun addBooking(workspaceId: String, cubicleNo: String, booker: Member, startTime: Long, endTime: Long): Booking =
+    fun addBooking(workspaceId: String, cubicleNo: String, booker: GroupRoutes.GroupMember, startTime: Long, endTime: Long): Booking =
         Booking(backend.nextId("b"), workspaceId, cubicleNo, startTime, endTime, booker, "BOOKED").also { bookings.add(it); update(it) }
 
     fun booking(id: String): Booking? = bookings.firstOrNull { it.bookingId == id }?.also { update(it) }
@@ -89,7 +80,7 @@ class StationRoutes(private val backend: BackendStandIn) : BackendStandIn.Routes
         "status" to b.status, "active" to active(b),
         "booker" to mapOf("member_id" to b.booker.memberId, "name" to b.booker.name),
         "checkin_time" to b.checkinTime?.toString(), "checkout_time" to b.checkoutTime?.toString(),
-        "group_id" to b.booker.groupId, "workspace_id" to b.workspaceId
+        "group_id" to workspaces[b.workspaceId]?.groupId, "workspace_id" to b.workspaceId
     )
 
     private fun cubicleJson(c: Cubicle): Map<String, Any?> {
@@ -105,10 +96,6 @@ class StationRoutes(private val backend: BackendStandIn) : BackendStandIn.Routes
     private fun workspaceJson(w: Workspace) = mapOf(
         "workspace_id" to w.workspaceId, "furniture_id" to w.furnitureId, "product_id" to w.productId,
         "logo" to w.logo, "slogan" to w.slogan
-    )
-
-    private fun memberJson(m: Member) = mapOf(
-        "member_id" to m.memberId, "name" to m.name, "role" to m.role, "user" to backend.userJson(m.account)
     )
 
     /** One page of rows; pages count from 0, total_page is the number of pages. */
@@ -131,29 +118,6 @@ class StationRoutes(private val backend: BackendStandIn) : BackendStandIn.Routes
         fun q(name: String) = url.queryParameter(name)
         fun b(name: String) = body?.get(name)?.takeIf { !it.isJsonNull }?.asString
 
-        if (method == "GET" && api.startsWith("files/")) {
-            val bytes = files[api.removePrefix("files/")] ?: return MockResponse().setResponseCode(404)
-            return MockResponse().setHeader("Content-Type", "image/jpeg").setBody(Buffer().write(bytes))
-        }
-        if (api == "fm/api/1.0.0/file/upload" && method == "POST") {
-            if (user == null) return MockResponse().setResponseCode(401)
-            val raw = r.body.clone().readByteArray()
-            // The multipart body: the file's bytes sit after the part's headers.
-            val text = String(raw, Charsets.ISO_8859_1)
-            val start = text.indexOf("\r\n\r\n").takeIf { it >= 0 }?.plus(4) ?: 0
-            val end = text.lastIndexOf("\r\n--").takeIf { it > start } ?: raw.size
-            val id = backend.nextId("f") + ".jpg"
-            files[id] = raw.copyOfRange(start, end)
-            return backend.ok(mapOf("url" to backend.baseUrl + "files/" + id))
-        }
-        val groupMember = Regex("fm/api/1\\.0\\.0/group/([^/]+)/user/member").matchEntire(api)
-        if (groupMember != null && method == "GET") {
-            val groupId = groupMember.groupValues[1]
-            if (!groups.containsKey(groupId)) return null
-            if (user == null) return MockResponse().setResponseCode(401)
-            val m = members.firstOrNull { it.groupId == groupId && it.account === user } ?: return backend.fail("3001", "不是该组织成员")
-            return backend.ok(mapOf("member" to memberJson(m)))
-        }
         if (!api.startsWith("sc/api/1.0.0/workspace")) return null
         if (user == null) return MockResponse().setResponseCode(401)
 
@@ -165,8 +129,8 @@ class StationRoutes(private val backend: BackendStandIn) : BackendStandIn.Routes
         val rest = api.removePrefix("sc/api/1.0.0/workspace/")
         val w = workspaces[rest.substringBefore('/')] ?: return backend.fail("4001", "工位不存在")
         val sub = rest.substringAfter('/', "")
-        val me = members.firstOrNull { it.groupId == w.groupId && it.account === user } ?: return backend.fail("3001", "不是该组织成员")
-        val admin = me.role == "ADMIN"
+        val me = membersOf(w).firstOrNull { it.mobile == user.mobile } ?: return backend.fail("3001", "不是该组织成员")
+        val admin = me.isAdmin()
         fun cubicle(no: String?) = cubicles.firstOrNull { it.workspaceId == w.workspaceId && it.cubicleNo == no }
         fun mine(id: String?) = booking(id ?: "")?.takeIf { it.workspaceId == w.workspaceId }
         fun bookingData(x: Booking?) = backend.ok(mapOf("booking" to x?.let { bookingJson(it) }))
@@ -175,7 +139,7 @@ class StationRoutes(private val backend: BackendStandIn) : BackendStandIn.Routes
             val end = body?.get("end_time")?.asLong ?: return backend.fail("4002", "请设置预约时间")
             if (end <= start) return backend.fail("4003", "结束时间须晚于开始时间")
             if (end <= nowS()) return backend.fail("4003", "预约时间已过")
-            val booker = members.firstOrNull { it.memberId == b("booker_id") && it.groupId == w.groupId } ?: me
+            val booker = membersOf(w).firstOrNull { it.memberId == b("booker_id") } ?: me
             val cubicle = c ?: cubicles.firstOrNull { it.workspaceId == w.workspaceId && it.type == "BOOKABLE" &&
                 !overlaps(w.workspaceId, it.cubicleNo, start, end) } ?: return backend.fail("4004", "该时段无空闲工位")
             if (overlaps(w.workspaceId, cubicle.cubicleNo, start, end)) return backend.fail("4005", "该时段已被预约")
@@ -241,7 +205,7 @@ class StationRoutes(private val backend: BackendStandIn) : BackendStandIn.Routes
                 val c = cubicle(q("cubicle_no")) ?: return backend.fail("4010", "工位不存在")
                 val memberId = if (sub == "cubicle/member") {
                     if (!admin) return backend.fail("3002", "无权限")
-                    q("member_id")?.takeIf { id -> members.any { it.memberId == id && it.groupId == w.groupId } }
+                    q("member_id")?.takeIf { id -> membersOf(w).any { it.memberId == id } }
                         ?: return backend.fail("3003", "成员不存在")
                 } else {
                     if (c.card?.get("member_id") != me.memberId) return backend.fail("3002", "无权限")

@@ -283,10 +283,10 @@ class GroupMemberActivity : BaseActivity() {
                 return@setOnStrSelectCallBack
             }
             GlobalScope.launch(Dispatchers.IO) {
-                // Finds the first member whose indexDes equals the selected letter. The scroll
-                // runs on the UI thread, and nothing scrolls if no group matches.
+                // Finds the first member whose indexDes equals the selected letter and scrolls to its
+                // row, which stands after the search header. Nothing scrolls if no group matches.
                 val position = members.withIndex().firstOrNull { member -> selectStr.equals(member.value.indexDes ) }?.index ?:-1
-                if (position != -1) runOnUiThread { binding.recyclerView.scrollToPosition(position) }
+                if (position != -1) runOnUiThread { binding.recyclerView.scrollToPosition(position + adapter.headerLayoutCount) }
             }
             currentSelect = selectStr
         }

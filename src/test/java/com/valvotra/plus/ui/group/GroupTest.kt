@@ -2,9 +2,11 @@ package com.valvotra.plus.ui.group
 
 import android.app.Activity
 import android.content.Intent
+import android.view.MotionEvent
 import android.view.View
 import android.view.ViewGroup
 import androidx.fragment.app.DialogFragment
+import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 import com.valvotra.backend.GroupRoutes
 import com.valvotra.backend.groupRoutes
@@ -111,6 +113,17 @@ class GroupTest {
         // Each letter heads its group once.
         assertEquals(listOf(false, false, false, false, true, false, false), page.members.map { it.isHideIndexDes })
         assertEquals("Team A", SideBarBinding.bind(content(page)).toolbarTitle.text.toString())
+        // Touching a letter scrolls to its first member's row, which stands after the search header.
+        val b = SideBarBinding.bind(content(page))
+        val scrolled = mutableListOf<Int>()
+        b.recyclerView.layoutManager = object : LinearLayoutManager(page) {
+            override fun scrollToPosition(position: Int) { scrolled.add(position); super.scrollToPosition(position) }
+        }
+        val z = b.sideBar.dataResource.indexOf("Z")
+        val y = b.sideBar.height * (z + 0.5f) / b.sideBar.dataResource.size
+        b.sideBar.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, 1f, y, 0))
+        Host.waitFor { scrolled.isNotEmpty() }
+        assertEquals(page.members.indexOfFirst { it.indexDes == "Z" } + 1, scrolled.single())
     }
 
     @Test

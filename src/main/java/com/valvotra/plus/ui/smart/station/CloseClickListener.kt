@@ -17,7 +17,7 @@ class CloseClickListener(
             return
         }
         this.view.setTagLong(currentTime)
-        // Finishing directly sets no result for the caller.
+        // The activity's finish hands the refresh flag back to the caller.
         activity.finish()
     }
 }

@@ -322,6 +322,12 @@ class StationActivity : BaseActivity() {
         }
     }
 
+    /** Closing (the close button or back) reports to the home tab whether the furniture changed here. */
+    override fun finish() {
+        setResult(RESULT_OK, Intent().putExtra("key_is_need_refresh", needRefresh))
+        super.finish()
+    }
+
     override fun initView() {
         ImmersionBar.with(this).apply {
             transparentBar()

@@ -54,9 +54,13 @@ class StationListActivity : BaseActivity() {
     private fun onActivityResult(result: ActivityResult) {
         if (result.resultCode == Activity.RESULT_OK) {
             result.data?.let {
-                // Only an OK result carrying data updates the flag, so a cancelled edit leaves an
-                // earlier true value in place.
-                needRefresh = it.getBooleanExtra("key_is_need_refresh", false)
+                // A changed station reloads the list from its first page and is reported to the
+                // caller; a cancelled or unchanged edit leaves an earlier true value in place.
+                if (it.getBooleanExtra("key_is_need_refresh", false)) {
+                    needRefresh = true
+                    page = 0
+                    viewModel.requestFixedStations(workSpaceId.toString(), page = page)
+                }
             }
         }
     }

@@ -70,6 +70,12 @@ class ExecutiveTableNewActivityTest {
         deskRoutes.connection(desk, true)
         waitFor { b.titleText.text == "已连接" }
         assertEquals(View.GONE, b.separator1.visibility)
+        // A socket that the server drops is noticed: the panel says so and subscribes again.
+        deskRoutes.dropSockets()
+        waitFor { b.titleText.text == "未连接" }
+        waitFor { deskRoutes.listeners(DESK) == 1 }
+        deskRoutes.connection(desk, true)
+        waitFor { b.titleText.text == "已连接" }
         deskRoutes.moveTo(desk, 1000)
         waitFor { b.infoText2.text == "100" && b.label1.text == "100" }
         deskRoutes.setLocked(desk, false)

@@ -3,6 +3,7 @@ package com.valvotra.plus.ui.smart.station
 import android.Manifest
 import android.app.Activity
 import android.content.Intent
+import android.view.KeyEvent
 import androidx.recyclerview.widget.RecyclerView
 import com.chad.library.adapter.base.BaseQuickAdapter
 import com.huawei.hms.hmsscankit.ScanUtil
@@ -181,6 +182,13 @@ class StationCardAndManagerTest {
         val f01 = world.routes.cubicles.first { it.cubicleNo == "F01" }
         Host.waitFor { f01.card?.get("member_id") == bob.memberId && ShadowToast.getTextOfLatestToast() == "修改成功" }
         assertEquals("Bob", f01.card!!["name"])
+
+        // Back on the list, F01 is reloaded with its user, and the list reports the change to the manager.
+        editor.onKeyDown(KeyEvent.KEYCODE_BACK, KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK))
+        shadowOf(list).receiveResult(editIntent, shadowOf(editor).resultCode, shadowOf(editor).resultIntent)
+        Host.waitFor { adapter.data.size == 20 && adapter.data[0].user?.member_id == bob.memberId }
+        list.onKeyDown(KeyEvent.KEYCODE_BACK, KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK))
+        assertTrue(shadowOf(list).resultIntent.getBooleanExtra("key_is_need_refresh", false))
     }
 
     @Test

@@ -2,6 +2,7 @@ package com.valvotra.plus.ui.smart.station
 
 import android.content.Intent
 import android.view.View
+import com.valvotra.backend.groupRoutes
 import com.valvotra.backend.homeRoutes
 import com.valvotra.plus.Host
 import com.valvotra.plus.ui.smart.station.StationWorld.Companion.home
@@ -75,6 +76,10 @@ class StationHomeTest {
         assertEquals(StationManagerActivity::class.java.name, next.component!!.className)
         assertEquals(world.workspace.workspaceId,
             next.getParcelableExtra<com.valvotra.plus.model.WorkSpace>("key_work_space_info")!!.workspace_id)
+        // Closing hands the rename back to the home tab, which reloads on it.
+        b.imageTwo.performClick()
+        assertEquals(android.app.Activity.RESULT_OK, shadowOf(activity).resultCode)
+        assertTrue(shadowOf(activity).resultIntent.getBooleanExtra("key_is_need_refresh", false))
     }
 
     @Test
@@ -94,7 +99,7 @@ class StationHomeTest {
     @Test
     fun furnitureWithoutGroupSendsUserToPickOne() {
         val world = StationWorld()
-        homeRoutes.furnitures[world.furnitureId]!!.group = null
+        groupRoutes.shares.remove(world.furnitureId)
         val controller = Robolectric.buildActivity(StationActivity::class.java, world.stationIntent()).setup()
         Host.waitFor { home(controller.get()).textTwo.text.toString() == "共享至团队" }
         // Booking needs a group: the entry opens the group picker instead.

@@ -7,7 +7,9 @@ import android.view.ViewGroup
 import androidx.fragment.app.FragmentActivity
 import androidx.swiperefreshlayout.widget.SwipeRefreshLayout
 import com.valvotra.backend.BackendStandIn
+import com.valvotra.backend.GroupRoutes
 import com.valvotra.backend.StationRoutes
+import com.valvotra.backend.groupRoutes
 import com.valvotra.backend.homeRoutes
 import com.valvotra.backend.stationRoutes
 import com.valvotra.common.util2.store
@@ -22,7 +24,7 @@ class StationWorld(role: String = "MEMBER") {
     val routes: StationRoutes
     val account: BackendStandIn.Account
     val groupId: String
-    val member: StationRoutes.Member
+    val member: GroupRoutes.GroupMember
     val furnitureId: String
     val workspace: StationRoutes.Workspace
 
@@ -30,17 +32,19 @@ class StationWorld(role: String = "MEMBER") {
         backend.reset()
         routes = stationRoutes
         routes.reset()
+        groupRoutes.reset()
         account = backend.addAccount("1380013" + (1000 + (Math.random() * 8999).toInt()), "x", "Ann")
         val session = backend.signIn(account)["session"] as Map<*, *>
         store.removeValuesForKeys(store.allKeys())
         store.encode("KV_LOGIN_TOKEN", session["token"] as String)
         store.encode("KV_LOGIN_STATUS", true)
         store.encode("KV_LOGIN_AID", account.userId)
-        groupId = routes.addGroup("研发部")
-        member = routes.addMember(groupId, account, role)
+        val group = groupRoutes.addGroup("研发部", backend.addAccount("1370013" + (1000 + (Math.random() * 8999).toInt()), "x", "主管"))
+        groupId = group.groupId
+        member = groupRoutes.addMember(group, account.name, account.mobile, role)
         furnitureId = backend.nextId("fu")
-        homeRoutes.addFurniture(furnitureId, PRODUCT, "三楼工位", owner = account).group =
-            mapOf("group_id" to groupId, "name" to "研发部")
+        homeRoutes.addFurniture(furnitureId, PRODUCT, "三楼工位", owner = account)
+        groupRoutes.shares[furnitureId] = groupId
         workspace = routes.addWorkspace(furnitureId, PRODUCT, groupId, slogan = "专注")
         routes.addCubicle(workspace.workspaceId, "A01")
         routes.addCubicle(workspace.workspaceId, "A02")
@@ -51,10 +55,10 @@ class StationWorld(role: String = "MEMBER") {
     }
 
     /** Another member of the same group. */
-    fun colleague(name: String = "Bob"): StationRoutes.Member =
-        routes.addMember(groupId, backend.addAccount("1390000" + (1000 + (Math.random() * 8999).toInt()), "x", name))
+    fun colleague(name: String = "Bob"): GroupRoutes.GroupMember =
+        groupRoutes.addMember(groupRoutes.groups[groupId]!!, name, backend.addAccount("1390000" + (1000 + (Math.random() * 8999).toInt()), "x", name).mobile)
 
-    fun book(cubicle: String, startInMinutes: Long, lengthMinutes: Long = 60, by: StationRoutes.Member = member) =
+    fun book(cubicle: String, startInMinutes: Long, lengthMinutes: Long = 60, by: GroupRoutes.GroupMember = member) =
         now().let { routes.addBooking(workspace.workspaceId, cubicle, by, it + startInMinutes * 60, it + (startInMinutes + lengthMinutes) * 60) }
 
     fun stationIntent() = Intent(org.robolectric.RuntimeEnvironment.getApplication(), StationActivity::class.java)
