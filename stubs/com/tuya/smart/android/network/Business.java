@@ -1,7 +1,7 @@
 // Stand-in for the smart-home vendor SDK's cloud client (not served by the registry). The cloud is in memory:
 // an API answers only when something registered a handler for its name (Business.answer); the handler's answer
-// (an object of the asked type, or JSON text) comes back on the main thread, a missing API fails with
-// API_NOT_FOUND.
+// (an object of the asked type, or JSON text) comes back on the main thread; the user cloud's password check is
+// answered by TuyaUserCloudStandIn unless a test answers it; a missing API fails with API_NOT_FOUND.
 package com.tuya.smart.android.network;
 
 import android.os.Handler;
@@ -9,6 +9,7 @@ import android.os.Looper;
 
 import com.alibaba.fastjson.JSON;
 import com.tuya.smart.android.network.http.BusinessResponse;
+import com.tuya.smart.home.sdk.TuyaUserCloudStandIn;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -109,7 +110,7 @@ public class Business {
     private <T> void call(TuyaApiParams params, ResultListener<T> listener, Converter<T> converter) {
         CALLS.add(params);
         String apiName = params.getApiName();
-        CloudApi api = APIS.get(apiName);
+        CloudApi api = APIS.containsKey(apiName) ? APIS.get(apiName) : TuyaUserCloudStandIn.api(apiName);
         BusinessResponse response;
         T result = null;
         if (api == null) {

@@ -1,13 +1,15 @@
 // Stand-in for the smart-home vendor SDK's user service (not served by the registry): sign-in with password or
 // code, registration, password reset, verification codes and profile changes, answered from the accounts that
-// TuyaCloudStandIn keeps in memory (an account's uid is its phone number or e-mail). Unknown users and wrong
-// passwords or codes are refused. Answers come on the main thread.
+// TuyaCloudStandIn keeps in memory (an account's uid is its phone number or e-mail), and the password check that
+// Business answers. Unknown users and wrong passwords or codes are refused. Answers come on the main thread.
 package com.tuya.smart.home.sdk;
 
 import android.os.Handler;
 import android.os.Looper;
 import android.text.TextUtils;
 
+import com.tuya.smart.android.common.utils.MD5Util;
+import com.tuya.smart.android.network.Business;
 import com.tuya.smart.android.user.api.IBooleanCallback;
 import com.tuya.smart.android.user.api.ILoginCallback;
 import com.tuya.smart.android.user.api.IReNickNameCallback;
@@ -19,6 +21,7 @@ import com.tuya.smart.sdk.api.IResultCallback;
 import com.tuya.smart.sdk.enums.TempUnitEnum;
 
 import java.io.File;
+import java.util.Collections;
 import java.util.Locale;
 import java.util.Map;
 import java.util.Random;
@@ -126,6 +129,30 @@ public final class TuyaUserCloudStandIn {
         }
         user.setHeadPic(file.toURI().toString());
         MAIN.post(callback::onSuccess);
+    }
+
+    /**
+     * The cloud APIs of the password check (log-off, phone change) as Business answers them: a token without a key
+     * (the password comes as its MD5), then the signed-in account's password; a wrong one is refused with a code.
+     */
+    public static Business.CloudApi api(String apiName) {
+        if ("tuya.m.user.password.check.token.create".equals(apiName)) {
+            return params -> Collections.singletonMap("token", "password-check");
+        }
+        if (!"tuya.m.user.password.check".equals(apiName)) {
+            return null;
+        }
+        return params -> {
+            User user = TuyaHomeSdk.getUserInstance().getUser();
+            TuyaCloudStandIn.Account account = user == null ? null : TuyaCloudStandIn.account(user.getUid());
+            if (account == null) {
+                throw new Business.CloudError("USER_SESSION_INVALID", "Not signed in");
+            }
+            if (!MD5Util.md5AsBase64(String.valueOf(account.password)).equals(params.getPostData("passwd"))) {
+                throw new Business.CloudError("USER_PASSWD_WRONG", "Wrong account or password");
+            }
+            return true;
+        };
     }
 
     private static boolean codeMatches(String userName, String code) {

@@ -1,5 +1,5 @@
 // Stand-in for the vendor's UI-spec library (not served by the registry): the cancel and confirm buttons of a
-// FamilyDialog; the listener's answer says whether the dialog closes.
+// FamilyDialog; the listener is handed the dialog, and its answer says whether the dialog closes.
 package com.tuya.smart.uispecs.component.dialog;
 
 import android.app.AlertDialog;
@@ -24,7 +24,7 @@ public class FooterConfirmAndCancelManager extends DialogPartManager {
 
     @Override
     protected void apply(AlertDialog.Builder builder, FamilyDialog dialog) {
-        builder.setNegativeButton(cancelText, (d, w) -> { if (listener != null) listener.onCancel(null); });
-        builder.setPositiveButton(confirmText, (d, w) -> { if (listener != null) listener.onConfirm(null); });
+        builder.setNegativeButton(cancelText, (d, w) -> { if (listener != null) listener.onCancel(dialog); });
+        builder.setPositiveButton(confirmText, (d, w) -> { if (listener != null) listener.onConfirm(dialog); });
     }
 }

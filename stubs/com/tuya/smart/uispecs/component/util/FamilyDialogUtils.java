@@ -60,10 +60,10 @@ public class FamilyDialogUtils {
                 .create();
         dialog.setOnShowListener(d -> {
             dialog.getButton(AlertDialog.BUTTON_POSITIVE).setOnClickListener(v -> {
-                if (listener == null || listener.onConfirm(null)) dialog.dismiss();
+                if (listener == null || listener.onConfirm(dialog)) dialog.dismiss();
             });
             dialog.getButton(AlertDialog.BUTTON_NEGATIVE).setOnClickListener(v -> {
-                if (listener == null || listener.onCancel(null)) dialog.dismiss();
+                if (listener == null || listener.onCancel(dialog)) dialog.dismiss();
             });
         });
         try {
@@ -147,10 +147,10 @@ public class FamilyDialogUtils {
         dialog.setCanceledOnTouchOutside(cancelOnTouchOutside);
         dialog.setOnShowListener(d -> {
             dialog.getButton(AlertDialog.BUTTON_POSITIVE).setOnClickListener(v -> {
-                if (listener == null || listener.onConfirm(null)) dialog.dismiss();
+                if (listener == null || listener.onConfirm(dialog)) dialog.dismiss();
             });
             dialog.getButton(AlertDialog.BUTTON_NEGATIVE).setOnClickListener(v -> {
-                if (listener == null || listener.onCancel(null)) dialog.dismiss();
+                if (listener == null || listener.onCancel(dialog)) dialog.dismiss();
             });
         });
         try {

@@ -5,10 +5,14 @@ import android.app.AlertDialog
 import com.tuya.smart.android.device.bean.AlarmTimerBean
 import com.tuya.smart.android.device.enums.TimerDeviceTypeEnum
 import com.tuya.smart.home.sdk.TimerCloudStandIn
+import com.tuya.smart.home.sdk.TuyaCloudStandIn
 import com.tuya.smart.panel.alarm.activity.AlarmSettingActivity
+import com.tuya.smart.panel.alarm.activity.NewDpAlarmSettingActivity
 import com.tuya.smart.panel.alarm.presenter.AlarmPresenter
+import com.tuya.smart.panel.alarm.presenter.NewDpAlarmPresenter
 import com.tuya.smart.panel.alarm.view.IAlarmListView
 import com.tuya.smart.sdk.api.IResultCallback
+import com.tuya.smart.sdk.bean.GroupBean
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertSame
 import org.junit.Before
@@ -22,7 +26,7 @@ import android.os.Looper
 import android.widget.Button
 import android.widget.LinearLayout
 
-/** The timer list of a device: add, switch on/off (also when the cloud refuses), remove. */
+/** The timer list of a device: add, switch on/off (also when the cloud refuses), remove; a group's data-point timer list. */
 @RunWith(RobolectricTestRunner::class)
 class AlarmPresenterTest {
 
@@ -54,15 +58,19 @@ class AlarmPresenterTest {
         idle()
     }
 
+    private fun saveIn(editor: Class<out AlarmSettingActivity>) {
+        val started = shadowOf(activity).nextStartedActivity
+        val page = Robolectric.buildActivity(editor, started).setup().get()
+        ((page.findViewById<android.view.View>(android.R.id.content) as android.view.ViewGroup).getChildAt(0) as LinearLayout)
+            .getChildAt(1).let { (it as Button).performClick() }
+        idle()
+    }
+
     @Test
     fun addedTimerIsSavedAndTheListReloads() {
         assertEquals(listOf("07:30"), view.shown.map { it.time })
         presenter.gotoAddAlarmActivity()
-        val started = shadowOf(activity).nextStartedActivity
-        val editor = Robolectric.buildActivity(AlarmSettingActivity::class.java, started).setup().get()
-        ((editor.findViewById<android.view.View>(android.R.id.content) as android.view.ViewGroup).getChildAt(0) as LinearLayout)
-            .getChildAt(1).let { (it as Button).performClick() }
-        idle()
+        saveIn(AlarmSettingActivity::class.java)
         assertEquals(2, view.shown.size)
         assertEquals(2, TimerCloudStandIn.TIMERS["dev1/"]!!.size)
     }
@@ -90,5 +98,18 @@ class AlarmPresenterTest {
         idle()
         assertEquals(listOf(timer), view.deleted)
         assertEquals(0, TimerCloudStandIn.TIMERS["dev1/"]!!.size)
+    }
+
+    @Test
+    fun timerAddedFromAGroupsDataPointListIsStoredUnderTheGroup() {
+        TuyaCloudStandIn.reset()
+        val home = TuyaCloudStandIn.addAccount("13800000000", "pw")
+        TuyaCloudStandIn.home(home).groups += GroupBean().apply { id = 42; name = "Lights" }
+        val groupView = ListView()
+        NewDpAlarmPresenter(activity, groupView, "dev1", "", 42, ArrayList()).gotoAddAlarmActivity()
+        saveIn(NewDpAlarmSettingActivity::class.java)
+        assertEquals(1, groupView.shown.size)
+        assertEquals(1, TimerCloudStandIn.TIMERS["42/"]!!.size)
+        assertEquals(1, TimerCloudStandIn.TIMERS["dev1/"]!!.size)
     }
 }

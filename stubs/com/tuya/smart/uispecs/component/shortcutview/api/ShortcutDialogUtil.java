@@ -28,7 +28,7 @@ public final class ShortcutDialogUtil {
                         if (listener != null) listener.onConfirm(which);
                     })
                     .setOnCancelListener(d -> {
-                        if (listener != null) listener.onCancel(null);
+                        if (listener != null) listener.onCancel(d);
                     })
                     .show();
         } catch (RuntimeException ignored) {

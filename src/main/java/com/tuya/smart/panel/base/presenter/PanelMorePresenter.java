@@ -6,6 +6,7 @@ import android.content.Intent;
 import android.os.Message;
 
 import com.tuya.smart.android.common.utils.L;
+import com.tuya.smart.android.device.bean.UpgradeInfoBean;
 import com.tuya.smart.android.mvp.bean.Result;
 import com.tuya.smart.android.mvp.presenter.BasePresenter;
 import com.tuya.smart.api.service.MicroServiceManager;
@@ -19,6 +20,7 @@ import com.tuya.smart.panel.base.view.plug.header.HeaderUIDelegate;
 import com.tuya.smart.panel.base.view.plug.header.HeaderViewBean;
 import com.tuya.smart.panel.base.view.plug.horizontalList.HorizontalListBean;
 import com.tuya.smart.panel.base.view.plug.horizontalList.HorizontalUIDelegate;
+import com.tuya.smart.panel.newota.manager.OTABaseCheckManager;
 import com.tuya.smart.panel.usecase.panelmore.bean.ShareInfoBean;
 import com.tuya.smart.panel.usecase.panelmore.manager.DataTransferManager;
 import com.tuya.smart.panel.usecase.panelmore.manager.PanelMoreUseCaseManager;
@@ -147,9 +149,26 @@ public abstract class PanelMorePresenter extends BasePresenter {
         return deviceBean != null ? deviceBean.getName() : mPanelName;
     }
 
+    /** Reloads the menu; for a device, after its firmware is checked (mOtaStatus 0: an offer waits, 1: upgrading). */
     public void updateData() {
         getRoomBaseInfo();
-        loadMenuData(currentName(), currentRoomName);
+        if (isGroup() || mDevId == null) {
+            loadMenuData(currentName(), currentRoomName);
+            return;
+        }
+        OTABaseCheckManager.check(mContext, mDevId, new OTABaseCheckManager.ICheckResult() {
+            @Override
+            public void onSuccess(List<UpgradeInfoBean> upgradeList, OTABaseCheckManager.CheckStatusEnum status) {
+                mOtaStatus = status == OTABaseCheckManager.CheckStatusEnum.HAS_UPGRADE ? 0
+                        : status == OTABaseCheckManager.CheckStatusEnum.UPGRADING ? 1 : -1;
+                loadMenuData(currentName(), currentRoomName);
+            }
+
+            @Override
+            public void onError(String code, String error) {
+                loadMenuData(currentName(), currentRoomName);
+            }
+        });
     }
 
     public void initData() {

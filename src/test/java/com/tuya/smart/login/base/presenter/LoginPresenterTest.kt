@@ -16,13 +16,14 @@ import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.shadows.ShadowLooper
 
-/** Login screen: phone/e-mail sign-in against the smart-home cloud's accounts, its error paths and success. */
+/** Login screen: the locale's country with its own code, phone/e-mail sign-in against the smart-home cloud's accounts, its error paths and success. */
 @RunWith(RobolectricTestRunner::class)
 class LoginPresenterTest {
     private val results = mutableListOf<Pair<Int, Result?>>()
+    private var country = ""
     private val view = object : ILoginView {
         override fun initCountryForSocialLogin(countryCode: String?) {}
-        override fun setCountry(countryName: String?, countryCode: String?, flagUrl: String?, isDefault: Boolean) {}
+        override fun setCountry(countryName: String?, countryCode: String?, flagUrl: String?, isDefault: Boolean) { country = "$countryName +$countryCode" }
         override fun showLoading() {}
         override fun hideLoading() {}
         override fun showLoginLoading() {}
@@ -60,6 +61,7 @@ class LoginPresenterTest {
 
     @Test
     fun rightPasswordSignsInAndKeepsTheCountry() {
+        assertEquals("United States +1", country)
         assertEquals(LoginPresenter.MSG_LOGIN_SUCCESS, login("13800000001", "secret", 0).first)
         assertTrue(TuyaHomeSdk.getUserInstance().isLogin)
         assertEquals("13800000001", TuyaHomeSdk.getUserInstance().user.uid)

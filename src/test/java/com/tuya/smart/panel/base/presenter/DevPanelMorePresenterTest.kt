@@ -4,6 +4,7 @@ import android.app.Activity
 import android.app.AlertDialog
 import android.content.Intent
 import android.os.Looper
+import com.tuya.smart.android.device.bean.UpgradeInfoBean
 import com.tuya.smart.android.network.Business
 import com.tuya.smart.api.service.MicroServiceManager
 import com.tuya.smart.commonbiz.api.family.AbsFamilyService
@@ -26,7 +27,7 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowAlertDialog
 
-/** The device "more" menu built from the device's data, and removing the device from it. */
+/** The device "more" menu built from the device's data and firmware offers, and removing the device from it. */
 @RunWith(RobolectricTestRunner::class)
 class DevPanelMorePresenterTest {
 
@@ -85,5 +86,13 @@ class DevPanelMorePresenterTest {
         assertTrue(view.items.none { it is HeaderViewBean })
         assertEquals("Alice", view.items.filterIsInstance<SubTitleClickableBean>().single().subTitle)
         assertEquals("REMOVE_SHARE", view.items.filterIsInstance<ButtonTextBean>().single().tag)
+    }
+
+    @Test
+    fun waitingFirmwareOfferShowsOnTheOtaRow() {
+        TuyaCloudStandIn.addDevice(home, "dev3", "Plug").otaUpgradeModes = listOf(0)
+        TuyaCloudStandIn.OTA_OFFERS["dev3"] = listOf(UpgradeInfoBean().apply { upgradeStatus = 1; currentVersion = "1.0.0"; version = "2.0.1" })
+        open("dev3", "Plug")
+        assertEquals("New firmware available", view.items.filterIsInstance<SubTitleClickableBean>().single { it.tag == "check_firmware_update" }.subTitle)
     }
 }

@@ -33,6 +33,17 @@ public class DevBaseInfoRepositoryImpl {
         return bean;
     }
 
+    /** The list's beans; each shows and opens what its row names (title, value, target). */
+    private static List<MenuBean> menu(ArrayList<IMenuBean> rows) {
+        List<MenuBean> beans = MenuBeanBuilder.buildMenuBeans(rows);
+        for (MenuBean bean : beans) {
+            bean.setTitle(bean.getData().getTitle());
+            bean.setSubTitle(bean.getData().getSubTitle());
+            bean.setTarget(bean.getData().getTarget());
+        }
+        return beans;
+    }
+
     public void init(Context context) {
         mContext = context;
     }
@@ -48,7 +59,7 @@ public class DevBaseInfoRepositoryImpl {
         }
         rows.add(row(mContext.getString(R.string.ty_activator_dev_position), room != null ? room.getName() : "", admin, String.valueOf(R.id.action_dev_position)));
         if (callback != null) {
-            callback.onSuccess(new ArrayList<MenuBean>(MenuBeanBuilder.buildMenuBeans(rows)));
+            callback.onSuccess(menu(rows));
         }
     }
 
@@ -67,7 +78,7 @@ public class DevBaseInfoRepositoryImpl {
         rows.add(row(mContext.getString(R.string.group_rename), groupBean.getName(), admin, String.valueOf(R.id.action_group_rename)));
         rows.add(row(mContext.getString(R.string.group_position), room != null && !TextUtils.isEmpty(room.getName()) ? room.getName() : "", admin, String.valueOf(R.id.action_group_position)));
         if (callback != null) {
-            callback.onSuccess(new ArrayList<MenuBean>(MenuBeanBuilder.buildMenuBeans(rows)));
+            callback.onSuccess(menu(rows));
         }
     }
 

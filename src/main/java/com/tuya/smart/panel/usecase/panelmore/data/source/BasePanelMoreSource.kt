@@ -459,7 +459,7 @@ abstract class BasePanelMoreSource(ctx: Context) : IPanelMoreSource {
 
             var bean = IMenuBean(
                 mContext.getString(R.string.check_firmware_update),
-                if (otaUpgrading()) "" else mContext.getString(R.string.firmware_no_update_title),
+                if (otaUpgrading()) "" else mContext.getString(if (otaHasNewVersion()) R.string.firmware_has_upgrade_title else R.string.firmware_no_update_title),
                 "1",
                 R.id.action_check_update.toString(),
                 order,
