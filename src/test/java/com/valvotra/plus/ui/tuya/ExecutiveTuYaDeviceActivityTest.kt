@@ -3,12 +3,14 @@ package com.valvotra.plus.ui.tuya
 import android.content.Intent
 import android.view.View
 import androidx.viewpager2.widget.ViewPager2
-import com.tuya.smart.activator.config.api.TuyaDeviceActivatorImpl
+import com.tuya.smart.activator.bind.success.ui.BindSuccessActivity
+import com.tuya.smart.activator.ui.body.ui.activity.DeviceActivatorActivity
 import com.tuya.smart.activator.ui.body.ui.activity.WifiChooseActivity
 import com.tuya.smart.activator.ui.kit.constant.ActivatorContext
-import com.tuya.smart.api.router.UrlRouter
+import com.tuya.smart.home.sdk.TuyaActivatorStandIn
 import com.tuya.smart.home.sdk.TuyaCloudStandIn
 import com.valvotra.backend.deviceRoutes
+import com.valvotra.plus.Host
 import com.valvotra.plus.R
 import com.valvotra.plus.ui.smart.executive.ExecutiveTuYaDeviceActivity
 import com.valvotra.plus.ui.tuya.SmartHomeFixture.PHONE
@@ -17,7 +19,6 @@ import com.valvotra.plus.ui.tuya.SmartHomeFixture.settle
 import com.valvotra.plus.ui.tuya.SmartHomeFixture.shown
 import com.valvotra.plus.ui.tuya.SmartHomeFixture.views
 import org.junit.Assert.assertEquals
-import org.junit.Assert.assertTrue
 import org.junit.Before
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -25,7 +26,9 @@ import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
+import android.widget.EditText
 import android.widget.TextView
+import org.robolectric.shadows.ShadowAlertDialog
 
 /** Jobs 2 and 3: the desk's smart-home devices, related and other, editing which are bound to the desk, adding one. */
 @RunWith(RobolectricTestRunner::class)
@@ -71,22 +74,43 @@ class ExecutiveTuYaDeviceActivityTest {
         assertEquals(View.GONE, empty.findViewById<View>(R.id.layoutSecond).visibility)
     }
 
-    @Test
-    fun addDeviceOpensThePairingFlowInTheHomeAndThePairedDeviceIsBoundToTheDesk() {
-        TuyaCloudStandIn.addDevice(home, "d1", "台灯")
-        val a = open("f1")
-        settle { names(a, R.id.pagerFirst).isNotEmpty() }
-        a.findViewById<View>(R.id.layoutFirst).performClick()
-        assertEquals(WifiChooseActivity::class.java.name, shadowOf(a).nextStartedActivity?.component?.className)
-        assertEquals(home, ActivatorContext.homeId)
-        assertTrue(UrlRouter.UNSERVED.isEmpty())
+    /** The activity that [from] started last, built and shown. */
+    private fun <T : android.app.Activity> next(from: android.app.Activity, type: Class<T>): T {
+        val intent = shadowOf(from).nextStartedActivity
+        assertEquals(type.name, intent?.component?.className)
+        return Robolectric.buildActivity(type, intent).setup().get()
+    }
 
-        // the pairing ends: a new lamp joined the home and the bind-success page hands its id back
-        TuyaCloudStandIn.addDevice(home, "d2", "吊灯")
-        TuyaDeviceActivatorImpl.getInstance().activeDeviceSuccess(listOf("d2"))
+    @Test
+    fun addDevicePairsTwoNearbyDevicesFromTheWifiPageAndTheDeskBindsThemBesideItsOwn() {
+        TuyaActivatorStandIn.reset()
+        TuyaCloudStandIn.addDevice(home, "d1", "台灯")
+        deviceRoutes.link("f1", "d1")
+        val a = open("f1")
         settle { names(a, R.id.pagerSecond).isNotEmpty() }
-        assertEquals(listOf("吊灯"), names(a, R.id.pagerSecond))
-        assertEquals(listOf("d2"), deviceRoutes.linkedIds("f1"))
+        a.findViewById<View>(R.id.layoutFirst).performClick()
+        val wifi = next(a, WifiChooseActivity::class.java)
+        assertEquals(emptyList<String>(), Host.unusableControls(wifi))
+        wifi.findViewById<EditText>(R.id.etSsid).setText("office")
+        wifi.findViewById<View>(R.id.btnNext).performClick()
+        val dialog = ShadowAlertDialog.getLatestAlertDialog()
+        assertEquals(wifi.getString(R.string.ty_add_network_nocode), shadowOf(dialog).message.toString())
+        dialog.dismiss()
+
+        TuyaActivatorStandIn.nearby("EZ", "u1", "吊灯")
+        TuyaActivatorStandIn.nearby("EZ", "u2", "风扇")
+        wifi.findViewById<EditText>(R.id.etPassword).setText("secret")
+        wifi.findViewById<View>(R.id.btnNext).performClick()
+        settle { shadowOf(wifi).peekNextStartedActivity() != null }
+        assertEquals("office", ActivatorContext.currentSsid)
+        val pairing = next(wifi, DeviceActivatorActivity::class.java)
+        settle { shadowOf(pairing).peekNextStartedActivity() != null }
+        val success = next(pairing, BindSuccessActivity::class.java)
+        settle { success.devices.size == 2 }
+        shown(success, success.getString(R.string.ty_confirm)).single().performClick()
+        settle { deviceRoutes.linkedIds("f1").size == 3 && names(a, R.id.pagerSecond).size == 3 }
+        assertEquals(listOf("d1", "dev_u1", "dev_u2"), deviceRoutes.linkedIds("f1").sorted())
+        assertEquals(listOf("台灯", "吊灯", "风扇").sorted(), names(a, R.id.pagerSecond))
     }
 
     @Test

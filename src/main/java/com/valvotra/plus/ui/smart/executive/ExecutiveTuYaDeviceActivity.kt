@@ -254,9 +254,9 @@ class ExecutiveTuYaDeviceActivity : BaseActivity() {
                     }
                 }
                 binding.tvTwo.visibility = View.VISIBLE
-                // The new devices are bound right away, so the reload after bindResult places them
-                // in the related list.
-                viewModel.requestBatchRelatedDevice(furnitureId.toString(),devices)
+                // The new devices are bound right away beside the related ones (the request stands for
+                // the whole bound set), so the reload after bindResult places them in the related list.
+                viewModel.requestBatchRelatedDevice(furnitureId.toString(),relatedDevices + devices)
             }
 
             override fun onOpenDevicePanel(devId: String?) {

@@ -16,6 +16,13 @@ import com.valvotra.plus.ui.tuya.SmartHomeFixture.settle
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
 import org.junit.Before
+import android.os.Looper
+import android.widget.TextView
+import com.tuya.smart.activator.ui.body.ui.contract.presenter.DeviceActivatorPresenter
+import com.valvotra.plus.R
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.shadows.ShadowToast
+import java.time.Duration
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
@@ -78,5 +85,18 @@ class DeviceActivatorActivityTest {
         val qc = open(ConfigModeEnum.QC_NO_WIFI)
         settle { qc.status.startsWith("failure") }
         assertEquals("failure:${ConfigModeEnum.QC_NO_WIFI.type}", qc.status)
+    }
+
+    @Test
+    fun nothingNearbyEndsInAFailureInWords() {
+        val ez = open(ConfigModeEnum.EZ, "home-wifi", token)
+        val countdown = ez.findViewById<TextView>(R.id.tvCountdown)
+        settle { countdown.text.isNotEmpty() }
+        assertEquals(ez.getString(R.string.activator_seconds_left, ez.secondsLeft), countdown.text.toString())
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(DeviceActivatorPresenter.TIMEOUT + 1))
+        val words = ez.getString(R.string.ty_activator_add_device_failure)
+        assertEquals(words, ez.findViewById<TextView>(R.id.tvStatus).text.toString())
+        assertEquals(words, ShadowToast.getTextOfLatestToast())
+        assertTrue(ez.isFinishing)
     }
 }

@@ -5,16 +5,19 @@ import android.content.Intent
 import android.os.Bundle
 import android.widget.TextView
 import com.tuya.smart.activator.guide.api.constant.ConfigModeEnum
+import com.tuya.smart.activator.ui.body.R
 import com.tuya.smart.activator.ui.body.ui.contract.DeviceActivatorContract
 import com.tuya.smart.activator.ui.body.ui.contract.presenter.DeviceActivatorPresenter
 import com.tuya.smart.activator.ui.kit.activity.DefaultBaseActivityImpl
 import com.tuya.smart.activator.ui.kit.bean.BleWifiOrAPErrorCode
 import com.tuya.smart.android.hardware.bean.HgwBean
+import com.tuya.smart.utils.ToastUtil
 
 /**
  * Pairing progress page of the modes that need no scan (EZ, AP, QC, sub-devices, QR, WN, ...): it
  * hands the pairing set in its extras to DeviceActivatorPresenter and shows the steps, the
- * countdown and the failures. The last state shown is kept in [status].
+ * countdown and the failures in words. The last state shown is kept in [status]; a failure is also
+ * told in a toast, as some modes close the page right after it.
  */
 class DeviceActivatorActivity : DefaultBaseActivityImpl(), DeviceActivatorContract.View {
 
@@ -30,11 +33,14 @@ class DeviceActivatorActivity : DefaultBaseActivityImpl(), DeviceActivatorContra
         private set
 
     private var mStatusView: TextView? = null
+    private var mCountdownView: TextView? = null
+    private var failed = false
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
-        mStatusView = TextView(this)
-        setContentView(mStatusView)
+        setContentView(R.layout.activator_activity_device_activator)
+        mStatusView = findViewById(R.id.tvStatus)
+        mCountdownView = findViewById(R.id.tvCountdown)
         val p = DeviceActivatorPresenter(this, this)
         p.mode = intent.getSerializableExtra(EXTRA_CONFIG_MODE) as? ConfigModeEnum
         p.ssid = intent.getStringExtra(EXTRA_SSID)
@@ -53,9 +59,17 @@ class DeviceActivatorActivity : DefaultBaseActivityImpl(), DeviceActivatorContra
         presenter?.onDestroy()
     }
 
-    private fun show(text: String) {
-        status = text
-        mStatusView?.text = text
+    private fun show(state: String, words: Int) {
+        status = state
+        mStatusView?.text = getString(words)
+    }
+
+    private fun fail(state: String, words: String) {
+        failed = true
+        status = state
+        mStatusView?.text = words
+        mCountdownView?.text = ""
+        ToastUtil.showToast(this, words)
     }
 
     override fun startConfig() {
@@ -66,30 +80,32 @@ class DeviceActivatorActivity : DefaultBaseActivityImpl(), DeviceActivatorContra
         presenter?.stopConfig()
     }
 
-    override fun updateToStepOne() = show("step1")
+    override fun updateToStepOne() = show("step1", R.string.activator_step_one)
 
-    override fun updateToStepTwo() = show("step2")
+    override fun updateToStepTwo() = show("step2", R.string.activator_step_two)
 
-    override fun updateToStepThree() = show("step3")
+    override fun updateToStepThree() = show("step3", R.string.activator_step_three)
 
     override fun updateProgress(percent: Long) {
         secondsLeft = percent
-        mStatusView?.text = "$status $percent"
+        if (!failed) mCountdownView?.text = getString(R.string.activator_seconds_left, percent)
     }
 
-    override fun showFailurePage(type: Int) = show("failure:$type")
+    private val failureWords get() = getString(R.string.ty_activator_add_device_failure)
 
-    override fun showQRCodeConfigFailureView() = show("failure:qrcode")
+    override fun showFailurePage(type: Int) = fail("failure:$type", failureWords)
 
-    override fun showSingleBleConfigFailureView() = show("failure:ble")
+    override fun showQRCodeConfigFailureView() = fail("failure:qrcode", failureWords)
 
-    override fun showMeshGwConfigFailureView() = show("failure:mesh_gw")
+    override fun showSingleBleConfigFailureView() = fail("failure:ble", failureWords)
 
-    override fun showFailureTip(errorMsg: String) = show("tip:$errorMsg")
+    override fun showMeshGwConfigFailureView() = fail("failure:mesh_gw", failureWords)
 
-    override fun jumpToBleWifiNoRouterPage(errorCode: BleWifiOrAPErrorCode) = show("no_router:${errorCode.name}")
+    override fun showFailureTip(errorMsg: String) = fail("tip:$errorMsg", errorMsg)
 
-    override fun jumpToBleWifiOtherPage(errorCode: BleWifiOrAPErrorCode) = show("other:${errorCode.name}")
+    override fun jumpToBleWifiNoRouterPage(errorCode: BleWifiOrAPErrorCode) = fail("no_router:${errorCode.name}", errorCode.desc)
+
+    override fun jumpToBleWifiOtherPage(errorCode: BleWifiOrAPErrorCode) = fail("other:${errorCode.name}", errorCode.desc)
 
     companion object {
         const val EXTRA_SSID = "ssid"

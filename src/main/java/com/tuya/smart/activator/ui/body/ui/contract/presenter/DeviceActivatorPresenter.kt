@@ -1,5 +1,6 @@
 package com.tuya.smart.activator.ui.body.ui.contract.presenter
 
+import android.app.Activity
 import android.content.Context
 import com.tuya.smart.activator.core.api.ITyActiveManager
 import com.tuya.smart.activator.core.api.TyDeviceActivator
@@ -204,6 +205,8 @@ class DeviceActivatorPresenter(
                     ActivatorContext.currentPass
                 )
             }
+            // The first device bound opens the bind-success page; later ones update its list below.
+            (mContext as? Activity)?.let { ModuleBridge.skipActivatorSuccessPage(it) }
         } else {
             val devList = BindDeviceManager.getInstance().devList
             val failureList = BindDeviceManager.getInstance().failureList
