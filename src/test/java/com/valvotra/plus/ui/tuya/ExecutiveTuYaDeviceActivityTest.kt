@@ -88,6 +88,7 @@ class ExecutiveTuYaDeviceActivityTest {
         deviceRoutes.link("f1", "d1")
         val a = open("f1")
         settle { names(a, R.id.pagerSecond).isNotEmpty() }
+        assertEquals(emptyList<String>(), Host.unusableControls(a))
         a.findViewById<View>(R.id.layoutFirst).performClick()
         val wifi = next(a, WifiChooseActivity::class.java)
         assertEquals(emptyList<String>(), Host.unusableControls(wifi))

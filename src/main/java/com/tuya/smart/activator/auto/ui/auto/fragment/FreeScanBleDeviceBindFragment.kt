@@ -2,7 +2,12 @@ package com.tuya.smart.activator.auto.ui.auto.fragment
 
 import android.app.Activity
 import android.content.Intent
+import android.os.Bundle
 import androidx.fragment.app.Fragment
+import com.alibaba.fastjson.JSON
+import com.tuya.smart.activator.auto.ui.auto.presenter.FreeScanBleDeviceBindPresenter
+import com.tuya.smart.activator.ui.kit.bean.DeviceScanConfigBean
+import com.tuya.smart.activator.ui.kit.contract.IBindDeviceView
 import com.tuya.smart.activator.core.api.bean.TyDeviceActiveLimitBean
 
 /**
@@ -10,6 +15,22 @@ import com.tuya.smart.activator.core.api.bean.TyDeviceActiveLimitBean
  * (request 4101) with the same extras as the BLE+Wi-Fi page.
  */
 class FreeScanBleDeviceBindFragment : Fragment() {
+
+    private var mPresenter: FreeScanBleDeviceBindPresenter? = null
+
+    /** Binds the device of argument "configBean" (JSON); the hosting page shows the steps. */
+    override fun onCreate(savedInstanceState: Bundle?) {
+        super.onCreate(savedInstanceState)
+        val bean = JSON.parseObject(arguments?.getString("configBean") ?: return, DeviceScanConfigBean::class.java)
+        val activity = requireActivity()
+        mPresenter = FreeScanBleDeviceBindPresenter(activity, this, activity as IBindDeviceView, bean.uuid, bean)
+            .also { it.startConfig() }
+    }
+
+    override fun onDestroy() {
+        super.onDestroy()
+        mPresenter?.onDestroy()
+    }
 
     fun onConfigResult(isSuccess: Boolean, name: String?, uuid: String?, devId: String?, limitBean: TyDeviceActiveLimitBean?) {
         val data = Intent()
