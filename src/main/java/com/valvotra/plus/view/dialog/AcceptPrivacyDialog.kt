@@ -39,7 +39,7 @@ class AcceptPrivacyDialog : DialogFragment() {
     ): View {
         // attachToRoot is false; the DialogFragment attaches the returned root to its own window.
         val binding = AcceptPrivacyBinding.inflate(inflater, container, false)
-        val textContent = "如您不同意《个人信息保护指引》，我们将无法为您提供示例云办公APP的完整功能，您可以选择使用仅浏览模式或直接退出应用。"
+        val textContent = "如您不同意，我们将无法为您提供示例云办公APP的完整功能，您可以选择使用仅浏览模式或直接退出应用。详情请阅《隐私协议》。"
         val ssb = SpannableStringBuilder()
         ssb.append(textContent)
         // Characters 54..58 form the clickable link
