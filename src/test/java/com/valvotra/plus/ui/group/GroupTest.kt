@@ -185,6 +185,9 @@ class GroupTest {
         Host.waitFor { b.toggleSwitch.isChecked }
         assertEquals(View.GONE, b.groupTop.visibility)
         assertEquals(View.VISIBLE, b.groupBottom.visibility)
+        // A plain member sees neither the rename, add nor dismiss rows.
+        Host.unusableControls(page)
+        assertEquals(listOf(View.GONE, View.GONE, View.GONE), listOf(b.containerOne, b.addMemberText, b.containerThree).map { it.visibility })
         b.containerFour.performClick()
         confirm(page)
         Host.waitFor { page.isFinishing }

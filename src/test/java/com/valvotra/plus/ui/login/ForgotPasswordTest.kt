@@ -52,12 +52,13 @@ class ForgotPasswordTest {
 
         val forgot = Robolectric.buildActivity(ForgotPasswordActivity::class.java, toForgot).setup().get()
         val f = CheckEditFormBinding.bind(content(forgot))
-        // The phone goes in the field named codeInput, the code in phoneInput.
-        f.codeInput.setText(phone)
+        // Each field is filled as its hint says.
+        fun field(hint: String) = listOf(f.codeInput, f.phoneInput).single { it.hint == hint }
+        field("请输入手机号").setText(phone)
         f.agreeCheckBox.isChecked = true
         f.countText.performClick()
         Host.waitFor { backend.codeSentTo(phone, "PASSWORD_RESET") != null }
-        f.phoneInput.setText(backend.codeSentTo(phone, "PASSWORD_RESET"))
+        field("请输入验证码").setText(backend.codeSentTo(phone, "PASSWORD_RESET"))
         f.submitButton.performClick()
         val toSure = shadowOf(forgot).nextStartedActivity
         assertEquals(ForgotPasswordSureActivity::class.java.name, toSure.component!!.className)

@@ -94,6 +94,10 @@ class VisitorTest {
         val privacy = Robolectric.buildActivity(PrivacyActivity::class.java, toPrivacy).setup().get()
         Host.waitFor { privacy.getViewModel<SmartViewModel>().getPrivacyVersionInfo().value != null }
         val dialog = privacy.supportFragmentManager.fragments.filterIsInstance<AcceptPrivacyDialog>().single()
+        // The link the dialog marks is the guide's name.
+        val text = AcceptPrivacyBinding.bind(dialog.requireView()).tvContent.text as android.text.Spanned
+        val link = text.getSpans(0, text.length, android.text.style.ClickableSpan::class.java).single()
+        assertEquals("隐私协议", text.subSequence(text.getSpanStart(link), text.getSpanEnd(link)).toString())
         AcceptPrivacyBinding.bind(dialog.requireView()).btnAgree.performClick()
         assertEquals(LoginActivity::class.java.name, shadowOf(privacy).nextStartedActivity.component!!.className)
         assertTrue(privacy.isFinishing)
