@@ -52,6 +52,7 @@ class TuYaHomeActivityTest {
         val a = open()
         settle { shown(a, "风扇").isNotEmpty() }
         assertTrue(shown(a, "台灯").isNotEmpty())
+        assertEquals(emptyList<String>(), com.valvotra.plus.Host.unusableControls(a))
 
         (shown(a, "风扇").single().parent as View).performClick()
         assertEquals(listOf("d2"), TuyaCloudStandIn.OPENED_PANELS)

@@ -64,6 +64,7 @@ class TuYaSettingActivityTest {
     @Test
     fun renameShowInfoAndRemoveTheDevice() {
         val a = openFromPanel()
+        assertEquals(emptyList<String>(), com.valvotra.plus.Host.unusableControls(a))
 
         a.findViewById<View>(R.id.tv_setting_name).performClick()
         settle()
@@ -79,6 +80,7 @@ class TuYaSettingActivityTest {
         assertEquals("d1", info.findViewById<TextView>(R.id.tv_setting_id_des).text.toString())
         assertEquals("192.168.1.20", info.findViewById<TextView>(R.id.tv_setting_ip_des).text.toString())
         assertEquals(View.GONE, info.findViewById<View>(R.id.g_setting_time).visibility)
+        assertEquals(emptyList<String>(), com.valvotra.plus.Host.unusableControls(info))
 
         a.findViewById<View>(R.id.bt_setting_del).performClick()
         confirm()
