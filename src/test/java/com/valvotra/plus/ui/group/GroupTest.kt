@@ -146,6 +146,8 @@ class GroupTest {
         val b = ActivityGroupSettingBinding.bind(content(page))
         assertEquals(View.VISIBLE, b.groupTop.visibility)
         assertEquals(View.GONE, b.groupBottom.visibility)
+        Host.unusableControls(page)
+        assertEquals(View.GONE, b.containerFour.visibility) // no quit for an admin
 
         b.containerOne.performClick()
         var dialog = SignedIn.dialog<DialogFragment>(page, "editNameDialogFragment")

@@ -217,6 +217,8 @@ class MineTest {
         val page = open(SetPasswordActivity::class.java, toPassword)
         val p = FormPageBinding.bind(content(page))
         assertEquals(View.GONE, p.formGroup.visibility)
+        Host.unusableControls(page) // lays the screen out: the Group hides the old-password field
+        assertEquals(View.GONE, p.thirdInput.visibility)
         p.firstInput.setText("first123")
         p.secondInput.setText("first123")
         p.submitButton.performClick()
