@@ -159,6 +159,8 @@ class GroupTest {
         val b = ActivityGroupSettingBinding.bind(content(page))
         assertEquals(View.VISIBLE, b.groupTop.visibility)
         assertEquals(View.GONE, b.groupBottom.visibility)
+        Host.unusableControls(page)
+        assertEquals(View.GONE, b.containerFour.visibility) // no quit for an admin
 
         b.containerOne.performClick()
         var dialog = SignedIn.dialog<DialogFragment>(page, "editNameDialogFragment")
@@ -198,6 +200,9 @@ class GroupTest {
         Host.waitFor { b.toggleSwitch.isChecked }
         assertEquals(View.GONE, b.groupTop.visibility)
         assertEquals(View.VISIBLE, b.groupBottom.visibility)
+        // A plain member sees neither the rename, add nor dismiss rows.
+        Host.unusableControls(page)
+        assertEquals(listOf(View.GONE, View.GONE, View.GONE), listOf(b.containerOne, b.addMemberText, b.containerThree).map { it.visibility })
         b.containerFour.performClick()
         confirm(page)
         Host.waitFor { page.isFinishing }
