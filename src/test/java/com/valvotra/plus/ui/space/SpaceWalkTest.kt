@@ -35,8 +35,7 @@ class SpaceWalkTest {
         assertEquals(emptyList<String>(), Host.unusableControls(spaces))
         val furniture = Robolectric.buildActivity(FurnitureManagerActivity::class.java).setup().get()
         waitFor { ListToolbarBinding.bind(content(furniture)).recyclerView.childCount == 1 }
-        // The add entry `container` is issue 19's.
-        assertEquals(emptyList<String>(), Host.unusableControls(furniture).filter { !it.startsWith("container:") })
+        assertEquals(emptyList<String>(), Host.unusableControls(furniture))
 
         // A scanned furniture that nobody has bound, and the space picker that binds it.
         homeRoutes.addFurniture("F200", "DEMC2826", "总裁桌二号")
