@@ -44,8 +44,10 @@ object Host {
      * The controls that the code listens to (a click listener) and a person can't use on a 1080×1920 screen:
      * shown but measuring 0 in a direction, or with no word (a text, a hint or, on an icon, a description).
      */
-    fun unusableControls(activity: Activity): List<String> {
-        val root = activity.window.decorView
+    fun unusableControls(activity: Activity): List<String> = unusableControls(activity.window.decorView)
+
+    /** The same for a dialog's window ([root] its decor view). */
+    fun unusableControls(root: View): List<String> {
         root.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
             View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY))
         root.layout(0, 0, 1080, 1920)

@@ -283,6 +283,7 @@ class SmartFragment : BaseFragment() {
                             size: Int
                         ) {
                             val imageView = holder.imageView
+                            imageView.contentDescription = data.description
                             val imageLoader = imageView.context.imageLoader
                             val request = ImageRequest.Builder(imageView.context)
                                 .data(data.img_url)
