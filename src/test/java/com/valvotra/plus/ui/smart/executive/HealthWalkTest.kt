@@ -14,6 +14,7 @@ import com.valvotra.plus.ui.smart.executive.DeskFixture.content
 import com.valvotra.plus.ui.smart.executive.DeskFixture.waitFor
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
+import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
@@ -61,7 +62,7 @@ class HealthWalkTest {
         for (bar in listOf<ProgressBar>(b.progressBar, b.progressBarSecond)) {
             assertFalse(bar.isIndeterminate)
             assertEquals(View.VISIBLE, bar.visibility)
-            assert(bar.width > 0 && bar.height > 0)
+            assertTrue(bar.width > 0 && bar.height > 0)
         }
         assertEquals(50, b.progressBarSecond.progress)
     }
