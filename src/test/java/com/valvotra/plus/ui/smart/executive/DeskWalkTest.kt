@@ -49,7 +49,6 @@ class DeskWalkTest {
         waitFor { DeskFixture.backend.requests.any { it.path!!.endsWith("/banners") } }
         DeskFixture.settle(300)
         val smart = main.supportFragmentManager.fragments.first { it is SmartFragment }
-        // The list's footer (its word, tv_add, comes with issue 19) aside.
         Host.unusableControls(smart.requireView()).forEach { bad.add("SmartFragment $it") }
         val panel = Robolectric.buildActivity(ExecutiveTableNewActivity::class.java,
             Intent(main, ExecutiveTableNewActivity::class.java).putExtra("device_id", DESK).putExtra("product_id", PRODUCT)).setup()
