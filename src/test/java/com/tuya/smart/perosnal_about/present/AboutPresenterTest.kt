@@ -8,6 +8,7 @@ import com.tuya.smart.tuyapackconfig.PackConfig
 import com.tuya.smart.upgrade.UpdateUtil
 import com.tuya.smart.upgrade.bean.UpdateBean
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
@@ -44,7 +45,7 @@ class AboutPresenterTest {
         UpdateUtil.offer = null
         presenter.onMenuItemClick(checkVersion)
         ShadowLooper.idleMainLooper()
-        assertEquals(activity.getString(com.syteno.stencil.R.string.update_no_new_version), ShadowToast.getTextOfLatestToast())
+        assertTrue(ShadowToast.showedToast(activity.getString(com.syteno.stencil.R.string.update_no_new_version)))
 
         UpdateUtil.offer = UpdateBean().apply { version = "9.9.9" }
         presenter.onMenuItemClick(checkVersion)

@@ -89,7 +89,7 @@ class GroupTest {
         assertEquals("创建团队", d.secondaryText.text.toString())
         d.inputField.setText("研发部")
         d.sureText.performClick()
-        Host.waitFor { b.recyclerView.visibility == View.VISIBLE && b.recyclerView.adapter!!.itemCount == 1 }
+        Host.waitFor { b.recyclerView.visibility == View.VISIBLE && b.recyclerView.adapter?.itemCount == 1 }
         val team = groupRoutes.groups.values.single()
         assertEquals("研发部", team.name)
 
@@ -146,7 +146,7 @@ class GroupTest {
         val b = EditTextListBinding.bind(content(page))
         b.editText.setText("Car")
         ShadowLooper.idleMainLooper(600, TimeUnit.MILLISECONDS)
-        Host.waitFor { b.recyclerView.adapter!!.itemCount >= 1 && backend.requests.any { it.path!!.endsWith("/members") } }
+        Host.waitFor { (b.recyclerView.adapter?.itemCount ?: 0) >= 1 && backend.requests.any { it.path!!.endsWith("/members") } }
         val sent = backend.requests.last { it.path!!.endsWith("/members") }.body.readUtf8()
         assertTrue(sent.contains("\"search\":\"Car\""))
     }
@@ -268,7 +268,7 @@ class GroupTest {
         val (team, _) = teamOfAnn()
         var page = open(SelectGroupActivity::class.java, "key_furniture_id" to "f1", "key_is_only_select_admin" to true)
         var b = RecordListBinding.bind(content(page))
-        Host.waitFor { b.recyclerView.adapter!!.itemCount >= 2 } // the groups and the footer
+        Host.waitFor { (b.recyclerView.adapter?.itemCount ?: 0) >= 2 } // the groups and the footer
         b.confirmText.performClick()
         assertEquals("请选择团队", ShadowToast.getTextOfLatestToast())
         tap(b.recyclerView, 0)
@@ -282,7 +282,7 @@ class GroupTest {
 
         page = open(SelectGroupActivity::class.java, "key_furniture_id" to "f1", "key_group_id" to team.groupId)
         b = RecordListBinding.bind(content(page))
-        Host.waitFor { b.recyclerView.adapter!!.itemCount >= 2 } // the groups and the footer
+        Host.waitFor { (b.recyclerView.adapter?.itemCount ?: 0) >= 2 } // the groups and the footer
         assertEquals(View.VISIBLE, b.hintText.visibility)
         b.hintText.performClick()
         confirm(page)
@@ -298,7 +298,7 @@ class GroupTest {
         groupRoutes.addMember(team, "Ann", ann.mobile)
         val page = open(SelectGroupActivity::class.java, "key_furniture_id" to "f1", "key_is_only_select_admin" to true)
         val b = RecordListBinding.bind(content(page))
-        Host.waitFor { b.recyclerView.adapter!!.itemCount >= 2 } // the groups and the footer
+        Host.waitFor { (b.recyclerView.adapter?.itemCount ?: 0) >= 2 } // the groups and the footer
         assertEquals(View.VISIBLE, b.subtitleText.visibility)
         tap(b.recyclerView, 0)
         b.confirmText.performClick()

@@ -56,12 +56,12 @@ class GroupWalkTest {
         groupRoutes.addMember(team, "Carol", "13700000001")
         val list = open(GroupListActivity::class.java)
         val l = EmptyStateBinding2.bind(content(list))
-        Host.waitFor { l.recyclerView.adapter!!.itemCount == 1 }
+        Host.waitFor { l.recyclerView.adapter?.itemCount == 1 }
         usable(list)
         tap(l.recyclerView, 0)
         val members = next(list)
         val m = SideBarBinding.bind(content(members))
-        Host.waitFor { m.recyclerView.adapter!!.itemCount == 3 } // the search header and two members
+        Host.waitFor { m.recyclerView.adapter?.itemCount == 3 } // the search header and two members
         usable(members)
         m.ivMore.performClick()
         usable(next(members))
@@ -72,7 +72,7 @@ class GroupWalkTest {
 
         val select = open(SelectGroupActivity::class.java, Intent(list, SelectGroupActivity::class.java)
             .putExtra("key_furniture_id", "f1").putExtra("key_group_id", team.groupId))
-        Host.waitFor { RecordListBinding.bind(content(select)).recyclerView.adapter!!.itemCount >= 2 } // the group and the footer
+        Host.waitFor { (RecordListBinding.bind(content(select)).recyclerView.adapter?.itemCount ?: 0) >= 2 } // the group and the footer
         usable(select)
         val pick = open(SelectMemberActivity::class.java, Intent(list, SelectMemberActivity::class.java).putExtra("KV_LOGIN_ORG_ID", team.groupId))
         Host.waitFor { pick.members.size == 2 }

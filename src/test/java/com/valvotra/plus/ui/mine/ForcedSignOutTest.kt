@@ -53,7 +53,7 @@ class ForcedSignOutTest {
         store.encode("KV_LOGIN_TOKEN", "expired")
         val page = openGroups()
         val b = EmptyStateBinding2.bind(page.findViewById<ViewGroup>(android.R.id.content).getChildAt(0))
-        Host.waitFor { b.recyclerView.visibility == View.VISIBLE && b.recyclerView.adapter!!.itemCount == 1 }
+        Host.waitFor { b.recyclerView.visibility == View.VISIBLE && b.recyclerView.adapter?.itemCount == 1 }
         assertTrue(backend.requests.any { it.path!!.contains("token/refresh_token") })
         val token = store.decodeString("KV_LOGIN_TOKEN", "")!!
         assertTrue(token.isNotEmpty() && token != "expired")

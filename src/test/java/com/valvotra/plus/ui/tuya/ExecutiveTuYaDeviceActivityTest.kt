@@ -19,6 +19,8 @@ import com.valvotra.plus.ui.tuya.SmartHomeFixture.settle
 import com.valvotra.plus.ui.tuya.SmartHomeFixture.shown
 import com.valvotra.plus.ui.tuya.SmartHomeFixture.views
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
+import org.junit.Assert.assertTrue
 import org.junit.Before
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -112,6 +114,8 @@ class ExecutiveTuYaDeviceActivityTest {
         settle { deviceRoutes.linkedIds("f1").size == 3 && names(a, R.id.pagerSecond).size == 3 }
         assertEquals(listOf("d1", "dev_u1", "dev_u2"), deviceRoutes.linkedIds("f1").sorted())
         assertEquals(listOf("台灯", "吊灯", "风扇").sorted(), names(a, R.id.pagerSecond))
+        assertTrue(wifi.isFinishing && pairing.isFinishing)
+        assertFalse(a.isFinishing)
     }
 
     @Test

@@ -9,6 +9,7 @@ import com.tuya.smart.android.network.Business
 import com.tuya.smart.api.service.MicroServiceManager
 import com.tuya.smart.commonbiz.api.family.AbsFamilyService
 import com.tuya.smart.home.sdk.TuyaCloudStandIn
+import com.tuya.smart.panel.usecase.R
 import com.tuya.smart.panel.base.view.IPanelMoreView
 import com.tuya.smart.panel.base.view.plug.header.HeaderViewBean
 import com.tuya.smart.panel.usecase.panelmore.bean.ShareInfoBean
@@ -24,6 +25,7 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowAlertDialog
 
@@ -93,6 +95,6 @@ class DevPanelMorePresenterTest {
         TuyaCloudStandIn.addDevice(home, "dev3", "Plug").otaUpgradeModes = listOf(0)
         TuyaCloudStandIn.OTA_OFFERS["dev3"] = listOf(UpgradeInfoBean().apply { upgradeStatus = 1; currentVersion = "1.0.0"; version = "2.0.1" })
         open("dev3", "Plug")
-        assertEquals("New firmware available", view.items.filterIsInstance<SubTitleClickableBean>().single { it.tag == "check_firmware_update" }.subTitle)
+        assertEquals(RuntimeEnvironment.getApplication().getString(R.string.firmware_has_upgrade_title), view.items.filterIsInstance<SubTitleClickableBean>().single { it.tag == "check_firmware_update" }.subTitle)
     }
 }

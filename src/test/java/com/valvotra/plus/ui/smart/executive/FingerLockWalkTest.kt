@@ -23,7 +23,7 @@ class FingerLockWalkTest {
         SmsCodeTimer.setLastSendTime(0)
         val mark = open(FingerMarkActivity::class.java, "key_furniture_id" to DESK, "key_lock_id" to "L1")
         val list = OrderDetailBinding.bind(content(mark)).recyclerView
-        waitFor { list.adapter!!.itemCount == 3 }
+        waitFor { list.adapter?.itemCount == 3 }
         val bad = Host.unusableControls(mark).map { "FingerMarkActivity $it" }.toMutableList()
         assertEquals(3, list.childCount)
         for (cls in listOf(FingerprintAddActivity::class.java, RemoteOpenDoorActivity::class.java)) {

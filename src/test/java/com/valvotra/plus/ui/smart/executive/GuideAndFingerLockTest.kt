@@ -104,7 +104,7 @@ class GuideAndFingerLockTest {
         openPanel()
         val mark = open(FingerMarkActivity::class.java, "key_furniture_id" to DESK, "key_lock_id" to "L1")
         val b = OrderDetailBinding.bind(content(mark))
-        waitFor { b.tvItemEight.text == "安全保障中" && b.recyclerView.adapter!!.itemCount == 3 }
+        waitFor { b.tvItemEight.text == "安全保障中" && b.recyclerView.adapter?.itemCount == 3 }
         // Add one: the add screen follows the lock's progress and closes when the finger is in.
         b.btnLeft.performClick()
         val addIntent = shadowOf(mark).nextStartedActivity
@@ -114,14 +114,14 @@ class GuideAndFingerLockTest {
         repeat(3) { deskRoutes.pressFinger(desk, lock); DeskFixture.settle(100) }
         waitFor { lock.fingerprints == 4 }
         waitFor { add.isFinishing }
-        waitFor { b.recyclerView.adapter!!.itemCount == 4 }
+        waitFor { b.recyclerView.adapter?.itemCount == 4 }
         assertEquals("指纹录入成功", ShadowToast.getTextOfLatestToast())
         // Clear all after a confirm.
         b.btnRight.performClick()
         waitFor { (mark.supportFragmentManager.findFragmentByTag("simpleDialogFragment") as DialogFragment?)?.view != null }
         DialogConfirmBinding.bind((mark.supportFragmentManager.findFragmentByTag("simpleDialogFragment") as DialogFragment).requireView())
             .confirmText.performClick()
-        waitFor { lock.fingerprints == 0 && b.recyclerView.adapter!!.itemCount == 0 }
+        waitFor { lock.fingerprints == 0 && b.recyclerView.adapter?.itemCount == 0 }
         b.tvItemSeven.performClick()
         waitFor { lock.reconnects == 1 }
         // Remote open: a code on the desk's screen, valid 180 s.

@@ -13,6 +13,7 @@ import com.valvotra.plus.model.BookingRecord
 import com.valvotra.plus.ui.smart.station.StationWorld.Companion.home
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
+import org.junit.After
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
@@ -22,6 +23,9 @@ import org.robolectric.shadows.ShadowToast
 
 @RunWith(RobolectricTestRunner::class)
 class AppointmentRecordTest {
+
+    @After
+    fun closeScreens() = StationWorld.closeScreens()
 
     private inline fun <reified F : Fragment> list(activity: AppointmentRecordActivity): RecyclerView {
         Host.waitFor { activity.supportFragmentManager.fragments.any { it is F && it.view != null } }

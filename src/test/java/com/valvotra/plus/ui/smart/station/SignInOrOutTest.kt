@@ -14,6 +14,7 @@ import com.valvotra.plus.ui.smart.station.StationWorld.Companion.home
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
+import org.junit.After
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
@@ -24,6 +25,9 @@ import org.robolectric.shadows.ShadowToast
 
 @RunWith(RobolectricTestRunner::class)
 class SignInOrOutTest {
+
+    @After
+    fun closeScreens() = StationWorld.closeScreens()
 
     private fun open(world: StationWorld, booking: com.valvotra.backend.StationRoutes.Booking, sitNum: String? = null): SignInOrOutActivity {
         val intent = Intent(RuntimeEnvironment.getApplication(), SignInOrOutActivity::class.java)

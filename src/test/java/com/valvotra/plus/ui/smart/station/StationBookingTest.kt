@@ -13,6 +13,7 @@ import com.valvotra.plus.ui.smart.station.StationWorld.Companion.home
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertNull
 import org.junit.Assert.assertTrue
+import org.junit.After
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
@@ -23,6 +24,9 @@ import java.util.Calendar
 
 @RunWith(RobolectricTestRunner::class)
 class StationBookingTest {
+
+    @After
+    fun closeScreens() = StationWorld.closeScreens()
 
     /** Picks day [day] (0 = today), [hour]:00 in the time dialog the screen shows. */
     private fun pick(activity: StationAppointmentActivity, day: Int, hour: Int) {
@@ -112,7 +116,7 @@ class StationBookingTest {
             .putExtra("key_work_space_id", world.workspace.workspaceId).putExtra("key_station_sit_num", "A02")
         val activity = Robolectric.buildActivity(StationAppointmentActivity::class.java, intent).setup().get()
         val b = ToolbarPageBinding3.bind(content(activity))
-        world.waitFor { b.recyclerView.adapter!!.itemCount >= 1 && b.bodyLayout.visibility == View.VISIBLE }
+        world.waitFor { (b.recyclerView.adapter?.itemCount ?: 0) >= 1 && b.bodyLayout.visibility == View.VISIBLE }
         assertEquals("工位号：A02", b.labelThree.text.toString())
         assertEquals("（1条）", b.noticeText.text.toString())
         val records = (b.recyclerView.adapter as StationAppointmentActivity.StationRecordAdapter).data

@@ -23,6 +23,7 @@ import com.valvotra.plus.ui.smart.station.StationWorld.Companion.home
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertNull
 import org.junit.Assert.assertTrue
+import org.junit.After
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
@@ -33,6 +34,9 @@ import org.robolectric.shadows.ShadowToast
 
 @RunWith(RobolectricTestRunner::class)
 class StationCardAndManagerTest {
+
+    @After
+    fun closeScreens() = StationWorld.closeScreens()
 
     private fun code(furnitureId: String, cubicle: String) =
         """{"type":"QRCODE_PLUS_SN","data":{"product_id":"${StationWorld.PRODUCT}","device_id":"$furnitureId","cubicle_no":"$cubicle"}}"""
@@ -141,7 +145,7 @@ class StationCardAndManagerTest {
         val manager = Robolectric.buildActivity(StationManagerActivity::class.java, intent).setup().get()
         val m = UserProfileBinding.bind(content(manager))
         assertEquals("专注", m.infoText3.text.toString())
-        Host.waitFor { m.gridView.adapter!!.itemCount == 4 && m.listView.adapter!!.itemCount == 2 }
+        Host.waitFor { m.gridView.adapter?.itemCount == 4 && m.listView.adapter?.itemCount == 2 }
 
         m.itemLayout3.performClick()
         val edit = ConfirmDialogBinding2.bind(StationWorld.dialog(manager, "editSpaceNameDialogFragment"))

@@ -8,6 +8,7 @@ import com.valvotra.plus.Host
 import com.valvotra.plus.ui.smart.station.StationWorld.Companion.home
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
+import org.junit.After
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
@@ -16,6 +17,9 @@ import org.robolectric.Shadows.shadowOf
 
 @RunWith(RobolectricTestRunner::class)
 class StationHomeTest {
+
+    @After
+    fun closeScreens() = StationWorld.closeScreens()
 
     @Test
     fun homeShowsStationGroupAndMyLatestBookingThenRefreshes() {
@@ -100,7 +104,7 @@ class StationHomeTest {
     fun furnitureWithoutGroupSendsUserToPickOne() {
         val world = StationWorld()
         groupRoutes.shares.remove(world.furnitureId)
-        val controller = Robolectric.buildActivity(StationActivity::class.java, world.stationIntent()).setup()
+        val controller = StationWorld.track(Robolectric.buildActivity(StationActivity::class.java, world.stationIntent()).setup())
         Host.waitFor { home(controller.get()).textTwo.text.toString() == "共享至团队" }
         // Booking needs a group: the entry opens the group picker instead.
         home(controller.get()).containerThree.performClick()

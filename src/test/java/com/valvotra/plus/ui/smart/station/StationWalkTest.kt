@@ -15,6 +15,7 @@ import com.valvotra.plus.ui.smart.station.StationWorld.Companion.content
 import com.valvotra.plus.ui.smart.station.StationWorld.Companion.home
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
+import org.junit.After
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
@@ -24,6 +25,9 @@ import org.robolectric.Shadows.shadowOf
 /** Every control of the station screens has a size and a word at 1080×1920, each screen opened as the program opens it. */
 @RunWith(RobolectricTestRunner::class)
 class StationWalkTest {
+
+    @After
+    fun closeScreens() = StationWorld.closeScreens()
 
     private val bad = mutableListOf<String>()
 
@@ -74,7 +78,7 @@ class StationWalkTest {
         check(admin)
         val manager = open(admin, home(admin).containerFour)
         val m = UserProfileBinding.bind(content(manager))
-        Host.waitFor { m.gridView.adapter!!.itemCount > 0 }
+        Host.waitFor { (m.gridView.adapter?.itemCount ?: 0) > 0 }
         check(manager)
         val stations = open(manager, m.valueText)
         val l = ToolbarListBinding.bind(content(stations)).listView

@@ -66,8 +66,10 @@ class StationWorld(role: String = "MEMBER") {
 
     /** The station home, loaded to the end of its chain. */
     fun openHome(): ActivityController<StationActivity> {
-        val controller = Robolectric.buildActivity(StationActivity::class.java, stationIntent()).setup()
-        waitFor { backend.requests.any { it.path!!.contains("/booking/booker/latest") } && requestsSettled() }
+        val before = backend.requests.size
+        val controller = track(Robolectric.buildActivity(StationActivity::class.java, stationIntent()).setup())
+        waitFor { controller.get().workSpace != null &&
+            backend.requests.drop(before).any { it.path!!.contains("/booking/booker/latest") } && requestsSettled() }
         return controller
     }
 
@@ -88,6 +90,16 @@ class StationWorld(role: String = "MEMBER") {
 
     companion object {
         const val PRODUCT = "DLGW0001"
+        private val opened = mutableListOf<ActivityController<StationActivity>>()
+
+        /** Keeps [controller] to be destroyed after the test, so its minute poll does not run into later tests. */
+        fun track(controller: ActivityController<StationActivity>) = controller.also { opened.add(it) }
+
+        /** Destroys the station homes that the test opened (an @After of each station test class). */
+        fun closeScreens() {
+            opened.forEach { runCatching { it.pause().stop().destroy() } }
+            opened.clear()
+        }
         fun now() = System.currentTimeMillis() / 1000
 
         fun content(activity: Activity): View = activity.findViewById<ViewGroup>(android.R.id.content)!!.getChildAt(0)
