@@ -7,6 +7,7 @@ import android.widget.ListView
 import com.tuya.smart.api.service.MicroServiceManager
 import com.tuya.smart.commonbiz.api.family.AbsFamilyService
 import com.tuya.smart.home.sdk.TuyaCloudStandIn
+import com.tuya.smart.panel.usecase.R
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
 import org.junit.Test
@@ -32,8 +33,8 @@ class DevBaseInfoActivityTest {
         val activity = Robolectric.buildActivity(DevBaseInfoActivity::class.java, intent).setup().get()
         shadowOf(Looper.getMainLooper()).idle()
         val list = activity.findViewById<ViewGroup>(android.R.id.content).getChildAt(0) as ListView
-        assertEquals("Name  Desk lamp", list.adapter.getItem(1))
-        assertEquals("Location  ", list.adapter.getItem(2))
+        assertEquals(activity.getString(R.string.ty_activator_dev_name) + "  Desk lamp", list.adapter.getItem(1))
+        assertEquals(activity.getString(R.string.ty_activator_dev_position) + "  ", list.adapter.getItem(2))
 
         list.performItemClick(null, 1, 1)
         assertTrue(ShadowAlertDialog.getLatestDialog().isShowing)

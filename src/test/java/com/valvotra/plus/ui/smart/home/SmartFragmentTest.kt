@@ -101,7 +101,7 @@ class SmartFragmentTest {
         waitFor { texts(office).contains("总裁桌") }
         assertTrue(texts(office).toString(), texts(office).contains("总裁桌一号"))
         // The banner shows the server's banner: a tap opens its link.
-        waitFor { b.banner.adapter !is DrawableBannerAdapter && (b.banner.viewPager2.getChildAt(0) as RecyclerView).childCount > 0 }
+        waitFor(state = { state() + " banner=" + b.banner.adapter }) { b.banner.adapter !is DrawableBannerAdapter && (b.banner.viewPager2.getChildAt(0) as RecyclerView).childCount > 0 }
         (b.banner.viewPager2.getChildAt(0) as RecyclerView).getChildAt(0).performClick()
         val web = shadowOf(main).nextStartedActivity
         assertEquals(WebActivity::class.java.name, web.component!!.className)
