@@ -13,7 +13,6 @@ import com.tuya.smart.activator.ui.body.R
 import com.tuya.smart.activator.ui.body.ui.contract.presenter.DeviceMobileScanConfigPresenter
 import com.tuya.smart.activator.ui.body.ui.contract.view.IDeviceScanView
 import com.tuya.smart.activator.ui.body.util.ModuleBridge
-import com.tuya.smart.android.base.TuyaSmartSdk
 import com.tuya.smart.uispecs.component.ProgressUtils
 
 /**
@@ -33,12 +32,10 @@ class DeviceMobileScanConfigActivity : DefaultBaseActivityImpl(), IDeviceScanVie
         val scan = findViewById<Button>(R.id.btnNext)
         scan.setText(R.string.activator_mobile_scan)
         scan.setOnClickListener { presenter.startScan(javaClass.name) }
-        TuyaSmartSdk.getEventBus().register(this)
     }
 
     override fun onDestroy() {
         super.onDestroy()
-        TuyaSmartSdk.getEventBus().unregister(this)
         mPresenter?.onDestroy()
     }
 

@@ -9,7 +9,6 @@ import com.tuya.smart.activator.ui.body.R
 import com.tuya.smart.activator.ui.body.eventbus.model.SearchGatewayResultModel
 import com.tuya.smart.activator.ui.body.ui.adapter.GatewayListPresenter
 import com.tuya.smart.activator.ui.body.ui.contract.view.IGatewayConfigView
-import com.tuya.smart.android.base.TuyaSmartSdk
 
 /**
  * Lists the gateways found on the LAN so the user picks the one to pair (WN mode).
@@ -24,12 +23,10 @@ class GatewayListActivity : DefaultBaseActivityImpl(), IGatewayConfigView {
         findViewById<TextView>(R.id.tvTip).setText(R.string.activator_gateway_list_tip)
         findViewById<View>(R.id.btnNext).visibility = View.GONE
         mPresenter = GatewayListPresenter(this, this)
-        TuyaSmartSdk.getEventBus().register(this)
     }
 
     override fun onDestroy() {
         super.onDestroy()
-        TuyaSmartSdk.getEventBus().unregister(this)
         mPresenter?.onDestroy()
     }
 
