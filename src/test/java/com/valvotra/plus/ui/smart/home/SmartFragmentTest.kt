@@ -22,6 +22,7 @@ import com.valvotra.plus.ui.smart.SmartFragment
 import com.valvotra.plus.ui.smart.SpaceDeviceActivity
 import com.valvotra.plus.ui.smart.executive.ExecutiveTableNewActivity
 import com.valvotra.plus.ui.smart.station.StationActivity
+import com.valvotra.plus.ui.smart.station.StationWorld.Companion.pull
 import com.valvotra.plus.ui.smart.home.HomeFixture.backend
 import com.valvotra.plus.ui.smart.home.HomeFixture.texts
 import com.valvotra.plus.ui.smart.home.HomeFixture.waitFor
@@ -97,11 +98,16 @@ class SmartFragmentTest {
         // Products fetched by the tab are in the Room cache, and the rows show their aliases.
         val dao = GlobalContext.get().get<ProductDao>()
         waitFor { runBlocking { dao.findById("DLGW0001") } != null }
+        // A page fills its rows from the cache only; one that asked before the cache was filled stays unfilled,
+        // so the person pulls to refresh, which builds the pages again.
+        val first = pages()
+        pull(b.refreshLayout)
+        waitFor(state = ::state) { pages().size == 2 && pages().none { it in first } }
         val office = rowsOf(pages()[0])
         waitFor { texts(office).contains("总裁桌") }
         assertTrue(texts(office).toString(), texts(office).contains("总裁桌一号"))
         // The banner shows the server's banner: a tap opens its link.
-        waitFor(state = { state() + " banner=" + b.banner.adapter }) { b.banner.adapter !is DrawableBannerAdapter && (b.banner.viewPager2.getChildAt(0) as RecyclerView).childCount > 0 }
+        waitFor { b.banner.adapter !is DrawableBannerAdapter && (b.banner.viewPager2.getChildAt(0) as RecyclerView).childCount > 0 }
         (b.banner.viewPager2.getChildAt(0) as RecyclerView).getChildAt(0).performClick()
         val web = shadowOf(main).nextStartedActivity
         assertEquals(WebActivity::class.java.name, web.component!!.className)
