@@ -51,10 +51,10 @@ public class CountryUtils2 {
             countryCache.clear();
             ArrayList countries;
             if(!TextUtils.isEmpty(countryJsonStr)) {
-                // parseCountryList returns null on bad JSON, and toCountryBeans would then throw
-                // on the null list.
+                // parseCountryList returns null on bad JSON, and the list then stays null so the
+                // cache is left empty.
                 countries = parseCountryList(countryJsonStr);
-                countries = toCountryBeans(countries);
+                countries = countries == null ? null : toCountryBeans(countries);
             } else {
                 countries = getDefaultCountryList();
             }
