@@ -24,9 +24,9 @@ class SettingLocalDataSource :  BaseSettingDataSource(){
 
             menuList.add(soundMenu!!)
             menuList.add(pushMenu!!)
-            // This throws when device discovery is disabled, because deviceScanMenu then returns
+            // Skipped when device discovery is disabled, because deviceScanMenu then returns
             // null.
-            menuList.add(deviceScanMenu!!)
+            deviceScanMenu?.let { menuList.add(it) }
             menuList.add(emptyMenu)
             menuList.add(aboutMenu!!)
             menuList.add(emptyMenu)
