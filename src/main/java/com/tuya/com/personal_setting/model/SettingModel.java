@@ -293,7 +293,7 @@ public class SettingModel extends BaseModel implements ISettingModel {
 
                 @Override
                 public void onError(String errorCode, String errorMsg) {
-                    updatePushStatus(isOpen ? SETTING_PUSH_OPEN : SETTING_PUSH_CLOSED);
+                    getDataFromLocal();
                 }
             });
         }
