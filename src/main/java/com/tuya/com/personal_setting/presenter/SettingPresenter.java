@@ -57,6 +57,7 @@ public class SettingPresenter extends BasePresenter {
     private static final String TAG = "SettingPresenter";
     private static final int WHAT_UPDATE_PERSONAL_INFO_LIST = 20;
     private static final int MSG_CACHE_CLEAR_OVER = 1201;
+    private float mLastCacheSize = Float.MAX_VALUE;
 
 
     public SettingPresenter(Context context, ISettingView view) {
@@ -102,15 +103,17 @@ public class SettingPresenter extends BasePresenter {
             case WHAT_UPDATE_PERSONAL_INFO_LIST:
                 mView.updateItems(mModel.getItemDataList());
                 break;
-            // After a clear, the cache size is read again. Clearing repeats until the size reaches
-            // zero, and only then does the success toast appear. For example, "120KB" parses to
-            // 120, "1.5KB" to 1.5 and "3M" to 3.
+            // After a clear, the cache size is read again. Clearing repeats while the size is above
+            // zero and still shrinking, and then the success toast appears. For example, "120KB" parses to
+            // 120, "1.5KB" to 1.5 and "3M" to 3072, so sizes in both units compare in KB.
             case MSG_CACHE_CLEAR_OVER:
                 String sizeStr = mModel.getCacheSize();
-                float size = Float.parseFloat(sizeStr.replace("KB", "").replace("M", ""));
-                if (size > 0) {
+                float size = Float.parseFloat(sizeStr.replace("KB", "").replace("M", "")) * (sizeStr.endsWith("M") ? 1024 : 1);
+                if (size > 0 && size < mLastCacheSize) {
+                    mLastCacheSize = size;
                     clearCache();
                 } else {
+                    mLastCacheSize = Float.MAX_VALUE;
                     TYToast.showIcon(this.mContext, this.mContext.getString(R.string.ty_cache_cleaner_succ), ToastIcon.RIGHT);
                     mView.updateItems(mModel.getItemDataList());
                 }
