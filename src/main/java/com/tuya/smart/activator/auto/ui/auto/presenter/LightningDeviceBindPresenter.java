@@ -62,17 +62,16 @@ public class LightningDeviceBindPresenter extends BasePresenter implements ILigh
     }
 
     /**
-     * The counter goes up on every call, but the list of failed rows is built only once. Each
+     * The list of failed rows is built only once, and the counter goes up once per row. Each
      * device not yet seen in successUuids gets one failure row.
      */
     private void showActiveFailure(String errCode, String errMsg) {
-        failureCount += 1;
         if (!hasShowFailure) {
             hasShowFailure = true;
-            // Any null entry in scanList here would throw, although startActive skips null
-            // entries.
+            // Null entries in scanList are skipped here, as in startActive.
             for (DeviceScanConfigBean configBean : scanList) {
-                if (!successUuids.contains(configBean.getLightningBean().getUuid())) {
+                if (configBean != null && !successUuids.contains(configBean.getLightningBean().getUuid())) {
+                    failureCount += 1;
                     ActiveResultUiBean uiBean = new ActiveResultUiBean();
                     uiBean.setUuid(configBean.getLightningBean().getUuid());
                     uiBean.setName(configBean.getDeviceConfigName());
