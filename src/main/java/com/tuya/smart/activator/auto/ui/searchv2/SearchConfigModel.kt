@@ -696,10 +696,12 @@ class SearchConfigModel(
                 bean.setErrCode(TyDeviceActiveErrorCode.TIMEOUT.errorCode)
                 bean
             }
-            // `isCalled` is not checked here, so this can follow a success already delivered, for
-            // example when a late bind fails. It runs on the calling thread rather than being
-            // posted.
-            originListener.onActiveError(errorBean)
+            // The error is reported only if no success or limit was delivered first. It runs on
+            // the calling thread rather than being posted.
+            if (!isCalled) {
+                isCalled = true
+                originListener.onActiveError(errorBean)
+            }
             mHandler.removeCallbacks(mLoopTask!!)
         }
 
