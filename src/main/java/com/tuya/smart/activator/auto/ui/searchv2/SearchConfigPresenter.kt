@@ -145,10 +145,13 @@ class SearchConfigPresenter(val mContext: Context, val mView: Contract.View) : B
         // Runs on the single-thread executor, so the slot search and the additions to
         // mDevRectangles happen one at a time, in the order devices were first seen.
         mSingleExecutor.post {
-            // retry until the slot does not overlap an already shown device
+            // retry until the slot does not overlap an already shown device, or keep the last
+            // slot built once MAX_PLACE_ATTEMPTS retries have been made
             var rect = buildRect()
+            var attempts = 0
             while (rect != null && intersect(rect)) {
                 rect = buildRect()
+                if (++attempts >= MAX_PLACE_ATTEMPTS) break
             }
             if (rect != null) {
                 runOnUiThread {
@@ -508,6 +511,7 @@ class SearchConfigPresenter(val mContext: Context, val mView: Contract.View) : B
          * The number of device icons that can be placed on screen at once.
          */
         const val MAX_DEVICE = 11
+        private const val MAX_PLACE_ATTEMPTS = 100
         const val DEVICE_ID = "devId"
         const val DEVICE_DISPLAY_HEIGHT = 86
         const val DEVICE_DISPLAY_WIDTH = 60
