@@ -62,7 +62,7 @@ class ChooseFamilyView : ViewGroup, View.OnClickListener {
      * updated, because it reads the previous index.
      */
     private fun changeSelectedItem(newPosition: Int) {
-        if (mSelectIndex != -1) {
+        if (mSelectIndex != -1 && mSelectIndex < childCount) {
             val oldChild = getChildAt(mSelectIndex) as TextView
             oldChild.setBackgroundResource(R.drawable.config_text_view_shape)
             oldChild.setTextColor(resources.getColor(R.color.ty_theme_color_b6_n3))
