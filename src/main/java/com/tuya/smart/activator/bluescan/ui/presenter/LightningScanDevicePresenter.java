@@ -202,6 +202,9 @@ public class LightningScanDevicePresenter implements ITyDeviceActiveListener {
         List<TyDiscoverDeviceData> lightningDeviceList = getLightningDeviceList();
         for (TyDiscoverDeviceData deviceData :
                 lightningDeviceList) {
+            if (deviceData.getDeviceState() == TyDeviceStateEnum.DEVICE_COMPLETE_STATE) {
+                continue;
+            }
             if (deviceData.supportPlugPlay()) {
                 mView.activateByMultBle(deviceData.getPositionInList(), byBleTipMsg);
             } else {
