@@ -70,10 +70,10 @@ class MeshSubDeviceActiveUseCase : BaseActiveUseCase() {
                     builder.listener.onActiveError(errorBean)
                 }
 
-                // This cast throws if the builder's listener does not implement
+                // onFinish is only forwarded if the builder's listener implements
                 // ITyMeshDeviceActiveListener.
                 override fun onFinish() {
-                    (builder.listener as ITyMeshDeviceActiveListener).onFinish()
+                    (builder.listener as? ITyMeshDeviceActiveListener)?.onFinish()
                 }
 
                 override fun onSuccess(mac: String, deviceBean: DeviceBean) {

@@ -43,10 +43,9 @@ class SigMeshSubDeviceActiveUseCase : BaseActiveUseCase() {
             .setSearchDeviceBeans(builder.meshSearchBeans)
             .setTimeOut(timeOut)
             .setTuyaBlueMeshActivatorListener(object : ITuyaBlueMeshActivatorListener {
-                // The listener must implement ITyMeshDeviceActiveListener for this mode, otherwise
-                // the cast throws when activation finishes.
+                // onFinish is only forwarded if the listener implements ITyMeshDeviceActiveListener.
                 override fun onFinish() {
-                    (builder.listener as ITyMeshDeviceActiveListener).onFinish()
+                    (builder.listener as? ITyMeshDeviceActiveListener)?.onFinish()
                 }
 
                 override fun onError(mac: String?, errorCode: String?, errorMsg: String?) {
