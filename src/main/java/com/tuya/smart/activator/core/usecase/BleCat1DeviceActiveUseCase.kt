@@ -82,7 +82,11 @@ class BleCat1DeviceActiveUseCase : BaseActiveUseCase() {
             })
     }
 
+    @Volatile
+    private var mStopped = false
+
     override fun start(builder: TyDeviceActiveBuilder) {
+        mStopped = false
         // Saved before validation so stop() and error beans refer to the device of this run.
         currentBleUuid = builder.uuid
         if (TextUtils.isEmpty(currentBleUuid)) {
@@ -110,6 +114,7 @@ class BleCat1DeviceActiveUseCase : BaseActiveUseCase() {
                     override fun onSuccess(result: String) {
                         // The fetched token is written back into the builder so active() can read
                         // it.
+                        if (mStopped) return
                         builder.token = result
                         active(builder)
                     }
@@ -122,9 +127,10 @@ class BleCat1DeviceActiveUseCase : BaseActiveUseCase() {
 
     /**
      * Only stops BLE config when a uuid was given; the token request, if still pending, is not
-     * cancelled and will start activation when it returns.
+     * cancelled, but the stopped flag keeps it from starting activation when it returns.
      */
     override fun stop() {
+        mStopped = true
         if (!TextUtils.isEmpty(currentBleUuid)) {
             TuyaHomeSdk.getBleManager().stopBleConfig(currentBleUuid)
         }

@@ -34,7 +34,11 @@ internal class BleWifiDeviceActiveUseCase : BaseActiveUseCase() {
      */
     private var currentBleUuid: String? = null
 
+    @Volatile
+    private var mStopped = false
+
     override fun start(builder: TyDeviceActiveBuilder) {
+        mStopped = false
         currentBleUuid = builder.uuid
         // Both the BLE uuid and the ssid are required; an empty password is allowed, so it is not
         // checked here.
@@ -60,6 +64,7 @@ internal class BleWifiDeviceActiveUseCase : BaseActiveUseCase() {
         if (TextUtils.isEmpty(builder.token)) {
             TyDeviceCommonManager.instance.getDeviceActiveTokenViaHomeId(builder.homeId, object : IDataCallBack<String> {
                 override fun onSuccess(t: String) {
+                    if (mStopped) return
                     builder.token = t
                     active(builder)
                 }
@@ -135,6 +140,7 @@ internal class BleWifiDeviceActiveUseCase : BaseActiveUseCase() {
     }
 
     override fun stop() {
+        mStopped = true
         // Nothing to stop when start() never got a uuid.
         if (!TextUtils.isEmpty(currentBleUuid)) {
             TuyaHomeSdk.getBleManager().stopBleConfig(currentBleUuid)

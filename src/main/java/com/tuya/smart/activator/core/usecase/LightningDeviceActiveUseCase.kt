@@ -26,7 +26,11 @@ class LightningDeviceActiveUseCase: BaseActiveUseCase() {
 
     private var mTyLightningActivator: ITuyaLightningActivator? = null
 
+    @Volatile
+    private var mStopped = false
+
     override fun start(builder: TyDeviceActiveBuilder) {
+        mStopped = false
         // Without search beans there is nothing to activate, so it fails before any token request.
         if(builder.lightningSearchBeans == null || builder.lightningSearchBeans.isEmpty()) {
             L.d(TAG, "lightningSearchBeans is null")
@@ -47,6 +51,7 @@ class LightningDeviceActiveUseCase: BaseActiveUseCase() {
                 override fun onSuccess(result: String) {
                     // The fetched token is written back into the builder so active reads it from
                     // there.
+                    if (mStopped) return
                     builder.token = result
                     active(builder)
                 }
@@ -95,12 +100,14 @@ class LightningDeviceActiveUseCase: BaseActiveUseCase() {
 
         val activator = TuyaHomeSdk.getActivatorInstance().newLightningActivator()
         // Stored after startActive; when the token is fetched asynchronously, a stop before the
-        // fetch returns finds no activator to halt.
+        // fetch returns finds no activator to halt, and the stopped flag keeps the fetch from
+        // starting one.
         activator.startActive(tuyaDevActivatorBuilder)
         mTyLightningActivator = activator
     }
 
     override fun stop() {
+        mStopped = true
         mTyLightningActivator?.stopActive()
         clearCache()
     }

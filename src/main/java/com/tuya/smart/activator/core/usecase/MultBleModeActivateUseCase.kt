@@ -84,7 +84,11 @@ class MultBleModeActivateUseCase : BaseActiveUseCase() {
             })
     }
 
+    @Volatile
+    private var mStopped = false
+
     override fun start(builder: TyDeviceActiveBuilder) {
+        mStopped = false
         L.d(TAG, "start: $builder")
         uuid = builder.uuid
         // An empty uuid fails with INVALID_PARAMETER before any token request.
@@ -103,6 +107,7 @@ class MultBleModeActivateUseCase : BaseActiveUseCase() {
                 override fun onSuccess(result: String) {
                     // The fetched token is written back to the builder so realActivate reads it
                     // from there.
+                    if (mStopped) return
                     builder.token = result
                     L.d(TAG, "getToken onSuccess: $builder")
                     realActivate(builder)
@@ -126,6 +131,7 @@ class MultBleModeActivateUseCase : BaseActiveUseCase() {
     }
 
     override fun stop() {
+        mStopped = true
         L.d(TAG, "stopMultModeActivator: uuid = $uuid")
         // Stops by uuid through a newly obtained activator instead of the one used to start.
         TuyaHomeSdk.getActivator().newMultiModeActivator().stopActivator(uuid)

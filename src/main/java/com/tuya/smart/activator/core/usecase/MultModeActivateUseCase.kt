@@ -26,7 +26,11 @@ class MultModeActivateUseCase : BaseActiveUseCase() {
      */
     private lateinit var uuid: String
 
+    @Volatile
+    private var mStopped = false
+
     override fun start(builder: TyDeviceActiveBuilder) {
+        mStopped = false
         L.d(TAG, "start: $builder")
         uuid = builder.uuid
         // The uuid, ssid and scanned device are required for the BLE plus Wi-Fi path, so missing
@@ -50,6 +54,7 @@ class MultModeActivateUseCase : BaseActiveUseCase() {
                 }
 
                 override fun onSuccess(result: String) {
+                    if (mStopped) return
                     builder.token = result
                     L.d(TAG, "getToken onSuccess: $builder")
                     realActivate(builder)
@@ -119,6 +124,7 @@ class MultModeActivateUseCase : BaseActiveUseCase() {
     }
 
     override fun stop() {
+        mStopped = true
         L.d(TAG, "stopMultModeActivator: uuid = $uuid")
         // Stopping uses a new activator instance, so the stop request is tied to the device only
         // through uuid.

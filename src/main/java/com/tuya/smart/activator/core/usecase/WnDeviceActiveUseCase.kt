@@ -22,7 +22,11 @@ class WnDeviceActiveUseCase : BaseActiveUseCase() {
 
     private var mTyActivator: ITuyaActivator? = null
 
+    @Volatile
+    private var mStopped = false
+
     override fun start(builder: TyDeviceActiveBuilder) {
+        mStopped = false
         // A null hgwBean goes to the elvis branch and reports INVALID_PARAMETER without fetching a
         // token.
         builder.hgwBean?.run {
@@ -45,6 +49,7 @@ class WnDeviceActiveUseCase : BaseActiveUseCase() {
                         override fun onSuccess(result: String) {
                             // The token is written back to the builder because active reads it
                             // from there.
+                            if (mStopped) return
                             builder.token = result
                             active(builder)
                         }
@@ -118,14 +123,15 @@ class WnDeviceActiveUseCase : BaseActiveUseCase() {
                 }
             })
 
-        // Assigned only after the token is present, so a stop during the fetch finds it null and
-        // the later fetch success still starts activation.
+        // Assigned only after the token is present, so a stop during the fetch finds it null; the
+        // stopped flag keeps the later fetch success from starting activation.
         mTyActivator = TuyaHomeSdk.getActivatorInstance().newGwActivator(builder1)
         mTyActivator?.start()
 
     }
 
     override fun stop() {
+        mStopped = true
         mTyActivator?.stop()
         // Runs whether or not an activator was created.
         clearCache()
