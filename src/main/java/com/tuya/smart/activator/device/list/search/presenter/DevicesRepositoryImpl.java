@@ -29,7 +29,7 @@ public class DevicesRepositoryImpl implements DevicesRepository {
     private ConfigBusiness mConfigBusiness = new ConfigBusiness();
     /**
      * Holds only the most recent keyword request; a second call before the first finishes
-     * overwrites it, so only the later one is disposed on arrival.
+     * overwrites it, and each request disposes only its own subscription on arrival.
      */
     private Disposable mKeywordDisposable;
     private Disposable mSupportSearchDisposable;
@@ -146,9 +146,9 @@ public class DevicesRepositoryImpl implements DevicesRepository {
                     public void onError(Throwable throwable) {
                         // Cleared here because the stream never completes and would otherwise keep
                         // the disposable alive.
-                        if (mKeywordDisposable != null && !mKeywordDisposable.isDisposed()) {
-                            mKeywordDisposable.dispose();
-                            mKeywordDisposable = null;
+                        if (mOwnDisposable != null && !mOwnDisposable.isDisposed()) {
+                            mOwnDisposable.dispose();
+                            if (mKeywordDisposable == mOwnDisposable) mKeywordDisposable = null;
                         }
                         // The error message built above is not passed on; the caller only learns
                         // that the request failed.
@@ -157,16 +157,19 @@ public class DevicesRepositoryImpl implements DevicesRepository {
                         }
                     }
 
+                    private Disposable mOwnDisposable;
+
                     @Override
                     public void onSubscribe(Disposable disposable) {
+                        mOwnDisposable = disposable;
                         mKeywordDisposable = disposable;
                     }
 
                     @Override
                     public void onNext(PageDevicesBean pageDevicesBean) {
-                        if (mKeywordDisposable != null && !mKeywordDisposable.isDisposed()) {
-                            mKeywordDisposable.dispose();
-                            mKeywordDisposable = null;
+                        if (mOwnDisposable != null && !mOwnDisposable.isDisposed()) {
+                            mOwnDisposable.dispose();
+                            if (mKeywordDisposable == mOwnDisposable) mKeywordDisposable = null;
                         }
                         if (getDevicesListCallback != null) {
                             getDevicesListCallback.onGetDevicesSuccess(pageDevicesBean);
