@@ -133,7 +133,7 @@ class WifiChooseActivity : DefaultBaseActivityImpl(), BaseWifiChooseContract.Vie
         fun actionRestart(context: Context, type: RestartWifiChooseType) {
             val intent = Intent(context, WifiChooseActivity::class.java)
             intent.putExtra(EXTRA_RESTART_TYPE, type)
-            intent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP)
+            intent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP or Intent.FLAG_ACTIVITY_SINGLE_TOP)
             if (context !is Activity) intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK)
             context.startActivity(intent)
         }
