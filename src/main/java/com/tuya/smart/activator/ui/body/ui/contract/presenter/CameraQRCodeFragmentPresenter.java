@@ -50,6 +50,9 @@ public class CameraQRCodeFragmentPresenter extends BaseQRCodePresenter {
 
     @Override
     public void gotoHelpActivity(Context context) {
+        if (context == null) {
+            context = this.context;
+        }
         Intent intent = new Intent(context, CameraConfigHelpActivity.class);
         intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
         context.startActivity(intent);
