@@ -77,10 +77,16 @@ class DeviceActivatorActivityTest {
     @Test
     fun failuresGoToThePageOfTheirCause() {
         // AP: the router was not found (410) is a router page, not "other".
-        TuyaActivatorStandIn.nearby("AP", "u2", "Plug").failCode = "410"
+        val plug = TuyaActivatorStandIn.nearby("AP", "u2", "Plug")
+        plug.failCode = "410"
         val ap = open(ConfigModeEnum.AP, "home-wifi", token)
         settle { ap.status.startsWith("no_router") || ap.status.startsWith("other") || ap.status.startsWith("failure") }
         assertEquals("no_router:NOT_FOUND_ROUTER", ap.status)
+        // AP: a known code outside the router, password and other sets still gets the "other" page.
+        plug.failCode = "7"
+        val full = open(ConfigModeEnum.AP, "home-wifi", token)
+        settle { full.isFinishing }
+        assertEquals("other:SUB_DEV_OVER_LIMIT", full.status)
         // Camera without Wi-Fi and without token: its own failure page (mode 11).
         val qc = open(ConfigModeEnum.QC_NO_WIFI)
         settle { qc.status.startsWith("failure") }

@@ -86,6 +86,9 @@ class DeviceActivatorPresenter(
                                     WifiChooseActivity.RestartWifiChooseType.PASSWORD_ERROR
                                 )
                             }
+                        } else {
+                            //默认执行的是其他页面
+                            mView.jumpToBleWifiOtherPage(parseErrorCode(errorCodeInt))
                         }
                     } else {
                         mView.jumpToBleWifiOtherPage(parseErrorCode(errorCodeInt))
