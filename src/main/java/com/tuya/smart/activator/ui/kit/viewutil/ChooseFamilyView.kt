@@ -55,7 +55,7 @@ class ChooseFamilyView : ViewGroup, View.OnClickListener {
      */
     private fun changeSelectedItem(newPosition: Int) {
         // 取消上次的选中颜色
-        if (mSelectIndex != -1) {
+        if (mSelectIndex != -1 && mSelectIndex < childCount) {
             (getChildAt(mSelectIndex) as TextView)
                 .setBackgroundResource(R.drawable.config_text_view_shape)
             (getChildAt(mSelectIndex) as TextView)
