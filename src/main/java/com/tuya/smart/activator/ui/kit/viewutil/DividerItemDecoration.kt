@@ -39,8 +39,8 @@ class DividerItemDecoration : RecyclerView.ItemDecoration {
             outRect[0, 0, 0] = 3
         } else {
             // A horizontal list reserves the drawable's intrinsic width. A ColorDrawable reports
-            // -1, so the offset is negative.
-            outRect[0, 0, mDivider!!.intrinsicWidth] = 0
+            // -1, so the 3px strip of the vertical case is used instead.
+            outRect[0, 0, dividerWidth()] = 0
         }
     }
 
@@ -107,7 +107,7 @@ class DividerItemDecoration : RecyclerView.ItemDecoration {
             val child = parent.getChildAt(i)
             parent.layoutManager!!.getDecoratedBoundsWithMargins(child, mBounds)
             val right = mBounds.right + Math.round(child.translationX)
-            val left = right - mDivider!!.intrinsicWidth
+            val left = right - dividerWidth()
             mDivider!!.setBounds(left, top, right, bottom)
             mDivider!!.draw(canvas)
         }
@@ -116,6 +116,11 @@ class DividerItemDecoration : RecyclerView.ItemDecoration {
 
     fun setDrawable(drawable: Drawable) {
         mDivider = drawable
+    }
+
+    private fun dividerWidth(): Int {
+        val width = mDivider!!.intrinsicWidth
+        return if (width < 0) 3 else width
     }
 
     /**
