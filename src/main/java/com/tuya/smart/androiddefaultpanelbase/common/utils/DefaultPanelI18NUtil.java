@@ -22,11 +22,11 @@ public final class DefaultPanelI18NUtil {
 
     /** The text of key (e.g. "power_unit") for the current language, or defaultValue. */
     public String getI18nValue(String key, String value, String defaultValue) {
-        Map<String, Object> texts = mResultMap.get(java.util.Locale.getDefault().getLanguage());
-        if (texts == null) {
-            texts = mResultMap.get("en");
+        Map<String, Object> texts = mResultMap.get(key);
+        Object text = texts != null ? texts.get(java.util.Locale.getDefault().getLanguage()) : null;
+        if (text == null && texts != null) {
+            text = texts.get("en");
         }
-        Object text = texts != null ? texts.get(key) : null;
         return text != null ? String.valueOf(text) : defaultValue;
     }
 }
