@@ -118,23 +118,26 @@ public class ValueBottomDialog extends DialogFragment {
         mIvSub.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                // The step buttons do not clamp directly. The new text goes through the
-                // TextWatcher, which clamps it to min or max.
+                // The step buttons raise the result to min themselves. The new text then goes
+                // through the TextWatcher, which clamps it to max.
                 int SUBValue = getCurrentValue() - mValueSchemaBeanStep;
-                setNumValue(String.valueOf(SUBValue));
+                setNumValue(String.valueOf(Math.max(SUBValue, mValueSchemaBeanMin)));
             }
         });
         mIvAdd.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 int ADDValue = getCurrentValue() + mValueSchemaBeanStep;
-                setNumValue(String.valueOf(ADDValue));
+                setNumValue(String.valueOf(Math.max(ADDValue, mValueSchemaBeanMin)));
             }
         });
         mTvConfirm.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
                 if (mValueBottomDialogListener != null) {
+                    if (getCurrentObjectValue() != null && getCurrentValue() < mValueSchemaBeanMin) {
+                        setNumValue(mValueSchemaBeanMin);
+                    }
                     // Rejects a value that is not a multiple of step, counted from zero rather
                     // than from min. For example, step 5 rejects 7 but accepts 10. Empty or
                     // unparsable text skips this check and sends null.
@@ -163,7 +166,8 @@ public class ValueBottomDialog extends DialogFragment {
                     // pass. That pass finds the value in range and stops.
                     if (Integer.parseInt(charSequence.toString()) > mValueSchemaBeanMax) {
                         setNumValue(mValueSchemaBeanMax);
-                    } else if (Integer.parseInt(charSequence.toString()) < mValueSchemaBeanMin) {
+                    } else if (Integer.parseInt(charSequence.toString()) < mValueSchemaBeanMin
+                            && (mValueSchemaBeanMin <= 0 || charSequence.length() >= String.valueOf(mValueSchemaBeanMax).length())) {
                         setNumValue(mValueSchemaBeanMin);
                     }
                 }
