@@ -155,7 +155,7 @@ public class DefaultPanelPresenter extends AbsPresenter<DefaultPanelFragment> {
     private void updateItemDps(DefaultPanelItemBean item, PanelCommandBean panelCommandBean) {
         // Matches on code only; an unequal value is written to the item and the list is redrawn
         // without a full reload.
-        if (item.getCode().equals(panelCommandBean.code)) {
+        if (null != panelCommandBean && null != panelCommandBean.value && item.getCode().equals(panelCommandBean.code)) {
             // An equal value skips the redraw, so repeated reports of the same value cost nothing.
             if (panelCommandBean.value.equals(item.getDps())) {
                 LogUtil.e(LOG_TAG, "same value, no deal!!!!");
