@@ -135,6 +135,11 @@ public class NewFirmwareUpgradeBLEPresenter extends OTAPresenter {
 
     @Override
     public void onDestroy() {
+        if (deviceOnlineCheck != null) {
+            deviceOnlineCheck.destroy();
+            deviceOnlineCheck = null;
+        }
+        mHandler.removeCallbacksAndMessages(null);
         super.onDestroy();
     }
 
