@@ -73,12 +73,16 @@ public class MeshGroupPanelMorePresenter extends GroupPanelMorePresenter {
             }
         } else {
             // When the group bean is missing, mGroup stays null. Later rename and dismiss calls
-            // would then throw NullPointerException.
+            // then only show this toast again.
             ToastUtil.shortToast(mContext, "group init fail");
         }
     }
 
     private void renameTitle(final String titleName) {
+        if (mGroup == null) {
+            ToastUtil.shortToast(mContext, "group init fail");
+            return;
+        }
         mGroup.renameGroup(titleName, new IResultCallback() {
             @Override
             public void onError(String code, String error) {
@@ -188,6 +192,10 @@ public class MeshGroupPanelMorePresenter extends GroupPanelMorePresenter {
                     public void onConfirmClick() {
                         // Dismissing the group is the unbind action for a group. On failure, the
                         // raw code and error are shown in the toast.
+                        if (mGroup == null) {
+                            ToastUtil.shortToast(mContext, "group init fail");
+                            return;
+                        }
                         mGroup.dismissGroup(new IResultCallback() {
                             @Override
                             public void onError(String code, String error) {
