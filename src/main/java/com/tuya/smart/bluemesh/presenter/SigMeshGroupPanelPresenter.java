@@ -99,7 +99,7 @@ public class SigMeshGroupPanelPresenter extends RNPanelPresenter implements IGro
                 L.d(TAG, "nodeId:" + nodeId + "  dps:" + dps);
                 // Only DP reports from the node of the device this panel opened with are
                 // forwarded, so that device stands in for the whole group's state.
-                if (nodeId.equals(firstDevBean.getNodeId())) {
+                if (firstDevBean != null && nodeId.equals(firstDevBean.getNodeId())) {
                     // A report received locally over the mesh is always published. One that did
                     // not come locally is published only while getIsLocalOnline() is false, so a
                     // panel with a live local link is not also fed the same values from elsewhere.
@@ -163,6 +163,9 @@ public class SigMeshGroupPanelPresenter extends RNPanelPresenter implements IGro
     }
 
     private void requestDeviceInfo() {
+        if (firstDevBean == null) {
+            return;
+        }
         // A null callback means the result of the query is seen only through the mesh listener.
         mTuyaBlueMeshDevice.querySubDevStatusByLocal(firstDevBean.getCategory(), firstDevBean.getNodeId(), null);
     }
@@ -254,7 +257,7 @@ public class SigMeshGroupPanelPresenter extends RNPanelPresenter implements IGro
     @Override
     public void send(final String command, final IResultCallback callback) {
         L.e(TAG, "rn send:" + command);
-        if (!checkGroupInit()) {
+        if (!checkGroupInit() || firstDevBean == null) {
             return;
         }
         mTuyaBlueMeshDevice.multicastDps(
