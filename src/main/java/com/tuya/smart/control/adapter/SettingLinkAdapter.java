@@ -114,9 +114,8 @@ public class SettingLinkAdapter extends RecyclerView.Adapter<SettingLinkAdapter.
         // switch.
         holder.linkSwitch.setOpenPosition(pos + 1);
         String mainDp = dpMap.get(linkDps.get(pos));
-        // An unlinked row also has cancelLink stored as its value, so it lands here as well.
-        // nameMap holds cancelLink, so the lookup below still gets a label.
-        if (!TextUtils.isEmpty(mainDp)) {
+        // An unlinked row has cancelLink stored as its value, so it goes to the else branch as well.
+        if (!TextUtils.isEmpty(mainDp) && !mainDp.equals(cancelLink)) {
             holder.relateIcon.setVisibility(View.VISIBLE);
             // If mainDp is not in mainDps, indexOf gives -1 and the position becomes 0, so no main
             // switch is lit.
