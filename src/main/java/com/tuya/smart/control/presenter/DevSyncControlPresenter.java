@@ -191,14 +191,14 @@ public class DevSyncControlPresenter extends BasePresenter {
     }
 
     private void save() {
+        // The check for a pending change comes before the initial id is read. With no click and
+        // no clear since load, nothing is sent to the model.
+        if (groupOrDeviceInfo == null) return;
         StringBuilder stringBuilder = new StringBuilder();
         stringBuilder.append(devId);
         // When nothing was checked at load time, 0 is sent as the initial group id.
         long initGroupId = (getInitCheckedInfo() == null) ? 0 : getInitCheckedInfo().getId();
         long changeGroupId = 0;
-        // The check for a pending change comes after the StringBuilder and the initial id have
-        // been built. With no click and no clear since load, nothing is sent to the model.
-        if (groupOrDeviceInfo == null) return;
         if (groupOrDeviceInfo instanceof DeviceSyncControlBean.GroupInfo) {
             // A group that was toggled off leaves changeGroupId at 0. This means "no group" for
             // the model call. Choosing a device instead appends its id after devId, separated by a
@@ -207,8 +207,10 @@ public class DevSyncControlPresenter extends BasePresenter {
                 changeGroupId = ((DeviceSyncControlBean.GroupInfo) groupOrDeviceInfo).getId();
             }
         } else if (groupOrDeviceInfo instanceof DeviceSyncControlBean.DeviceInfo) {
-            String deviceId = ((DeviceSyncControlBean.DeviceInfo) groupOrDeviceInfo).getDevId();
-            stringBuilder.append(",").append(deviceId);
+            if (((DeviceSyncControlBean.DeviceInfo) groupOrDeviceInfo).isCurrentDev()) {
+                String deviceId = ((DeviceSyncControlBean.DeviceInfo) groupOrDeviceInfo).getDevId();
+                stringBuilder.append(",").append(deviceId);
+            }
         }
         iDevSyncControlModel.updateSyncControlGroup(homeId, stringBuilder.toString(), initGroupId, changeGroupId);
     }
