@@ -42,14 +42,18 @@ class SubDeviceConfigSearchPresenter(private val mView: Contract.View, val mCont
         private const val DEVICE_DISPLAY_WIDTH = 60
         private const val DEVICE_DISPLAY_RANGE = 300
         private const val MAX_SHOW_DEVICE = 8
+        private const val MAX_PLACE_ATTEMPTS = 100
     }
 
     private fun buildAvailableRect(): Rect? {
         var rec = buildRect()
-        // Keeps drawing random rectangles until one overlaps nothing already placed; the loop has
-        // no retry limit, so a crowded band can take many tries.
+        var attempts = 1
+        // Keeps drawing random rectangles until one overlaps nothing already placed; after
+        // MAX_PLACE_ATTEMPTS tries in a crowded band it gives up and returns null.
         while (rec != null && intersect(rec)) {
+            if (attempts >= MAX_PLACE_ATTEMPTS) return null
             rec = buildRect()
+            attempts++
         }
         return rec
     }
