@@ -16,7 +16,7 @@ class BitmapDrawableBuilder : DrawableWrapperBuilder<BitmapDrawableBuilder>() {
     private var gravity = 0
     private var isAutoMirrored = false
     private var mipMap = false
-    private var tint = 0
+    private var tint: Int? = null
     /**
      * -1 means no tile mode was set, so build() leaves the drawable's own tile mode unchanged.
      */
@@ -48,7 +48,7 @@ class BitmapDrawableBuilder : DrawableWrapperBuilder<BitmapDrawableBuilder>() {
         // Tint and tint mode are applied only from Lollipop up; on older devices the stored values
         // are ignored.
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
-            bmDrawable.setTint(tint)
+            tint?.let { bmDrawable.setTint(it) }
             var tintModeObj: PorterDuff.Mode? = null
             // An ordinal that matches no mode leaves tintModeObj null, so setTintMode receives
             // null.
