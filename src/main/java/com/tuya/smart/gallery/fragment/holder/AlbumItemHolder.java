@@ -62,10 +62,17 @@ public class AlbumItemHolder extends RecyclerView.ViewHolder {
             } else if (albumBean.getMediaType() == MediaStore.Files.FileColumns.MEDIA_TYPE_VIDEO) {
                 // The video frame is decoded synchronously while binding, on the calling thread.
                 MediaMetadataRetriever media = new MediaMetadataRetriever();
-                media.setDataSource(mCoverImage.getContext(), albumBean.getVideoUri());
-                // Takes the frame at time 0, the start of the video.
-                Bitmap frameAtTime = media.getFrameAtTime(0);
-                mCoverImage.setImageBitmap(frameAtTime);
+                try {
+                    media.setDataSource(mCoverImage.getContext(), albumBean.getVideoUri());
+                    // Takes the frame at time 0, the start of the video.
+                    Bitmap frameAtTime = media.getFrameAtTime(0);
+                    mCoverImage.setImageBitmap(frameAtTime);
+                } finally {
+                    try {
+                        media.release();
+                    } catch (Exception ignored) {
+                    }
+                }
             }
         }
     }
