@@ -30,6 +30,7 @@ public class VideoViewHolder extends RecyclerView.ViewHolder {
     private VideoPickManager videoPickManager;
     private SimpleDraweeView sdvVideoCover;
     private TextView tvVideoDuration;
+    private String boundVideoPath;
 
     public VideoViewHolder(@NonNull View itemView, int spanCount) {
         super(itemView);
@@ -49,19 +50,21 @@ public class VideoViewHolder extends RecyclerView.ViewHolder {
         // leaving the previous bitmap.
         Uri fromFile = Uri.parse(videoUri.toString());
         String videoPath = fromFile.getPath();
+        boundVideoPath = videoPath;
         if (videoPath != null && !videoPath.isEmpty()) {
             // thumbnail is decoded off the main thread, then shown on the UI thread
             ThreadEnv.io().execute(new Runnable() {
                 @Override
                 public void run() {
-                    // A thumbnail may still land on a holder rebound to another item after
-                    // scrolling, because nothing checks which item is current when the bitmap
-                    // arrives.
+                    // The bitmap is shown only if the holder is still bound to the same video
+                    // when it arrives.
                     Bitmap bitmap = ThumbnailUtils.createVideoThumbnail(videoPath, MediaStore.Video.Thumbnails.MINI_KIND);
                     UiThreadUtil.runOnUiThread(new Runnable() {
                         @Override
                         public void run() {
-                            sdvVideoCover.setImageBitmap(bitmap);
+                            if (videoPath.equals(boundVideoPath)) {
+                                sdvVideoCover.setImageBitmap(bitmap);
+                            }
                         }
                     });
                 }
