@@ -80,6 +80,7 @@ public class AlbumLoadCursor extends CursorLoader {
                     }
                 } while (cursor.moveToNext());
             }
+            cursor.close();
         }
 
         // Merge keeps the all-media row first, before the per-bucket rows.
