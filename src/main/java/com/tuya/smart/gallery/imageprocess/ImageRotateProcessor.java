@@ -138,7 +138,9 @@ public class ImageRotateProcessor implements Postprocessor {
                     matrix.setRotate(angle);
                     // The rotated bitmap can have swapped width and height compared with
                     // sourceBitmap. The bitmap allocated earlier is replaced here.
-                    bitmapRef = bitmapFactory.createBitmap(Bitmap.createBitmap(tempBitmap, 0, 0, tempBitmap.getWidth(), tempBitmap.getHeight(), matrix, false));
+                    CloseableReference<Bitmap> rotatedRef = bitmapFactory.createBitmap(Bitmap.createBitmap(tempBitmap, 0, 0, tempBitmap.getWidth(), tempBitmap.getHeight(), matrix, false));
+                    CloseableReference.closeSafely(bitmapRef);
+                    bitmapRef = rotatedRef;
                     tempBitmap.recycle();
                     tempBitmap.recycle();
                     // The returned reference is a clone. The finally block closes the local one,
