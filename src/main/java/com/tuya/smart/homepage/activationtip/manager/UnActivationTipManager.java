@@ -49,6 +49,9 @@ public class UnActivationTipManager implements View.OnClickListener, IDeviceActi
     }
 
     private void initPresenter() {
+        if (mTipPresenter != null) {
+            mTipPresenter.onDestroy();
+        }
         mTipPresenter = new PlugPlayActivationTipPresenter(mActivity.get(), this);
     }
 
