@@ -48,6 +48,7 @@ class GuideView(private val ctx: Context, val targetView: View) : RelativeLayout
     private var bgColor = 0
     private val hasShown = MutableLiveData<Boolean>()
     private var positiveView: View? = null
+    private var configuredRadius: Int? = null
 
     init {
         // The observer is tied to the activity lifecycle, so it stops with the activity and needs
@@ -95,7 +96,8 @@ class GuideView(private val ctx: Context, val targetView: View) : RelativeLayout
                 // Otherwise the set radius is used, and in both cases radiusScaled is added. A sum
                 // at or below zero falls back to the unscaled value, so a negative scale can
                 // shrink the circle but never remove it.
-                if (highlightRadius == Builder.DEFAULT_RADIUS) {
+                val baseRadius = configuredRadius ?: highlightRadius.also { configuredRadius = it }
+                if (baseRadius == Builder.DEFAULT_RADIUS) {
                     var radius = targetViewRadius + radiusScaled
                     L.d(TAG, "Computed radius: $radius")
                     if (radius <= 0) {
@@ -104,11 +106,11 @@ class GuideView(private val ctx: Context, val targetView: View) : RelativeLayout
                     }
                     radius
                 } else {
-                    var radius = highlightRadius + radiusScaled
+                    var radius = baseRadius + radiusScaled
                     L.d(TAG, "Computed radius: $radius")
                     if (radius <= 0) {
-                        L.w(TAG, "Computed radius cannot be less than zero，replace it with original radius：" + highlightRadius)
-                        radius = highlightRadius
+                        L.w(TAG, "Computed radius cannot be less than zero，replace it with original radius：" + baseRadius)
+                        radius = baseRadius
                     }
                     radius
                 }
@@ -317,6 +319,7 @@ class GuideView(private val ctx: Context, val targetView: View) : RelativeLayout
         offsetX = 0
         offsetY = 0
         highlightRadius = 0
+        configuredRadius = null
         isTargetMeasured = false
         targetViewCenter = null
         arrowSrc = null
