@@ -121,9 +121,9 @@ public class HomePagePresenter extends BasePresenter implements NetWorkStatusEve
 
         @Override
         public void onCurrentFamilyRemoved(long familyId, String familyName, boolean isCurrentFamily) {
-            // The removal dialog is routed only when the removed family is not flagged as the
+            // The removal dialog is routed only when the removed family is flagged as the
             // current one.
-            if (!isCurrentFamily) {
+            if (isCurrentFamily) {
                 String reShowName = String.format(mActivity.getResources().getString(R.string.ty_remove_out_family_title) + "\"%s\"", familyName);
                 UrlBuilder itemBuilder = new UrlBuilder(mActivity, "home");
                 Bundle mBundle = new Bundle();
