@@ -33,11 +33,11 @@ public class AppInfoUtil {
         retObj.put("platform", Build.MODEL);
         retObj.put("lang", TuyaUtil.getLang(TuyaSmartNetWork.mAppContext));
         // BatteryManager.getIntProperty needs API 21, so older devices omit "ele". The value is
-        // the instantaneous battery current, sent as a string such as "-250000".
+        // the remaining battery capacity in percent, sent as a string such as "85".
         if (context != null && Build.VERSION.SDK_INT >= 21) {
             BatteryManager batteryManager = (BatteryManager) context.getSystemService(Context.BATTERY_SERVICE);
             if (batteryManager != null)
-                retObj.put("ele", "" + batteryManager.getIntProperty(BatteryManager.BATTERY_PROPERTY_CURRENT_NOW));
+                retObj.put("ele", "" + batteryManager.getIntProperty(BatteryManager.BATTERY_PROPERTY_CAPACITY));
         }
         retObj.put("ttid", TuyaSmartNetWork.getTtid());
         if (user != null)
