@@ -271,9 +271,9 @@ public class ImagePicker {
             int degree = ImageLoader.getMetadataRotation(mContext, data.getData());
             // Metadata rotation can be negative. Only odd multiples of 90 (90, 270, -90) take the
             // rotate-and-re-encode path; 0 and 180 send the stored bytes as they are.
-            degree = degree < 0 ? (-degree) : degree;
+            degree = ((degree % 360) + 360) % 360;
             if (degree % 180 == 90) {
-                Bitmap bitmap = rotatingImageView(90, BitmapFactory.decodeStream(stream));
+                Bitmap bitmap = rotatingImageView(degree, BitmapFactory.decodeStream(stream));
                 ByteArrayOutputStream bytestream = new ByteArrayOutputStream();
                 bitmap.compress(Bitmap.CompressFormat.JPEG, 100, bytestream);
                 image = bytestream.toByteArray();
