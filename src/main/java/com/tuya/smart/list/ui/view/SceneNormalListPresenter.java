@@ -89,14 +89,14 @@ public class SceneNormalListPresenter extends BasePresenter implements SceneReco
             @Override
             public void onSuccess(Object data) {
                 mView.loadFinish();
-                // Lets the controller request more recommendations again. On error the flag stays
-                // false, so load more does nothing afterward.
+                // Lets the controller request more recommendations again.
                 mView.setFirstRecommand(true);
             }
 
             @Override
             public void onError(String errCode, String errMsg) {
-
+                mView.loadFinish();
+                mView.setFirstRecommand(true);
             }
         });
     }
