@@ -31,7 +31,7 @@ public class LocationStorage {
      * NumberFormatException.
      */
     private Double createDouble(String value) {
-        if (value == null) {
+        if (TextUtils.isEmpty(value)) {
             return null;
         }
         return Double.valueOf(value);
@@ -53,15 +53,16 @@ public class LocationStorage {
     }
 
     /**
-     * Unboxing the null from createDouble throws a NullPointerException when no coordinate was
-     * ever stored.
+     * A coordinate that was never stored reads as zero.
      */
     private double getPosx() {
-        return createDouble(MmkvHelper.getString2(LOCATION_POSX));
+        Double posx = createDouble(MmkvHelper.getString2(LOCATION_POSX));
+        return posx == null ? 0 : posx;
     }
 
     private double getPosy() {
-        return createDouble(MmkvHelper.getString2(LOCATION_POSY));
+        Double posy = createDouble(MmkvHelper.getString2(LOCATION_POSY));
+        return posy == null ? 0 : posy;
     }
 
     private void setCityId(String cityId) {
