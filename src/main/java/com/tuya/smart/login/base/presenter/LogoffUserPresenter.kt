@@ -3,6 +3,7 @@ package com.tuya.smart.login.base.presenter
 import android.app.Activity
 import android.os.Message
 import com.tuya.smart.android.common.utils.L
+import com.tuya.smart.android.mvp.bean.Result
 import com.tuya.smart.android.mvp.presenter.BasePresenter
 import com.tuya.smart.android.user.bean.User
 import com.tuya.smart.home.sdk.TuyaHomeSdk
@@ -48,6 +49,10 @@ class LogoffUserPresenter(activity: Activity,iLogoffUserView: ILogoffUserView): 
         when(msg.what){
             MSG_SEND_VALIDATE_CODE_SUCCESS ->{
 
+            }
+            MSG_SEND_VALIDATE_CODE_ERROR -> {
+                val result = msg.obj as Result
+                mView?.sendVerifyCodeError(result.errorCode, result.error)
             }
         }
         return super.handleMessage(msg)
