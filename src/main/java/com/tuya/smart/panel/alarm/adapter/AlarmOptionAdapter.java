@@ -36,7 +36,7 @@ public class AlarmOptionAdapter extends RecyclerView.Adapter<AlarmOptionAdapter.
     @Override
     public ViewHolder onCreateViewHolder(@NonNull ViewGroup parent, int viewType) {
         CheckedTextView view = new CheckedTextView(mContext);
-        view.setCheckMarkDrawable(android.R.drawable.checkbox_on_background);
+        view.setCheckMarkDrawable(android.R.drawable.btn_radio);
         return new ViewHolder(view);
     }
 
