@@ -125,7 +125,7 @@ public class AlarmModel extends BaseModel implements IAlarmModel {
     @Override
     public void refreshData(String devId) {
         //显示 & 刷新定时信息
-        TuyaHomeSdk.getTimerInstance().getTimerList(null, devId, TimerDeviceTypeEnum.DEVICE, new ITuyaDataCallback<TimerTask>() {
+        TuyaHomeSdk.getTimerInstance().getTimerList(null, devId, getDeviceTypeEnum(devId), new ITuyaDataCallback<TimerTask>() {
             @Override
             public void onSuccess(TimerTask timerTask) {
                 ArrayList<AlarmTimerBean> timerList = new ArrayList<>();
