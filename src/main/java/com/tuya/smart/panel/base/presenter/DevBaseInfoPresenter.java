@@ -17,6 +17,7 @@ import androidx.annotation.Nullable;
 import androidx.core.content.FileProvider;
 
 import com.facebook.common.executors.CallerThreadExecutor;
+import com.facebook.common.executors.UiThreadImmediateExecutorService;
 
 import com.facebook.datasource.DataSource;
 import com.facebook.drawee.backends.pipeline.Fresco;
@@ -231,11 +232,13 @@ public class DevBaseInfoPresenter extends BasePresenter {
         ImageRequest request = ImageRequestBuilder.newBuilderWithSource(Uri.parse(url))
                 .setProgressiveRenderingEnabled(true)
                 .build();
-        // Loading is shown after the request is issued. The success path hands over to
+        // Loading is shown before the request is issued. The success path hands over to
         // saveDevBitmapByBitmap, which manages the loading view itself.
+        ProgressUtils.showLoadingViewFullPage(mContext);
         Fresco.getImagePipeline().fetchDecodedImage(request, mContext).subscribe(new BaseBitmapDataSubscriber() {
             @Override
             public void onNewResultImpl(@Nullable Bitmap bitmap) {
+                ProgressUtils.hideLoadingViewFullPage();
                 saveDevBitmapByBitmap(bitmap);
             }
 
@@ -243,8 +246,7 @@ public class DevBaseInfoPresenter extends BasePresenter {
             public void onFailureImpl(DataSource dataSource) {
                 ProgressUtils.hideLoadingViewFullPage();
             }
-        }, CallerThreadExecutor.getInstance());
-        ProgressUtils.showLoadingViewFullPage(mContext);
+        }, UiThreadImmediateExecutorService.getInstance());
 
     }
 
