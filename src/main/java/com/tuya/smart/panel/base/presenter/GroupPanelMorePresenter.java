@@ -582,4 +582,11 @@ public class GroupPanelMorePresenter extends PanelMorePresenter implements OnTex
     public void onItemClick(int position) {
         super.onItemClick(position);
     }
+
+    @Override
+    public void onDestroy() {
+        mTuyaGroup.unRegisterGroupListener();
+        mTuyaGroup.onDestroy();
+        super.onDestroy();
+    }
 }
