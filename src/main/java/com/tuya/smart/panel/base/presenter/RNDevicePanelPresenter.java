@@ -106,6 +106,12 @@ public class RNDevicePanelPresenter extends RNPanelPresenter implements IDevList
      */
     private void updateTuyaDevice() {
         DeviceBean deviceBean = TuyaHomeSdk.getDataInstance().getDeviceBean(mDevId);
+        if (mDevice != null) {
+            mDevice.onDestroy();
+        }
+        if (mGateWayDevice != null) {
+            mGateWayDevice.unRegisterSubDevListener();
+        }
         mDevice = TuyaHomeSdk.newDeviceInstance(mDevId);
         if (deviceBean != null) {
             mShare = deviceBean.getIsShare();
