@@ -71,8 +71,10 @@ public class PanelUtils {
         deviceBean.setIsOnline(true);
         deviceBean.setName(groupBean.getName());
         deviceBean.setIconUrl(groupBean.getIconUrl());
-        // Throws if the SDK has no ProductBean cached for the group's product id.
-        deviceBean.setPanelConfig(productBean.getPanelConfig());
+        // Panel config is left unset if the SDK has no ProductBean cached for the group's product id.
+        if (productBean != null) {
+            deviceBean.setPanelConfig(productBean.getPanelConfig());
+        }
         deviceBean.setDpCodes(groupBean.getDpCodes());
         return deviceBean;
 
