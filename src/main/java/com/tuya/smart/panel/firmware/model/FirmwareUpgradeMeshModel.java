@@ -214,8 +214,7 @@ public class FirmwareUpgradeMeshModel extends BaseModel implements IFirmwareUpgr
 
     @Override
     public void upgradeCheck() {
-        // Throws if the server returns an empty list, because the first item is read without a
-        // check.
+        // An empty list from the server is reported as a check error.
         TuyaHomeSdk.getMeshInstance().requestUpgradeInfo(mDevID, new IRequestUpgradeInfoCallback() {
             @Override
             public void onError(String errorCode, String errorMsg) {
@@ -229,6 +228,10 @@ public class FirmwareUpgradeMeshModel extends BaseModel implements IFirmwareUpgr
                 String dspVersion = "";
                 String nsVersion = "";
                 BLEUpgradeInfoBean obj = new BLEUpgradeInfoBean();
+                if (upgradeList.isEmpty()) {
+                    resultError(1002, "-9", "upgrade list is empty");
+                    return;
+                }
                 BLEUpgradeBean bleUpgradeBean = upgradeList.get(0);
                 for (BLEUpgradeBean item : upgradeList) {
 
