@@ -184,7 +184,13 @@ public class SplitBundleRuntimeManager {
                     return;
                 }
 
-                final int ret = mSymlinkManager.symlinkFilesInsideDir(panelPath, "" + mNativeHostQueue.peek().mId);
+                final NativeHostItem headItem = mNativeHostQueue.peek();
+                if (headItem == null) {
+                    callback.onFailed(SYMLINK_MANAGER_FAIL);
+                    return;
+                }
+
+                final int ret = mSymlinkManager.symlinkFilesInsideDir(panelPath, "" + headItem.mId);
 
                 UiThreadUtil.runOnUiThread(new Runnable() {
                     @Override
