@@ -83,28 +83,28 @@ class ThirdVoiceServiceViewHolder(itemView: View, type: Int) :
             // instead of opening the service.
             if (ThirdServiceUtils.isTemporaryUser()) {
                 ThirdServiceUtils.gotoCompleteUserInfoViewController(itemView.context)
-            } else {
+            } else if (this::itemAlexa.isInitialized) {
                 ThirdServiceUtils.jumpThirdService(this.itemAlexa, itemView.context)
             }
         }
         cl_alexa_service?.setOnClickListener {
             if (ThirdServiceUtils.isTemporaryUser()) {
                 ThirdServiceUtils.gotoCompleteUserInfoViewController(itemView.context)
-            } else {
+            } else if (this::itemAlexa.isInitialized) {
                 ThirdServiceUtils.jumpThirdService(this.itemAlexa, itemView.context)
             }
         }
         cl_google_service?.setOnClickListener {
             if (ThirdServiceUtils.isTemporaryUser()) {
                 ThirdServiceUtils.gotoCompleteUserInfoViewController(itemView.context)
-            } else {
+            } else if (this::itemGoogle.isInitialized) {
                 ThirdServiceUtils.jumpThirdService(this.itemGoogle, itemView.context)
             }
         }
         cl_ifttt_service?.setOnClickListener {
             if (ThirdServiceUtils.isTemporaryUser()) {
                 ThirdServiceUtils.gotoCompleteUserInfoViewController(itemView.context)
-            } else {
+            } else if (this::itemIfttt.isInitialized) {
                 ThirdServiceUtils.jumpThirdService(this.itemIfttt, itemView.context)
             }
         }
@@ -147,7 +147,7 @@ class ThirdVoiceServiceViewHolder(itemView: View, type: Int) :
         super.update(dataBean)
         // Returning on a null or empty list leaves the views with whatever the previous bind set
         // and leaves the lateinit items unassigned. A click on a slot before any successful bind
-        // throws UninitializedPropertyAccessException.
+        // does nothing.
         if (dataBean?.list.isNullOrEmpty()) return
 
         when (mType) {
