@@ -63,8 +63,8 @@ public class RNCameraView extends SurfaceView {
                     String s = uri.toString();
                     WritableMap result = Arguments.createMap();
                     result.putString("url", s);
-                    // If saving fails, the flag stays set and the queue is not drained, so later
-                    // requests only pile up.
+                    // If saving throws, the catch below clears the flag and fails the pending
+                    // requests.
                     isTaking.getAndSet(false);
                     Callback c = pictureQueue.get(0);
                     if (c != null) {
@@ -80,7 +80,13 @@ public class RNCameraView extends SurfaceView {
                     }
                 }
             } catch (Exception e) {
-
+                isTaking.set(false);
+                while (!pictureQueue.isEmpty()) {
+                    Callback pending = pictureQueue.remove(0);
+                    if (pending != null) {
+                        pending.invoke("E_TAKE_PICTURE_FAILED", String.valueOf(e.getMessage()));
+                    }
+                }
             }
         }
 
