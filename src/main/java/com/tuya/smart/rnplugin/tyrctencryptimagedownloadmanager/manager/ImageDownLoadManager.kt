@@ -43,13 +43,22 @@ class ImageDownLoadManager(reactContext: ReactApplicationContext) {
                     }
 
                     override fun onResponse(call: Call, response: Response) {
+                        if (!response.isSuccessful) {
+                            failureCb?.invoke("")
+                            return
+                        }
                         val body = response.body
-                        // A null body invokes neither callback; HTTP errors still go to
-                        // decryption, since status is not checked.
+                        // A null body invokes neither callback; HTTP error statuses go to
+                        // the failure callback.
                         body?.let {
                             val destFile =
                                 File(parentDir, File.separator + "image-" + taskId + ".jpg")
-                            val image = EncryptUtils.decryptFile(encryptKey, it.byteStream(), destFile)
+                            val image = try {
+                                EncryptUtils.decryptFile(encryptKey, it.byteStream(), destFile)
+                            } catch (e: Exception) {
+                                failureCb?.invoke("")
+                                return
+                            }
                             // Gallery insertion runs on the UI thread; success is reported without
                             // waiting for it.
                             ThreadEnv.ui().execute(Runnable { AlbumUtils.getInstance().insertMediaDeletingSource(image.path, "image/jpg") })
