@@ -141,10 +141,21 @@ class VideoDownLoadManager(private val reactContext: ReactApplicationContext) {
                     parentDir,
                     File.separator + "video-${bean.fileId}${bean.deviceId}.mp4"
                 )
-            // Decryption writes to the same path the cache check tests, so a partial file would
-            // later be taken as cached.
-            val outputFile = EncryptUtils.decryptFile(bean.encryptKey, body.byteStream(), destFile)
-            bean.videoUri = outputFile.path
+            // Decryption writes to a temporary path that is moved to the cached path only once it
+            // completes.
+            val tempFile =
+                File(
+                    parentDir,
+                    File.separator + "video-${bean.fileId}${bean.deviceId}.mp4.tmp"
+                )
+            val outputFile = try {
+                EncryptUtils.decryptFile(bean.encryptKey, body.byteStream(), tempFile)
+            } catch (e: Exception) {
+                tempFile.delete()
+                downloadFail(bean, "视频下载-decrypt")
+                return
+            }
+            bean.videoUri = if (outputFile.renameTo(destFile)) destFile.path else outputFile.path
             EventHelper().sendEvent(reactContext, bean, 0)
         }
     }
