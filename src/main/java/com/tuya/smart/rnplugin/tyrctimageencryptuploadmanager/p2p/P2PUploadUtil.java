@@ -95,6 +95,9 @@ public class P2PUploadUtil {
         if (dirFile.exists()) {
             final Bitmap source = BitmapFactory.decodeFile(file.getAbsolutePath());
             Bitmap target = ThumbnailUtils.extractThumbnail(source, THUMB_IMAGE_WIDTH, THUMB_IMAGE_HEIGHT);
+            if (target == null) {
+                return thumbFilePath;
+            }
             // The file is named thumb_ plus the source file name. deleteThumbImage builds the same
             // path, so the two methods have to stay in step.
             thumbFilePath = dirFile.getAbsolutePath() + "/thumb_" + file.getName();
@@ -108,8 +111,6 @@ public class P2PUploadUtil {
         FileOutputStream fos = null;
         try {
             Bitmap.CompressFormat fmt = Bitmap.CompressFormat.JPEG;
-            if (!path.toLowerCase().endsWith(".png") && !path.toLowerCase().endsWith(".jpg") && path.toLowerCase().endsWith(".jpeg"))
-                path += ".jpg";
             // The output is JPEG unless the path ends in .png.
             if (path.toLowerCase().endsWith(".png"))
                 fmt = Bitmap.CompressFormat.PNG;
