@@ -215,6 +215,7 @@ public class TuyaSpeakerManagerApi {
         requestDingDangAuthStatus(deviceId, new TVSCallback1<String>() {
             @Override
             public void onSuccess(String s) {
+                boolean bound = false;
                 try {
                     // With no listener the response is not parsed at all.
                     if (resultListener == null) {
@@ -222,15 +223,16 @@ public class TuyaSpeakerManagerApi {
                     }
                     TVSOauthBean responseData = JSON.parseObject(s, TVSOauthBean.class);
                     // Only an error code equal to the string "0" counts as bound. Anything else,
-                    // or an unparsable body, is reported as not bound. A parse exception is only
-                    // printed and no callback fires.
-                    if (responseData != null && TextUtils.equals("0", (CharSequence) responseData.getError().get("code"))) {
-                        resultListener.onResult(true, generateBindSuccessMap());
-                    } else {
-                        resultListener.onResult(false, null);
-                    }
+                    // or an unparsable body, is reported as not bound. A parse exception is
+                    // printed and then reported as not bound.
+                    bound = responseData != null && TextUtils.equals("0", (CharSequence) responseData.getError().get("code"));
                 } catch (Exception e) {
                     e.printStackTrace();
+                }
+                if (bound) {
+                    resultListener.onResult(true, generateBindSuccessMap());
+                } else {
+                    resultListener.onResult(false, null);
                 }
             }
 
