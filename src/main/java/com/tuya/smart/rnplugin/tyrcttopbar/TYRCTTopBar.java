@@ -146,8 +146,8 @@ public class TYRCTTopBar extends SimpleViewManager<Toolbar> implements ITYRCTTop
     public void setTitle(Toolbar view, String value) {
         // Only panel type 4 takes its title from JS
         if (mConfig.getPanelType() == 4) {
-            // This updates the most recently created toolbar, not the view that was passed in.
-            toolbar.setTitle(value);
+            // This updates the view that was passed in.
+            view.setTitle(value);
         }
     }
 
