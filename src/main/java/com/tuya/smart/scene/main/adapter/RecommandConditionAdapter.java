@@ -35,8 +35,8 @@ public class RecommandConditionAdapter extends RecyclerView.Adapter<RecommandTas
     private Context mContext;
     private RecommandTaskAdapter.RecommandListener mListener;
     /**
-     * Set during binding, not by setData. Once one row finds no local device, it stays true for
-     * every later bind in this adapter.
+     * Set during binding and cleared by setData. Once one row finds no local device, it stays true
+     * until the next setData.
      */
     private boolean hasEmptyDeivce = false;
 
@@ -59,6 +59,7 @@ public class RecommandConditionAdapter extends RecyclerView.Adapter<RecommandTas
      * notify call is made here, so the caller must refresh the view.
      */
     public void setData(List<SceneCondition> data) {
+        hasEmptyDeivce = false;
         mData.clear();
         if (data != null && !data.isEmpty()) {
             mData.addAll(data);
@@ -82,9 +83,9 @@ public class RecommandConditionAdapter extends RecyclerView.Adapter<RecommandTas
             if (bean == null) {
                hasEmptyDeivce = true;
             }
-            // Because the flag is adapter-wide, a row whose own device exists can still show the
-            // cart once an earlier row lacked its device. A product ID is still required.
-            if (hasEmptyDeivce && !TextUtils.isEmpty(condition.getProductId())) {
+            // The cart is shown only when this row's own device is missing. A product ID is still
+            // required.
+            if (bean == null && !TextUtils.isEmpty(condition.getProductId())) {
                 holder.sdv_cart.setVisibility(View.VISIBLE);
                 // The listener is read at click time, so setting it after binding still takes
                 // effect.
@@ -159,6 +160,8 @@ public class RecommandConditionAdapter extends RecyclerView.Adapter<RecommandTas
                     }
                 }
 
+                holder.tvSubtitle.setVisibility(View.VISIBLE);
+                holder.tvTitle.setVisibility(View.VISIBLE);
                 holder.tvSubtitle.setText(mContext.getString(R.string.timer));
                 // The stored time is 24-hour. It is converted only for display when the device
                 // uses a 12-hour clock.
@@ -169,9 +172,10 @@ public class RecommandConditionAdapter extends RecyclerView.Adapter<RecommandTas
                 }
             }
         } else if (99 == condition.getEntityType()) {
-            // Visibility set to GONE here is never set back to VISIBLE in this branch. Recycled
-            // holders can carry it into other row types that only set text.
+            // Visibility set to GONE here is never set back to VISIBLE in this branch. Other row
+            // types set it back to VISIBLE when they show a subtitle.
             holder.tvSubtitle.setVisibility(View.GONE);
+            holder.tvTitle.setVisibility(View.VISIBLE);
             holder.tvTitle.setText(R.string.scene_click_execute);
         } else if (10 == condition.getEntityType()) {
             holder.sdvDevice.setImageResource(R.drawable.scene_geofence_location_big);
@@ -205,6 +209,7 @@ public class RecommandConditionAdapter extends RecyclerView.Adapter<RecommandTas
                 e.printStackTrace();
             }
         } else if (11 == condition.getEntityType()) {
+            holder.tvSubtitle.setVisibility(View.VISIBLE);
             ConditionExtraInfoBean infoBean = condition.getExtraInfo();
             if (infoBean != null) {
                 String members = infoBean.getMembers();
@@ -221,6 +226,7 @@ public class RecommandConditionAdapter extends RecyclerView.Adapter<RecommandTas
             // expression.
             holder.tvTitle.setText(condition.getExprDisplay());
         } else if (9 == condition.getEntityType()) {
+            holder.tvSubtitle.setVisibility(View.VISIBLE);
             holder.tvTitle.setText(condition.getEntityName());
             ConditionExtraInfoBean infoBean = condition.getExtraInfo();
             if (infoBean != null) {
@@ -237,6 +243,7 @@ public class RecommandConditionAdapter extends RecyclerView.Adapter<RecommandTas
             // The entity name set above is overwritten here by the expression display.
             holder.tvTitle.setText(condition.getExprDisplay());
         } else if (1 == condition.getEntityType()) {
+            holder.tvTitle.setVisibility(View.VISIBLE);
             holder.tvTitle.setText(condition.getEntityName());
             if (TextUtils.isEmpty(condition.getExprDisplay())) {
                 holder.tvSubtitle.setVisibility(View.GONE);
@@ -247,6 +254,7 @@ public class RecommandConditionAdapter extends RecyclerView.Adapter<RecommandTas
             // swap these roles.
             holder.tvSubtitle.setText(condition.getExprDisplay());
         } else {
+            holder.tvSubtitle.setVisibility(View.VISIBLE);
             holder.tvSubtitle.setText(condition.getEntityName());
             if (TextUtils.isEmpty(condition.getExprDisplay())) {
                 holder.tvTitle.setVisibility(View.GONE);
