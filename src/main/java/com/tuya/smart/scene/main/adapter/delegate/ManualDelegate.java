@@ -118,11 +118,13 @@ public class ManualDelegate extends BaseDelegate {
             itemLay.setTag(smartSceneBean);
             ivMore.setTag(smartSceneBean);
             ivRecomandAdd.setTag(smartSceneBean);
-            // With no background the previous image is left in place, so a recycled row can still
-            // show another scene's picture.
+            // With no background the image is cleared, so a recycled row does not show another
+            // scene's picture.
             if (!TextUtils.isEmpty(smartSceneBean.getBackground())) {
                 Uri uri = Uri.parse(smartSceneBean.getBackground());
                 sceneBg.setImageURI(uri);
+            } else {
+                sceneBg.setImageURI((Uri) null);
             }
             // Cover color is stored without the leading hash; an empty value falls back to the
             // default green, giving "#63A993".
@@ -146,12 +148,13 @@ public class ManualDelegate extends BaseDelegate {
             } catch (Exception e) {
                 e.printStackTrace();
             }
-            // The icon is tinted white only when one is present; otherwise the previous icon and
-            // tint stay.
+            // The icon is tinted white only when one is present; otherwise the icon is cleared.
             if (!TextUtils.isEmpty(smartSceneBean.getCoverIcon())) {
                 Uri uri = Uri.parse(smartSceneBean.getCoverIcon());
                 sdvIcon.setImageURI(uri);
                 sdvIcon.setColorFilter(Color.WHITE);
+            } else {
+                sdvIcon.setImageURI((Uri) null);
             }
             tvTitle.setText(smartSceneBean.getName());
             // The count shows only actions that can execute, not the raw size of the action list.
