@@ -151,6 +151,8 @@ public class SceneDelegate extends BaseDelegate {
             if (!TextUtils.isEmpty(smartSceneBean.getBackground())) {
                 Uri uri = Uri.parse(smartSceneBean.getBackground());
                 sceneBg.setImageURI(uri);
+            } else {
+                sceneBg.setImageURI((Uri) null);
             }
             String coverColor = "#";
             // The same default as the manual row: an empty color becomes "#63A993".
