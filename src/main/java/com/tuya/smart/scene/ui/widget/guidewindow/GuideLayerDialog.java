@@ -68,8 +68,7 @@ public class GuideLayerDialog extends Dialog {
                     return;
                 }
 
-                // Guard keeps setCurrentItem inside the page range; with an empty array isLastPage
-                // is false and this check is what stops the click doing anything.
+                // Guard keeps setCurrentItem inside the page range.
                 if (mCurrentPosition < mGuideDataArray.length - 1) {
                     mScrollViewPager.setCurrentItem(mCurrentPosition + 1);
                 }
@@ -131,9 +130,9 @@ public class GuideLayerDialog extends Dialog {
     }
 
     private boolean isLastPage() {
-        // For an empty list this compares 0 with -1, so it is never true and the button never
-        // closes the dialog.
-        return mCurrentPosition == (mGuideDataArray.length - 1);
+        // For an empty list this compares 0 with -1, so it is true and the button closes the
+        // dialog.
+        return mCurrentPosition >= (mGuideDataArray.length - 1);
     }
 
     private void refreshActionButton() {
