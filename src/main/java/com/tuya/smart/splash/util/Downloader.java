@@ -99,6 +99,9 @@ public class Downloader {
                 String destFileDir = FileUtils.isExistDir(path);
                 try {
                     is = response.body().byteStream();
+                    if (!response.isSuccessful()) {
+                        throw new IOException("Unexpected response code " + response.code());
+                    }
                     long total = response.body().contentLength();
                     String fileName = FileUtils.getNameFromUrl(url);
                     // Writing to a ".temp" file first and renaming on completion means an
