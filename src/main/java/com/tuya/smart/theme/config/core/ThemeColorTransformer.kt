@@ -195,9 +195,9 @@ object ThemeColorTransformer {
      * @param type ThemeType, [themeBean] ThemeBean, return argb color value
      */
     fun getColor(type: ThemeType, themeBean: ThemeBean): Int {
-        // An unset b1 falls back to #F8F8F8, and every derived background (B1_2 to B6_2) is
+        // An unset or empty b1 falls back to #F8F8F8, and every derived background (B1_2 to B6_2) is
         // computed from this value.
-        val appBgColor = ColorUtil.parseColor(themeBean.colors.b1 ?: "#F8F8F8")
+        val appBgColor = ColorUtil.parseColor(themeBean.colors.b1?.takeIf { it.isNotEmpty() } ?: "#F8F8F8")
         return when (type) {
             ThemeType.B1,
             ThemeType.B1_2,
