@@ -7,7 +7,7 @@ import com.tuya.smart.theme.config.util.ColorUtil
  * blend this color on color's top
  */
 fun Int.blendColor(color: Int): Int {
-    return ColorUtil.blendARGB(color, this)
+    return ColorUtil.blendARGB(this, color)
 }
 
 fun Int.asColorWithAlpha(@FloatRange(from = 0.0, to = 1.0) alpha: Float): Int =
