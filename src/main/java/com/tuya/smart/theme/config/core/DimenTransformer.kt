@@ -59,8 +59,8 @@ object DimenTransformer {
         if (configValue == null) {
             return false
         }
-        return configValue.lowercase(Locale.getDefault()) ==
-                CornerType.STRAIGHT.name.lowercase(Locale.getDefault())
+        return configValue.lowercase(Locale.ROOT) ==
+                CornerType.STRAIGHT.name.lowercase(Locale.ROOT)
     }
 
     /**

@@ -21,15 +21,15 @@ class ThemeToolBox : IThemeToolBox {
     override fun isRectangularAlert(): Boolean {
         // The stored corner type must equal the lowercased enum name exactly. The comparison is
         // case-sensitive, so any other value returns false.
-        return ThemeConfig.getCurrentThemeBean().corner.alertCornerType == CornerType.STRAIGHT.name.lowercase(Locale.getDefault())
+        return ThemeConfig.getCurrentThemeBean().corner.alertCornerType == CornerType.STRAIGHT.name.lowercase(Locale.ROOT)
     }
 
     override fun isRectangularButton(): Boolean {
-        return ThemeConfig.getCurrentThemeBean().corner.buttonCornerType == CornerType.STRAIGHT.name.lowercase(Locale.getDefault())
+        return ThemeConfig.getCurrentThemeBean().corner.buttonCornerType == CornerType.STRAIGHT.name.lowercase(Locale.ROOT)
     }
 
     override fun isRectangularCard(): Boolean {
-        return ThemeConfig.getCurrentThemeBean().corner.cardCornerType == CornerType.STRAIGHT.name.lowercase(Locale.getDefault())
+        return ThemeConfig.getCurrentThemeBean().corner.cardCornerType == CornerType.STRAIGHT.name.lowercase(Locale.ROOT)
     }
 
     override fun pressedColor(color: Int): Int {
