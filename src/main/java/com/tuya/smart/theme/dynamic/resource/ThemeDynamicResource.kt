@@ -97,7 +97,7 @@ object ThemeDynamicResource {
                             // The TypedValue is captured before array2 is recycled, so the
                             // listener never reads from the recycled array.
                             val titleColor = OptToolBox.optColor(view.context, attrTextColor)
-                            val toolbar = view.findViewById<Toolbar>(androidx.appcompat.R.id.action_bar)
+                            val toolbar = view.findViewById<Toolbar>(androidx.appcompat.R.id.action_bar) ?: return
                             titleColor?.apply {
                                 toolbar.setTitleTextColor(this)
                             }
@@ -188,9 +188,9 @@ object ThemeDynamicResource {
                 }
                 attributeCardBackgroundColor -> {
                     val attValue = attributeSet.getAttributeValue(index)
-                    // Unlike the other handlers, the result is passed on even when null.
+                    // As in the other handlers, a null result leaves the inflated color as it is.
                     val color = OptToolBox.optColor(view.context, attValue, view.context.theme)
-                    (view as CardView).setCardBackgroundColor(color)
+                    color?.apply { (view as CardView).setCardBackgroundColor(this) }
                 }
             }
         }
