@@ -189,7 +189,7 @@ internal object OptToolBox {
 
     fun optPx(context: Context, outValue: TypedValue) =
         if (outValue.type == TypedValue.TYPE_DIMENSION) {
-            context.resources.getDimension(outValue.resourceId)
+            outValue.getDimension(context.resources.displayMetrics)
         } else {
             0f
         }
