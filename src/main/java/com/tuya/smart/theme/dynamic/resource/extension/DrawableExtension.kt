@@ -524,11 +524,10 @@ internal fun DrawableAssembler.stateListDrawableAssemble(
             val states = if (stateAttrs == null) {
                 StateSet.WILD_CARD
             } else {
-                // Every attribute passes this filter, since a name cannot equal both "drawable"
-                // and "color"; each attribute name is resolved as an "attr" id and becomes part of
-                // the state set.
+                // Attributes other than "drawable" and "color" pass this filter; each remaining
+                // attribute name is resolved as an "attr" id and becomes part of the state set.
                 val attributes = child.attributes.toList().filter {
-                    it.name != "drawable" || it.name != "color"
+                    it.name != "drawable" && it.name != "color"
                 }.map {
                     val id = OptToolBox.optId(context, it.name, "attr")
                     // A "true" value adds the positive id (state required) and anything else adds
