@@ -7,6 +7,7 @@ import java.io.File
 
 class ThumbUtil(private val context: Context) {
     private var mThread: Thread? = null
+    @Volatile
     private var mMetadataRetriever: MediaMetadataRetriever? = MediaMetadataRetriever()
 
 
@@ -19,13 +20,15 @@ class ThumbUtil(private val context: Context) {
         // Frames are extracted off the main thread, so the callback runs on this worker thread,
         // not the UI thread.
         mThread = Thread(Runnable {
-            mMetadataRetriever?.setDataSource(mediaPath)
+            synchronized(this@ThumbUtil) { mMetadataRetriever?.setDataSource(mediaPath) }
             var time: Long = 0
             for (i in 0 until thumbCount) {
                 // Stops early once release has nulled the retriever.
                 val retriever = mMetadataRetriever ?: break
                 retriever.run {
-                    val bitmap = getFrameAtTime(time)
+                    val bitmap = synchronized(this@ThumbUtil) {
+                        if (mMetadataRetriever === retriever) getFrameAtTime(time) else null
+                    } ?: return@run
                     val bitmap2 = bitmap.run {
                         // Thumbnails are one eighth of the frame size in each dimension, e.g.
                         // 1920x1080 becomes 240x135.
@@ -59,8 +62,10 @@ class ThumbUtil(private val context: Context) {
     }
 
     fun release() {
-        mMetadataRetriever?.release()
-        mMetadataRetriever = null
+        synchronized(this) {
+            mMetadataRetriever?.release()
+            mMetadataRetriever = null
+        }
     }
 
 }
