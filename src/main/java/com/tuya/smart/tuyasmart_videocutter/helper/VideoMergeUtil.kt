@@ -82,9 +82,8 @@ class VideoMergeUtil {
         audioExtractor.selectTrack(videoTrackIndex)
 
         val bufferInfo = MediaCodec.BufferInfo()
-        // seekTo expects microseconds but gets milliseconds, so it lands near the start and the
-        // time checks below skip early samples.
-        audioExtractor.seekTo(startMillSec, MediaExtractor.SEEK_TO_PREVIOUS_SYNC)
+        // seekTo expects microseconds; the time checks below skip samples before the start.
+        audioExtractor.seekTo(startMillSec * 1000, MediaExtractor.SEEK_TO_PREVIOUS_SYNC)
 
         while (true) {
             val readVideoSampleSize = audioExtractor.readSampleData(byteBuffer, 0)
@@ -120,7 +119,7 @@ class VideoMergeUtil {
         audioExtractor.selectTrack(audioTrackIndex)
 
         val audioBufferInfo = MediaCodec.BufferInfo()
-        audioExtractor.seekTo(startMillSec, MediaExtractor.SEEK_TO_PREVIOUS_SYNC)
+        audioExtractor.seekTo(startMillSec * 1000, MediaExtractor.SEEK_TO_PREVIOUS_SYNC)
         while (true) {
             val readAudioSampleSize = audioExtractor.readSampleData(byteBuffer, 0)
             if (readAudioSampleSize < 0) {
