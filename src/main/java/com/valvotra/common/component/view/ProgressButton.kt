@@ -58,6 +58,8 @@ class ProgressButton @JvmOverloads constructor(
             cornerRadius = this@ProgressButton.cornerRadius
             setColor(disabledColor)
         }
+
+        setEnableFlag(isEnabled)
     }
 
     private fun setEnableFlag(flag: Boolean) {
