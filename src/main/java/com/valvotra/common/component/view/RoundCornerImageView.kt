@@ -88,10 +88,10 @@ class RoundCornerImageView : AppCompatImageView {
         if (0 < servedBitmapWidth && 0 < servedBitmapHeight) {
             drawable.setBounds(0, 0, servedBitmapWidth, servedBitmapHeight)
             if (sameSize) {
-                // Once set to null the matrix stays null, so later non-matching draws skip scaling
-                // and offset.
+                // Set to null here; a later non-matching draw creates a new matrix.
                 shaderMatrix = null
             } else {
+                if (shaderMatrix == null) shaderMatrix = Matrix()
                 if (ScaleType.FIT_XY == scaleType) {
                     shaderMatrix?.setScale(xScale, yScale)
                     shaderMatrix?.postTranslate(borderWidth, borderWidth)
@@ -134,8 +134,12 @@ class RoundCornerImageView : AppCompatImageView {
                 // A color fills uniformly, so a 2x2 bitmap is stretched by the shader.
                 Bitmap.createBitmap(2, 2, bitmapConfig)
             } else {
-                // Drawables without intrinsic size report -1, which createBitmap rejects.
-                Bitmap.createBitmap(drawable.intrinsicWidth, drawable.intrinsicHeight, bitmapConfig)
+                // Drawables without intrinsic size report -1, which createBitmap rejects, so the view size is used.
+                Bitmap.createBitmap(
+                        (if (drawable.intrinsicWidth > 0) drawable.intrinsicWidth else width).coerceAtLeast(1),
+                        (if (drawable.intrinsicHeight > 0) drawable.intrinsicHeight else height).coerceAtLeast(1),
+                        bitmapConfig
+                )
             }
             val canvas = Canvas(bitmap)
             drawable.setBounds(0, 0, canvas.width, canvas.height)
