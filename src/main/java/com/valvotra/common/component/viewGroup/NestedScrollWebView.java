@@ -216,6 +216,7 @@ public class NestedScrollWebView extends WebView implements NestedScrollingChild
                     // Shifts the tracked event by the distance the parent consumed, so velocity
                     // and WebView scrolling ignore that part.
                     vtEvent.offsetLocation(0, consumedOffset[1]);
+                    dy -= consumedOffset[1];
                 }
                 lastTouchY = touchY;
 
