@@ -12,9 +12,9 @@ fun Context.showToast(text: CharSequence) {
    // Empty text is ignored, so a blank toast is never shown.
    if (text.isEmpty()) return
     // A single Toast is reused, so a new message replaces the one on screen instead of queueing.
-    // It keeps the first Context it was built with.
+    // It is built with the application Context.
     if (lastToast == null){
-        lastToast = Toast.makeText(this, "", Toast.LENGTH_SHORT)
+        lastToast = Toast.makeText(applicationContext, "", Toast.LENGTH_SHORT)
     }
     lastToast?.let {
         it.setText(text)
