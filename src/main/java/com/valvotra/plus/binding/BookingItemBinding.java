@@ -111,10 +111,15 @@ public class BookingItemBinding extends BookingRecordBinding {
                   // read bookingRecord.start_time
                   bookingRecordStart_time = bookingRecord.getStart_time();
               }
-              // Times are expected as whole-second decimal strings; a blank or non-numeric value
-              // throws here during binding.
-              callAndroidLangLongParseLongBookingRecordEndTime = java.lang.Long.parseLong(bookingRecordEnd_time);
-              callAndroidLangLongParseLongBookingRecordStartTime = java.lang.Long.parseLong(bookingRecordStart_time);
+              // Times are expected as whole-second decimal strings; a missing, blank or non-numeric
+              // value leaves the time text empty.
+              try {
+                  callAndroidLangLongParseLongBookingRecordEndTime = java.lang.Long.parseLong(bookingRecordEnd_time);
+                  callAndroidLangLongParseLongBookingRecordStartTime = java.lang.Long.parseLong(bookingRecordStart_time);
+              } catch (java.lang.NumberFormatException e) {
+                  androidx.databinding.adapters.TextViewBindingAdapter.setText(this.timeRangeText, null);
+                  return;
+              }
 
                   java.lang.String call12 = null;
                   java.lang.String call123 = null;
