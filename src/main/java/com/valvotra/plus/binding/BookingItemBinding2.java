@@ -126,8 +126,8 @@ public class BookingItemBinding2 extends BaseBookingItemBinding {
         String statusLabel;
         Drawable statusBackground;
         String timeRange;
-        // With a null record the times stay null and Long.parseLong throws NumberFormatException,
-        // so a rebind needs a record whose start and end times are numeric strings.
+        // With a null record, or start and end times that are not numeric strings, the time text
+        // is left empty.
         if (recordChanged != 0L) {
             String valEndTime;
             String valStatus;
@@ -143,8 +143,18 @@ public class BookingItemBinding2 extends BaseBookingItemBinding {
                 valStatus = null;
             }
             // start and end times are given in seconds
-            long endSeconds = Long.parseLong(valEndTime);
-            long startSeconds = Long.parseLong(valStartTime);
+            long endSeconds;
+            long startSeconds;
+            boolean timesValid;
+            try {
+                endSeconds = Long.parseLong(valEndTime);
+                startSeconds = Long.parseLong(valStartTime);
+                timesValid = true;
+            } catch (NumberFormatException e) {
+                endSeconds = 0L;
+                startSeconds = 0L;
+                timesValid = false;
+            }
             // A null status counts as not CLOSED and gets the second label and background.
             if (valStatus != null) {
                 recordStatusEqualsCLOSED = valStatus.equals("CLOSED");
@@ -177,7 +187,7 @@ public class BookingItemBinding2 extends BaseBookingItemBinding {
             String endText = dateUtils.formatDate(endMillis, "yyyy年MM月dd日HH:mm");
             String startText = dateUtils.formatDate(startMillis, "yyyy年MM月dd日HH:mm") + "—";
             // The start time ends with the dash, so the text reads as start—end with no spaces.
-            timeRange = startText + endText;
+            timeRange = timesValid ? startText + endText : null;
         } else {
             statusLabel = null;
             statusBackground = null;
