@@ -162,10 +162,10 @@ public class BookingRecordBinding3 extends BookingRecordBinding2  {
                 }
             }
 
-            // parseLong throws NumberFormatException when either time is null, including when the
-            // record itself is null, so a record must carry both times.
-            long endSeconds = Long.parseLong(endTime);
-            long startSeconds = Long.parseLong(startTime);
+            // A missing time, including when the record itself is null, is not parsed and leaves
+            // its text empty.
+            long endSeconds = endTime != null ? Long.parseLong(endTime) : 0L;
+            long startSeconds = startTime != null ? Long.parseLong(startTime) : 0L;
 
             // 待签到、使用中状态分别控制对应控件的显示
             checkinVisibility = canCheckin ? 0 : 8;
@@ -175,8 +175,8 @@ public class BookingRecordBinding3 extends BookingRecordBinding2  {
             long startMillis = startSeconds * 1000L;
 
             DateUtils dateUtils = DateUtils.INSTANCE;
-            endTimeValue = dateUtils.format(endMillis, "yyyy年MM月dd日HH:mm");
-            startTimeValue = dateUtils.format(startMillis, "yyyy年MM月dd日HH:mm");
+            endTimeValue = endTime != null ? dateUtils.format(endMillis, "yyyy年MM月dd日HH:mm") : null;
+            startTimeValue = startTime != null ? dateUtils.format(startMillis, "yyyy年MM月dd日HH:mm") : null;
         } else {
             startTimeValue = null;
             cubicleNoValue = null;
