@@ -190,10 +190,10 @@ public class MemberItemBinding5 extends MemberItemBinding4  {
             this.avatar.setVisibility(memberIsAvatarNullViewVISIBLEViewINVISIBLE);
             com.valvotra.plus.view.ImageBindingAdapter.bindImageUrlWithSmallLoading(this.avatarImage, userAvatar);
             this.avatarImage.setVisibility(isAvatarNullViewINVISIBLEViewVISIBLE);
-            // nameText receives the mobile value and phoneText receives the name value, exactly as
+            // nameText receives the name value and phoneText receives the mobile value, exactly as
             // written here.
-            androidx.databinding.adapters.TextViewBindingAdapter.setText(this.nameText, memberMobile);
-            androidx.databinding.adapters.TextViewBindingAdapter.setText(this.phoneText, memberName);
+            androidx.databinding.adapters.TextViewBindingAdapter.setText(this.nameText, memberName);
+            androidx.databinding.adapters.TextViewBindingAdapter.setText(this.phoneText, memberMobile);
             this.statusText.setVisibility(memberIsAdminViewVISIBLEViewGONE);
         }
     }

@@ -5,6 +5,7 @@ import android.content.Intent
 import android.view.MotionEvent
 import android.view.View
 import android.view.ViewGroup
+import androidx.databinding.DataBindingUtil
 import androidx.fragment.app.DialogFragment
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
@@ -17,6 +18,7 @@ import com.valvotra.plus.binding.ConfirmDialogBinding2
 import com.valvotra.plus.binding.DialogConfirmBinding
 import com.valvotra.plus.binding.DialogEditNameBinding
 import com.valvotra.plus.binding.EditTextListBinding
+import com.valvotra.plus.binding.MemberItemBinding4
 import com.valvotra.plus.binding.EmptyStateBinding2
 import com.valvotra.plus.binding.PickerDialogBinding
 import com.valvotra.plus.binding.RecordListBinding
@@ -149,6 +151,10 @@ class GroupTest {
         Host.waitFor { (b.recyclerView.adapter?.itemCount ?: 0) >= 1 && backend.requests.any { it.path!!.endsWith("/members") } }
         val sent = backend.requests.last { it.path!!.endsWith("/members") }.body.readUtf8()
         assertTrue(sent.contains("\"search\":\"Car\""))
+        Host.waitFor { b.recyclerView.findViewHolderForAdapterPosition(0) != null }
+        val row = DataBindingUtil.getBinding<MemberItemBinding4>(b.recyclerView.findViewHolderForAdapterPosition(0)!!.itemView)!!
+        assertEquals("Carol", row.nameText.text.toString())
+        assertEquals("13700000001", row.phoneText.text.toString())
     }
 
     @Test
