@@ -15,6 +15,6 @@ interface ProductDao {
     suspend fun insertAll(products: List<Product>)
 
     /** The product with this id, or null when none is stored. */
-    @Query("select * from Product where product_id=?")
+    @Query("select * from Product where product_id=:productId")
     suspend fun findById(productId: String): Product?
 }
