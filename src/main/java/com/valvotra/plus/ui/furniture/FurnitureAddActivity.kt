@@ -178,8 +178,8 @@ class FurnitureAddActivity : BaseActivity() {
         if (furniture != null) {
             // The extra property may be stored as a floating string such as "12.0", so it is
             // parsed as a double and truncated: "12.0" becomes 12. A missing key becomes the
-            // string "null", which throws NumberFormatException here.
-            minVersion = furniture.product.extra_properties["android_min_version"].toString().toDouble().toInt()
+            // string "null", which leaves the minimum version at 0.
+            minVersion = furniture.product.extra_properties["android_min_version"].toString().toDoubleOrNull()?.toInt() ?: 0
             // A missing key yields the literal string "null", which is then passed to the bind
             // screen as the share type.
             shareType = furniture.product.extra_properties["shared_type"].toString()

@@ -50,6 +50,15 @@ class FurnitureAddActivityTest {
     }
 
     @Test
+    fun aProductWithoutAMinimumAppVersionStillOffersBinding() {
+        HomeFixture.signedIn()
+        backend.products.add(HomeFixture.product("DEMC9000", "边桌", "PERSONAL") + ("extra_properties" to mapOf("shared_type" to "PERSONAL")))
+        homeRoutes.addFurniture("F900", "DEMC9000", "边桌一号")
+        val (_, b) = open("F900", "DEMC9000")
+        waitFor { b.footerText.text == "绑定" && b.quaternaryText.text == "边桌" }
+    }
+
+    @Test
     fun ownedOrSharedFurnitureIsUsedAtOnceAndAStrangersShowsItsOwner() {
         val ann = HomeFixture.signedIn()
         val office = homeRoutes.addSpace(ann, "办公室")
