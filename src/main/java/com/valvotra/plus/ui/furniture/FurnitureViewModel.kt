@@ -172,9 +172,8 @@ class FurnitureViewModel(Api: FurnitureRepository) : BaseViewModel() {
                 val furnitureInfo = repository.searchProductInfoById(it.product_id)
                 it.icon = furnitureInfo.icon
                 it.alias = furnitureInfo.alias
-                it.min_version =
-                    furnitureInfo.extra_properties["android_min_version"].toString().toDouble()
-                        .toInt()
+                furnitureInfo.extra_properties["android_min_version"].toString().toDoubleOrNull()
+                    ?.let { v -> it.min_version = v.toInt() }
 
                 res.add(it)
             }
