@@ -105,6 +105,9 @@ class RegisterActivity : BaseActivity() {
             binding.etConfirmPassword.setSelection(cursorPosition)
         }
 
+        // 监听协议勾选变化
+        binding.cbAgreement.setOnCheckedChangeListener { _, _ -> updateButtonStates() }
+
         // 添加注册按钮点击事件
         binding.btnRegister.setOnClickListener(RegisterClickListener(binding.btnRegister, 800, this))
     }
@@ -260,7 +263,7 @@ class RegisterActivity : BaseActivity() {
 
                 Logger.log("T::class,${String::class},KV_LOGIN_PHONE,${String::class.simpleName}")
                 val phone = getStore().decodeString("KV_LOGIN_PHONE","") as String
-                Logger.log("phone:${phone.substring(0..9).toInt()}")
+                Logger.log("phone:${phone.take(10).toIntOrNull()}")
                 if (it.second.user.name.isNullOrEmpty()) {
                     // 跳转到名称设置页面
                     PersonalInfoActivity.start(this)

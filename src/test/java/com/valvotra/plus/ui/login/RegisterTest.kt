@@ -68,6 +68,18 @@ class RegisterTest {
     }
 
     @Test
+    fun tickingTheAgreementLastEnablesRegistering() {
+        val (_, b) = open()
+        b.etVerifyCode.setText(requestCode(b))
+        b.cbAgreement.isChecked = false
+        b.etPassword.setText("newpass1")
+        b.etConfirmPassword.setText("newpass1")
+        assertFalse(b.btnRegister.isEnabled)
+        b.cbAgreement.isChecked = true
+        assertTrue(b.btnRegister.isEnabled)
+    }
+
+    @Test
     fun mismatchedOrMissingFieldsAreRefusedBeforeAnyRequest() {
         fun submit(phoneTyped: String, code: String, pw: String, pw2: String): String? {
             val (_, b) = open()
