@@ -3,6 +3,7 @@ package com.valvotra.plus.ui.login
 import android.app.Activity
 import android.content.Context
 import android.content.Intent
+import android.graphics.Bitmap
 import android.view.View
 import android.view.ViewGroup
 import android.webkit.WebChromeClient
@@ -65,13 +66,22 @@ class WebActivity : BaseActivity() {
         webView.settings.javaScriptEnabled = true
         webView.settings.domStorageEnabled = true
         webView.webViewClient = object : WebViewClient() {
+            private var mainFrameFailed = false
+
+            override fun onPageStarted(view: WebView?, url: String?, favicon: Bitmap?) {
+                mainFrameFailed = false
+            }
+
             override fun onPageFinished(view: WebView?, url: String?) {
-                binding.multiStateLayout.showContent()
+                if (!mainFrameFailed) {
+                    binding.multiStateLayout.showContent()
+                }
             }
 
             override fun onReceivedError(view: WebView?, request: WebResourceRequest?, error: WebResourceError?) {
                 // Only a failed page shows the error text; a failed image or script does not.
                 if (request?.isForMainFrame == true) {
+                    mainFrameFailed = true
                     binding.multiStateLayout.showError()
                 }
             }
