@@ -55,9 +55,8 @@ class SettingRepository(private val remote: FurnitureCloudApi) : MvvmBase() {
             )
         }
         com.valvotra.common.util.Logger.a("response.results:" + response.data)
-        // A missing payload becomes a Boolean made by reflection. java.lang.Boolean has no
-        // no-argument constructor, so this fallback throws rather than yielding false.
-        response.data ?: Boolean::class.javaObjectType.newInstance()
+        // A missing payload becomes false.
+        response.data ?: false
     }
 
     /**
