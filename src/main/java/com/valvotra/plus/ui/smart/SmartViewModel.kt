@@ -79,8 +79,8 @@ class SmartViewModel(private val Api: SmartRepository) : BaseViewModel() {
                 val product = Api.queryProductInfoById(it.product_id)
                 it.icon = product.icon
                 it.alias = product.alias
-                val min_version = product.extra_properties["android_min_version"].toString()
-                it.min_version = min_version.toDouble().toInt()
+                val min_version = product.extra_properties["android_min_version"]?.toString()
+                if (min_version != null) it.min_version = min_version.toDouble().toInt()
                 val furnitureInSpace = it
                 furnitureInSpaces.add(furnitureInSpace)
             }
