@@ -27,6 +27,7 @@ import com.tuya.smart.home.sdk.bean.HomeBean
 import com.tuya.smart.home.sdk.callback.ITuyaHomeResultCallback
 import com.tuya.smart.panelcaller.api.AbsPanelCallerService
 import com.tuya.smart.sdk.api.IDevListener
+import com.tuya.smart.sdk.api.ITuyaDevice
 import com.tuya.smart.sdk.bean.DeviceBean
 
 import org.koin.androidx.viewmodel.ext.android.viewModel
@@ -53,6 +54,8 @@ class SpaceDeviceActivity : BaseActivity() {
 
     private var devId: String = ""
 
+    private val devInstances = mutableListOf<ITuyaDevice>()
+
     private val adapter: QuickAdapter<DeviceBean, DeviceBinding> by lazy {
         QuickAdapter<DeviceBean, DeviceBinding>(ArrayList(), R.layout.item_devices_tuya)
     }
@@ -61,7 +64,7 @@ class SpaceDeviceActivity : BaseActivity() {
     private val allDevices = mutableListOf<DeviceBean>()
 
     private fun registerDevListener2(devId: String) {
-        TuyaHomeSdk.newDeviceInstance(devId).registerDevListener(object : IDevListener {
+        TuyaHomeSdk.newDeviceInstance(devId).also { devInstances.add(it) }.registerDevListener(object : IDevListener {
             override fun onDpUpdate(devId: String?, dpStr: String?) {
 
             }
@@ -95,7 +98,8 @@ class SpaceDeviceActivity : BaseActivity() {
     }
 
     private fun unregisterDevListener(devId: String) {
-        TuyaHomeSdk.newDeviceInstance(devId).unRegisterDevListener()
+        devInstances.forEach { it.unRegisterDevListener() }
+        devInstances.clear()
     }
 
     override fun getLayoutId(): Int {
@@ -210,8 +214,8 @@ class SpaceDeviceActivity : BaseActivity() {
     }
 
     private fun goPanel(devId: String) {
-        // Kept so onDestroy can unregister the listener for the device whose panel was last
-        // opened.
+        // Kept as the device whose panel was last opened; onDestroy unregisters every listener
+        // registered here.
         this.devId = devId
 
         // Registered before the panel opens, so that removing the device from inside the panel is
