@@ -194,6 +194,7 @@ class ExecutiveHealthyActivity : BaseActivity() {
 
                 //更改下方布局
                 binding.tvSitTrueOne.text = "您已超出"
+                binding.tvSitExceedTip.visibility = View.VISIBLE
                 val layoutParams2 = binding.tvSitTrueOne.layoutParams as ConstraintLayout.LayoutParams
                 layoutParams2.marginStart = dpToPx(45)
                 layoutParams2.horizontalBias = 0.0f
