@@ -278,11 +278,9 @@ class ExecutiveRepository(private val apiService: FurnitureCloudApi,private val 
             throw ApiException(response.msg, response.code.toInt())
         }
         com.valvotra.common.util.Logger.a("response.results:${response.data}")
-        // When data is null this asks reflection for an instance of the List interface, not of a
-        // concrete list class, so it cannot hand back an empty list the way the other methods hand
-        // back an empty object. Callers of this method should be ready for an exception on a null
-        // payload.
-        response.data ?: List::class.java.newInstance() as List<OneDayHealthyData>
+        // When data is null this hands back an empty list, the way the other methods hand back an
+        // empty object.
+        response.data ?: emptyList<OneDayHealthyData>()
     }
 
 
@@ -517,7 +515,7 @@ class ExecutiveRepository(private val apiService: FurnitureCloudApi,private val 
             if (response.isSuccess) {
                 Logger.debug("response.results:${response.data}")
                 // Used only when a successful response carries no list.
-                response.data ?: List::class.java.newInstance() as List<OneDayHealthyData>
+                response.data ?: emptyList<OneDayHealthyData>()
             } else {
                 val msg = "response.throw ApiException(${response.msg})"
                 Logger.error(msg)
