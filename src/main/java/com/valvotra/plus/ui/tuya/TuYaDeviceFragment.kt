@@ -131,8 +131,9 @@ class TuYaDeviceFragment : BaseFragment() {
 
     val deviceList = mutableListOf<DeviceBean>()
     private fun goDevicePanelCall(devId: String) {
-        // Only the last opened device id is kept, so onDestroy unregisters the listener of that
-        // device alone.
+        // Only the last opened device id is kept; the previous device's listener is unregistered
+        // here, so onDestroy unregisters only the last device's listener.
+        if (mCurrentDeviceId.isNotEmpty()) unRegisterDeviceListener(mCurrentDeviceId)
         mCurrentDeviceId = devId
         //监听设备，如果设备删除就退出该页面
         registerDeviceListener(devId)

@@ -31,6 +31,8 @@ import org.robolectric.Shadows.shadowOf
 import android.widget.EditText
 import android.widget.TextView
 import org.robolectric.shadows.ShadowAlertDialog
+import org.robolectric.shadows.ShadowDialog
+import com.valvotra.common.util2.store
 
 /** Jobs 2 and 3: the desk's smart-home devices, related and other, editing which are bound to the desk, adding one. */
 @RunWith(RobolectricTestRunner::class)
@@ -74,6 +76,18 @@ class ExecutiveTuYaDeviceActivityTest {
         settle()
         assertEquals(View.VISIBLE, empty.findViewById<View>(R.id.layoutThird).visibility)
         assertEquals(View.GONE, empty.findViewById<View>(R.id.layoutSecond).visibility)
+    }
+
+    @Test
+    fun aHomeThatCannotBeLoadedEndsTheLoadingOnTheAddPage() {
+        open("f1")
+        settle { store.decodeLong("KV_TY_LOGIN_HOME_ID", 0L) == home }
+        store.encode("KV_TY_LOGIN_HOME_ID", home + 1000)
+        val a = open("f1")
+        settle()
+        assertFalse(ShadowDialog.getLatestDialog().isShowing)
+        assertEquals(View.GONE, a.findViewById<View>(R.id.layoutSecond).visibility)
+        assertEquals(View.VISIBLE, a.findViewById<View>(R.id.layoutThird).visibility)
     }
 
     /** The activity that [from] started last, built and shown. */

@@ -231,6 +231,9 @@ class ExecutiveTuYaDeviceActivity : BaseActivity() {
             }
 
             override fun onError(errorCode: String?, errorMsg: String?) {
+                dismissLoading()
+                binding.layoutSecond.visibility = View.GONE
+                binding.layoutThird.visibility = View.VISIBLE
             }
         })
     }
@@ -273,8 +276,9 @@ class ExecutiveTuYaDeviceActivity : BaseActivity() {
     }
 
     private fun openPanel(devId: String) {
-        // Only the last opened device id is kept, so onDestroy unregisters only that device's
-        // listener.
+        // Only the last opened device id is kept; the previous device's listener is unregistered
+        // here, so onDestroy unregisters only the last device's listener.
+        if (currentDevId.isNotEmpty()) unregisterDeviceListener(currentDevId)
         currentDevId = devId
         registerDeviceListener(devId)
 
