@@ -127,9 +127,9 @@ class FingerMarkActivity : BaseActivity() {
         observeState(this, viewModel)
         furnitureId = intent.getStringExtra("key_furniture_id")
         lockId = intent.getStringExtra("key_lock_id")
-        // A missing furniture id closes the screen before registering for events or setting up the
-        // adapter; later code relies on both ids being non-null.
-        if (furnitureId == null) {
+        // A missing furniture or lock id closes the screen before registering for events or setting
+        // up the adapter; later code relies on both ids being non-null.
+        if (furnitureId == null || lockId == null) {
             finish()
         } else {
             // Registered only on this branch and unregistered in onDestroy.
