@@ -59,7 +59,8 @@ class FingerprintGuideActivity : BaseActivity() {
     }
 
     override fun initData() {
-        // Both ids are read in initView, so this assumes initView ran first and found them.
+        // Both ids are read in initView; if either is missing the screen is already closing.
+        if (furnitureId == null || lockId.isNullOrEmpty()) return
         viewModel.requestGetFingerLockInfo(furnitureId!!, lockId!!, false)
 
         binding.hintText.setOnClickListener(ThrottledTextClickListener(binding.hintText, 800L, this))
