@@ -91,6 +91,7 @@ class SetWakeActivity : BaseActivity() {
                 this
             )
         )
+        binding.actionText.isClickable = binding.input.text.length >= 3
         viewModel.requestExecutiveTableConfigInfo(furnitureId.toString(), true)
     }
 
