@@ -63,6 +63,7 @@ class SittingGuideActivity : BaseActivity() {
      * over the socket, whichever arrives last.
      */
     private var lifterHeight: Int = 0
+    private var lifterHeightKnown: Boolean = false
 
     override fun initData() {
         viewModel.executiveConfigLive.observe(this) {
@@ -78,6 +79,7 @@ class SittingGuideActivity : BaseActivity() {
         val lifter = desk.lifter
         if (lifter != null) {
             lifterHeight = lifter.height
+            lifterHeightKnown = true
         }
     }
 
@@ -92,6 +94,7 @@ class SittingGuideActivity : BaseActivity() {
         private val activity: SittingGuideActivity,
     ) : View.OnClickListener {
         override fun onClick(v: View) {
+            if (!activity.lifterHeightKnown) return
             val currentTime = System.currentTimeMillis()
             // The tag holds the time of the last accepted click; a Checkable view bypasses the
             // throttle.
@@ -119,6 +122,7 @@ class SittingGuideActivity : BaseActivity() {
                 LifterHeightEvent::class.java
             ) as LifterHeightEvent
             lifterHeight = lifterHeightEvent.height
+            lifterHeightKnown = true
         }
     }
 

@@ -30,6 +30,7 @@ class StandingGuideActivity : BaseActivity() {
     private val viewModel: ExecutiveViewModel by viewModel()
     private var furnitureId: String? = null
     private var height: Int = 0
+    private var heightKnown: Boolean = false
     private var lockerId: String = ""
 
     /**
@@ -44,6 +45,7 @@ class StandingGuideActivity : BaseActivity() {
                 // LifterHeightEvent.
                 val heightBean = GsonUtils.fromJson(webSocketBean.payload.toString(),LifterHeightEvent::class.java) as LifterHeightEvent
                 height = heightBean.height
+                heightKnown = true
 
             }
         }
@@ -65,6 +67,7 @@ class StandingGuideActivity : BaseActivity() {
             // arrives.
             it.desk.lifter?.let {
                 height = it.height
+                heightKnown = true
             }
         }
         viewModel.fingerLockInfoLive.observe(this){
@@ -149,6 +152,7 @@ class StandingGuideActivity : BaseActivity() {
         private val activity : StandingGuideActivity
     ) : View.OnClickListener{
         override fun onClick(view: View?) {
+            if (!activity.heightKnown) return
             val currentTime = System.currentTimeMillis()
             val lastClickTime = target.getTagLong()
             when {
