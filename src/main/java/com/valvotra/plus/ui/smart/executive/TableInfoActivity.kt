@@ -33,15 +33,19 @@ class TableInfoActivity : BaseActivity() {
         binding.toolbar.setNavigationOnClickListener { finish() }
         observeState(this, viewModel)
         furnitureId = intent.getStringExtra("key_furniture_id")
-        // The product id is read under its own key. It is not checked for null like the furniture
+        // The product id is read under its own key. It is checked for null like the furniture
         // id is.
         productId = intent.getStringExtra("product_id")
         furnitureId ?: let {
             finish()
             return
         }
+        productId ?: let {
+            finish()
+            return
+        }
         binding.textOne.text = furnitureId!!
-        // This throws if "product_id" is missing, even when a furniture id is present.
+        // Both ids are present at this point.
         viewModel.requestFurnitureInfo(productId!!, furnitureId!!)
     }
 }

@@ -171,5 +171,7 @@ class ExecutiveHelpActivityTest {
         val b = ToolbarTextBinding.bind(content(info))
         assertEquals(DESK, b.textOne.text.toString())
         waitFor { b.textThree.text == "总裁桌" }
+        // A desk whose product id is unknown closes the page.
+        assertTrue(open(TableInfoActivity::class.java, "key_furniture_id" to DESK).isFinishing)
     }
 }
