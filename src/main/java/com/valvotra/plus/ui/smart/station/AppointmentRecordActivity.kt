@@ -78,15 +78,20 @@ class AppointmentRecordActivity : BaseActivity() {
     }
 
     /**
-     * Reports whether the in-progress list wants its caller to refresh. It relies on the first
-     * page being the UsingRecorderFragment.
+     * Reports whether the in-progress list wants its caller to refresh. It reads the
+     * UsingRecorderFragment held by the fragment manager, if there is one.
      */
     private fun finishWithResult() {
+        val usingFragment = supportFragmentManager.fragments
+            .filterIsInstance<UsingRecorderFragment>()
+            .firstOrNull()
         val resultIntent = Intent().apply {
-            putExtra(
-                "key_is_need_refresh",
-                (fragments[0] as UsingRecorderFragment).isBackNeedRefresh
-            )
+            usingFragment?.let {
+                putExtra(
+                    "key_is_need_refresh",
+                    it.isBackNeedRefresh
+                )
+            }
         }
         setResult(Activity.RESULT_OK, resultIntent)
         finish()
