@@ -48,9 +48,9 @@ class TuYaDeviceInfoActivity : BaseActivity() {
                     com.valvotra.common.util.Logger.a("newHomeInstance,info:${it.name}}")
                 }
 
-                // first throws when no device matches devId, so the ?.let only guards against a
-                // null device list.
-                bean.deviceList?.first { it.devId == devId }?.let {
+                // firstOrNull yields null when no device matches devId, so the ?.let also skips
+                // a missing device as well as a null device list.
+                bean.deviceList?.firstOrNull { it.devId == devId }?.let {
                     findViewById<AppCompatTextView>(R.id.tv_setting_id_des).text = it.devId.toString()
 
                     // A null or empty IP hides the whole IP group rather than showing a blank
