@@ -65,14 +65,15 @@ object FilePathResolver {
         val projection = arrayOf(MediaStore.Images.Media.DATA)
         val cursor = context.contentResolver.query(uri, projection, selection, selectionArgs, null)
         var file: File? = null
-        // An empty cursor or a provider without _data yields null. The cursor is never closed
-        // here.
+        // An empty cursor or a provider without _data yields null. The cursor is closed before
+        // returning.
         if (cursor != null && cursor.moveToFirst()) {
             val columnIndex = cursor.getColumnIndex(MediaStore.Images.Media.DATA)
             if (columnIndex != -1) {
                 file = File(cursor.getString(columnIndex)) // 取出路径
             }
         }
+        cursor?.close()
         return file
     }
 
@@ -169,10 +170,12 @@ object FilePathResolver {
 
                 "com.android.providers.downloads.documents" -> {
                     val id = DocumentsContract.getDocumentId(uri)
-                    if (!TextUtils.isEmpty(id)) {
+                    if (id.startsWith("raw:")) {
+                        file = File(id.substring(4))
+                    } else if (!TextUtils.isEmpty(id)) {
                         val contentUri = Uri.parse("content://downloads/public_downloads")
-                        // toLong() throws on non-numeric download ids, for example ids carrying a
-                        // "raw:" prefix, which again ends in null.
+                        // toLong() throws on other non-numeric download ids, which again ends in
+                        // null.
                         val build = ContentUris.withAppendedId(contentUri, id.toLong())
                         file = queryFilePath(context, build)
                     }
@@ -245,6 +248,7 @@ object FilePathResolver {
                     fileName =
                         cursor.getString(cursor.getColumnIndex("_display_name"))
                 }
+                cursor?.close()
                 // When there is no display name, a name is built from the current millis plus a
                 // random 0..9998 suffix and the MIME extension; an unknown type gives the
                 // extension "null".
