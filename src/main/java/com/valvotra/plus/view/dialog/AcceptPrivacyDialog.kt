@@ -45,7 +45,7 @@ class AcceptPrivacyDialog : DialogFragment() {
         // Characters 54..58 form the clickable link
         ssb.setSpan(object : ClickableSpan() {
             override fun onClick(widget: View) {
-                acceptPrivacyDialogResult!!.onViewGuide()
+                acceptPrivacyDialogResult?.onViewGuide()
                 dismiss()
             }
 
