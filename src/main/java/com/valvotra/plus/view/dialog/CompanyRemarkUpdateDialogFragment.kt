@@ -22,6 +22,9 @@ class CompanyRemarkUpdateDialogFragment(
     private var title: String = "修改备注名",
     private var type: String = "备注名"
 ) : DialogFragment() {
+
+    constructor() : this("")
+
     lateinit var companyRemarkUpdateDialogResult: CompanyRemarkUpdateResult
 
     override fun onCreate(savedInstanceState: Bundle?) {

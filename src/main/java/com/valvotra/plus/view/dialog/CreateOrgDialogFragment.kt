@@ -20,6 +20,8 @@ import com.valvotra.plus.R
  */
 class CreateOrgDialogFragment(private val type: String, private val title: String = "") : DialogFragment() {
 
+    constructor() : this("")
+
     lateinit var createOrgDialogResult: CreateOrgResultCallback
 
     /**

@@ -30,6 +30,8 @@ class DeleteFurnitureDialogFragment(
     private val mobile: String
 ) : DialogFragment() {
 
+    constructor() : this("", "")
+
     lateinit var deleteFurnitureResult: DeleteResultListener
     private lateinit var mBlurEngine: BlurEngine
     private lateinit var mBinding: EditDialogBinding

@@ -23,6 +23,8 @@ class DeviceUpdateDialogFragment(
     private val nickName: String
 ) : DialogFragment() {
 
+    constructor() : this("")
+
     lateinit var updateDialogResult: DeviceUpdateResultListener
 
     override fun onCreate(savedInstanceState: Bundle?) {

@@ -24,6 +24,9 @@ class EditNameDialogFragment(
     spaceName: String,
     type: Int = 1
 ) : DialogFragment() {
+
+    constructor() : this("")
+
     private lateinit var mBlurEngine: BlurEngine
 
     /**

@@ -19,6 +19,9 @@ import com.valvotra.plus.view.blurDialog.BlurEngine
  */
 class OneButtonDialogFragment(private val contentStr: String, private val buttonStr: String) :
     DialogFragment() {
+
+    constructor() : this("", "")
+
     lateinit var listener: OnConfirmListener
 
     private lateinit var mBlurEngine: BlurEngine

@@ -24,6 +24,8 @@ class SimpleDialogFragment(
     private var confirmColor: String = "#FF6666"
 ) : DialogFragment() {
 
+    constructor() : this("", "", "")
+
     private lateinit var mBlurEngine:BlurEngine
     lateinit var listener: SimpleDialogListener
 

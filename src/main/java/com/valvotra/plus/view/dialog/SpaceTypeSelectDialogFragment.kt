@@ -18,6 +18,8 @@ import com.weigan.loopview.LoopView
  */
 class SpaceTypeSelectDialogFragment(private val nameList: List<String>, private val categoryList: List<String>) : DialogFragment() {
 
+    constructor() : this(emptyList(), emptyList())
+
     lateinit var spaceTypeSelectDialogResult: SpaceTypeSelectResultCallback
 
     /**

@@ -23,6 +23,8 @@ class StartTimeSelectionDialogFragment(
     private var isHourNeedAdd: Boolean = false
 ) : DialogFragment() {
 
+    constructor() : this("")
+
     private lateinit var mBlurEngine:BlurEngine
     lateinit var creatAppointmentDialogResult: AppointmentResultListener
 

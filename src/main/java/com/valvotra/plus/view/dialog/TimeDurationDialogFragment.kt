@@ -17,6 +17,9 @@ import com.valvotra.plus.view.blurDialog.BlurEngine
  * 时长选择弹框
  */
 class TimeDurationDialogFragment(private val title:String) : DialogFragment() {
+
+    constructor() : this("")
+
     private lateinit var mBlurEngine: BlurEngine
     /**
      * 弹框结果监听器

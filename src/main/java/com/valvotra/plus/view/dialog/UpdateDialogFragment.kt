@@ -21,6 +21,8 @@ import java.util.ArrayList
  */
 class UpdateDialogFragment(private val tips: ArrayList<String>, private val version: String) : DialogFragment() {
 
+    constructor() : this(arrayListOf(), "")
+
     /**
      * Built on first use, so the tips list is only read once the view is created.
      */
