@@ -58,6 +58,7 @@ class SuggestionTypeDialogFragment : DialogFragment() {
         val loopView = binding.loopPicker
         // The confirm listener indexes this list with the wheel's selected position, so the wheel
         // must show exactly this list in this order.
+        timeDurationItems.clear()
         timeDurationItems.add("APP体验问题")
         timeDurationItems.add("家具体验问题")
         timeDurationItems.add("其他问题")
