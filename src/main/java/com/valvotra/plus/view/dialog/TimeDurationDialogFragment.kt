@@ -65,6 +65,8 @@ class TimeDurationDialogFragment(private val title:String) : DialogFragment() {
         val binding = LoopPickerBinding.inflate(inflater,container,false)
         binding.titleText.text=title
         val loopView = binding.picker
+        timeDurationItems.clear()
+        timeDurationRealItems.clear()
         // i runs 2..16 in quarter hours, giving 15 entries from 0.5 h to 4.0 h.
         for (i in 2..16){
             // 0.5 到 4 小时，步长 15 分钟
