@@ -17,7 +17,7 @@ import com.tuya.smart.drawable.builder.LevelListDrawableBuilder
 import com.tuya.smart.drawable.builder.RippleDrawableBuilder
 import com.tuya.smart.drawable.builder.RotateDrawableBuilder
 import com.tuya.smart.drawable.builder.ScaleDrawableBuilder
-import com.tuya.smart.drawable.builder.StateListDrawableBuilder2
+import com.tuya.smart.drawable.builder.StateListDrawableBuilder
 import com.tuya.smart.drawable.builder.TransitionDrawableBuilder
 import com.tuya.smart.theme.dynamic.resource.bean.Attribute
 import com.tuya.smart.theme.dynamic.resource.bean.Element
@@ -513,7 +513,7 @@ internal fun DrawableAssembler.stateListDrawableAssemble(
     context: Context, element: Element, theme: Resources.Theme?
 ): Drawable {
 
-    val builder = StateListDrawableBuilder2()
+    val builder = StateListDrawableBuilder()
     element.children.map { child ->
         if (child.tag == "item") {
             val drawable = itemAssemble(context, child, theme)

@@ -4,11 +4,11 @@ import android.graphics.drawable.Drawable
 import android.graphics.drawable.StateListDrawable
 
 /** Builds a StateListDrawable from (drawable, state set) pairs, in the order given. */
-class StateListDrawableBuilder2 {
+class StateListDrawableBuilder {
 
     private val states = ArrayList<Pair<Drawable, IntArray>>()
 
-    fun addState(drawable: Drawable, stateSet: IntArray): StateListDrawableBuilder2 = apply {
+    fun addState(drawable: Drawable, stateSet: IntArray): StateListDrawableBuilder = apply {
         states.add(drawable to stateSet)
     }
 
