@@ -132,7 +132,7 @@ public class PermissionHelper {
      * @return boolean isResultGranted  true 已经允许  false 拒绝
      */
     public boolean isPermissionGranted(String permission) {
-        return PermissionUtil2.hasPermission(activity, permission);
+        return PermissionUtil.hasPermission(activity, permission);
     }
 
     /**

@@ -25,7 +25,7 @@ public class PermissionRequester {
             return true;
         }
 
-        if (!PermissionUtil2.hasPermission(activity, permission)) {
+        if (!PermissionUtil.hasPermission(activity, permission)) {
 
             // 是否需要向用户解释权限用途
             if (ActivityCompat.shouldShowRequestPermissionRationale(activity, permission)) {

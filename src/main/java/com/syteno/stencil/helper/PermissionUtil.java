@@ -8,7 +8,7 @@ import android.os.Build;
 import androidx.core.content.ContextCompat;
 import androidx.core.content.PermissionChecker;
 
-public final class PermissionUtil2 {
+public final class PermissionUtil {
 
 
     /**
