@@ -41,7 +41,7 @@ public class TempUnitHelper {
         if (!TextUtils.isEmpty(temp)) {
             return temp;
         }
-		String defaultCountryCode = CountryUtils2.getDefaultCountryCode(TuyaSdk.getApplication());
+		String defaultCountryCode = CountryUtils.getDefaultCountryCode(TuyaSdk.getApplication());
         if (regionCodes.contains(defaultCountryCode)) {
             return "℉";
         } else {

@@ -14,7 +14,7 @@ import com.tuya.smart.login.base.view.IChangePhoneEmailInputView;
 import com.tuya.smart.login.country.api.service.LoginCountryService;
 import com.tuya.smart.sdk.TuyaSdk;
 import com.tuya.smart.sdk.api.IResultCallback;
-import com.syteno.stencil.helper.CountryUtils2;
+import com.syteno.stencil.helper.CountryUtils;
 import com.syteno.stencil.helper.MessageHelper;
 
 import java.util.List;
@@ -80,7 +80,7 @@ public class ChangePhoneEmailInputPresenter extends BasePresenter {
 
             //find all countries of this country code
             List<CountryBean> countryList = countryService != null ? countryService.getCountryBeans()
-                    : CountryUtils2.getCountryList(MicroContext.getApplication());
+                    : CountryUtils.getCountryList(MicroContext.getApplication());
 
             // Several countries can share one dialing code; their names are joined with "/", for
             // example two matches give "A/B".

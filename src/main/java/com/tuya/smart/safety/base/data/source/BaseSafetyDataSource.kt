@@ -15,7 +15,7 @@ import com.tuya.smart.safety.base.model.AccountModel
 import com.tuya.smart.sdk.TuyaSdk
 import com.tuya.smart.tuyapackconfig.PackConfig
 import com.syteno.stencil.bean.IMenuBean
-import com.syteno.stencil.helper.CountryUtils2
+import com.syteno.stencil.helper.CountryUtils
 import java.util.Arrays
 
 /**
@@ -251,7 +251,7 @@ open class BaseSafetyDataSource : ISafetyDataSource {
                 if (service != null) {
                     countries = service.countryBeans
                 } else {
-                    countries = CountryUtils2.getCountryList(MicroContext.getApplication())
+                    countries = CountryUtils.getCountryList(MicroContext.getApplication())
                 }
                 // Several countries can share a dialing code. Every match is joined with "/", for
                 // example "Canada/United States" for code "1". If nothing matches, the subtitle is

@@ -24,7 +24,7 @@ import java.util.List;
 import java.util.TimeZone;
 import java.util.concurrent.CopyOnWriteArrayList;
 
-public class CountryUtils2 {
+public class CountryUtils {
     private static CopyOnWriteArrayList<CountryBean> countryCache = new CopyOnWriteArrayList();
 
     /**
