@@ -3,5 +3,5 @@ package com.valvotra.plus.model;
 /**
  * Declares no members, so every instance carries no state of its own.
  */
-public class BaseModel2 {
+public class BaseModel {
 }
