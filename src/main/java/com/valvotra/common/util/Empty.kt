@@ -1,6 +1,6 @@
 package com.valvotra.common.util
 
 /**
- * Single shared outcome carrying no value, usable as any Result2 type.
+ * Single shared outcome carrying no value, usable as any Result type.
  */
-object Empty : Result2<Nothing>()
+object Empty : Result<Nothing>()

@@ -3,5 +3,5 @@ package com.valvotra.common.util
 /**
  * Closed set of outcomes; a value type is never null because T is bounded by Any.
  */
-sealed class Result2<out T : Any> {
+sealed class Result<out T : Any> {
 }
