@@ -100,7 +100,7 @@ public final class AccountFormBinding implements androidx.viewbinding.ViewBindin
       @Nullable ViewGroup parent, boolean attachToParent) {
     // The inflater never attaches. The manual addView below requires parent to be non-null
     // whenever attachToParent is true.
-    View root = inflater.inflate(2131558502, parent, false);
+    View root = inflater.inflate(R.layout.activity_forgot_sure, parent, false);
     if (attachToParent) {
       parent.addView(root);
     }
@@ -116,31 +116,31 @@ public final class AccountFormBinding implements androidx.viewbinding.ViewBindin
     // Each lookup records its id so that a missing view can be reported by name.
     int id;
     missingId: {
-      id = 2131361998;
+      id = R.id.submit_button_2;
       AppCompatButton submitButton = (AppCompatButton) rootView.findViewById(id);
       if (submitButton == null) {
         break missingId;
       }
 
-      id = 2131362063;
+      id = R.id.checkBox;
       AppCompatCheckBox checkBox = (AppCompatCheckBox) rootView.findViewById(id);
       if (checkBox == null) {
         break missingId;
       }
 
-      id = 2131362064;
+      id = R.id.check_box_second;
       AppCompatCheckBox checkBoxSecond = (AppCompatCheckBox) rootView.findViewById(id);
       if (checkBoxSecond == null) {
         break missingId;
       }
 
-      id = 2131362271;
+      id = R.id.input_edit;
       AppCompatEditText inputEdit = (AppCompatEditText) rootView.findViewById(id);
       if (inputEdit == null) {
         break missingId;
       }
 
-      id = 2131362272;
+      id = R.id.input_edit_second;
       AppCompatEditText inputEditSecond = (AppCompatEditText) rootView.findViewById(id);
       if (inputEditSecond == null) {
         break missingId;
@@ -160,19 +160,19 @@ public final class AccountFormBinding implements androidx.viewbinding.ViewBindin
         break missingId;
       }
 
-      id = 2131364379;
+      id = R.id.subtitle_text_6;
       AppCompatTextView subtitleText = (AppCompatTextView) rootView.findViewById(id);
       if (subtitleText == null) {
         break missingId;
       }
 
-      id = 2131364380;
+      id = R.id.hint_text_4;
       AppCompatTextView hintText = (AppCompatTextView) rootView.findViewById(id);
       if (hintText == null) {
         break missingId;
       }
 
-      id = 2131364382;
+      id = R.id.action_text_4;
       AppCompatTextView actionText = (AppCompatTextView) rootView.findViewById(id);
       if (actionText == null) {
         break missingId;
@@ -180,13 +180,13 @@ public final class AccountFormBinding implements androidx.viewbinding.ViewBindin
 
       // The dividers are typed as plain View, so their lookups accept any view type, unlike the
       // typed casts above.
-      id = 2131364638;
+      id = R.id.divider_3;
       View divider = rootView.findViewById(id);
       if (divider == null) {
         break missingId;
       }
 
-      id = 2131364639;
+      id = R.id.divider_second;
       View dividerSecond = rootView.findViewById(id);
       if (dividerSecond == null) {
         break missingId;

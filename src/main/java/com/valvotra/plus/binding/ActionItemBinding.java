@@ -91,7 +91,7 @@ public final class ActionItemBinding implements ViewBinding {
             @Nullable ViewGroup parent, boolean attachToParent) {
         // Inflates with attachToRoot false so the layout params come from parent but the view is
         // not added yet; adding happens below only when asked.
-        View root = inflater.inflate(2131558652, parent, false);
+        View root = inflater.inflate(R.layout.dialog_bind_furniture, parent, false);
         // When attachToParent is true, parent must be non-null or addView throws a
         // NullPointerException.
         if (attachToParent) {
@@ -107,61 +107,61 @@ public final class ActionItemBinding implements ViewBinding {
         // Each null lookup breaks out with id still holding the failing id, which the code after
         // the block turns into a resource name.
         missingId: {
-            id = 2131361989;
+            id = R.id.button_2;
             AppCompatButton button = (AppCompatButton) rootView.findViewById(id);
             if (button == null) {
                 break missingId;
             }
 
-            id = 2131362613;
+            id = R.id.first_icon;
             AppCompatImageView firstIcon = (AppCompatImageView) rootView.findViewById(id);
             if (firstIcon == null) {
                 break missingId;
             }
 
-            id = 2131362740;
+            id = R.id.second_icon;
             AppCompatImageView secondIcon = (AppCompatImageView) rootView.findViewById(id);
             if (secondIcon == null) {
                 break missingId;
             }
 
-            id = 2131362742;
+            id = R.id.third_icon;
             AppCompatImageView thirdIcon = (AppCompatImageView) rootView.findViewById(id);
             if (thirdIcon == null) {
                 break missingId;
             }
 
-            id = 2131364065;
+            id = R.id.title_text_4;
             AppCompatTextView titleText = (AppCompatTextView) rootView.findViewById(id);
             if (titleText == null) {
                 break missingId;
             }
 
-            id = 2131364075;
+            id = R.id.subtitle_text_4;
             AppCompatTextView subtitleText = (AppCompatTextView) rootView.findViewById(id);
             if (subtitleText == null) {
                 break missingId;
             }
 
-            id = 2131364077;
+            id = R.id.detail_text;
             AppCompatTextView detailText = (AppCompatTextView) rootView.findViewById(id);
             if (detailText == null) {
                 break missingId;
             }
 
-            id = 2131364078;
+            id = R.id.status_text;
             AppCompatTextView statusText = (AppCompatTextView) rootView.findViewById(id);
             if (statusText == null) {
                 break missingId;
             }
 
-            id = 2131364079;
+            id = R.id.value_text_2;
             AppCompatTextView valueText = (AppCompatTextView) rootView.findViewById(id);
             if (valueText == null) {
                 break missingId;
             }
 
-            id = 2131364080;
+            id = R.id.action_text;
             AppCompatTextView actionText = (AppCompatTextView) rootView.findViewById(id);
             if (actionText == null) {
                 break missingId;

@@ -309,7 +309,7 @@ public final class ActivityExecutiveTableNewBinding implements ViewBinding {
     // The layout is always inflated with attach false. A non-null parent still lets the root's
     // layout params be generated from it. Attaching is done below instead, so the value returned
     // is the inflated root and not the parent.
-    View root = inflater.inflate(2131558495, parent, false);
+    View root = inflater.inflate(R.layout.activity_executive_table_new, parent, false);
     if (attachToParent) {
       // When attachToParent is true, parent must be non-null, or this throws NullPointerException.
       parent.addView(root);
@@ -341,8 +341,8 @@ public final class ActivityExecutiveTableNewBinding implements ViewBinding {
         break missingId;
       }
 
-      id = 2131361969;
-      Barrier barrierSecond = rootView.findViewById(2131361969);
+      id = R.id.barrier_second;
+      Barrier barrierSecond = rootView.findViewById(R.id.barrier_second);
       if (barrierSecond == null) {
         break missingId;
       }
@@ -351,8 +351,8 @@ public final class ActivityExecutiveTableNewBinding implements ViewBinding {
       // ConstraintLayout throws ClassCastException here, and only after both barriers were found.
       ConstraintLayout contentLayout = (ConstraintLayout) rootView;
 
-      id = 2131362444;
-      Group group = rootView.findViewById(2131362444);
+      id = R.id.group;
+      Group group = rootView.findViewById(R.id.group);
       if (group == null) {
         break missingId;
       }
@@ -369,26 +369,26 @@ public final class ActivityExecutiveTableNewBinding implements ViewBinding {
         break missingId;
       }
 
-      id = 2131362625;
-      AppCompatImageButton backButton = rootView.findViewById(2131362625);
+      id = R.id.back_button;
+      AppCompatImageButton backButton = rootView.findViewById(R.id.back_button);
       if (backButton == null) {
         break missingId;
       }
 
-      id = 2131362626;
-      ImageView deviceIcon = rootView.findViewById(2131362626);
+      id = R.id.device_icon;
+      ImageView deviceIcon = rootView.findViewById(R.id.device_icon);
       if (deviceIcon == null) {
         break missingId;
       }
 
-      id = 2131362627;
-      AppCompatImageButton editButton = rootView.findViewById(2131362627);
+      id = R.id.edit_button;
+      AppCompatImageButton editButton = rootView.findViewById(R.id.edit_button);
       if (editButton == null) {
         break missingId;
       }
 
-      id = 2131362659;
-      ImageView thumbnailImage = rootView.findViewById(2131362659);
+      id = R.id.thumbnail_image;
+      ImageView thumbnailImage = rootView.findViewById(R.id.thumbnail_image);
       if (thumbnailImage == null) {
         break missingId;
       }
@@ -399,14 +399,14 @@ public final class ActivityExecutiveTableNewBinding implements ViewBinding {
         break missingId;
       }
 
-      id = 2131362719;
-      ImageView signalImage = rootView.findViewById(2131362719);
+      id = R.id.signal_image;
+      ImageView signalImage = rootView.findViewById(R.id.signal_image);
       if (signalImage == null) {
         break missingId;
       }
 
-      id = 2131362765;
-      ImageView batteryImage = rootView.findViewById(2131362765);
+      id = R.id.battery_image;
+      ImageView batteryImage = rootView.findViewById(R.id.battery_image);
       if (batteryImage == null) {
         break missingId;
       }
@@ -417,68 +417,68 @@ public final class ActivityExecutiveTableNewBinding implements ViewBinding {
         break missingId;
       }
 
-      id = 2131362799;
-      AppCompatImageButton powerButton = rootView.findViewById(2131362799);
+      id = R.id.power_button;
+      AppCompatImageButton powerButton = rootView.findViewById(R.id.power_button);
       if (powerButton == null) {
         break missingId;
       }
 
-      id = 2131362800;
-      AppCompatImageButton settingsButton = rootView.findViewById(2131362800);
+      id = R.id.settings_button;
+      AppCompatImageButton settingsButton = rootView.findViewById(R.id.settings_button);
       if (settingsButton == null) {
         break missingId;
       }
 
-      id = 2131362835;
-      ConstraintLayout rowLayout1 = rootView.findViewById(2131362835);
+      id = R.id.row_layout1;
+      ConstraintLayout rowLayout1 = rootView.findViewById(R.id.row_layout1);
       if (rowLayout1 == null) {
         break missingId;
       }
 
-      id = 2131362838;
-      ConstraintLayout rowLayout2 = rootView.findViewById(2131362838);
+      id = R.id.row_layout2;
+      ConstraintLayout rowLayout2 = rootView.findViewById(R.id.row_layout2);
       if (rowLayout2 == null) {
         break missingId;
       }
 
-      id = 2131362841;
-      ConstraintLayout rowLayout3 = rootView.findViewById(2131362841);
+      id = R.id.row_layout3;
+      ConstraintLayout rowLayout3 = rootView.findViewById(R.id.row_layout3);
       if (rowLayout3 == null) {
         break missingId;
       }
 
-      id = 2131362842;
-      ConstraintLayout rowLayout4 = rootView.findViewById(2131362842);
+      id = R.id.row_layout4;
+      ConstraintLayout rowLayout4 = rootView.findViewById(R.id.row_layout4);
       if (rowLayout4 == null) {
         break missingId;
       }
 
-      id = 2131362853;
-      ConstraintLayout rowLayout5 = rootView.findViewById(2131362853);
+      id = R.id.row_layout5;
+      ConstraintLayout rowLayout5 = rootView.findViewById(R.id.row_layout5);
       if (rowLayout5 == null) {
         break missingId;
       }
 
-      id = 2131362860;
-      ConstraintLayout rowLayout6 = rootView.findViewById(2131362860);
+      id = R.id.row_layout6;
+      ConstraintLayout rowLayout6 = rootView.findViewById(R.id.row_layout6);
       if (rowLayout6 == null) {
         break missingId;
       }
 
-      id = 2131362862;
-      ConstraintLayout rowLayout7 = rootView.findViewById(2131362862);
+      id = R.id.row_layout7;
+      ConstraintLayout rowLayout7 = rootView.findViewById(R.id.row_layout7);
       if (rowLayout7 == null) {
         break missingId;
       }
 
-      id = 2131362867;
-      ConstraintLayout rowLayout8 = rootView.findViewById(2131362867);
+      id = R.id.row_layout8;
+      ConstraintLayout rowLayout8 = rootView.findViewById(R.id.row_layout8);
       if (rowLayout8 == null) {
         break missingId;
       }
 
-      id = 2131362875;
-      ConstraintLayout rowLayout9 = rootView.findViewById(2131362875);
+      id = R.id.row_layout9;
+      ConstraintLayout rowLayout9 = rootView.findViewById(R.id.row_layout9);
       if (rowLayout9 == null) {
         break missingId;
       }
@@ -489,14 +489,14 @@ public final class ActivityExecutiveTableNewBinding implements ViewBinding {
         break missingId;
       }
 
-      id = 2131363577;
-      VerticalSeekBar firstSeekBar = rootView.findViewById(2131363577);
+      id = R.id.first_seek_bar;
+      VerticalSeekBar firstSeekBar = rootView.findViewById(R.id.first_seek_bar);
       if (firstSeekBar == null) {
         break missingId;
       }
 
-      id = 2131363579;
-      VerticalSeekBar secondSeekBar = rootView.findViewById(2131363579);
+      id = R.id.second_seek_bar;
+      VerticalSeekBar secondSeekBar = rootView.findViewById(R.id.second_seek_bar);
       if (secondSeekBar == null) {
         break missingId;
       }
@@ -507,8 +507,8 @@ public final class ActivityExecutiveTableNewBinding implements ViewBinding {
         break missingId;
       }
 
-      id = 2131363715;
-      View divider = rootView.findViewById(2131363715);
+      id = R.id.first_divider;
+      View divider = rootView.findViewById(R.id.first_divider);
       if (divider == null) {
         break missingId;
       }
@@ -519,128 +519,128 @@ public final class ActivityExecutiveTableNewBinding implements ViewBinding {
         break missingId;
       }
 
-      id = 2131364099;
-      TextView titleText = rootView.findViewById(2131364099);
+      id = R.id.title_text_5;
+      TextView titleText = rootView.findViewById(R.id.title_text_5);
       if (titleText == null) {
         break missingId;
       }
 
-      id = 2131364100;
-      TextView infoText1 = rootView.findViewById(2131364100);
+      id = R.id.info_text1_2;
+      TextView infoText1 = rootView.findViewById(R.id.info_text1_2);
       if (infoText1 == null) {
         break missingId;
       }
 
-      id = 2131364101;
-      TextView infoText2 = rootView.findViewById(2131364101);
+      id = R.id.info_text2_2;
+      TextView infoText2 = rootView.findViewById(R.id.info_text2_2);
       if (infoText2 == null) {
         break missingId;
       }
 
-      id = 2131364151;
-      TextView infoText3 = rootView.findViewById(2131364151);
+      id = R.id.info_text3_2;
+      TextView infoText3 = rootView.findViewById(R.id.info_text3_2);
       if (infoText3 == null) {
         break missingId;
       }
 
-      id = 2131364298;
-      AppCompatTextView statusText1 = rootView.findViewById(2131364298);
+      id = R.id.status_text1;
+      AppCompatTextView statusText1 = rootView.findViewById(R.id.status_text1);
       if (statusText1 == null) {
         break missingId;
       }
 
-      id = 2131364299;
-      AppCompatTextView statusText2 = rootView.findViewById(2131364299);
+      id = R.id.status_text2;
+      AppCompatTextView statusText2 = rootView.findViewById(R.id.status_text2);
       if (statusText2 == null) {
         break missingId;
       }
 
-      id = 2131364300;
-      AppCompatTextView statusText3 = rootView.findViewById(2131364300);
+      id = R.id.status_text3;
+      AppCompatTextView statusText3 = rootView.findViewById(R.id.status_text3);
       if (statusText3 == null) {
         break missingId;
       }
 
-      id = 2131364399;
-      AppCompatTextView statusText4 = rootView.findViewById(2131364399);
+      id = R.id.status_text4;
+      AppCompatTextView statusText4 = rootView.findViewById(R.id.status_text4);
       if (statusText4 == null) {
         break missingId;
       }
 
-      id = 2131364438;
-      TextView label1 = rootView.findViewById(2131364438);
+      id = R.id.label1;
+      TextView label1 = rootView.findViewById(R.id.label1);
       if (label1 == null) {
         break missingId;
       }
 
-      id = 2131364439;
-      TextView label2 = rootView.findViewById(2131364439);
+      id = R.id.label2;
+      TextView label2 = rootView.findViewById(R.id.label2);
       if (label2 == null) {
         break missingId;
       }
 
-      id = 2131364440;
-      TextView label3 = rootView.findViewById(2131364440);
+      id = R.id.label3;
+      TextView label3 = rootView.findViewById(R.id.label3);
       if (label3 == null) {
         break missingId;
       }
 
-      id = 2131364446;
-      TextView label4 = rootView.findViewById(2131364446);
+      id = R.id.label4;
+      TextView label4 = rootView.findViewById(R.id.label4);
       if (label4 == null) {
         break missingId;
       }
 
-      id = 2131364447;
-      TextView label5 = rootView.findViewById(2131364447);
+      id = R.id.label5;
+      TextView label5 = rootView.findViewById(R.id.label5);
       if (label5 == null) {
         break missingId;
       }
 
-      id = 2131364448;
-      TextView label6 = rootView.findViewById(2131364448);
+      id = R.id.label6;
+      TextView label6 = rootView.findViewById(R.id.label6);
       if (label6 == null) {
         break missingId;
       }
 
-      id = 2131364514;
-      TextView label7 = rootView.findViewById(2131364514);
+      id = R.id.label7;
+      TextView label7 = rootView.findViewById(R.id.label7);
       if (label7 == null) {
         break missingId;
       }
 
-      id = 2131364515;
-      TextView label8 = rootView.findViewById(2131364515);
+      id = R.id.label8;
+      TextView label8 = rootView.findViewById(R.id.label8);
       if (label8 == null) {
         break missingId;
       }
 
-      id = 2131364516;
-      TextView label9 = rootView.findViewById(2131364516);
+      id = R.id.label9;
+      TextView label9 = rootView.findViewById(R.id.label9);
       if (label9 == null) {
         break missingId;
       }
 
-      id = 2131364685;
-      View separator1 = rootView.findViewById(2131364685);
+      id = R.id.separator1;
+      View separator1 = rootView.findViewById(R.id.separator1);
       if (separator1 == null) {
         break missingId;
       }
 
-      id = 2131364686;
-      View separator2 = rootView.findViewById(2131364686);
+      id = R.id.separator2;
+      View separator2 = rootView.findViewById(R.id.separator2);
       if (separator2 == null) {
         break missingId;
       }
 
-      id = 2131364697;
-      View separator3 = rootView.findViewById(2131364697);
+      id = R.id.separator3;
+      View separator3 = rootView.findViewById(R.id.separator3);
       if (separator3 == null) {
         break missingId;
       }
 
-      id = 2131364698;
-      View separator4 = rootView.findViewById(2131364698);
+      id = R.id.separator4;
+      View separator4 = rootView.findViewById(R.id.separator4);
       if (separator4 == null) {
         break missingId;
       }

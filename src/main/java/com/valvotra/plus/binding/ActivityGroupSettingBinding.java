@@ -147,7 +147,7 @@ public final class ActivityGroupSettingBinding implements ViewBinding {
     // false is always passed here. With true the inflater would return the parent rather than the
     // layout's top view, and bind would then search from the wrong view. Passing parent still lets
     // the inflater build the root's layout params from it.
-    View root = inflater.inflate(2131558509, parent, false);
+    View root = inflater.inflate(R.layout.activity_group_setting, parent, false);
     if (attachToParent) {
       // Attaching by hand keeps root equal to the layout's own top view.
       parent.addView(root);

@@ -147,7 +147,7 @@ public final class ActivityMainBinding implements ViewBinding {
   @NonNull
   public static ActivityMainBinding inflate(@NonNull LayoutInflater inflater,
       @Nullable ViewGroup parent, boolean attachToParent) {
-    View root = inflater.inflate(2131558496, parent, false);
+    View root = inflater.inflate(R.layout.activity_executive_tuya_device, parent, false);
     if (attachToParent) {
       parent.addView(root);
     }

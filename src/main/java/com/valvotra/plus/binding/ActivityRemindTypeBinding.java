@@ -111,7 +111,7 @@ public final class ActivityRemindTypeBinding implements ViewBinding {
     // The layout is inflated without attaching. A non-null parent still supplies layout params for
     // the root. If attachToParent is true, parent must not be null, or addView below throws
     // NullPointerException.
-    View root = inflater.inflate(2131558528, parent, false);
+    View root = inflater.inflate(R.layout.activity_remind_type, parent, false);
     if (attachToParent) {
       parent.addView(root);
     }
@@ -130,26 +130,26 @@ public final class ActivityRemindTypeBinding implements ViewBinding {
     // id is set before each lookup, so after a break it holds the first missing view. Views after
     // that one are never looked up.
     missingId: {
-      id = 2131363330;
-      RadioGroup choiceGroup = rootView.findViewById(2131363330);
+      id = R.id.radioGroup;
+      RadioGroup choiceGroup = rootView.findViewById(R.id.radioGroup);
       if (choiceGroup == null) {
         break missingId;
       }
 
-      id = 2131363332;
-      RadioButton optionOne = rootView.findViewById(2131363332);
+      id = R.id.rbNoAnnouncement;
+      RadioButton optionOne = rootView.findViewById(R.id.rbNoAnnouncement);
       if (optionOne == null) {
         break missingId;
       }
 
-      id = 2131363333;
-      RadioButton optionTwo = rootView.findViewById(2131363333);
+      id = R.id.rbShortSound;
+      RadioButton optionTwo = rootView.findViewById(R.id.rbShortSound);
       if (optionTwo == null) {
         break missingId;
       }
 
-      id = 2131363334;
-      RadioButton optionThree = rootView.findViewById(2131363334);
+      id = R.id.rbUserAnnouncement;
+      RadioButton optionThree = rootView.findViewById(R.id.rbUserAnnouncement);
       if (optionThree == null) {
         break missingId;
       }
@@ -172,8 +172,8 @@ public final class ActivityRemindTypeBinding implements ViewBinding {
         break missingId;
       }
 
-      id = 2131364636;
-      View divider = rootView.findViewById(2131364636);
+      id = R.id.divider_2;
+      View divider = rootView.findViewById(R.id.divider_2);
       if (divider == null) {
         break missingId;
       }

@@ -107,7 +107,7 @@ public final class ActivitySettingsBinding implements ViewBinding {
   @NonNull
   public static ActivitySettingsBinding inflate(@NonNull LayoutInflater inflater,
       @Nullable ViewGroup parent, boolean attachToParent) {
-    View root = inflater.inflate(2131558529, parent, false);
+    View root = inflater.inflate(R.layout.activity_remote_open_door, parent, false);
     if (attachToParent) {
       parent.addView(root);
     }

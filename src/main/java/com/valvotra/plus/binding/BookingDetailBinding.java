@@ -96,7 +96,7 @@ public final class BookingDetailBinding implements androidx.viewbinding.ViewBind
   @NonNull
   public static BookingDetailBinding inflate(@NonNull LayoutInflater inflater,
       @Nullable ViewGroup parent, boolean attachToParent) {
-    View root = inflater.inflate(2131558558, parent, false);
+    View root = inflater.inflate(R.layout.activity_un_register_guide, parent, false);
     if (attachToParent) {
       parent.addView(root);
     }
@@ -123,44 +123,44 @@ public final class BookingDetailBinding implements androidx.viewbinding.ViewBind
         break missingId;
       }
 
-      id = 2131364143;
-      TextView statusText = rootView.findViewById(2131364143);
+      id = R.id.status_text_2;
+      TextView statusText = rootView.findViewById(R.id.status_text_2);
       if (statusText == null) {
         break missingId;
       }
 
-      id = 2131364147;
-      TextView dateText = rootView.findViewById(2131364147);
+      id = R.id.date_text;
+      TextView dateText = rootView.findViewById(R.id.date_text);
       if (dateText == null) {
         break missingId;
       }
 
-      id = 2131364172;
-      TextView timeText = rootView.findViewById(2131364172);
+      id = R.id.time_text;
+      TextView timeText = rootView.findViewById(R.id.time_text);
       if (timeText == null) {
         break missingId;
       }
 
-      id = 2131364175;
-      TextView durationText = rootView.findViewById(2131364175);
+      id = R.id.duration_text;
+      TextView durationText = rootView.findViewById(R.id.duration_text);
       if (durationText == null) {
         break missingId;
       }
 
-      id = 2131364177;
-      TextView cubicleText = rootView.findViewById(2131364177);
+      id = R.id.second_text;
+      TextView cubicleText = rootView.findViewById(R.id.second_text);
       if (cubicleText == null) {
         break missingId;
       }
 
-      id = 2131364416;
-      TextView nameText = rootView.findViewById(2131364416);
+      id = R.id.name_text_3;
+      TextView nameText = rootView.findViewById(R.id.name_text_3);
       if (nameText == null) {
         break missingId;
       }
 
-      id = 2131364525;
-      TextView priceText = rootView.findViewById(2131364525);
+      id = R.id.price_text;
+      TextView priceText = rootView.findViewById(R.id.price_text);
       if (priceText == null) {
         break missingId;
       }
@@ -173,14 +173,14 @@ public final class BookingDetailBinding implements androidx.viewbinding.ViewBind
         break missingId;
       }
 
-      id = 2131364541;
-      TextView actionText = rootView.findViewById(2131364541);
+      id = R.id.action_text_6;
+      TextView actionText = rootView.findViewById(R.id.action_text_6);
       if (actionText == null) {
         break missingId;
       }
 
-      id = 2131364553;
-      TextView footerText = rootView.findViewById(2131364553);
+      id = R.id.footer_text_5;
+      TextView footerText = rootView.findViewById(R.id.footer_text_5);
       if (footerText == null) {
         break missingId;
       }

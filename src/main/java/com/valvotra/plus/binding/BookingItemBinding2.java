@@ -13,6 +13,7 @@ import androidx.databinding.ViewDataBinding;
 
 import com.valvotra.plus.model.BookingRecord;
 import com.valvotra.plus.utils.DateUtils;
+import com.valvotra.plus.R;
 
 /**
  * Data-bound list item for a booking record; bit 0x1 of the dirty flags marks a new record and bit
@@ -33,7 +34,7 @@ public class BookingItemBinding2 extends BaseBookingItemBinding {
         sViewsWithIds = new SparseIntArray();
         // Only this view gets a lookup id; the other bound views are found through their binding
         // tags, which are cleared in the constructor.
-        sViewsWithIds.put(2131364530, 4);
+        sViewsWithIds.put(R.id.extra_text_3, 4);
     }
 
     // runtime
@@ -177,10 +178,10 @@ public class BookingItemBinding2 extends BaseBookingItemBinding {
             int drawableId;
             if (recordStatusEqualsCLOSED) {
                 context = this.statusText.getContext();
-                drawableId = 2131230938;
+                drawableId = R.drawable.bg_record_closed;
             } else {
                 context = this.statusText.getContext();
-                drawableId = 2131230939;
+                drawableId = R.drawable.bg_record_overtime;
             }
             statusBackground = androidx.appcompat.content.res.AppCompatResources.getDrawable(context, drawableId);
             DateUtils dateUtils = DateUtils.INSTANCE;

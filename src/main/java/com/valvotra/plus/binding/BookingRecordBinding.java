@@ -12,6 +12,7 @@ import androidx.databinding.DataBindingUtil;
 import androidx.databinding.ViewDataBinding;
 
 import com.valvotra.plus.model.BookingRecord;
+import com.valvotra.plus.R;
 
 /**
  * Data-binding base for a layout that shows a BookingRecord; only the icon view is exposed as a
@@ -43,7 +44,7 @@ public abstract class BookingRecordBinding extends ViewDataBinding {
       @Nullable Object component) {
     // Detached inflation: no parent, so the root gets no parent layout params until it is added
     // somewhere.
-    return (BookingRecordBinding) ViewDataBinding.inflateInternal(inflater, 2131558749, null, false, component);
+    return (BookingRecordBinding) ViewDataBinding.inflateInternal(inflater, R.layout.item_station_record, null, false, component);
   }
 
   @NonNull
@@ -56,7 +57,7 @@ public abstract class BookingRecordBinding extends ViewDataBinding {
   @Deprecated
   public static BookingRecordBinding inflateWithComponent(@NonNull LayoutInflater inflater,
       @Nullable ViewGroup root, boolean attachToRoot, @Nullable Object component) {
-    return (BookingRecordBinding) ViewDataBinding.inflateInternal(inflater, 2131558749, root, attachToRoot, component);
+    return (BookingRecordBinding) ViewDataBinding.inflateInternal(inflater, R.layout.item_station_record, root, attachToRoot, component);
   }
 
   public static BookingRecordBinding bind(@NonNull View view) {
@@ -66,6 +67,6 @@ public abstract class BookingRecordBinding extends ViewDataBinding {
   @Deprecated
   public static BookingRecordBinding bindWithComponent(@NonNull View view,
       @Nullable Object component) {
-    return (BookingRecordBinding) bind(component, view, 2131558749);
+    return (BookingRecordBinding) bind(component, view, R.layout.item_station_record);
   }
 }

@@ -12,6 +12,7 @@ import androidx.databinding.DataBindingUtil;
 import androidx.databinding.ViewDataBinding;
 
 import com.valvotra.plus.model.BookingRecord;
+import com.valvotra.plus.R;
 
 /**
  * Data-binding base class for a booking record row; holds nine text views, a divider and the bound
@@ -90,14 +91,14 @@ public abstract class BookingRecordBinding2 extends ViewDataBinding {
     public static BookingRecordBinding2 inflate(@NonNull LayoutInflater inflater,
             @Nullable ViewGroup root, boolean attachToRoot, @Nullable Object component) {
         // The cast relies on the framework mapping this layout id to a subclass of this type.
-        return (BookingRecordBinding2) ViewDataBinding.inflateInternal(inflater, 2131558754, root, attachToRoot, component);
+        return (BookingRecordBinding2) ViewDataBinding.inflateInternal(inflater, R.layout.item_using_record, root, attachToRoot, component);
     }
 
     @Deprecated
     @NonNull
     public static BookingRecordBinding2 inflate(@NonNull LayoutInflater inflater,
             @Nullable Object component) {
-        return (BookingRecordBinding2) ViewDataBinding.inflateInternal(inflater, 2131558754, null, false, component);
+        return (BookingRecordBinding2) ViewDataBinding.inflateInternal(inflater, R.layout.item_using_record, null, false, component);
     }
 
     public static BookingRecordBinding2 bind(@NonNull View view) {
@@ -108,6 +109,6 @@ public abstract class BookingRecordBinding2 extends ViewDataBinding {
     public static BookingRecordBinding2 bind(@NonNull View view, @Nullable Object component) {
         // Throws ClassCastException if the view was inflated from a different layout that maps to
         // another binding type.
-        return (BookingRecordBinding2) ViewDataBinding.bind(component, view, 2131558754);
+        return (BookingRecordBinding2) ViewDataBinding.bind(component, view, R.layout.item_using_record);
     }
 }

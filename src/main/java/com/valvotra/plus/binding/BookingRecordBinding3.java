@@ -194,7 +194,7 @@ public class BookingRecordBinding3 extends BookingRecordBinding2  {
         // Bit 4 is set on the same condition as bit 16384, so this drawable and statusLabel are
         // always present together or absent together.
         Drawable statusDrawable = (dirtyFlags & 4L) != 0L
-                ? AppCompatResources.getDrawable(this.noteText.getContext(), canCheckin ? 2131230942 : 2131230943) : null;
+                ? AppCompatResources.getDrawable(this.noteText.getContext(), canCheckin ? R.drawable.bg_record_idle : R.drawable.bg_record_working) : null;
 
         long recordFlags = dirtyFlags & 3L;
         int pendingVisibility;
@@ -218,7 +218,7 @@ public class BookingRecordBinding3 extends BookingRecordBinding2  {
         // and text.
         if (updateFlags != 0L) {
             // noteText设置背景和文字，未开始状态单独处理
-            noteTextDrawable = checkinValue ? AppCompatResources.getDrawable(this.noteText.getContext(), 2131230941) : statusDrawable;
+            noteTextDrawable = checkinValue ? AppCompatResources.getDrawable(this.noteText.getContext(), R.drawable.bg_record_waiting) : statusDrawable;
             noteTextValue = checkinValue ? "未到预约时间" : statusLabel;
         } else {
             noteTextDrawable = null;
@@ -268,7 +268,7 @@ public class BookingRecordBinding3 extends BookingRecordBinding2  {
         // through slots 8 to 10 rather than through tags.
         sViewsWithIds = new SparseIntArray();
         sViewsWithIds.put(R.id.v_line, 8);
-        sViewsWithIds.put(2131364530, 9);
-        sViewsWithIds.put(2131364528, 10);
+        sViewsWithIds.put(R.id.extra_text_3, 9);
+        sViewsWithIds.put(R.id.detail_text_2, 10);
     }
 }

@@ -134,7 +134,7 @@ public final class ChartPageBinding implements androidx.viewbinding.ViewBinding 
     // The attachToParent flag passed to the inflater is always false so that attaching happens in
     // one place below. When attachToParent is true, parent must be non-null, because addView is
     // called on it directly.
-    View root = inflater.inflate(2131558538, parent, false);
+    View root = inflater.inflate(R.layout.activity_seven_day_total, parent, false);
     if (attachToParent) {
       parent.addView(root);
     }
@@ -153,19 +153,19 @@ public final class ChartPageBinding implements androidx.viewbinding.ViewBinding 
     // Any break out of this block skips the constructor and falls through to the throw, with id
     // still holding the id that failed.
     missingId: {
-      id = 2131362911;
+      id = R.id.chart;
       LineChart chart = (LineChart) rootView.findViewById(id);
       if (chart == null) {
         break missingId;
       }
 
-      id = 2131363320;
+      id = R.id.progress_bar;
       ProgressBar progressBar = (ProgressBar) rootView.findViewById(id);
       if (progressBar == null) {
         break missingId;
       }
 
-      id = 2131363321;
+      id = R.id.progress_bar_second;
       ProgressBar progressBarSecond = (ProgressBar) rootView.findViewById(id);
       if (progressBarSecond == null) {
         break missingId;
@@ -187,85 +187,85 @@ public final class ChartPageBinding implements androidx.viewbinding.ViewBinding 
 
       // The text ids are looked up in ascending order. Only the field names tie them to their
       // roles, so check the constructor order when adding or reordering a view.
-      id = 2131363973;
+      id = R.id.title_text_3;
       TextView titleText = (TextView) rootView.findViewById(id);
       if (titleText == null) {
         break missingId;
       }
 
-      id = 2131363995;
+      id = R.id.subtitle_text_3;
       TextView subtitleText = (TextView) rootView.findViewById(id);
       if (subtitleText == null) {
         break missingId;
       }
 
-      id = 2131364441;
+      id = R.id.value_text_7;
       TextView valueText = (TextView) rootView.findViewById(id);
       if (valueText == null) {
         break missingId;
       }
 
-      id = 2131364442;
+      id = R.id.unit_text;
       TextView unitText = (TextView) rootView.findViewById(id);
       if (unitText == null) {
         break missingId;
       }
 
-      id = 2131364445;
+      id = R.id.label_text_3;
       TextView labelText = (TextView) rootView.findViewById(id);
       if (labelText == null) {
         break missingId;
       }
 
-      id = 2131364452;
+      id = R.id.min_text;
       TextView minText = (TextView) rootView.findViewById(id);
       if (minText == null) {
         break missingId;
       }
 
-      id = 2131364453;
+      id = R.id.max_text;
       TextView maxText = (TextView) rootView.findViewById(id);
       if (maxText == null) {
         break missingId;
       }
 
-      id = 2131364459;
+      id = R.id.time_text_4;
       TextView timeText = (TextView) rootView.findViewById(id);
       if (timeText == null) {
         break missingId;
       }
 
-      id = 2131364484;
+      id = R.id.status_text_4;
       TextView statusText = (TextView) rootView.findViewById(id);
       if (statusText == null) {
         break missingId;
       }
 
-      id = 2131364485;
+      id = R.id.desc_text_2;
       TextView descText = (TextView) rootView.findViewById(id);
       if (descText == null) {
         break missingId;
       }
 
-      id = 2131364491;
+      id = R.id.footer_text_3;
       TextView footerText = (TextView) rootView.findViewById(id);
       if (footerText == null) {
         break missingId;
       }
 
-      id = 2131364492;
+      id = R.id.note_text_3;
       TextView noteText = (TextView) rootView.findViewById(id);
       if (noteText == null) {
         break missingId;
       }
 
-      id = 2131364493;
+      id = R.id.extra_text_2;
       TextView extraText = (TextView) rootView.findViewById(id);
       if (extraText == null) {
         break missingId;
       }
 
-      id = 2131364494;
+      id = R.id.last_text;
       TextView lastText = (TextView) rootView.findViewById(id);
       if (lastText == null) {
         break missingId;

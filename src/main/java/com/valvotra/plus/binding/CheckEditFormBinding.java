@@ -100,7 +100,7 @@ public final class CheckEditFormBinding implements androidx.viewbinding.ViewBind
   public static CheckEditFormBinding inflate(@NonNull LayoutInflater inflater,
       @Nullable ViewGroup parent, boolean attachToParent) {
     // Inflated unattached so bind sees the layout's root; attachment is done explicitly below.
-    View root = inflater.inflate(2131558501, parent, false);
+    View root = inflater.inflate(R.layout.activity_forgot_ps, parent, false);
     if (attachToParent) {
       // Requires a non-null parent when attachToParent is true, otherwise a NullPointerException
       // is thrown.
@@ -116,25 +116,25 @@ public final class CheckEditFormBinding implements androidx.viewbinding.ViewBind
     // Lookups run in order and break out on the first null, leaving id holding the missing view's
     // id.
     missingId: {
-      id = 2131361998;
+      id = R.id.submit_button_2;
       AppCompatButton submitButton = rootView.findViewById(id);
       if (submitButton == null) {
         break missingId;
       }
 
-      id = 2131362051;
+      id = R.id.agree_check_box;
       AppCompatCheckBox agreeCheckBox = rootView.findViewById(id);
       if (agreeCheckBox == null) {
         break missingId;
       }
 
-      id = 2131362270;
+      id = R.id.phone_input_2;
       AppCompatEditText phoneInput = rootView.findViewById(id);
       if (phoneInput == null) {
         break missingId;
       }
 
-      id = 2131362273;
+      id = R.id.code_input;
       AppCompatEditText codeInput = rootView.findViewById(id);
       if (codeInput == null) {
         break missingId;
@@ -154,43 +154,43 @@ public final class CheckEditFormBinding implements androidx.viewbinding.ViewBind
         break missingId;
       }
 
-      id = 2131364224;
+      id = R.id.label_text2;
       AppCompatTextView descriptionText = rootView.findViewById(id);
       if (descriptionText == null) {
         break missingId;
       }
 
-      id = 2131364377;
+      id = R.id.link_text;
       AppCompatTextView linkText = rootView.findViewById(id);
       if (linkText == null) {
         break missingId;
       }
 
-      id = 2131364378;
+      id = R.id.action_text_3;
       AppCompatTextView actionText = rootView.findViewById(id);
       if (actionText == null) {
         break missingId;
       }
 
-      id = 2131364381;
+      id = R.id.note_text;
       AppCompatTextView noteText = rootView.findViewById(id);
       if (noteText == null) {
         break missingId;
       }
 
-      id = 2131364383;
+      id = R.id.count_text;
       AppCompatTextView countText = rootView.findViewById(id);
       if (countText == null) {
         break missingId;
       }
 
-      id = 2131364621;
+      id = R.id.second_divider;
       View dividerTop = rootView.findViewById(id);
       if (dividerTop == null) {
         break missingId;
       }
 
-      id = 2131364640;
+      id = R.id.third_divider;
       View dividerBottom = rootView.findViewById(id);
       if (dividerBottom == null) {
         break missingId;

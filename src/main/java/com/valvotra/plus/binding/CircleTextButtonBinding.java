@@ -100,7 +100,7 @@ public final class CircleTextButtonBinding implements ViewBinding {
       @Nullable ViewGroup parent, boolean attachToParent) {
     // attachToRoot is false so that root is the inflated view itself; attaching is done separately
     // below.
-    View root = inflater.inflate(2131558485, parent, false);
+    View root = inflater.inflate(R.layout.activity_contact_home_page, parent, false);
     // attachToParent true with a null parent throws NullPointerException on addView.
     if (attachToParent) {
       parent.addView(root);

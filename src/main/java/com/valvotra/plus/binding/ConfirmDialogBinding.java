@@ -84,7 +84,7 @@ public final class ConfirmDialogBinding implements androidx.viewbinding.ViewBind
     public static ConfirmDialogBinding inflate(@NonNull LayoutInflater inflater, @Nullable ViewGroup parent, boolean attachToParent) {
         // Inflated detached and then added so the returned root is the dialog layout itself;
         // parent cannot be null when attachToParent is true.
-        View root = inflater.inflate(2131558481, parent, false);
+        View root = inflater.inflate(R.layout.activity_appointment_done, parent, false);
         if (attachToParent) {
             parent.addView(root);
         }
@@ -99,50 +99,50 @@ public final class ConfirmDialogBinding implements androidx.viewbinding.ViewBind
         // variable.
         missingId:
         {
-            id = 2131361991;
+            id = R.id.confirm_button;
             AppCompatButton confirmButton = (AppCompatButton) rootView.findViewById(id);
             if (confirmButton == null) {
                 break missingId;
             }
 
-            id = 2131362621;
+            id = R.id.iconView;
             ImageView closeIcon = (ImageView) rootView.findViewById(id);
             if (closeIcon == null) {
                 break missingId;
             }
 
-            id = 2131363715;
+            id = R.id.first_divider;
             // Kept as a plain View, so any view type with this id is accepted.
             View dividerTop = rootView.findViewById(id);
             if (dividerTop == null) {
                 break missingId;
             }
 
-            id = 2131363969;
+            id = R.id.title_text_2;
             TextView titleText = (TextView) rootView.findViewById(id);
             if (titleText == null) {
                 break missingId;
             }
 
-            id = 2131363970;
+            id = R.id.subtitle_text_2;
             TextView subtitleText = (TextView) rootView.findViewById(id);
             if (subtitleText == null) {
                 break missingId;
             }
 
-            id = 2131363971;
+            id = R.id.content_text;
             TextView contentText = (TextView) rootView.findViewById(id);
             if (contentText == null) {
                 break missingId;
             }
 
-            id = 2131363972;
+            id = R.id.hint_text;
             TextView hintText = (TextView) rootView.findViewById(id);
             if (hintText == null) {
                 break missingId;
             }
 
-            id = 2131364095;
+            id = R.id.footer_text;
             TextView footerText = (TextView) rootView.findViewById(id);
             if (footerText == null) {
                 break missingId;

@@ -82,7 +82,7 @@ public final class ConfirmDialogBinding2 implements ViewBinding {
     public static ConfirmDialogBinding2 inflate(@NonNull LayoutInflater inflater,
             @Nullable ViewGroup parent, boolean attachToParent) {
         // Inflated without attaching so the binding wraps the layout root itself.
-        View root = inflater.inflate(2131558663, parent, false);
+        View root = inflater.inflate(R.layout.dialog_edit_name, parent, false);
         // A null parent with attachToParent true throws on addView.
         if (attachToParent) {
             parent.addView(root);
@@ -96,7 +96,7 @@ public final class ConfirmDialogBinding2 implements ViewBinding {
         // id is updated before every lookup, so after a break it names the view that was not
         // found.
         missingId: {
-            id = 2131362276;
+            id = R.id.input_field;
             AppCompatEditText inputField = rootView.findViewById(id);
             if (inputField == null) {
                 break missingId;
@@ -108,7 +108,7 @@ public final class ConfirmDialogBinding2 implements ViewBinding {
                 break missingId;
             }
 
-            id = 2131364032;
+            id = R.id.secondary_text;
             AppCompatTextView secondaryText = rootView.findViewById(id);
             if (secondaryText == null) {
                 break missingId;
@@ -121,7 +121,7 @@ public final class ConfirmDialogBinding2 implements ViewBinding {
                 break missingId;
             }
 
-            id = 2131364330;
+            id = R.id.message_text;
             AppCompatTextView messageText = rootView.findViewById(id);
             if (messageText == null) {
                 break missingId;
@@ -133,13 +133,13 @@ public final class ConfirmDialogBinding2 implements ViewBinding {
                 break missingId;
             }
 
-            id = 2131364607;
+            id = R.id.divider_bottom;
             View dividerBottom = rootView.findViewById(id);
             if (dividerBottom == null) {
                 break missingId;
             }
 
-            id = 2131364608;
+            id = R.id.divider_top_2;
             View dividerTop = rootView.findViewById(id);
             if (dividerTop == null) {
                 break missingId;

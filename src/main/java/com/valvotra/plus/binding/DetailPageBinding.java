@@ -153,7 +153,7 @@ public final class DetailPageBinding implements ViewBinding {
             @Nullable ViewGroup parent, boolean attachToParent) {
         // The layout is inflated without attaching so the inflater does not add it; it is attached
         // afterwards only if the caller asks.
-        View root = inflater.inflate(2131558548, parent, false);
+        View root = inflater.inflate(R.layout.activity_station_edit, parent, false);
         if (attachToParent) {
             // A null parent combined with attachToParent true fails here.
             parent.addView(root);
@@ -167,55 +167,55 @@ public final class DetailPageBinding implements ViewBinding {
         // The views are looked up in constructor order, and id always holds the lookup in
         // progress, so the error message names the first view that is absent.
         missingId: {
-            id = 2131362573;
+            id = R.id.left_icon;
             ImageView leftIcon = rootView.findViewById(id);
             if (leftIcon == null) {
                 break missingId;
             }
 
-            id = 2131362735;
+            id = R.id.avatar;
             CircleImageView avatar = rootView.findViewById(id);
             if (avatar == null) {
                 break missingId;
             }
 
-            id = 2131362736;
+            id = R.id.right_icon_2;
             ImageView rightIcon = rootView.findViewById(id);
             if (rightIcon == null) {
                 break missingId;
             }
 
-            id = 2131362744;
+            id = R.id.top_icon;
             ImageView topIcon = rootView.findViewById(id);
             if (topIcon == null) {
                 break missingId;
             }
 
-            id = 2131362790;
+            id = R.id.bottom_icon;
             ImageView bottomIcon = rootView.findViewById(id);
             if (bottomIcon == null) {
                 break missingId;
             }
 
-            id = 2131362831;
+            id = R.id.card_one;
             ConstraintLayout cardOne = rootView.findViewById(id);
             if (cardOne == null) {
                 break missingId;
             }
 
-            id = 2131362864;
+            id = R.id.card_two;
             ConstraintLayout cardTwo = rootView.findViewById(id);
             if (cardTwo == null) {
                 break missingId;
             }
 
-            id = 2131362866;
+            id = R.id.card_three;
             ConstraintLayout cardThree = rootView.findViewById(id);
             if (cardThree == null) {
                 break missingId;
             }
 
-            id = 2131362880;
+            id = R.id.card_four;
             ConstraintLayout cardFour = rootView.findViewById(id);
             if (cardFour == null) {
                 break missingId;
@@ -235,43 +235,43 @@ public final class DetailPageBinding implements ViewBinding {
                 break missingId;
             }
 
-            id = 2131363989;
+            id = R.id.label_one;
             AppCompatTextView labelOne = rootView.findViewById(id);
             if (labelOne == null) {
                 break missingId;
             }
 
-            id = 2131363990;
+            id = R.id.label_two;
             AppCompatTextView labelTwo = rootView.findViewById(id);
             if (labelTwo == null) {
                 break missingId;
             }
 
-            id = 2131364002;
+            id = R.id.value_text;
             TextView valueText = rootView.findViewById(id);
             if (valueText == null) {
                 break missingId;
             }
 
-            id = 2131364098;
+            id = R.id.label_three;
             AppCompatTextView labelThree = rootView.findViewById(id);
             if (labelThree == null) {
                 break missingId;
             }
 
-            id = 2131364339;
+            id = R.id.label_four;
             AppCompatTextView labelFour = rootView.findViewById(id);
             if (labelFour == null) {
                 break missingId;
             }
 
-            id = 2131364346;
+            id = R.id.label_five;
             AppCompatTextView labelFive = rootView.findViewById(id);
             if (labelFive == null) {
                 break missingId;
             }
 
-            id = 2131364347;
+            id = R.id.tv_location;
             AppCompatTextView labelSix = rootView.findViewById(id);
             if (labelSix == null) {
                 break missingId;
@@ -283,7 +283,7 @@ public final class DetailPageBinding implements ViewBinding {
                 break missingId;
             }
 
-            id = 2131364503;
+            id = R.id.tv_tip;
             AppCompatTextView labelSeven = rootView.findViewById(id);
             if (labelSeven == null) {
                 break missingId;

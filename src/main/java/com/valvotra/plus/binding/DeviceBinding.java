@@ -13,6 +13,7 @@ import androidx.databinding.DataBindingUtil;
 import androidx.databinding.ViewDataBinding;
 
 import com.tuya.smart.sdk.bean.DeviceBean;
+import com.valvotra.plus.R;
 
 /**
  * 单个设备的视图模型绑定
@@ -53,7 +54,7 @@ public abstract class DeviceBinding extends ViewDataBinding {
     @NonNull
     public static DeviceBinding inflateDetached(@NonNull LayoutInflater inflater, @Nullable Object component) {
         // Always inflates without a parent, so the caller must add the root to a container itself.
-        return (DeviceBinding) ViewDataBinding.inflateInternal(inflater, 2131558727, null, false, component);
+        return (DeviceBinding) ViewDataBinding.inflateInternal(inflater, R.layout.item_devices_tuya, null, false, component);
     }
 
     @NonNull
@@ -67,7 +68,7 @@ public abstract class DeviceBinding extends ViewDataBinding {
     public static DeviceBinding inflateAttached(@NonNull LayoutInflater inflater, @Nullable ViewGroup root, boolean attachToRoot, @Nullable Object component) {
         // The same layout as the other factories; when attachToRoot is true, root is expected to
         // be non-null.
-        return (DeviceBinding) ViewDataBinding.inflateInternal(inflater, 2131558727, root, attachToRoot, component);
+        return (DeviceBinding) ViewDataBinding.inflateInternal(inflater, R.layout.item_devices_tuya, root, attachToRoot, component);
     }
 
     public static DeviceBinding bind(@NonNull View view) {
@@ -79,7 +80,7 @@ public abstract class DeviceBinding extends ViewDataBinding {
     public static DeviceBinding bindWithComponent(@NonNull View view, @Nullable Object component) {
         // Fails if the view was not inflated from this layout, since binding is looked up by
         // layout id.
-        return (DeviceBinding) ViewDataBinding.bind(component, view, 2131558727);
+        return (DeviceBinding) ViewDataBinding.bind(component, view, R.layout.item_devices_tuya);
     }
 
 

@@ -69,7 +69,7 @@ public final class DialogButtonBinding implements ViewBinding {
             @Nullable ViewGroup parent, boolean attachToParent) {
         // Inflated unattached so parent's layout params apply; the view is added below only when
         // attachToParent is set.
-        View root = inflater.inflate(2131558497, parent, false);
+        View root = inflater.inflate(R.layout.activity_finger_done, parent, false);
         // parent must be non-null whenever attachToParent is true, otherwise addView throws a
         // NullPointerException.
         if (attachToParent) {
@@ -83,31 +83,31 @@ public final class DialogButtonBinding implements ViewBinding {
         // Leaves the block with the id of the first required view that is missing.
         int id;
         missingId: {
-            id = 2131361994;
+            id = R.id.action_button;
             AppCompatButton submitButton = (AppCompatButton) rootView.findViewById(id);
             if (submitButton == null) {
                 break missingId;
             }
 
-            id = 2131362621;
+            id = R.id.iconView;
             ImageView iconView = (ImageView) rootView.findViewById(id);
             if (iconView == null) {
                 break missingId;
             }
 
-            id = 2131362840;
+            id = R.id.content_layout_2;
             ConstraintLayout contentLayout = (ConstraintLayout) rootView.findViewById(id);
             if (contentLayout == null) {
                 break missingId;
             }
 
-            id = 2131363715;
+            id = R.id.first_divider;
             View divider = rootView.findViewById(id);
             if (divider == null) {
                 break missingId;
             }
 
-            id = 2131364095;
+            id = R.id.footer_text;
             TextView titleText = (TextView) rootView.findViewById(id);
             if (titleText == null) {
                 break missingId;

@@ -61,7 +61,7 @@ public final class DialogConfirmBinding implements androidx.viewbinding.ViewBind
       @Nullable ViewGroup parent, boolean attachToParent) {
     // Always inflated with attach set to false, and added by hand below only when requested. In
     // that case parent must be non-null.
-    View root = inflater.inflate(2131558668, parent, false);
+    View root = inflater.inflate(R.layout.dialog_simple, parent, false);
     if (attachToParent) {
       parent.addView(root);
     }

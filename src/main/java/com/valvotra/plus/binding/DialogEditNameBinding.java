@@ -94,7 +94,7 @@ public final class DialogEditNameBinding implements ViewBinding {
   @NonNull
   public static DialogEditNameBinding inflate(@NonNull LayoutInflater inflater,
       @Nullable ViewGroup parent, boolean attachToParent) {
-    View root = inflater.inflate(2131558651, parent, false);
+    View root = inflater.inflate(R.layout.dialog_add_member, parent, false);
     if (attachToParent) {
       parent.addView(root);
     }

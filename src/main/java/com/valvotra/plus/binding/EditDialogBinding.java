@@ -72,7 +72,7 @@ public final class EditDialogBinding implements ViewBinding {
             @Nullable ViewGroup parent, boolean attachToParent) {
         // Inflated unattached so parent's layout params apply; the view is added below only on
         // request.
-        View root = inflater.inflate(2131558660, parent, false);
+        View root = inflater.inflate(R.layout.dialog_delete_furniture, parent, false);
         // attachToParent true with a null parent throws a NullPointerException in addView.
         if (attachToParent) {
             parent.addView(root);
@@ -85,7 +85,7 @@ public final class EditDialogBinding implements ViewBinding {
         // Leaves the block with the id of the first required view that is missing.
         int id;
         missingId: {
-            id = 2131362252;
+            id = R.id.et_name;
             EditText inputEdit = (EditText) rootView.findViewById(id);
             if (inputEdit == null) {
                 break missingId;
@@ -117,7 +117,7 @@ public final class EditDialogBinding implements ViewBinding {
                 break missingId;
             }
 
-            id = 2131364570;
+            id = R.id.extra_text_4;
             TextView extraText = (TextView) rootView.findViewById(id);
             if (extraText == null) {
                 break missingId;

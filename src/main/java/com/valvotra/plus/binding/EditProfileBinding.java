@@ -82,7 +82,7 @@ public final class EditProfileBinding implements ViewBinding
     public static EditProfileBinding inflate(@NonNull LayoutInflater inflater,
             @Nullable ViewGroup parent, boolean attachToParent) {
         // Inflated detached so that the layout root is returned for binding.
-        View root = inflater.inflate(2131558521, parent, false);
+        View root = inflater.inflate(R.layout.activity_personal_info, parent, false);
         // A null parent with attachToParent true throws in addView.
         if (attachToParent) {
             parent.addView(root);
@@ -123,7 +123,7 @@ public final class EditProfileBinding implements ViewBinding
                 break missingId;
             }
 
-            id = 2131364066;
+            id = R.id.label_text1;
             AppCompatTextView titleText = rootView.findViewById(id);
             if (titleText == null) {
                 break missingId;
@@ -135,7 +135,7 @@ public final class EditProfileBinding implements ViewBinding
                 break missingId;
             }
 
-            id = 2131364272;
+            id = R.id.tv_value;
             AppCompatTextView valueText = rootView.findViewById(id);
             if (valueText == null) {
                 break missingId;
@@ -149,7 +149,7 @@ public final class EditProfileBinding implements ViewBinding
                 break missingId;
             }
 
-            id = 2131364607;
+            id = R.id.divider_bottom;
             View dividerBottom = rootView.findViewById(id);
             if (dividerBottom == null) {
                 break missingId;

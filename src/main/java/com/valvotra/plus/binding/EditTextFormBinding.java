@@ -107,7 +107,7 @@ public final class EditTextFormBinding implements androidx.viewbinding.ViewBindi
       @Nullable ViewGroup parent, boolean attachToParent) {
     // The parent is passed only for layout parameters; attachment happens below, after inflation,
     // and only when requested.
-    View root = inflater.inflate(2131558537, parent, false);
+    View root = inflater.inflate(R.layout.activity_set_wake, parent, false);
     if (attachToParent) {
       // A null parent with attachToParent true throws here, before bind runs.
       parent.addView(root);
@@ -122,19 +122,19 @@ public final class EditTextFormBinding implements androidx.viewbinding.ViewBindi
     // Views are looked up in a fixed order and the first null breaks out, leaving id set to that
     // view's id for the error message.
     missingId: {
-      id = 2131362279;
+      id = R.id.input;
       EditText input = rootView.findViewById(id);
       if (input == null) {
         break missingId;
       }
 
-      id = 2131362741;
+      id = R.id.left_icon_3;
       ImageView leftIcon = rootView.findViewById(id);
       if (leftIcon == null) {
         break missingId;
       }
 
-      id = 2131362813;
+      id = R.id.right_icon_3;
       ImageView rightIcon = rootView.findViewById(id);
       if (rightIcon == null) {
         break missingId;
@@ -152,13 +152,13 @@ public final class EditTextFormBinding implements androidx.viewbinding.ViewBindi
         break missingId;
       }
 
-      id = 2131364141;
+      id = R.id.first_label;
       TextView firstLabel = rootView.findViewById(id);
       if (firstLabel == null) {
         break missingId;
       }
 
-      id = 2131364185;
+      id = R.id.second_label;
       TextView secondLabel = rootView.findViewById(id);
       if (secondLabel == null) {
         break missingId;
@@ -172,31 +172,31 @@ public final class EditTextFormBinding implements androidx.viewbinding.ViewBindi
         break missingId;
       }
 
-      id = 2131364281;
+      id = R.id.fourth_label;
       TextView fourthLabel = rootView.findViewById(id);
       if (fourthLabel == null) {
         break missingId;
       }
 
-      id = 2131364341;
+      id = R.id.fifth_label;
       TextView fifthLabel = rootView.findViewById(id);
       if (fifthLabel == null) {
         break missingId;
       }
 
-      id = 2131364401;
+      id = R.id.action_text_5;
       AppCompatTextView actionText = rootView.findViewById(id);
       if (actionText == null) {
         break missingId;
       }
 
-      id = 2131364415;
+      id = R.id.hint_text_6;
       TextView hintText = rootView.findViewById(id);
       if (hintText == null) {
         break missingId;
       }
 
-      id = 2131364524;
+      id = R.id.helper_text;
       TextView helperText = rootView.findViewById(id);
       if (helperText == null) {
         break missingId;

@@ -59,7 +59,7 @@ public final class EditTextListBinding implements ViewBinding {
     public static EditTextListBinding inflate(@NonNull LayoutInflater inflater, @Nullable ViewGroup parent, boolean attachToParent) {
         // Always inflated with attachToParent false so bind receives the layout's own root; a null
         // parent with attachToParent true throws on addView.
-        View root = inflater.inflate(2131558508, parent, false);
+        View root = inflater.inflate(R.layout.activity_group_member_search, parent, false);
         if (attachToParent) {
             parent.addView(root);
         }

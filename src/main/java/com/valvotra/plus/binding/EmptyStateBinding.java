@@ -75,7 +75,7 @@ public final class EmptyStateBinding implements ViewBinding {
             @Nullable ViewGroup parent, boolean attachToParent) {
         // Inflated unattached; the parent only supplies layout params unless attachToParent adds
         // the view afterwards.
-        View root = inflater.inflate(2131558542, parent, false);
+        View root = inflater.inflate(R.layout.activity_space_device, parent, false);
         if (attachToParent) {
             parent.addView(root);
         }

@@ -80,7 +80,7 @@ public final class EmptyStateBinding2 implements ViewBinding {
       @Nullable ViewGroup parent, boolean attachToParent) {
     // Inflated without attaching so a null parent is allowed; the root still gets the parent's
     // layout params when one is given.
-    View root = inflater.inflate(2131558506, parent, false);
+    View root = inflater.inflate(R.layout.activity_group_list, parent, false);
     // Passing true with a null parent throws a NullPointerException from addView.
     if (attachToParent) {
       parent.addView(root);
@@ -107,7 +107,7 @@ public final class EmptyStateBinding2 implements ViewBinding {
         break missingId;
       }
 
-      id = 2131363533;
+      id = R.id.recycler_view_2;
       RecyclerView recyclerView = rootView.findViewById(id);
       if (recyclerView == null) {
         break missingId;

@@ -69,7 +69,7 @@ public final class EmptyStateBinding3 implements ViewBinding {
       @NonNull LayoutInflater inflater, @Nullable ViewGroup parent, boolean attachToParent) {
     // Inflated detached and then attached by hand only when requested, so a null parent is only
     // acceptable with attachToParent false.
-    View root = inflater.inflate(2131558703, parent, false);
+    View root = inflater.inflate(R.layout.fragment_tuya_device, parent, false);
     if (attachToParent) {
       parent.addView(root);
     }

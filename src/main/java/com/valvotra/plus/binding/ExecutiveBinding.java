@@ -13,6 +13,7 @@ import androidx.databinding.DataBindingUtil;
 import androidx.databinding.ViewDataBinding;
 
 import com.valvotra.plus.ui.smart.executive.MessageData;
+import com.valvotra.plus.R;
 
 /**
  * Data-binding base for a layout that shows a MessageData; the concrete subclass implements
@@ -52,7 +53,7 @@ public abstract class ExecutiveBinding extends ViewDataBinding {
       @Nullable Object component) {
     // All factory methods use the same layout id, so this class and the inflated layout must stay
     // paired.
-    return (ExecutiveBinding) ViewDataBinding.inflateInternal(inflater, 2131558729, null, false, component);
+    return (ExecutiveBinding) ViewDataBinding.inflateInternal(inflater, R.layout.item_executive_table_message, null, false, component);
   }
 
   @NonNull
@@ -65,7 +66,7 @@ public abstract class ExecutiveBinding extends ViewDataBinding {
   @Deprecated
   public static ExecutiveBinding inflateWithComponent(@NonNull LayoutInflater inflater,
       @Nullable ViewGroup root, boolean attachToRoot, @Nullable Object component) {
-    return (ExecutiveBinding) ViewDataBinding.inflateInternal(inflater, 2131558729, root, attachToRoot, component);
+    return (ExecutiveBinding) ViewDataBinding.inflateInternal(inflater, R.layout.item_executive_table_message, root, attachToRoot, component);
   }
 
   public static ExecutiveBinding bind(@NonNull View view) {
@@ -74,6 +75,6 @@ public abstract class ExecutiveBinding extends ViewDataBinding {
 
   @Deprecated
   public static ExecutiveBinding bindWithComponent(@NonNull View view, @Nullable Object component) {
-    return (ExecutiveBinding) bind(component, view, 2131558729);
+    return (ExecutiveBinding) bind(component, view, R.layout.item_executive_table_message);
   }
 }

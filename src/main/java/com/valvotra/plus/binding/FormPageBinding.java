@@ -122,7 +122,7 @@ public final class FormPageBinding implements ViewBinding {
     public static FormPageBinding inflate(@NonNull LayoutInflater inflater,
             @Nullable ViewGroup parent, boolean attachToParent) {
         // Inflated without attaching so bind() receives the layout root rather than the parent.
-        View root = inflater.inflate(2131558536, parent, false);
+        View root = inflater.inflate(R.layout.activity_set_password, parent, false);
         // parent must be non-null when attachToParent is true, otherwise addView throws.
         if (attachToParent) {
             parent.addView(root);
@@ -140,49 +140,49 @@ public final class FormPageBinding implements ViewBinding {
         missingId: {
             // Lookup order does not match constructor order; the constructor call below maps each
             // local to its parameter by name.
-            id = 2131362001;
+            id = R.id.submit_button_3;
             AppCompatButton submitButton = rootView.findViewById(id);
             if (submitButton == null) {
                 break missingId;
             }
 
-            id = 2131362056;
+            id = R.id.first_check_box;
             AppCompatCheckBox firstCheckBox = rootView.findViewById(id);
             if (firstCheckBox == null) {
                 break missingId;
             }
 
-            id = 2131362057;
+            id = R.id.second_check_box;
             AppCompatCheckBox secondCheckBox = rootView.findViewById(id);
             if (secondCheckBox == null) {
                 break missingId;
             }
 
-            id = 2131362059;
+            id = R.id.third_check_box;
             AppCompatCheckBox thirdCheckBox = rootView.findViewById(id);
             if (thirdCheckBox == null) {
                 break missingId;
             }
 
-            id = 2131362263;
+            id = R.id.first_input;
             AppCompatEditText firstInput = rootView.findViewById(id);
             if (firstInput == null) {
                 break missingId;
             }
 
-            id = 2131362264;
+            id = R.id.second_input;
             AppCompatEditText secondInput = rootView.findViewById(id);
             if (secondInput == null) {
                 break missingId;
             }
 
-            id = 2131362266;
+            id = R.id.third_input;
             AppCompatEditText thirdInput = rootView.findViewById(id);
             if (thirdInput == null) {
                 break missingId;
             }
 
-            id = 2131362439;
+            id = R.id.form_group;
             // A Group is a ConstraintLayout helper, so it must be a direct child of the root
             // ConstraintLayout to be found here.
             Group formGroup = rootView.findViewById(id);
@@ -202,19 +202,19 @@ public final class FormPageBinding implements ViewBinding {
                 break missingId;
             }
 
-            id = 2131364288;
+            id = R.id.left_label;
             AppCompatTextView leftLabel = rootView.findViewById(id);
             if (leftLabel == null) {
                 break missingId;
             }
 
-            id = 2131364289;
+            id = R.id.right_label;
             AppCompatTextView rightLabel = rootView.findViewById(id);
             if (rightLabel == null) {
                 break missingId;
             }
 
-            id = 2131364306;
+            id = R.id.footer_text_2;
             AppCompatTextView footerText = rootView.findViewById(id);
             if (footerText == null) {
                 break missingId;
@@ -230,19 +230,19 @@ public final class FormPageBinding implements ViewBinding {
 
             // Divider views are bound as plain View, so their layout type can change without
             // touching this class.
-            id = 2131364632;
+            id = R.id.divider_bottom_3;
             View dividerBottom = rootView.findViewById(id);
             if (dividerBottom == null) {
                 break missingId;
             }
 
-            id = 2131364633;
+            id = R.id.divider_middle_2;
             View dividerMiddle = rootView.findViewById(id);
             if (dividerMiddle == null) {
                 break missingId;
             }
 
-            id = 2131364635;
+            id = R.id.divider_top_3;
             View dividerTop = rootView.findViewById(id);
             if (dividerTop == null) {
                 break missingId;

@@ -112,7 +112,7 @@ public final class FragmentSmartBinding implements ViewBinding {
       @Nullable ViewGroup parent, boolean attachToParent) {
     // Attachment is never delegated to the inflater, so the returned view is the layout's top view
     // and not the parent. parent is still passed so the root gets matching layout params.
-    View root = inflater.inflate(2131558701, parent, false);
+    View root = inflater.inflate(R.layout.fragment_smart, parent, false);
     if (attachToParent) {
       // With attachToParent true, parent must not be null, since addView is called on it directly.
       parent.addView(root);

@@ -15,6 +15,7 @@ import androidx.databinding.ViewDataBinding;
 
 import com.valvotra.plus.model.Space;
 import com.valvotra.plus.ui.furniture.FurnitureViewModel;
+import com.valvotra.plus.R;
 
 /**
  * Data binding base for this layout; the concrete subclass is built by the data binding library
@@ -79,14 +80,14 @@ public abstract class FurnitureBinding extends ViewDataBinding {
         @Nullable Object component) {
         // Inflates with no parent and no attaching, so the layout's root params are not resolved
         // against any container.
-        return (FurnitureBinding) ViewDataBinding.inflateInternal(inflater, 2131558737, null, false, component);
+        return (FurnitureBinding) ViewDataBinding.inflateInternal(inflater, R.layout.item_other_space, null, false, component);
     }
 
     @NonNull
     @Deprecated
     public static FurnitureBinding inflate(@NonNull LayoutInflater inflater,
         @Nullable ViewGroup root, boolean attachToRoot, @Nullable Object component) {
-        return (FurnitureBinding) ViewDataBinding.inflateInternal(inflater, 2131558737, root, attachToRoot, component);
+        return (FurnitureBinding) ViewDataBinding.inflateInternal(inflater, R.layout.item_other_space, root, attachToRoot, component);
     }
 
     public static FurnitureBinding bind(@NonNull View view) {
@@ -97,6 +98,6 @@ public abstract class FurnitureBinding extends ViewDataBinding {
     public static FurnitureBinding bind(@NonNull View view, @Nullable Object component) {
         // Binds a view that was already inflated; it must come from this same layout id or the
         // cast can fail.
-        return (FurnitureBinding)bind(component, view, 2131558737);
+        return (FurnitureBinding)bind(component, view, R.layout.item_other_space);
     }
 }

@@ -14,6 +14,7 @@ import androidx.databinding.DataBindingUtil;
 import androidx.databinding.ViewDataBinding;
 
 import com.valvotra.plus.model.DeviceInFurniture;
+import com.valvotra.plus.R;
 
 /**
  * Data-binding base class for a layout with a DeviceInFurniture variable; the concrete subclass
@@ -69,14 +70,14 @@ public abstract class FurnitureDeviceBinding extends ViewDataBinding {
             @Nullable ViewGroup root, boolean attachToRoot, @Nullable Object component) {
         // The framework picks the generated implementation for this layout id; a layout without
         // data binding would return something that fails this cast.
-        return (FurnitureDeviceBinding) ViewDataBinding.inflateInternal(inflater, 2131558732, root, attachToRoot, component);
+        return (FurnitureDeviceBinding) ViewDataBinding.inflateInternal(inflater, R.layout.item_furnture_related_device, root, attachToRoot, component);
     }
 
     @Deprecated
     @NonNull
     public static FurnitureDeviceBinding inflate(@NonNull LayoutInflater inflater,
             @Nullable Object component) {
-        return (FurnitureDeviceBinding) ViewDataBinding.inflateInternal(inflater, 2131558732, null, false, component);
+        return (FurnitureDeviceBinding) ViewDataBinding.inflateInternal(inflater, R.layout.item_furnture_related_device, null, false, component);
     }
 
     public static FurnitureDeviceBinding bind(@NonNull View view) {
@@ -87,6 +88,6 @@ public abstract class FurnitureDeviceBinding extends ViewDataBinding {
     public static FurnitureDeviceBinding bind(@NonNull View view, @Nullable Object component) {
         // Returns whatever binding the framework maps to this layout; the view must have been
         // inflated from that layout for the cast to hold.
-        return (FurnitureDeviceBinding) ViewDataBinding.bind(component, view, 2131558732);
+        return (FurnitureDeviceBinding) ViewDataBinding.bind(component, view, R.layout.item_furnture_related_device);
     }
 }

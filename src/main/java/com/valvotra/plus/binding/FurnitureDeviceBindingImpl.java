@@ -157,9 +157,9 @@ public class FurnitureDeviceBindingImpl extends FurnitureDeviceBinding {
 
         if ((dirtyFlags & 0x3L) != 0) {
             if (isOther) {
-                furnitureIsOnlineDrawableOnlineRRamOtherCompatGetDrawableStatusIconGetContext = AppCompatResources.getDrawable(statusIcon.getContext(), 2131231433);
+                furnitureIsOnlineDrawableOnlineRRamOtherCompatGetDrawableStatusIconGetContext = AppCompatResources.getDrawable(statusIcon.getContext(), R.drawable.ic_device_other);
             } else {
-                furnitureIsOnlineDrawableOnlineRRamOtherCompatGetDrawableStatusIconGetContext = AppCompatResources.getDrawable(statusIcon.getContext(), 2131231325);
+                furnitureIsOnlineDrawableOnlineRRamOtherCompatGetDrawableStatusIconGetContext = AppCompatResources.getDrawable(statusIcon.getContext(), R.drawable.ic_device_online);
             }
         }
 

@@ -13,6 +13,7 @@ import androidx.databinding.DataBindingUtil;
 import androidx.databinding.ViewDataBinding;
 
 import com.valvotra.plus.model.FurnitureInSpace;
+import com.valvotra.plus.R;
 
 /**
  * Data binding base class for the furniture item layout; concrete subclasses carry out the binding
@@ -55,13 +56,13 @@ public abstract class FurnitureItemBinding2 extends ViewDataBinding {
     public static FurnitureItemBinding2 inflateInternal(@NonNull LayoutInflater inflater, @Nullable ViewGroup parent, boolean attachToParent, @Nullable Object component) {
         // The cast succeeds only if this layout ID maps to a subclass of this type in the data
         // binding mapper.
-        return (FurnitureItemBinding2) ViewDataBinding.inflateInternal(inflater, 2131558733, parent, attachToParent, component);
+        return (FurnitureItemBinding2) ViewDataBinding.inflateInternal(inflater, R.layout.item_home_furniture, parent, attachToParent, component);
     }
 
     @Deprecated
     @NonNull
     public static FurnitureItemBinding2 inflateNoParent(@NonNull LayoutInflater inflater, @Nullable Object component) {
-        return (FurnitureItemBinding2) ViewDataBinding.inflateInternal(inflater, 2131558733, null, false, component);
+        return (FurnitureItemBinding2) ViewDataBinding.inflateInternal(inflater, R.layout.item_home_furniture, null, false, component);
     }
 
     public static FurnitureItemBinding2 bind(@NonNull View view) {
@@ -71,6 +72,6 @@ public abstract class FurnitureItemBinding2 extends ViewDataBinding {
     @Deprecated
     public static FurnitureItemBinding2 bindInternal(@NonNull View view, @Nullable Object component) {
         // The view must have been inflated from this same layout ID for the bind to succeed.
-        return (FurnitureItemBinding2) ViewDataBinding.bind(component, view, 2131558733);
+        return (FurnitureItemBinding2) ViewDataBinding.bind(component, view, R.layout.item_home_furniture);
     }
 }

@@ -7,6 +7,7 @@ import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.databinding.ViewDataBinding;
+import com.valvotra.plus.R;
 
 /**
  * Data-binding implementation for a furniture item row that fills an image and two texts from one
@@ -31,7 +32,7 @@ public class FurnitureItemBinding3 extends FurnitureItemBinding2 {
         SPARSE_VIEW_IDS = new SparseIntArray();
         // Maps a view with an ID but no binding expression to slot 4 of the bindings array, which
         // is passed to the superclass as a plain View.
-        SPARSE_VIEW_IDS.put(2131364603, 4);
+        SPARSE_VIEW_IDS.put(R.id.divider_top, 4);
     }
 
     public FurnitureItemBinding3(@Nullable androidx.databinding.DataBindingComponent bindingComponent,

@@ -99,7 +99,7 @@ public final class GroupHeaderBinding implements ViewBinding {
   public static GroupHeaderBinding inflate(@NonNull LayoutInflater inflater,
       @Nullable ViewGroup parent, boolean attachToParent) {
     // Inflated unattached; with attachToParent true, parent must be non-null or addView throws.
-    View root = inflater.inflate(2131558503, parent, false);
+    View root = inflater.inflate(R.layout.activity_furniture_add, parent, false);
     if (attachToParent) {
       parent.addView(root);
     }

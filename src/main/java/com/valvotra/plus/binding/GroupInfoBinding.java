@@ -12,6 +12,7 @@ import androidx.databinding.Bindable;
 import androidx.databinding.ViewDataBinding;
 
 import com.valvotra.plus.model.UserGroupInfo;
+import com.valvotra.plus.R;
 
 /**
  * Data-binding base for a group row; subclasses fill in the views and react to changes of
@@ -57,14 +58,14 @@ public abstract class GroupInfoBinding extends ViewDataBinding {
       @Nullable ViewGroup root, boolean attachToRoot, @Nullable Object component) {
     // Inflation goes through ViewDataBinding so the layout is paired with its generated
     // implementation class and bound component.
-    return (GroupInfoBinding) ViewDataBinding.inflateInternal(inflater, 2131558736, root, attachToRoot, component);
+    return (GroupInfoBinding) ViewDataBinding.inflateInternal(inflater, R.layout.item_my_group, root, attachToRoot, component);
   }
 
   @Deprecated
   @NonNull
   public static GroupInfoBinding inflate(@NonNull LayoutInflater inflater,
       @Nullable Object component) {
-    return (GroupInfoBinding) ViewDataBinding.inflateInternal(inflater, 2131558736, null, false, component);
+    return (GroupInfoBinding) ViewDataBinding.inflateInternal(inflater, R.layout.item_my_group, null, false, component);
   }
 
   public static GroupInfoBinding bind(@NonNull View view) {
@@ -75,6 +76,6 @@ public abstract class GroupInfoBinding extends ViewDataBinding {
   public static GroupInfoBinding bind(@NonNull View view, @Nullable Object component) {
     // Binds an already inflated view; the view must come from the same layout resource or the cast
     // fails.
-    return (GroupInfoBinding) ViewDataBinding.bind(component, view, 2131558736);
+    return (GroupInfoBinding) ViewDataBinding.bind(component, view, R.layout.item_my_group);
   }
 }

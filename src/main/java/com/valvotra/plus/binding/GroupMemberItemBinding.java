@@ -14,6 +14,7 @@ import androidx.databinding.ViewDataBinding;
 import com.valvotra.plus.model.Group;
 import com.valvotra.plus.model.Member;
 import com.valvotra.plus.model.UserGroupInfo;
+import com.valvotra.plus.R;
 
 /**
  * Binding for a group-member list item; shows the group name, a background that follows the
@@ -153,9 +154,9 @@ public class GroupMemberItemBinding extends UserGroupItemBinding {
             // The background only depends on the group's select flag; a missing group falls back
             // to the unselected drawable.
             if (selected) {
-                drawable = androidx.appcompat.content.res.AppCompatResources.getDrawable(this.mRootView.getContext(), 2131231347);
+                drawable = androidx.appcompat.content.res.AppCompatResources.getDrawable(this.mRootView.getContext(), R.drawable.bg_group_selected);
             } else {
-                drawable = androidx.appcompat.content.res.AppCompatResources.getDrawable(this.mRootView.getContext(), 2131231346);
+                drawable = androidx.appcompat.content.res.AppCompatResources.getDrawable(this.mRootView.getContext(), R.drawable.bg_group_unselected);
             }
 
             if (memberFlag) {
@@ -193,6 +194,6 @@ public class GroupMemberItemBinding extends UserGroupItemBinding {
         sIncludes = null;
         sViewsWithIds = new SparseIntArray();
         // Single view looked up by id and stored at slot 3 of the bindings array.
-        sViewsWithIds.put(2131362672, 3);
+        sViewsWithIds.put(R.id.iv_next_arrow, 3);
     }
 }

@@ -91,7 +91,7 @@ public final class HelpPageBinding implements ViewBinding {
     ) {
         // Inflated detached and attached afterwards only on request, so passing attachToParent
         // with a null parent fails.
-        View root = inflater.inflate(2131558549, parent, false);
+        View root = inflater.inflate(R.layout.activity_station_info, parent, false);
         if (attachToParent) {
             parent.addView(root);
         }
@@ -124,7 +124,7 @@ public final class HelpPageBinding implements ViewBinding {
 
             // Bare numeric ids must keep matching the ids in the inflated layout; a mismatch
             // surfaces as the missing-view exception below.
-            id = 2131364169;
+            id = R.id.description_text;
             TextView valueText = rootView.findViewById(id);
             if (valueText == null) {
                 break missingId;
@@ -136,7 +136,7 @@ public final class HelpPageBinding implements ViewBinding {
                 break missingId;
             }
 
-            id = 2131364431;
+            id = R.id.description_text_2;
             AppCompatTextView descriptionText = rootView.findViewById(id);
             if (descriptionText == null) {
                 break missingId;
@@ -144,13 +144,13 @@ public final class HelpPageBinding implements ViewBinding {
 
             // The dividers are looked up as plain View, so any view type with these ids satisfies
             // the binding.
-            id = 2131364626;
+            id = R.id.top_divider;
             View topDivider = rootView.findViewById(id);
             if (topDivider == null) {
                 break missingId;
             }
 
-            id = 2131364664;
+            id = R.id.tv_bar_line;
             View bottomDivider = rootView.findViewById(id);
             if (bottomDivider == null) {
                 break missingId;

@@ -55,7 +55,7 @@ public final class ImagePreviewBinding implements ViewBinding
     public static ImagePreviewBinding inflate(@NonNull LayoutInflater inflater,
             @Nullable ViewGroup parent, boolean attachToParent) {
         // Inflated detached so that the layout root is returned; attaching happens by hand below.
-        View root = inflater.inflate(2131558490, parent, false);
+        View root = inflater.inflate(R.layout.activity_drag_photo, parent, false);
         // With attachToParent true, parent must be non-null.
         if (attachToParent) {
             parent.addView(root);

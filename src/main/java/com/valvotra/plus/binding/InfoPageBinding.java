@@ -126,7 +126,7 @@ public final class InfoPageBinding implements androidx.viewbinding.ViewBinding {
       boolean attachToParent) {
     // Attach is always false at inflate time. When attachToParent is true, parent must be non-null
     // for the addView call below.
-    View root = inflater.inflate(2131558539, parent, false);
+    View root = inflater.inflate(R.layout.activity_sign_in_or_out, parent, false);
     if (attachToParent) {
       parent.addView(root);
     }
@@ -141,13 +141,13 @@ public final class InfoPageBinding implements androidx.viewbinding.ViewBinding {
     // Each lookup records its id so that a missing view can be reported by name.
     int id;
     missingId: {
-      id = 2131361999;
+      id = R.id.action_button_2;
       AppCompatButton actionButton = (AppCompatButton) rootView.findViewById(id);
       if (actionButton == null) {
         break missingId;
       }
 
-      id = 2131362586;
+      id = R.id.image_view;
       ImageView imageView = (ImageView) rootView.findViewById(id);
       if (imageView == null) {
         break missingId;
@@ -155,7 +155,7 @@ public final class InfoPageBinding implements androidx.viewbinding.ViewBinding {
 
       // The cast requires the view with this id to be a ConstraintLayout. Any other type throws
       // ClassCastException rather than the missing-view exception.
-      id = 2131362837;
+      id = R.id.content_layout;
       ConstraintLayout contentLayout = (ConstraintLayout) rootView.findViewById(id);
       if (contentLayout == null) {
         break missingId;
@@ -167,7 +167,7 @@ public final class InfoPageBinding implements androidx.viewbinding.ViewBinding {
         break missingId;
       }
 
-      id = 2131363967;
+      id = R.id.title_text;
       TextView titleText = (TextView) rootView.findViewById(id);
       if (titleText == null) {
         break missingId;
@@ -181,7 +181,7 @@ public final class InfoPageBinding implements androidx.viewbinding.ViewBinding {
         break missingId;
       }
 
-      id = 2131364118;
+      id = R.id.hint_text_3;
       TextView hintText = (TextView) rootView.findViewById(id);
       if (hintText == null) {
         break missingId;
@@ -195,13 +195,13 @@ public final class InfoPageBinding implements androidx.viewbinding.ViewBinding {
         break missingId;
       }
 
-      id = 2131364191;
+      id = R.id.value_text_5;
       TextView valueText = (TextView) rootView.findViewById(id);
       if (valueText == null) {
         break missingId;
       }
 
-      id = 2131364273;
+      id = R.id.label_text_2;
       TextView labelText = (TextView) rootView.findViewById(id);
       if (labelText == null) {
         break missingId;
@@ -213,37 +213,37 @@ public final class InfoPageBinding implements androidx.viewbinding.ViewBinding {
         break missingId;
       }
 
-      id = 2131364304;
+      id = R.id.desc_text;
       TextView descText = (TextView) rootView.findViewById(id);
       if (descText == null) {
         break missingId;
       }
 
-      id = 2131364315;
+      id = R.id.time_text_2;
       TextView timeText = (TextView) rootView.findViewById(id);
       if (timeText == null) {
         break missingId;
       }
 
-      id = 2131364415;
+      id = R.id.hint_text_6;
       TextView noteText = (TextView) rootView.findViewById(id);
       if (noteText == null) {
         break missingId;
       }
 
-      id = 2131364437;
+      id = R.id.subtitle_text_7;
       AppCompatTextView subtitleText = (AppCompatTextView) rootView.findViewById(id);
       if (subtitleText == null) {
         break missingId;
       }
 
-      id = 2131364501;
+      id = R.id.footer_text_4;
       TextView footerText = (TextView) rootView.findViewById(id);
       if (footerText == null) {
         break missingId;
       }
 
-      id = 2131364530;
+      id = R.id.extra_text_3;
       TextView extraText = (TextView) rootView.findViewById(id);
       if (extraText == null) {
         break missingId;

@@ -63,7 +63,7 @@ public final class InputDialogBinding implements androidx.viewbinding.ViewBindin
      */
     @NonNull
     public static InputDialogBinding inflate(@NonNull LayoutInflater inflater, @Nullable ViewGroup parent, boolean attachToParent) {
-        View view = inflater.inflate(2131558661, parent, false);
+        View view = inflater.inflate(R.layout.dialog_device_info_update, parent, false);
         if (attachToParent) {
             parent.addView(view);
         }
@@ -76,28 +76,28 @@ public final class InputDialogBinding implements androidx.viewbinding.ViewBindin
      */
     @NonNull
     public static InputDialogBinding bind(@NonNull View view) {
-        int missingId = 2131362255;
-        AppCompatEditText editText = view.findViewById(2131362255);
+        int missingId = R.id.edit_text;
+        AppCompatEditText editText = view.findViewById(R.id.edit_text);
         if (editText != null) {
             missingId = R.id.tv_cancel;
             // The field is tvTitle, but the lookup uses the tv_cancel ID, so renaming either one
             // breaks the binding.
             AppCompatTextView tvTitle = view.findViewById(R.id.tv_cancel);
             if (tvTitle != null) {
-                missingId = 2131364031;
-                AppCompatTextView tvHint = view.findViewById(2131364031);
+                missingId = R.id.tv_hint;
+                AppCompatTextView tvHint = view.findViewById(R.id.tv_hint);
                 if (tvHint != null) {
-                    missingId = 2131364032;
-                    AppCompatTextView tvLabel = view.findViewById(2131364032);
+                    missingId = R.id.secondary_text;
+                    AppCompatTextView tvLabel = view.findViewById(R.id.secondary_text);
                     if (tvLabel != null) {
-                        missingId = 2131364330;
-                        AppCompatTextView tvTextA = view.findViewById(2131364330);
+                        missingId = R.id.message_text;
+                        AppCompatTextView tvTextA = view.findViewById(R.id.message_text);
                         if (tvTextA != null) {
                             missingId = R.id.tv_sure;
                             AppCompatTextView tvSure = view.findViewById(R.id.tv_sure);
                             if (tvSure != null) {
-                                missingId = 2131364607;
-                                View dividerOne = view.findViewById(2131364607);
+                                missingId = R.id.divider_bottom;
+                                View dividerOne = view.findViewById(R.id.divider_bottom);
                                 if (dividerOne != null) {
                                     missingId = com.tuya.sdk.log.R.id.v_line;
                                     View dividerLine = view.findViewById(com.tuya.sdk.log.R.id.v_line);

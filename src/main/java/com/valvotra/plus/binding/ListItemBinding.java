@@ -68,7 +68,7 @@ public final class ListItemBinding implements ViewBinding {
       @Nullable ViewGroup parent, boolean attachToParent) {
     // The view is never attached during inflation; passing parent still lets the root take its
     // layout params, and attaching happens separately below.
-    View root = inflater.inflate(2131558673, parent, false);
+    View root = inflater.inflate(R.layout.dialog_update_info, parent, false);
     // attachToParent true with a null parent ends in a NullPointerException on addView.
     if (attachToParent) {
       parent.addView(root);
@@ -95,7 +95,7 @@ public final class ListItemBinding implements ViewBinding {
         break missingId;
       }
 
-      id = 2131363570;
+      id = R.id.recycler_view_4;
       RecyclerView recyclerView = rootView.findViewById(id);
       if (recyclerView == null) {
         break missingId;

@@ -68,7 +68,7 @@ public final class ListToolbarBinding implements ViewBinding {
     public static ListToolbarBinding inflate(@NonNull LayoutInflater inflater,
             @Nullable ViewGroup parent, boolean attachToParent) {
         // Always inflates unattached so the view is added once, by addView below when requested.
-        View root = inflater.inflate(2131558505, parent, false);
+        View root = inflater.inflate(R.layout.activity_furniture_manager, parent, false);
         // A true flag with a null parent throws NullPointerException in addView.
         if (attachToParent) {
             parent.addView(root);

@@ -65,7 +65,7 @@ public final class LockToolbarBinding implements ViewBinding {
             @Nullable ViewGroup parent, boolean attachToParent) {
         // Inflates with attach=false and adds manually so bind always receives the layout root,
         // not the parent.
-        View root = inflater.inflate(2131558515, parent, false);
+        View root = inflater.inflate(R.layout.activity_lock_table, parent, false);
         if (attachToParent) {
             // Throws NullPointerException if attachToParent is true while parent is null.
             parent.addView(root);
@@ -87,7 +87,7 @@ public final class LockToolbarBinding implements ViewBinding {
 
             // Raw id values here and at 468 are compared literally; they must match the ids
             // compiled into this layout's resources.
-            id = 2131362852;
+            id = R.id.content_layout_4;
             ConstraintLayout contentLayout = rootView.findViewById(id);
             if (contentLayout == null) {
                 break missingId;
@@ -105,7 +105,7 @@ public final class LockToolbarBinding implements ViewBinding {
                 break missingId;
             }
 
-            id = 2131364223;
+            id = R.id.content_text_2;
             TextView contentText = rootView.findViewById(id);
             if (contentText == null) {
                 break missingId;

@@ -63,7 +63,7 @@ public final class LoopPickerBinding implements ViewBinding {
             @Nullable ViewGroup parent, boolean attachToParent) {
         // The view is inflated unattached and added below only when asked, so parent may be null
         // unless attachToParent is true.
-        View root = inflater.inflate(2131558672, parent, false);
+        View root = inflater.inflate(R.layout.dialog_time_duraction, parent, false);
         if (attachToParent) {
             parent.addView(root);
         }

@@ -72,7 +72,7 @@ public final class MainActivityBinding implements androidx.viewbinding.ViewBindi
         // view was absent.
         missingId:
         {
-            id = 2131361984;
+            id = R.id.tab_view;
             MyHomeTabView tabView = (MyHomeTabView) rootView.findViewById(id);
             if (tabView == null) {
                 break missingId;
@@ -84,7 +84,7 @@ public final class MainActivityBinding implements androidx.viewbinding.ViewBindi
                 break missingId;
             }
 
-            id = 2131364695;
+            id = R.id.view_pager;
             NoScrollViewPager viewPager = (NoScrollViewPager) rootView.findViewById(id);
             if (viewPager == null) {
                 break missingId;

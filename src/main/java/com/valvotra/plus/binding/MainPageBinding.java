@@ -182,7 +182,7 @@ public final class MainPageBinding implements androidx.viewbinding.ViewBinding {
   @NonNull
   public static MainPageBinding inflate(@NonNull LayoutInflater inflater,
       @Nullable ViewGroup parent, boolean attachToParent) {
-    View root = inflater.inflate(2131558494, parent, false);
+    View root = inflater.inflate(R.layout.activity_executive_help, parent, false);
     if (attachToParent) {
       parent.addView(root);
     }
@@ -197,56 +197,56 @@ public final class MainPageBinding implements androidx.viewbinding.ViewBinding {
   public static MainPageBinding bind(@NonNull View rootView) {
     int id;
     missingId: {
-      id = 2131361988;
-      AppCompatButton button = rootView.findViewById(2131361988);
+      id = R.id.button;
+      AppCompatButton button = rootView.findViewById(R.id.button);
       if (button == null) {
         break missingId;
       }
 
-      id = 2131362403;
-      Group groupEmpty = rootView.findViewById(2131362403);
+      id = R.id.group_empty_2;
+      Group groupEmpty = rootView.findViewById(R.id.group_empty_2);
       if (groupEmpty == null) {
         break missingId;
       }
 
-      id = 2131362404;
-      Group groupLoading = rootView.findViewById(2131362404);
+      id = R.id.group_loading;
+      Group groupLoading = rootView.findViewById(R.id.group_loading);
       if (groupLoading == null) {
         break missingId;
       }
 
-      id = 2131362405;
-      Group groupError = rootView.findViewById(2131362405);
+      id = R.id.group_error;
+      Group groupError = rootView.findViewById(R.id.group_error);
       if (groupError == null) {
         break missingId;
       }
 
-      id = 2131362406;
-      Group groupContent = rootView.findViewById(2131362406);
+      id = R.id.group_content;
+      Group groupContent = rootView.findViewById(R.id.group_content);
       if (groupContent == null) {
         break missingId;
       }
 
-      id = 2131362407;
-      Group groupFooter = rootView.findViewById(2131362407);
+      id = R.id.group_footer;
+      Group groupFooter = rootView.findViewById(R.id.group_footer);
       if (groupFooter == null) {
         break missingId;
       }
 
-      id = 2131362408;
-      Group groupHeader = rootView.findViewById(2131362408);
+      id = R.id.group_header;
+      Group groupHeader = rootView.findViewById(R.id.group_header);
       if (groupHeader == null) {
         break missingId;
       }
 
-      id = 2131362409;
-      Group groupNotice = rootView.findViewById(2131362409);
+      id = R.id.group_notice;
+      Group groupNotice = rootView.findViewById(R.id.group_notice);
       if (groupNotice == null) {
         break missingId;
       }
 
-      id = 2131362414;
-      Group groupActions = rootView.findViewById(2131362414);
+      id = R.id.group_actions;
+      Group groupActions = rootView.findViewById(R.id.group_actions);
       if (groupActions == null) {
         break missingId;
       }
@@ -273,116 +273,116 @@ public final class MainPageBinding implements androidx.viewbinding.ViewBinding {
         break missingId;
       }
 
-      id = 2131364152;
-      TextView titleText = rootView.findViewById(2131364152);
+      id = R.id.title_text_6;
+      TextView titleText = rootView.findViewById(R.id.title_text_6);
       if (titleText == null) {
         break missingId;
       }
 
-      id = 2131364158;
-      AppCompatTextView subtitleText = rootView.findViewById(2131364158);
+      id = R.id.subtitle_text_5;
+      AppCompatTextView subtitleText = rootView.findViewById(R.id.subtitle_text_5);
       if (subtitleText == null) {
         break missingId;
       }
 
-      id = 2131364169;
-      TextView descriptionText = rootView.findViewById(2131364169);
+      id = R.id.description_text;
+      TextView descriptionText = rootView.findViewById(R.id.description_text);
       if (descriptionText == null) {
         break missingId;
       }
 
-      id = 2131364180;
-      AppCompatTextView primaryText = rootView.findViewById(2131364180);
+      id = R.id.primary_text;
+      AppCompatTextView primaryText = rootView.findViewById(R.id.primary_text);
       if (primaryText == null) {
         break missingId;
       }
 
-      id = 2131364181;
-      AppCompatTextView secondaryText = rootView.findViewById(2131364181);
+      id = R.id.secondary_text_2;
+      AppCompatTextView secondaryText = rootView.findViewById(R.id.secondary_text_2);
       if (secondaryText == null) {
         break missingId;
       }
 
-      id = 2131364182;
-      AppCompatTextView tertiaryText = rootView.findViewById(2131364182);
+      id = R.id.tertiary_text;
+      AppCompatTextView tertiaryText = rootView.findViewById(R.id.tertiary_text);
       if (tertiaryText == null) {
         break missingId;
       }
 
-      id = 2131364222;
-      AppCompatTextView statusText = rootView.findViewById(2131364222);
+      id = R.id.status_text_3;
+      AppCompatTextView statusText = rootView.findViewById(R.id.status_text_3);
       if (statusText == null) {
         break missingId;
       }
 
-      id = 2131364429;
-      AppCompatTextView amountText = rootView.findViewById(2131364429);
+      id = R.id.amount_text;
+      AppCompatTextView amountText = rootView.findViewById(R.id.amount_text);
       if (amountText == null) {
         break missingId;
       }
 
-      id = 2131364431;
-      AppCompatTextView timeText = rootView.findViewById(2131364431);
+      id = R.id.description_text_2;
+      AppCompatTextView timeText = rootView.findViewById(R.id.description_text_2);
       if (timeText == null) {
         break missingId;
       }
 
-      id = 2131364559;
-      AppCompatTextView countText = rootView.findViewById(2131364559);
+      id = R.id.count_text_2;
+      AppCompatTextView countText = rootView.findViewById(R.id.count_text_2);
       if (countText == null) {
         break missingId;
       }
 
-      id = 2131364571;
-      TextView hintText = rootView.findViewById(2131364571);
+      id = R.id.hint_text_9;
+      TextView hintText = rootView.findViewById(R.id.hint_text_9);
       if (hintText == null) {
         break missingId;
       }
 
-      id = 2131364625;
-      View dividerView = rootView.findViewById(2131364625);
+      id = R.id.divider_view;
+      View dividerView = rootView.findViewById(R.id.divider_view);
       if (dividerView == null) {
         break missingId;
       }
 
-      id = 2131364627;
-      View backgroundView = rootView.findViewById(2131364627);
+      id = R.id.background_view;
+      View backgroundView = rootView.findViewById(R.id.background_view);
       if (backgroundView == null) {
         break missingId;
       }
 
-      id = 2131364628;
-      View indicatorViewA = rootView.findViewById(2131364628);
+      id = R.id.indicator_view_a;
+      View indicatorViewA = rootView.findViewById(R.id.indicator_view_a);
       if (indicatorViewA == null) {
         break missingId;
       }
 
-      id = 2131364629;
-      View indicatorViewB = rootView.findViewById(2131364629);
+      id = R.id.indicator_view_b;
+      View indicatorViewB = rootView.findViewById(R.id.indicator_view_b);
       if (indicatorViewB == null) {
         break missingId;
       }
 
-      id = 2131364653;
-      View indicatorViewC = rootView.findViewById(2131364653);
+      id = R.id.indicator_view_c;
+      View indicatorViewC = rootView.findViewById(R.id.indicator_view_c);
       if (indicatorViewC == null) {
         break missingId;
       }
 
-      id = 2131364663;
-      View indicatorViewD = rootView.findViewById(2131364663);
+      id = R.id.indicator_view_d;
+      View indicatorViewD = rootView.findViewById(R.id.indicator_view_d);
       if (indicatorViewD == null) {
         break missingId;
       }
 
-      id = 2131364664;
-      View indicatorViewE = rootView.findViewById(2131364664);
+      id = R.id.tv_bar_line;
+      View indicatorViewE = rootView.findViewById(R.id.tv_bar_line);
       if (indicatorViewE == null) {
         break missingId;
       }
 
-      id = 2131364675;
-      View indicatorViewF = rootView.findViewById(2131364675);
+      id = R.id.indicator_view_f;
+      View indicatorViewF = rootView.findViewById(R.id.indicator_view_f);
       if (indicatorViewF == null) {
         break missingId;
       }

@@ -12,6 +12,7 @@ import androidx.appcompat.widget.AppCompatEditText;
 import androidx.appcompat.widget.AppCompatImageView;
 import androidx.appcompat.widget.AppCompatTextView;
 import androidx.constraintlayout.widget.ConstraintLayout;
+import com.valvotra.plus.R;
 
 /**
  * Holds the views of the member edit layout; all fields are non-null once a binding has been
@@ -130,7 +131,7 @@ public final class MemberEditBinding implements androidx.viewbinding.ViewBinding
   public static MemberEditBinding inflate(@NonNull LayoutInflater inflater,
       @Nullable ViewGroup parent, boolean attachToParent) {
     // Inflated with attachToParent false so the returned view is the layout root, not the parent.
-    @NonNull View root = inflater.inflate(2131558516, parent, false);
+    @NonNull View root = inflater.inflate(R.layout.activity_login, parent, false);
     // A true attachToParent with a null parent fails in addView.
     if (attachToParent) {
       parent.addView(root);
@@ -150,28 +151,28 @@ public final class MemberEditBinding implements androidx.viewbinding.ViewBinding
     int id;
     // Breaking out of this block skips the return and leaves id set to the lookup that failed.
     missingId: {
-      id = 2131361993;
-      AppCompatButton submitButton = rootView.findViewById(2131361993);
+      id = R.id.submit_button;
+      AppCompatButton submitButton = rootView.findViewById(R.id.submit_button);
       if (submitButton == null) {
         break missingId;
       }
 
-      id = 2131362051;
-      AppCompatCheckBox agreeCheckBox = rootView.findViewById(2131362051);
+      id = R.id.agree_check_box;
+      AppCompatCheckBox agreeCheckBox = rootView.findViewById(R.id.agree_check_box);
       if (agreeCheckBox == null) {
         break missingId;
       }
 
-      id = 2131362063;
-      AppCompatCheckBox remindCheckBox = rootView.findViewById(2131362063);
+      id = R.id.checkBox;
+      AppCompatCheckBox remindCheckBox = rootView.findViewById(R.id.checkBox);
       if (remindCheckBox == null) {
         break missingId;
       }
 
-      id = 2131362112;
+      id = R.id.name_layout;
       // nameLayout is a separate ConstraintLayout found inside the tree, unlike contentLayout
       // below.
-      ConstraintLayout nameLayout = rootView.findViewById(2131362112);
+      ConstraintLayout nameLayout = rootView.findViewById(R.id.name_layout);
       if (nameLayout == null) {
         break missingId;
       }
@@ -182,99 +183,99 @@ public final class MemberEditBinding implements androidx.viewbinding.ViewBinding
       ConstraintLayout contentLayout = (ConstraintLayout) rootView;
 
       // Lookups after the cast only run when the root is a ConstraintLayout.
-      id = 2131362259;
-      AppCompatEditText nameInput = rootView.findViewById(2131362259);
+      id = R.id.name_input;
+      AppCompatEditText nameInput = rootView.findViewById(R.id.name_input);
       if (nameInput == null) {
         break missingId;
       }
 
-      id = 2131362260;
-      AppCompatEditText phoneInput = rootView.findViewById(2131362260);
+      id = R.id.phone_input;
+      AppCompatEditText phoneInput = rootView.findViewById(R.id.phone_input);
       if (phoneInput == null) {
         break missingId;
       }
 
-      id = 2131362685;
-      AppCompatImageView avatarImage = rootView.findViewById(2131362685);
+      id = R.id.avatar_image;
+      AppCompatImageView avatarImage = rootView.findViewById(R.id.avatar_image);
       if (avatarImage == null) {
         break missingId;
       }
 
-      id = 2131363715;
-      View firstDivider = rootView.findViewById(2131363715);
+      id = R.id.first_divider;
+      View firstDivider = rootView.findViewById(R.id.first_divider);
       if (firstDivider == null) {
         break missingId;
       }
 
       // The ten label views are each required; removing any from the layout makes bind throw.
-      id = 2131364066;
-      AppCompatTextView labelText1 = rootView.findViewById(2131364066);
+      id = R.id.label_text1;
+      AppCompatTextView labelText1 = rootView.findViewById(R.id.label_text1);
       if (labelText1 == null) {
         break missingId;
       }
 
-      id = 2131364224;
-      AppCompatTextView labelText2 = rootView.findViewById(2131364224);
+      id = R.id.label_text2;
+      AppCompatTextView labelText2 = rootView.findViewById(R.id.label_text2);
       if (labelText2 == null) {
         break missingId;
       }
 
-      id = 2131364225;
-      AppCompatTextView labelText3 = rootView.findViewById(2131364225);
+      id = R.id.label_text3;
+      AppCompatTextView labelText3 = rootView.findViewById(R.id.label_text3);
       if (labelText3 == null) {
         break missingId;
       }
 
-      id = 2131364226;
-      AppCompatTextView labelText4 = rootView.findViewById(2131364226);
+      id = R.id.label_text4;
+      AppCompatTextView labelText4 = rootView.findViewById(R.id.label_text4);
       if (labelText4 == null) {
         break missingId;
       }
 
-      id = 2131364227;
-      AppCompatTextView labelText5 = rootView.findViewById(2131364227);
+      id = R.id.label_text5;
+      AppCompatTextView labelText5 = rootView.findViewById(R.id.label_text5);
       if (labelText5 == null) {
         break missingId;
       }
 
-      id = 2131364228;
-      AppCompatTextView labelText6 = rootView.findViewById(2131364228);
+      id = R.id.label_text6;
+      AppCompatTextView labelText6 = rootView.findViewById(R.id.label_text6);
       if (labelText6 == null) {
         break missingId;
       }
 
-      id = 2131364229;
-      AppCompatTextView labelText7 = rootView.findViewById(2131364229);
+      id = R.id.label_text7;
+      AppCompatTextView labelText7 = rootView.findViewById(R.id.label_text7);
       if (labelText7 == null) {
         break missingId;
       }
 
-      id = 2131364230;
-      AppCompatTextView labelText8 = rootView.findViewById(2131364230);
+      id = R.id.label_text8;
+      AppCompatTextView labelText8 = rootView.findViewById(R.id.label_text8);
       if (labelText8 == null) {
         break missingId;
       }
 
-      id = 2131364231;
-      AppCompatTextView labelText9 = rootView.findViewById(2131364231);
+      id = R.id.label_text9;
+      AppCompatTextView labelText9 = rootView.findViewById(R.id.label_text9);
       if (labelText9 == null) {
         break missingId;
       }
 
-      id = 2131364573;
-      AppCompatTextView labelText10 = rootView.findViewById(2131364573);
+      id = R.id.label_text10;
+      AppCompatTextView labelText10 = rootView.findViewById(R.id.label_text10);
       if (labelText10 == null) {
         break missingId;
       }
 
-      id = 2131364621;
-      View secondDivider = rootView.findViewById(2131364621);
+      id = R.id.second_divider;
+      View secondDivider = rootView.findViewById(R.id.second_divider);
       if (secondDivider == null) {
         break missingId;
       }
 
-      id = 2131364640;
-      View thirdDivider = rootView.findViewById(2131364640);
+      id = R.id.third_divider;
+      View thirdDivider = rootView.findViewById(R.id.third_divider);
       if (thirdDivider == null) {
         break missingId;
       }

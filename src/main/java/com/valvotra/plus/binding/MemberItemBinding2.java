@@ -16,6 +16,7 @@ import androidx.databinding.ViewDataBinding;
 import com.valvotra.common.component.view.CircleImageView;
 import com.valvotra.plus.model.Member;
 import com.valvotra.plus.view.CircleTextImage;
+import com.valvotra.plus.R;
 
 /**
  * Data-binding base for a member row with avatars, a selection radio and text fields; the
@@ -91,13 +92,13 @@ public abstract class MemberItemBinding2 extends ViewDataBinding {
     @NonNull
     public static MemberItemBinding2 inflate(@NonNull LayoutInflater inflater, @Nullable Object component) {
         // Inflates with no parent, so layout params from a container are not applied.
-        return (MemberItemBinding2) ViewDataBinding.inflateInternal(inflater, 2131558748, null, false, component);
+        return (MemberItemBinding2) ViewDataBinding.inflateInternal(inflater, R.layout.item_select_member, null, false, component);
     }
 
     @Deprecated
     @NonNull
     public static MemberItemBinding2 inflate(@NonNull LayoutInflater inflater, @Nullable ViewGroup root, boolean attachToRoot, @Nullable Object component) {
-        return (MemberItemBinding2) ViewDataBinding.inflateInternal(inflater, 2131558748, root, attachToRoot, component);
+        return (MemberItemBinding2) ViewDataBinding.inflateInternal(inflater, R.layout.item_select_member, root, attachToRoot, component);
     }
 
     public static MemberItemBinding2 bind(@NonNull View view) {
@@ -107,6 +108,6 @@ public abstract class MemberItemBinding2 extends ViewDataBinding {
 
     @Deprecated
     public static MemberItemBinding2 bind(@NonNull View view, @Nullable Object component) {
-        return (MemberItemBinding2)ViewDataBinding.bind(component, view, 2131558748);
+        return (MemberItemBinding2)ViewDataBinding.bind(component, view, R.layout.item_select_member);
     }
 }

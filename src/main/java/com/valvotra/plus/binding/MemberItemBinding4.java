@@ -14,6 +14,7 @@ import androidx.databinding.ViewDataBinding;
 import com.valvotra.common.component.view.CircleImageView;
 import com.valvotra.plus.model.Member;
 import com.valvotra.plus.view.CircleTextImage;
+import com.valvotra.plus.R;
 
 /**
  * Data-binding base for a member row; the concrete subclass supplies the actual view wiring and
@@ -61,7 +62,7 @@ public abstract class MemberItemBinding4 extends ViewDataBinding {
   public static MemberItemBinding4 bind(@NonNull View view, @Nullable Object component) {
     // ViewDataBinding checks the view against this layout id; a view from another layout does not
     // yield this binding.
-    return (MemberItemBinding4)ViewDataBinding.bind(component, view, 2131558735);
+    return (MemberItemBinding4)ViewDataBinding.bind(component, view, R.layout.item_member_search);
   }
 
   @NonNull
@@ -81,7 +82,7 @@ public abstract class MemberItemBinding4 extends ViewDataBinding {
       @Nullable ViewGroup root, boolean attachToRoot, @Nullable Object component) {
     // Inflation and optional attachment are delegated to ViewDataBinding, unlike the view-binding
     // classes that attach manually.
-    return (MemberItemBinding4)ViewDataBinding.inflateInternal(inflater, 2131558735, root, attachToRoot, component);
+    return (MemberItemBinding4)ViewDataBinding.inflateInternal(inflater, R.layout.item_member_search, root, attachToRoot, component);
   }
 
   @Deprecated
@@ -90,6 +91,6 @@ public abstract class MemberItemBinding4 extends ViewDataBinding {
       @Nullable Object component) {
     // Inflates without a parent, so the root's layout parameters from the XML are not applied
     // against any container.
-    return (MemberItemBinding4)ViewDataBinding.inflateInternal(inflater, 2131558735, null, false, component);
+    return (MemberItemBinding4)ViewDataBinding.inflateInternal(inflater, R.layout.item_member_search, null, false, component);
   }
 }

@@ -15,6 +15,7 @@ import androidx.databinding.ViewDataBinding;
 import com.valvotra.common.component.view.CircleImageView;
 import com.valvotra.plus.model.Member;
 import com.valvotra.plus.view.CircleTextImage;
+import com.valvotra.plus.R;
 
 /**
  * Abstract data binding for a member row; a generated subclass binds mMember to the views, and all
@@ -83,16 +84,16 @@ public abstract class MemberItemBinding6 extends ViewDataBinding {
   @NonNull
   public static MemberItemBinding6 inflate(@NonNull LayoutInflater inflater,
       @Nullable ViewGroup root, boolean attachToRoot, @Nullable Object component) {
-    // inflateInternal inflates layout 2131558726 and creates the binding; the cast assumes that
+    // inflateInternal inflates layout layout item_contact_list and creates the binding; the cast assumes that
     // layout is bound to this class.
-    return ViewDataBinding.<MemberItemBinding6>inflateInternal(inflater, 2131558726, root, attachToRoot, component);
+    return ViewDataBinding.<MemberItemBinding6>inflateInternal(inflater, R.layout.item_contact_list, root, attachToRoot, component);
   }
 
   @Deprecated
   @NonNull
   public static MemberItemBinding6 inflate(@NonNull LayoutInflater inflater,
       @Nullable Object component) {
-    return ViewDataBinding.<MemberItemBinding6>inflateInternal(inflater, 2131558726, null, false, component);
+    return ViewDataBinding.<MemberItemBinding6>inflateInternal(inflater, R.layout.item_contact_list, null, false, component);
   }
 
   public static MemberItemBinding6 bind(@NonNull View view) {
@@ -102,6 +103,6 @@ public abstract class MemberItemBinding6 extends ViewDataBinding {
   @Deprecated
   public static MemberItemBinding6 bind(@NonNull View view, @Nullable Object component) {
     // Binding a view not inflated from this layout fails inside the framework's bind or the cast.
-    return (MemberItemBinding6)bind(component, view, 2131558726);
+    return (MemberItemBinding6)bind(component, view, R.layout.item_contact_list);
   }
 }

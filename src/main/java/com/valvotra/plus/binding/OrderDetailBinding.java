@@ -112,7 +112,7 @@ public final class OrderDetailBinding implements androidx.viewbinding.ViewBindin
      */
     @NonNull
     public static OrderDetailBinding inflate(@NonNull LayoutInflater inflater, @Nullable ViewGroup parent, boolean attachToParent) {
-        View view = inflater.inflate(2131558498, parent, false);
+        View view = inflater.inflate(R.layout.activity_finger_mark, parent, false);
         if (attachToParent) {
             parent.addView(view);
         }
@@ -127,32 +127,32 @@ public final class OrderDetailBinding implements androidx.viewbinding.ViewBindin
     public static OrderDetailBinding bind(@NonNull View view) {
         // missingId always holds the ID being looked up, so the exception names the first view
         // that was not found.
-        int missingId = 2131361996;
-        AppCompatButton btnLeft = view.findViewById(2131361996);
+        int missingId = R.id.btn_left;
+        AppCompatButton btnLeft = view.findViewById(R.id.btn_left);
         if (btnLeft != null) {
-            missingId = 2131361997;
-            AppCompatButton btnRight = view.findViewById(2131361997);
+            missingId = R.id.btn_right;
+            AppCompatButton btnRight = view.findViewById(R.id.btn_right);
             if (btnRight != null) {
-                missingId = 2131362104;
-                ConstraintLayout layoutTop = view.findViewById(2131362104);
+                missingId = R.id.layout_top;
+                ConstraintLayout layoutTop = view.findViewById(R.id.layout_top);
                 if (layoutTop != null) {
-                    missingId = 2131362105;
-                    ConstraintLayout layoutBottom = view.findViewById(2131362105);
+                    missingId = R.id.layout_bottom;
+                    ConstraintLayout layoutBottom = view.findViewById(R.id.layout_bottom);
                     if (layoutBottom != null) {
-                        missingId = 2131362399;
-                        Group groupEmpty = view.findViewById(2131362399);
+                        missingId = R.id.group_empty;
+                        Group groupEmpty = view.findViewById(R.id.group_empty);
                         if (groupEmpty != null) {
-                            missingId = 2131362746;
-                            AppCompatImageView imageIcon = view.findViewById(2131362746);
+                            missingId = R.id.image_icon;
+                            AppCompatImageView imageIcon = view.findViewById(R.id.image_icon);
                             if (imageIcon != null) {
-                                missingId = 2131362872;
-                                ConstraintLayout layoutContent = view.findViewById(2131362872);
+                                missingId = R.id.layoutContent;
+                                ConstraintLayout layoutContent = view.findViewById(R.id.layoutContent);
                                 if (layoutContent != null) {
-                                    missingId = 2131363238;
-                                    NestedScrollView scrollView = view.findViewById(2131363238);
+                                    missingId = R.id.scroll_view;
+                                    NestedScrollView scrollView = view.findViewById(R.id.scroll_view);
                                     if (scrollView != null) {
-                                        missingId = 2131363481;
-                                        RecyclerView recyclerView = view.findViewById(2131363481);
+                                        missingId = R.id.recycler_view;
+                                        RecyclerView recyclerView = view.findViewById(R.id.recycler_view);
                                         if (recyclerView != null) {
                                             // The toolbar ID comes from a different R class than
                                             // the title ID; both must resolve to IDs that appear
@@ -163,32 +163,32 @@ public final class OrderDetailBinding implements androidx.viewbinding.ViewBindin
                                                 missingId = com.tuya.sdk.log.R.id.toolbar_title;
                                                 AppCompatTextView titleView = view.findViewById(com.tuya.sdk.log.R.id.toolbar_title);
                                                 if (titleView != null) {
-                                                    missingId = 2131364139;
-                                                    AppCompatTextView tvItemOne = view.findViewById(2131364139);
+                                                    missingId = R.id.tv_item_one;
+                                                    AppCompatTextView tvItemOne = view.findViewById(R.id.tv_item_one);
                                                     if (tvItemOne != null) {
-                                                        missingId = 2131364351;
-                                                        AppCompatTextView tvItemTwo = view.findViewById(2131364351);
+                                                        missingId = R.id.tv_item_two;
+                                                        AppCompatTextView tvItemTwo = view.findViewById(R.id.tv_item_two);
                                                         if (tvItemTwo != null) {
-                                                            missingId = 2131364354;
-                                                            AppCompatTextView tvItemThree = view.findViewById(2131364354);
+                                                            missingId = R.id.tv_item_three;
+                                                            AppCompatTextView tvItemThree = view.findViewById(R.id.tv_item_three);
                                                             if (tvItemThree != null) {
-                                                                missingId = 2131364355;
-                                                                AppCompatTextView tvItemFour = view.findViewById(2131364355);
+                                                                missingId = R.id.tv_item_four;
+                                                                AppCompatTextView tvItemFour = view.findViewById(R.id.tv_item_four);
                                                                 if (tvItemFour != null) {
-                                                                    missingId = 2131364356;
-                                                                    AppCompatTextView tvItemFive = view.findViewById(2131364356);
+                                                                    missingId = R.id.tv_item_five;
+                                                                    AppCompatTextView tvItemFive = view.findViewById(R.id.tv_item_five);
                                                                     if (tvItemFive != null) {
-                                                                        missingId = 2131364357;
-                                                                        AppCompatTextView tvItemSix = view.findViewById(2131364357);
+                                                                        missingId = R.id.tv_item_six;
+                                                                        AppCompatTextView tvItemSix = view.findViewById(R.id.tv_item_six);
                                                                         if (tvItemSix != null) {
-                                                                            missingId = 2131364358;
-                                                                            AppCompatTextView tvItemSeven = view.findViewById(2131364358);
+                                                                            missingId = R.id.tv_item_seven;
+                                                                            AppCompatTextView tvItemSeven = view.findViewById(R.id.tv_item_seven);
                                                                             if (tvItemSeven != null) {
-                                                                                missingId = 2131364359;
-                                                                                AppCompatTextView tvItemEight = view.findViewById(2131364359);
+                                                                                missingId = R.id.tv_item_eight;
+                                                                                AppCompatTextView tvItemEight = view.findViewById(R.id.tv_item_eight);
                                                                                 if (tvItemEight != null) {
-                                                                                    missingId = 2131364604;
-                                                                                    View dividerOne = view.findViewById(2131364604);
+                                                                                    missingId = R.id.divider_one;
+                                                                                    View dividerOne = view.findViewById(R.id.divider_one);
                                                                                     if (dividerOne != null) {
                                                                                         missingId = com.tuya.sdk.log.R.id.v_line;
                                                                                         View dividerLine = view.findViewById(com.tuya.sdk.log.R.id.v_line);

@@ -222,7 +222,7 @@ public final class PageDetailBinding implements ViewBinding {
     // The inflater is never asked to attach. With attachment it returns the parent, and bind would
     // then search from the parent instead of the layout's top view. Giving parent here still
     // supplies layout params for the root.
-    View root = inflater.inflate(2131558546, parent, false);
+    View root = inflater.inflate(R.layout.activity_station, parent, false);
     if (attachToParent) {
       // Adding afterwards keeps root pointing at the layout's top view.
       parent.addView(root);

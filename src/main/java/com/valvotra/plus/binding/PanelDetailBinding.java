@@ -122,7 +122,7 @@ public final class PanelDetailBinding implements ViewBinding {
       @Nullable ViewGroup parent, boolean attachToParent) {
     // Inflated without attaching so the same bind() path serves both attach modes; the parent
     // still supplies layout params.
-    View root = inflater.inflate(2131558545, parent, false);
+    View root = inflater.inflate(R.layout.activity_standing_guide, parent, false);
     // attachToParent true with a null parent throws a NullPointerException from addView.
     if (attachToParent) {
       parent.addView(root);

@@ -62,7 +62,7 @@ public final class PickerDialogBinding implements androidx.viewbinding.ViewBindi
      */
     @NonNull
     public static PickerDialogBinding inflate(@NonNull LayoutInflater inflater, @Nullable ViewGroup parent, boolean attachToParent) {
-        View view = inflater.inflate(2131558535, parent, false);
+        View view = inflater.inflate(R.layout.activity_select_member, parent, false);
         if (attachToParent) {
             parent.addView(view);
         }
@@ -76,11 +76,11 @@ public final class PickerDialogBinding implements androidx.viewbinding.ViewBindi
      */
     @NonNull
     public static PickerDialogBinding bind(@NonNull View view) {
-        int missingId = 2131361967;
-        SideBar sideBar = view.findViewById(2131361967);
+        int missingId = R.id.bar;
+        SideBar sideBar = view.findViewById(R.id.bar);
         if (sideBar != null) {
-            missingId = 2131363478;
-            RecyclerView recyclerView = view.findViewById(2131363478);
+            missingId = R.id.rlv_contacts;
+            RecyclerView recyclerView = view.findViewById(R.id.rlv_contacts);
             if (recyclerView != null) {
                 missingId = R.id.toolbar;
                 Toolbar toolbar = view.findViewById(R.id.toolbar);

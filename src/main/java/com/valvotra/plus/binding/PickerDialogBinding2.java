@@ -72,7 +72,7 @@ public final class PickerDialogBinding2 implements ViewBinding {
       @Nullable ViewGroup parent, boolean attachToParent) {
     // The view is always inflated unattached so bind() sees just this layout's root; attaching
     // happens afterwards by hand.
-    View root = inflater.inflate(2131558670, parent, false);
+    View root = inflater.inflate(R.layout.dialog_start_time, parent, false);
     if (attachToParent) {
       // If attachToParent is true, parent must not be null or this throws a NullPointerException.
       parent.addView(root);

@@ -13,6 +13,7 @@ import androidx.databinding.DataBindingUtil;
 import androidx.databinding.ViewDataBinding;
 
 import com.valvotra.plus.model.device.PrivacyData;
+import com.valvotra.plus.R;
 
 /**
  * Abstract data-binding base for a privacy-data item; a concrete subclass supplies the binding
@@ -51,7 +52,7 @@ public abstract class PrivacyDataBinding extends ViewDataBinding {
       boolean attachToRoot, @Nullable Object component) {
     // The returned object's class is chosen by the data-binding mapper for this layout id, so the
     // cast holds only for that layout.
-    return (PrivacyDataBinding)ViewDataBinding.inflateInternal(inflater, 2131558740, root, attachToRoot, component);
+    return (PrivacyDataBinding)ViewDataBinding.inflateInternal(inflater, R.layout.item_privacy_manage, root, attachToRoot, component);
   }
 
   @NonNull
@@ -63,7 +64,7 @@ public abstract class PrivacyDataBinding extends ViewDataBinding {
   @Deprecated
   public static PrivacyDataBinding inflate(@NonNull LayoutInflater inflater, @Nullable Object component) {
     // Never attached to a parent here, so the root gets no parent layout params.
-    return (PrivacyDataBinding)ViewDataBinding.inflateInternal(inflater, 2131558740, null, false, component);
+    return (PrivacyDataBinding)ViewDataBinding.inflateInternal(inflater, R.layout.item_privacy_manage, null, false, component);
   }
 
   public static PrivacyDataBinding bind(@NonNull View view) {
@@ -74,6 +75,6 @@ public abstract class PrivacyDataBinding extends ViewDataBinding {
   public static PrivacyDataBinding bind(@NonNull View view, @Nullable Object component) {
     // Binding an already bound view hands it to the mapper; a view from another layout makes the
     // cast fail.
-    return (PrivacyDataBinding)ViewDataBinding.bind(component, view, 2131558740);
+    return (PrivacyDataBinding)ViewDataBinding.bind(component, view, R.layout.item_privacy_manage);
   }
 }

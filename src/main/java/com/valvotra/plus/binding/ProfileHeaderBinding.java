@@ -155,7 +155,7 @@ public final class ProfileHeaderBinding implements ViewBinding {
     // The view is inflated with attachToRoot false even when attaching, so the parent only
     // supplies layout params and the single addView below is the one attach; passing true here as
     // well would make inflate return the parent rather than the layout root.
-    View root = inflater.inflate(2131558519, parent, false);
+    View root = inflater.inflate(R.layout.activity_my_card, parent, false);
     // A null parent with attachToParent true throws NullPointerException on addView, and only
     // after the layout has been inflated.
     if (attachToParent) {

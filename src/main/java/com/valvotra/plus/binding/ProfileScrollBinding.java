@@ -137,7 +137,7 @@ public final class ProfileScrollBinding implements ViewBinding {
     public static ProfileScrollBinding inflate(@NonNull LayoutInflater inflater,
             @Nullable ViewGroup parent, boolean attachToParent) {
         // Inflated without attaching so the layout root, not the parent, is what bind receives.
-        View root = inflater.inflate(2131558695, parent, false);
+        View root = inflater.inflate(R.layout.fragment_mine, parent, false);
         if (attachToParent) {
             // parent must be non-null when attachToParent is true, or this throws.
             parent.addView(root);

@@ -94,7 +94,7 @@ public final class RecordListBinding implements ViewBinding {
             @Nullable ViewGroup parent, boolean attachToParent) {
         // Inflated with attachToRoot false so layout params come from parent without adding the
         // view yet.
-        View root = inflater.inflate(2131558534, parent, false);
+        View root = inflater.inflate(R.layout.activity_select_group, parent, false);
         // A true attachToParent with a null parent ends in a NullPointerException from addView.
         if (attachToParent) {
             parent.addView(root);
@@ -109,7 +109,7 @@ public final class RecordListBinding implements ViewBinding {
         // id keeps the value of the last lookup attempted; when the block is left early that is
         // the missing view's id.
         missingId: {
-            id = 2131362432;
+            id = R.id.empty_group;
             Group emptyGroup = (Group) rootView.findViewById(id);
             if (emptyGroup == null) {
                 break missingId;
@@ -121,7 +121,7 @@ public final class RecordListBinding implements ViewBinding {
                 break missingId;
             }
 
-            id = 2131363533;
+            id = R.id.recycler_view_2;
             RecyclerView recyclerView = (RecyclerView) rootView.findViewById(id);
             if (recyclerView == null) {
                 break missingId;
@@ -141,7 +141,7 @@ public final class RecordListBinding implements ViewBinding {
                 break missingId;
             }
 
-            id = 2131363961;
+            id = R.id.subtitle_text;
             TextView subtitleText = (TextView) rootView.findViewById(id);
             if (subtitleText == null) {
                 break missingId;
@@ -153,7 +153,7 @@ public final class RecordListBinding implements ViewBinding {
                 break missingId;
             }
 
-            id = 2131363987;
+            id = R.id.hint_text_2;
             TextView hintText = (TextView) rootView.findViewById(id);
             if (hintText == null) {
                 break missingId;
@@ -165,7 +165,7 @@ public final class RecordListBinding implements ViewBinding {
                 break missingId;
             }
 
-            id = 2131364040;
+            id = R.id.extra_text;
             TextView extraText = (TextView) rootView.findViewById(id);
             if (extraText == null) {
                 break missingId;

@@ -8,6 +8,7 @@ import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 import androidx.recyclerview.widget.RecyclerView;
 import androidx.viewbinding.ViewBinding;
+import com.valvotra.plus.R;
 
 /**
  * The layout's root is itself the RecyclerView, so root and recyclerView hold the same object.
@@ -40,7 +41,7 @@ public final class RecyclerBinding implements ViewBinding {
       @Nullable ViewGroup parent, boolean attachToParent) {
     // Inflated detached and attached below only when asked; a null parent with attach set fails on
     // addView.
-    View root = inflater.inflate(2131558692, parent, false);
+    View root = inflater.inflate(R.layout.fragment_appointment, parent, false);
     if (attachToParent) {
       parent.addView(root);
     }

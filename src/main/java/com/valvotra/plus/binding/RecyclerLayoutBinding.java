@@ -10,6 +10,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import androidx.viewbinding.ViewBinding;
 
 import java.util.Objects;
+import com.valvotra.plus.R;
 
 /**
  * The layout's root is itself the RecyclerView, so root and recyclerView always refer to the same
@@ -42,7 +43,7 @@ public final class RecyclerLayoutBinding implements ViewBinding {
     public static RecyclerLayoutBinding inflate(@NonNull LayoutInflater inflater, @Nullable ViewGroup parent, boolean attachToParent) {
         // Inflation never attaches directly; attaching is done separately below so the returned
         // root is always the inflated view rather than the parent.
-        View root = inflater.inflate(2131558694, parent, false);
+        View root = inflater.inflate(R.layout.fragment_home_furniture, parent, false);
         if (attachToParent) {
             // With attachToParent true, parent must not be null or this throws.
             parent.addView(root);

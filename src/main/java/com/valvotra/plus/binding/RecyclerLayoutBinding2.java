@@ -71,7 +71,7 @@ public final class RecyclerLayoutBinding2 implements ViewBinding {
       @Nullable ViewGroup parent, boolean attachToParent) {
     // Always inflated with attach=false so the returned root is the inflated view itself, not the
     // parent; attaching is done separately below.
-    View root = inflater.inflate(2131558704, parent, false);
+    View root = inflater.inflate(R.layout.fragment_tuya_scene, parent, false);
     if (attachToParent) {
       // parent is nullable but dereferenced here, so attachToParent=true with a null parent throws
       // NullPointerException.

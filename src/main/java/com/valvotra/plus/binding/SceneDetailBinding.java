@@ -17,6 +17,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.valvotra.common.component.view.RoundCornerImageView;
 import com.valvotra.plus.ui.tuya.SceneViewModel;
 import com.tuya.smart.home.sdk.bean.scene.SceneBean;
+import com.valvotra.plus.R;
 
 /**
  * Base class for the scene detail data binding; the Bindable fields hold the scene, its position
@@ -77,14 +78,14 @@ public abstract class SceneDetailBinding extends ViewDataBinding {
     public static SceneDetailBinding bindWithComponent(@NonNull View view, @Nullable Object bindingComponent) {
         // Returns the binding that matches the view's layout and casts it to this type, so a view
         // from a different layout throws ClassCastException.
-        return (SceneDetailBinding) ViewDataBinding.bind(bindingComponent, view, 2131558746);
+        return (SceneDetailBinding) ViewDataBinding.bind(bindingComponent, view, R.layout.item_scene_tuya);
     }
 
     @NonNull
     @Deprecated
 
     public static SceneDetailBinding inflateWithComponent(@NonNull LayoutInflater inflater, @Nullable ViewGroup root, boolean attachToRoot, @Nullable Object bindingComponent) {
-        return (SceneDetailBinding) ViewDataBinding.inflateInternal(inflater, 2131558746, root, attachToRoot, bindingComponent);
+        return (SceneDetailBinding) ViewDataBinding.inflateInternal(inflater, R.layout.item_scene_tuya, root, attachToRoot, bindingComponent);
     }
 
     @NonNull
@@ -97,7 +98,7 @@ public abstract class SceneDetailBinding extends ViewDataBinding {
     @Deprecated
 
     public static SceneDetailBinding inflateWithoutParent(@NonNull LayoutInflater inflater, @Nullable Object bindingComponent) {
-        return (SceneDetailBinding) ViewDataBinding.inflateInternal(inflater, 2131558746, null, false, bindingComponent);
+        return (SceneDetailBinding) ViewDataBinding.inflateInternal(inflater, R.layout.item_scene_tuya, null, false, bindingComponent);
     }
 
     @NonNull

@@ -11,6 +11,7 @@ import androidx.databinding.Bindable;
 import androidx.databinding.ViewDataBinding;
 
 import com.valvotra.plus.model.tuya.SceneIconData;
+import com.valvotra.plus.R;
 
 /**
  * Abstract data-binding base; a concrete subclass supplies the binding logic for the two bindable
@@ -54,7 +55,7 @@ public abstract class SceneIconBinding extends ViewDataBinding {
     public static SceneIconBinding inflate(@NonNull LayoutInflater inflater, @Nullable ViewGroup parent, boolean attachToParent, @Nullable Object bindingComponent) {
         // The result is cast to SceneIconBinding, so the layout must be a data-binding layout that
         // yields this class.
-        return (SceneIconBinding) ViewDataBinding.inflateInternal(inflater, 2131558745, parent, attachToParent, bindingComponent);
+        return (SceneIconBinding) ViewDataBinding.inflateInternal(inflater, R.layout.item_scene_icon, parent, attachToParent, bindingComponent);
     }
 
     @NonNull
@@ -66,7 +67,7 @@ public abstract class SceneIconBinding extends ViewDataBinding {
     @Deprecated
     public static SceneIconBinding inflate(@NonNull LayoutInflater inflater, @Nullable Object bindingComponent) {
         // Always inflated with no parent and not attached.
-        return (SceneIconBinding) ViewDataBinding.inflateInternal(inflater, 2131558745, null, false, bindingComponent);
+        return (SceneIconBinding) ViewDataBinding.inflateInternal(inflater, R.layout.item_scene_icon, null, false, bindingComponent);
     }
 
     public static SceneIconBinding bind(@NonNull View rootView) {
@@ -77,6 +78,6 @@ public abstract class SceneIconBinding extends ViewDataBinding {
     public static SceneIconBinding bind(@NonNull View rootView, @Nullable Object bindingComponent) {
         // Binds an already inflated view; the view must come from the same layout id, or the cast
         // fails.
-        return (SceneIconBinding) ViewDataBinding.bind(bindingComponent, rootView, 2131558745);
+        return (SceneIconBinding) ViewDataBinding.bind(bindingComponent, rootView, R.layout.item_scene_icon);
     }
 }

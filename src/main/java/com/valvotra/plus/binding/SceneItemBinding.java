@@ -21,6 +21,7 @@ import com.tuya.smart.home.sdk.bean.scene.SceneBean;
 import com.tuya.smart.home.sdk.bean.scene.SceneCondition;
 
 import java.util.List;
+import com.valvotra.plus.R;
 
 /**
  * Concrete data binding for one scene row; clicks on the row, switch and settings icon are routed
@@ -255,7 +256,7 @@ public class SceneItemBinding extends SceneDetailBinding implements PositionClic
             sceneListVisibility = (sceneConditionsNull) ? (android.view.View.GONE) : (android.view.View.VISIBLE);
             // The name is appended with string concatenation, so a null name yields the text
             // "null" after the prefix.
-            titleTextText = ((sceneConditionsNull) ? (this.nameText.getResources().getString(2131889023)) : (this.nameText.getResources().getString(2131889024))) + sceneName;
+            titleTextText = ((sceneConditionsNull) ? (this.nameText.getResources().getString(R.string.scene_title_manual)) : (this.nameText.getResources().getString(R.string.scene_title_auto))) + sceneName;
         }
 
         if ((dirtyFlags & 0x9L) != 0) {

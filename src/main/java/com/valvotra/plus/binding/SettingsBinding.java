@@ -189,7 +189,7 @@ public final class SettingsBinding implements androidx.viewbinding.ViewBinding {
     public static SettingsBinding inflate(@NonNull LayoutInflater inflater, @Nullable ViewGroup parent, boolean attachToParent) {
         // The layout is inflated detached and then added, so bind always receives the layout root
         // rather than the parent; parent must not be null when attachToParent is true.
-        View root = inflater.inflate(2131558552, parent, false);
+        View root = inflater.inflate(R.layout.activity_status, parent, false);
         if (attachToParent) {
             parent.addView(root);
         }
@@ -205,121 +205,121 @@ public final class SettingsBinding implements androidx.viewbinding.ViewBinding {
         missingId: {
             // Each id is kept in the shared variable before the search; the error message below
             // depends on it still holding the failed id.
-            id = 2131362052;
+            id = R.id.check_all;
             CheckBox checkAll = (CheckBox) rootView.findViewById(id);
             if (checkAll == null) {
                 break missingId;
             }
 
-            id = 2131362054;
+            id = R.id.check_one;
             CheckBox checkOne = (CheckBox) rootView.findViewById(id);
             if (checkOne == null) {
                 break missingId;
             }
 
-            id = 2131362055;
+            id = R.id.check_two;
             CheckBox checkTwo = (CheckBox) rootView.findViewById(id);
             if (checkTwo == null) {
                 break missingId;
             }
 
-            id = 2131362060;
+            id = R.id.check_three;
             CheckBox checkThree = (CheckBox) rootView.findViewById(id);
             if (checkThree == null) {
                 break missingId;
             }
 
-            id = 2131362061;
+            id = R.id.check_four;
             CheckBox checkFour = (CheckBox) rootView.findViewById(id);
             if (checkFour == null) {
                 break missingId;
             }
 
-            id = 2131362065;
+            id = R.id.check_five;
             CheckBox checkFive = (CheckBox) rootView.findViewById(id);
             if (checkFive == null) {
                 break missingId;
             }
 
-            id = 2131362277;
+            id = R.id.search_input;
             AppCompatEditText searchInput = (AppCompatEditText) rootView.findViewById(id);
             if (searchInput == null) {
                 break missingId;
             }
 
-            id = 2131362569;
+            id = R.id.icon_one;
             ImageView iconOne = (ImageView) rootView.findViewById(id);
             if (iconOne == null) {
                 break missingId;
             }
 
-            id = 2131362645;
+            id = R.id.icon_two;
             ImageView iconTwo = (ImageView) rootView.findViewById(id);
             if (iconTwo == null) {
                 break missingId;
             }
 
-            id = 2131362696;
+            id = R.id.icon_three;
             ImageView iconThree = (ImageView) rootView.findViewById(id);
             if (iconThree == null) {
                 break missingId;
             }
 
-            id = 2131362756;
+            id = R.id.icon_four;
             ImageView iconFour = (ImageView) rootView.findViewById(id);
             if (iconFour == null) {
                 break missingId;
             }
 
-            id = 2131362764;
+            id = R.id.icon_five;
             ImageView iconFive = (ImageView) rootView.findViewById(id);
             if (iconFive == null) {
                 break missingId;
             }
 
-            id = 2131362816;
+            id = R.id.icon_six;
             ImageView iconSix = (ImageView) rootView.findViewById(id);
             if (iconSix == null) {
                 break missingId;
             }
 
-            id = 2131362830;
+            id = R.id.panel_one;
             ConstraintLayout panelOne = (ConstraintLayout) rootView.findViewById(id);
             if (panelOne == null) {
                 break missingId;
             }
 
-            id = 2131362846;
+            id = R.id.panel_two;
             ConstraintLayout panelTwo = (ConstraintLayout) rootView.findViewById(id);
             if (panelTwo == null) {
                 break missingId;
             }
 
-            id = 2131362856;
+            id = R.id.panel_three;
             ConstraintLayout panelThree = (ConstraintLayout) rootView.findViewById(id);
             if (panelThree == null) {
                 break missingId;
             }
 
-            id = 2131362859;
+            id = R.id.panel_four;
             ConstraintLayout panelFour = (ConstraintLayout) rootView.findViewById(id);
             if (panelFour == null) {
                 break missingId;
             }
 
-            id = 2131362871;
+            id = R.id.panel_five;
             ConstraintLayout panelFive = (ConstraintLayout) rootView.findViewById(id);
             if (panelFive == null) {
                 break missingId;
             }
 
-            id = 2131362874;
+            id = R.id.panel_six;
             ConstraintLayout panelSix = (ConstraintLayout) rootView.findViewById(id);
             if (panelSix == null) {
                 break missingId;
             }
 
-            id = 2131362889;
+            id = R.id.panel_seven;
             ConstraintLayout panelSeven = (ConstraintLayout) rootView.findViewById(id);
             if (panelSeven == null) {
                 break missingId;
@@ -341,7 +341,7 @@ public final class SettingsBinding implements androidx.viewbinding.ViewBinding {
                 break missingId;
             }
 
-            id = 2131363979;
+            id = R.id.caption_text;
             androidx.appcompat.widget.AppCompatTextView captionText = (androidx.appcompat.widget.AppCompatTextView) rootView.findViewById(id);
             if (captionText == null) {
                 break missingId;
@@ -353,43 +353,43 @@ public final class SettingsBinding implements androidx.viewbinding.ViewBinding {
                 break missingId;
             }
 
-            id = 2131364148;
+            id = R.id.value_text_4;
             androidx.appcompat.widget.AppCompatTextView valueText = (androidx.appcompat.widget.AppCompatTextView) rootView.findViewById(id);
             if (valueText == null) {
                 break missingId;
             }
 
-            id = 2131364256;
+            id = R.id.label_text;
             androidx.appcompat.widget.AppCompatTextView labelText = (androidx.appcompat.widget.AppCompatTextView) rootView.findViewById(id);
             if (labelText == null) {
                 break missingId;
             }
 
-            id = 2131364386;
+            id = R.id.hint_text_5;
             androidx.appcompat.widget.AppCompatTextView hintText = (androidx.appcompat.widget.AppCompatTextView) rootView.findViewById(id);
             if (hintText == null) {
                 break missingId;
             }
 
-            id = 2131364398;
+            id = R.id.note_text_2;
             androidx.appcompat.widget.AppCompatTextView noteText = (androidx.appcompat.widget.AppCompatTextView) rootView.findViewById(id);
             if (noteText == null) {
                 break missingId;
             }
 
-            id = 2131364503;
+            id = R.id.tv_tip;
             androidx.appcompat.widget.AppCompatTextView tipText = (androidx.appcompat.widget.AppCompatTextView) rootView.findViewById(id);
             if (tipText == null) {
                 break missingId;
             }
 
-            id = 2131364580;
+            id = R.id.footer_text_6;
             androidx.appcompat.widget.AppCompatTextView footerText = (androidx.appcompat.widget.AppCompatTextView) rootView.findViewById(id);
             if (footerText == null) {
                 break missingId;
             }
 
-            id = 2131364622;
+            id = R.id.separator;
             // Kept as a plain View, so any view type with this id is accepted.
             View separator = rootView.findViewById(id);
             if (separator == null) {

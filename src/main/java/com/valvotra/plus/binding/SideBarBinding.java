@@ -65,7 +65,7 @@ public final class SideBarBinding implements ViewBinding {
   public static SideBarBinding inflate(@NonNull LayoutInflater inflater,
       @Nullable ViewGroup parent, boolean attachToParent) {
     // Inflated detached; attach only when requested, which needs a non-null parent.
-    View root = inflater.inflate(2131558507, parent, false);
+    View root = inflater.inflate(R.layout.activity_group_member, parent, false);
     if (attachToParent) {
       parent.addView(root);
     }
@@ -91,7 +91,7 @@ public final class SideBarBinding implements ViewBinding {
         break missingId;
       }
 
-      id = 2131363478;
+      id = R.id.rlv_contacts;
       RecyclerView recyclerView = rootView.findViewById(id);
       if (recyclerView == null) {
         break missingId;

@@ -61,7 +61,7 @@ public final class SimpleToolbarBinding implements androidx.viewbinding.ViewBind
   @NonNull
   public static SimpleToolbarBinding inflate(@NonNull LayoutInflater inflater,
       @Nullable ViewGroup parent, boolean attachToParent) {
-    View root = inflater.inflate(2131558493, parent, false);
+    View root = inflater.inflate(R.layout.activity_executive_guide, parent, false);
     if (attachToParent) {
       parent.addView(root);
     }
@@ -88,14 +88,14 @@ public final class SimpleToolbarBinding implements androidx.viewbinding.ViewBind
         break missingId;
       }
 
-      id = 2131364376;
-      TextView dateText = rootView.findViewById(2131364376);
+      id = R.id.date_text_2;
+      TextView dateText = rootView.findViewById(R.id.date_text_2);
       if (dateText == null) {
         break missingId;
       }
 
-      id = 2131364496;
-      TextView timeText = rootView.findViewById(2131364496);
+      id = R.id.time_text_5;
+      TextView timeText = rootView.findViewById(R.id.time_text_5);
       if (timeText == null) {
         break missingId;
       }

@@ -62,7 +62,7 @@ public final class SinglePickerBinding implements ViewBinding {
   public static SinglePickerBinding inflate(@NonNull LayoutInflater inflater,
       @Nullable ViewGroup parent, boolean attachToParent) {
     // Inflated unattached; attaching with a null parent would throw a NullPointerException.
-    View root = inflater.inflate(2131558671, parent, false);
+    View root = inflater.inflate(R.layout.dialog_suggestion_type, parent, false);
     if (attachToParent) {
       parent.addView(root);
     }

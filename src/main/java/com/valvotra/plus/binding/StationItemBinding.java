@@ -14,6 +14,7 @@ import androidx.databinding.DataBindingUtil;
 import androidx.databinding.ViewDataBinding;
 
 import com.valvotra.plus.model.StationInfo;
+import com.valvotra.plus.R;
 
 /**
  * Data binding base class for the station item layout; subclasses bind the station variable.
@@ -53,13 +54,13 @@ public abstract class StationItemBinding extends ViewDataBinding {
     @NonNull
     public static StationItemBinding inflateInternal(@NonNull LayoutInflater inflater, @Nullable ViewGroup parent, boolean attachToParent, @Nullable Object component) {
         // The cast relies on the layout ID mapping to a subclass of this binding type.
-        return (StationItemBinding) ViewDataBinding.inflateInternal(inflater, 2131558755, parent, attachToParent, component);
+        return (StationItemBinding) ViewDataBinding.inflateInternal(inflater, R.layout.item_work_card, parent, attachToParent, component);
     }
 
     @Deprecated
     @NonNull
     public static StationItemBinding inflateNoParent(@NonNull LayoutInflater inflater, @Nullable Object component) {
-        return (StationItemBinding) ViewDataBinding.inflateInternal(inflater, 2131558755, null, false, component);
+        return (StationItemBinding) ViewDataBinding.inflateInternal(inflater, R.layout.item_work_card, null, false, component);
     }
 
     public static StationItemBinding bind(@NonNull View view) {
@@ -69,6 +70,6 @@ public abstract class StationItemBinding extends ViewDataBinding {
     @Deprecated
     public static StationItemBinding bindInternal(@NonNull View view, @Nullable Object component) {
         // The view must come from this same layout ID, or the bind fails.
-        return (StationItemBinding) ViewDataBinding.bind(component, view, 2131558755);
+        return (StationItemBinding) ViewDataBinding.bind(component, view, R.layout.item_work_card);
     }
 }

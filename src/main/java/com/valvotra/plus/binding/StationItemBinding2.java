@@ -7,6 +7,7 @@ import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.databinding.ViewDataBinding;
+import com.valvotra.plus.R;
 
 /**
  * Data-binding implementation for a station row showing cubicle number, a FIXED-type icon and a
@@ -30,7 +31,7 @@ public class StationItemBinding2 extends StationItemBinding {
 
         SPARSE_VIEW_IDS = new SparseIntArray();
         // Slot 4 is a view with an ID but no expression, passed to the superclass as a plain View.
-        SPARSE_VIEW_IDS.put(2131362517, 4);
+        SPARSE_VIEW_IDS.put(R.id.divider, 4);
     }
 
     public StationItemBinding2(@Nullable androidx.databinding.DataBindingComponent bindingComponent,
@@ -206,7 +207,7 @@ public class StationItemBinding2 extends StationItemBinding {
                 }
                 if((dirtyFlags & 0x1000L) != 0) {
                     // read (info.status.equals("CHECKIN_WAITING")) ? waiting badge : in-use badge
-                    descImageIsFixedTextViewAndroidDrawableBadgeStatusIsIdleTextValueAndroidDrawableGraidWaitTextValueAndroidDrawableNoWaitTextValueAndroidDrawableWorking = androidx.appcompat.content.res.AppCompatResources.getDrawable(this.textValue.getContext(), ((javaLangStringStatusEqualsCHECKINWAITING) ? (2131230941) : (2131230943)));
+                    descImageIsFixedTextViewAndroidDrawableBadgeStatusIsIdleTextValueAndroidDrawableGraidWaitTextValueAndroidDrawableNoWaitTextValueAndroidDrawableWorking = androidx.appcompat.content.res.AppCompatResources.getDrawable(this.textValue.getContext(), ((javaLangStringStatusEqualsCHECKINWAITING) ? (R.drawable.bg_record_waiting) : (R.drawable.bg_record_working)));
                 }
         }
         if ((dirtyFlags & 0x3L) != 0) {
@@ -219,7 +220,7 @@ public class StationItemBinding2 extends StationItemBinding {
                 }
                 if (badgeBindingBoolIsIdle) {
                     // read idle badge
-                    descImageIsFixedTextViewAndroidDrawableBadgeStatusIsIdleTextValueAndroidDrawableGraidWaitTextValueAndroidDrawableNoWaitTextValueAndroidDrawableWorking = androidx.appcompat.content.res.AppCompatResources.getDrawable(this.textValue.getContext(), 2131230942) ;
+                    descImageIsFixedTextViewAndroidDrawableBadgeStatusIsIdleTextValueAndroidDrawableGraidWaitTextValueAndroidDrawableNoWaitTextValueAndroidDrawableWorking = androidx.appcompat.content.res.AppCompatResources.getDrawable(this.textValue.getContext(), R.drawable.bg_record_idle) ;
                 }
         }
         if ((dirtyFlags & 0x3L) != 0) {

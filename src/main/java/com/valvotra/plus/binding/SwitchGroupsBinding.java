@@ -135,7 +135,7 @@ public final class SwitchGroupsBinding implements ViewBinding {
             @Nullable ViewGroup parent, boolean attachToParent) {
         // The view is never attached during inflation, whatever the flag, so it is not added to
         // the parent twice.
-        View root = inflater.inflate(2131558541, parent, false);
+        View root = inflater.inflate(R.layout.activity_sitting_mange, parent, false);
         // Callers asking to attach must pass a non-null parent.
         if (attachToParent) {
             parent.addView(root);

@@ -71,7 +71,7 @@ public final class TabPagerBinding2 implements ViewBinding
             @Nullable ViewGroup parent, boolean attachToParent) {
         // Inflates without attaching so that the inflater returns the layout root; attaching is
         // done by hand below.
-        View root = inflater.inflate(2131558555, parent, false);
+        View root = inflater.inflate(R.layout.activity_tuya_tab, parent, false);
         // A null parent with attachToParent true throws in addView.
         if (attachToParent) {
             parent.addView(root);

@@ -80,7 +80,7 @@ public final class TitleFormBinding implements ViewBinding
             @Nullable ViewGroup parent, boolean attachToParent) {
         // Inflated detached so that the layout root is returned; it is attached by hand below if
         // asked.
-        View root = inflater.inflate(2131558557, parent, false);
+        View root = inflater.inflate(R.layout.activity_un_register, parent, false);
         // A null parent with attachToParent true throws in addView.
         if (attachToParent) {
             parent.addView(root);
@@ -101,7 +101,7 @@ public final class TitleFormBinding implements ViewBinding
                 break missingId;
             }
 
-            id = 2131362252;
+            id = R.id.et_name;
             AppCompatEditText inputText = rootView.findViewById(id);
             if (inputText == null) {
                 break missingId;
@@ -133,7 +133,7 @@ public final class TitleFormBinding implements ViewBinding
                 break missingId;
             }
 
-            id = 2131364569;
+            id = R.id.hint_text_8;
             AppCompatTextView hintText = rootView.findViewById(id);
             if (hintText == null) {
                 break missingId;

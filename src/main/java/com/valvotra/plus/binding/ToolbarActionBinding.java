@@ -117,7 +117,7 @@ public final class ToolbarActionBinding implements androidx.viewbinding.ViewBind
       @Nullable ViewGroup parent, boolean attachToParent) {
     // Inflates with attachToRoot false so the binding is built from the layout's own root;
     // attaching is done separately below.
-    View root = inflater.inflate(2131558500, parent, false);
+    View root = inflater.inflate(R.layout.activity_fingerprint_guide, parent, false);
     if (attachToParent) {
       // With attachToParent true and a null parent this throws NullPointerException, so callers
       // asking for attachment must pass a parent.
@@ -133,37 +133,37 @@ public final class ToolbarActionBinding implements androidx.viewbinding.ViewBind
     // Each lookup stores its id before searching, so breaking out leaves id naming the first view
     // not found; later views are never searched.
     missingId: {
-      id = 2131361994;
+      id = R.id.action_button;
       AppCompatButton actionButton = rootView.findViewById(id);
       if (actionButton == null) {
         break missingId;
       }
 
-      id = 2131362581;
+      id = R.id.first_image;
       ImageView firstImage = rootView.findViewById(id);
       if (firstImage == null) {
         break missingId;
       }
 
-      id = 2131362584;
+      id = R.id.second_image;
       ImageView secondImage = rootView.findViewById(id);
       if (secondImage == null) {
         break missingId;
       }
 
-      id = 2131362637;
+      id = R.id.third_image;
       ImageView thirdImage = rootView.findViewById(id);
       if (thirdImage == null) {
         break missingId;
       }
 
-      id = 2131362638;
+      id = R.id.fourth_image;
       ImageView fourthImage = rootView.findViewById(id);
       if (fourthImage == null) {
         break missingId;
       }
 
-      id = 2131362844;
+      id = R.id.content_layout_3;
       ConstraintLayout contentLayout = rootView.findViewById(id);
       if (contentLayout == null) {
         break missingId;
@@ -183,13 +183,13 @@ public final class ToolbarActionBinding implements androidx.viewbinding.ViewBind
         break missingId;
       }
 
-      id = 2131364174;
+      id = R.id.first_text;
       TextView firstText = rootView.findViewById(id);
       if (firstText == null) {
         break missingId;
       }
 
-      id = 2131364177;
+      id = R.id.second_text;
       TextView secondText = rootView.findViewById(id);
       if (secondText == null) {
         break missingId;
@@ -201,31 +201,31 @@ public final class ToolbarActionBinding implements androidx.viewbinding.ViewBind
         break missingId;
       }
 
-      id = 2131364466;
+      id = R.id.hint_text_7;
       AppCompatTextView hintText = rootView.findViewById(id);
       if (hintText == null) {
         break missingId;
       }
 
-      id = 2131364603;
+      id = R.id.divider_top;
       View dividerTop = rootView.findViewById(id);
       if (dividerTop == null) {
         break missingId;
       }
 
-      id = 2131364614;
+      id = R.id.divider_middle;
       View dividerMiddle = rootView.findViewById(id);
       if (dividerMiddle == null) {
         break missingId;
       }
 
-      id = 2131364615;
+      id = R.id.divider_bottom_2;
       View dividerBottom = rootView.findViewById(id);
       if (dividerBottom == null) {
         break missingId;
       }
 
-      id = 2131364616;
+      id = R.id.divider_end;
       View dividerEnd = rootView.findViewById(id);
       if (dividerEnd == null) {
         break missingId;

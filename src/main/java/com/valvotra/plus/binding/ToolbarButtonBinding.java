@@ -64,7 +64,7 @@ public final class ToolbarButtonBinding implements ViewBinding {
     ) {
         // The view is always inflated detached and then added by hand, so bind sees the same tree
         // whether or not it is attached.
-        View root = inflater.inflate(2131558510, parent, false);
+        View root = inflater.inflate(R.layout.activity_healthy_help, parent, false);
         if (attachToParent) {
             // When attachToParent is true the parent must be non-null; the single-argument
             // overload always passes false.

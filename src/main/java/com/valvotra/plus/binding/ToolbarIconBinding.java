@@ -70,7 +70,7 @@ public final class ToolbarIconBinding implements ViewBinding {
     ) {
         // Inflated detached and attached afterwards only when attachToParent is set; that case
         // needs a non-null parent.
-        View root = inflater.inflate(2131558512, parent, false);
+        View root = inflater.inflate(R.layout.activity_image_view, parent, false);
         if (attachToParent) {
             parent.addView(root);
         }
@@ -103,7 +103,7 @@ public final class ToolbarIconBinding implements ViewBinding {
             }
 
             // The subtitle id is a bare number that has to match the id used in the layout.
-            id = 2131363989;
+            id = R.id.label_one;
             TextView subtitleText = rootView.findViewById(id);
             if (subtitleText == null) {
                 break missingId;

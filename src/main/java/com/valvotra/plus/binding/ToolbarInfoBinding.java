@@ -80,7 +80,7 @@ public final class ToolbarInfoBinding implements androidx.viewbinding.ViewBindin
       @Nullable ViewGroup parent, boolean attachToParent) {
     // The view is always inflated unattached so bind() sees the layout's own root; attaching
     // happens afterwards by hand.
-    @NonNull View root = inflater.inflate(2131558477, parent, false);
+    @NonNull View root = inflater.inflate(R.layout.activity_account_setting, parent, false);
     // When attachToParent is true the parent must be non-null, or addView throws.
     if (attachToParent) {
       parent.addView(root);
@@ -115,50 +115,50 @@ public final class ToolbarInfoBinding implements androidx.viewbinding.ViewBindin
         break missingId;
       }
 
-      id = 2131364329;
-      TextView nameText = rootView.findViewById(2131364329);
+      id = R.id.name_text_2;
+      TextView nameText = rootView.findViewById(R.id.name_text_2);
       if (nameText == null) {
         break missingId;
       }
 
-      id = 2131364333;
-      TextView typeText = rootView.findViewById(2131364333);
+      id = R.id.type_text;
+      TextView typeText = rootView.findViewById(R.id.type_text);
       if (typeText == null) {
         break missingId;
       }
 
-      id = 2131364335;
-      AppCompatTextView timeText = rootView.findViewById(2131364335);
+      id = R.id.time_text_3;
+      AppCompatTextView timeText = rootView.findViewById(R.id.time_text_3);
       if (timeText == null) {
         break missingId;
       }
 
-      id = 2131364427;
-      AppCompatTextView valueText = rootView.findViewById(2131364427);
+      id = R.id.value_text_6;
+      AppCompatTextView valueText = rootView.findViewById(R.id.value_text_6);
       if (valueText == null) {
         break missingId;
       }
 
-      id = 2131364557;
-      AppCompatTextView statusText = rootView.findViewById(2131364557);
+      id = R.id.status_text_5;
+      AppCompatTextView statusText = rootView.findViewById(R.id.status_text_5);
       if (statusText == null) {
         break missingId;
       }
 
-      id = 2131364641;
-      View divider1 = rootView.findViewById(2131364641);
+      id = R.id.v_divider1;
+      View divider1 = rootView.findViewById(R.id.v_divider1);
       if (divider1 == null) {
         break missingId;
       }
 
-      id = 2131364645;
-      View divider2 = rootView.findViewById(2131364645);
+      id = R.id.v_divider2;
+      View divider2 = rootView.findViewById(R.id.v_divider2);
       if (divider2 == null) {
         break missingId;
       }
 
-      id = 2131364651;
-      View divider3 = rootView.findViewById(2131364651);
+      id = R.id.v_divider3;
+      View divider3 = rootView.findViewById(R.id.v_divider3);
       if (divider3 == null) {
         break missingId;
       }

@@ -54,7 +54,7 @@ public final class ToolbarListBinding implements ViewBinding {
             @Nullable ViewGroup parent, boolean attachToParent) {
         // Root is inflated unattached so bind sees the layout root; attaching with a null parent
         // throws.
-        View root = inflater.inflate(2131558550, parent, false);
+        View root = inflater.inflate(R.layout.activity_station_list, parent, false);
         if (attachToParent) {
             parent.addView(root);
         }
@@ -67,7 +67,7 @@ public final class ToolbarListBinding implements ViewBinding {
         missingId: {
             // Raw id must equal this layout's compiled list id; id tracks the current lookup so
             // the error names the missing view.
-            id = 2131363567;
+            id = R.id.list_view_2;
             RecyclerView listView = rootView.findViewById(id);
             if (listView == null) {
                 break missingId;

@@ -76,7 +76,7 @@ public final class ToolbarPageBinding implements ViewBinding {
             @Nullable ViewGroup parent, boolean attachToParent) {
         // Always inflates with attachToRoot false so the returned view is the layout root itself;
         // attaching is done separately below.
-        View root = inflater.inflate(2131558499, parent, false);
+        View root = inflater.inflate(R.layout.activity_fingerprint_add, parent, false);
         // When attachToParent is true, parent must be non-null or addView throws a
         // NullPointerException.
         if (attachToParent) {
@@ -91,13 +91,13 @@ public final class ToolbarPageBinding implements ViewBinding {
         // Each lookup stores its ID in id before the search, so a break leaves id naming the first
         // view not found.
         missingId: {
-            id = 2131362421;
+            id = R.id.guideline;
             Guideline guideline = rootView.findViewById(id);
             if (guideline == null) {
                 break missingId;
             }
 
-            id = 2131362639;
+            id = R.id.iv_back;
             AppCompatImageView backIcon = rootView.findViewById(id);
             if (backIcon == null) {
                 break missingId;
@@ -117,19 +117,19 @@ public final class ToolbarPageBinding implements ViewBinding {
                 break missingId;
             }
 
-            id = 2131364137;
+            id = R.id.action_text_2;
             AppCompatTextView actionText = rootView.findViewById(id);
             if (actionText == null) {
                 break missingId;
             }
 
-            id = 2131364138;
+            id = R.id.right_text;
             AppCompatTextView rightText = rootView.findViewById(id);
             if (rightText == null) {
                 break missingId;
             }
 
-            id = 2131364603;
+            id = R.id.divider_top;
             ConstraintLayout contentLayout = rootView.findViewById(id);
             if (contentLayout == null) {
                 break missingId;

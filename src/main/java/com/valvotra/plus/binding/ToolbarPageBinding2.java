@@ -118,7 +118,7 @@ public final class ToolbarPageBinding2 implements ViewBinding {
       @Nullable ViewGroup parent, boolean attachToParent) {
     // Inflated without attaching so the root is not wrapped; a true attachToParent needs a
     // non-null parent.
-    View root = inflater.inflate(2131558540, parent, false);
+    View root = inflater.inflate(R.layout.activity_sitting_guide, parent, false);
     if (attachToParent) {
       parent.addView(root);
     }

@@ -125,7 +125,7 @@ public final class ToolbarPageBinding3 implements ViewBinding {
             boolean attachToParent) {
         // Inflated detached so the returned view is the layout root; attaching afterwards keeps
         // that true even when a parent is given.
-        View root = inflater.inflate(2131558547, parent, false);
+        View root = inflater.inflate(R.layout.activity_station_appointment, parent, false);
         if (attachToParent) {
             // parent must be non-null whenever attachToParent is true.
             parent.addView(root);

@@ -56,7 +56,7 @@ public final class ToolbarRecyclerBinding implements ViewBinding {
       @Nullable ViewGroup parent, boolean attachToParent) {
     // Inflated detached; attaching is done separately below so the binding is built the same way
     // either way.
-    View root = inflater.inflate(2131558543, parent, false);
+    View root = inflater.inflate(R.layout.activity_space_manage, parent, false);
     // A null parent with attachToParent true fails with a NullPointerException.
     if (attachToParent) {
       parent.addView(root);
@@ -71,7 +71,7 @@ public final class ToolbarRecyclerBinding implements ViewBinding {
     // On the first null lookup the block is left with id naming that view, and the remaining ones
     // are skipped.
     missingId: {
-      id = 2131363566;
+      id = R.id.recycler_view_3;
       RecyclerView recyclerView = rootView.findViewById(id);
       if (recyclerView == null) {
         break missingId;

@@ -116,7 +116,7 @@ public final class ToolbarSearchBinding implements ViewBinding {
             @Nullable ViewGroup parent, boolean attachToParent) {
         // Inflation always passes false for attaching, so the parent is used only for layout
         // params and the view is added by hand below.
-        View root = inflater.inflate(2131558504, parent, false);
+        View root = inflater.inflate(R.layout.activity_furniture_bind, parent, false);
         // When attachToParent is true the parent must be non-null, or addView throws
         // NullPointerException.
         if (attachToParent) {

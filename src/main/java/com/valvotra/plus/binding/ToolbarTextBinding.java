@@ -77,7 +77,7 @@ public final class ToolbarTextBinding implements ViewBinding {
       @Nullable ViewGroup parent, boolean attachToParent) {
     // Inflating with attachToRoot false keeps root as the layout's own view, which bind needs; the
     // parent, if any, only provides layout params.
-    View root = inflater.inflate(2131558554, parent, false);
+    View root = inflater.inflate(R.layout.activity_table_info, parent, false);
     // With a null parent this addView call throws NullPointerException.
     if (attachToParent) {
       parent.addView(root);

@@ -50,7 +50,7 @@ public final class TwoLineItemBinding implements androidx.viewbinding.ViewBindin
   public static TwoLineItemBinding inflate(@NonNull LayoutInflater inflater,
       @Nullable ViewGroup parent, boolean attachToParent) {
     // Inflates without attaching so bind receives the layout's own root rather than the parent.
-    View root = inflater.inflate(2131558667, parent, false);
+    View root = inflater.inflate(R.layout.dialog_one_button, parent, false);
     if (attachToParent) {
       // Passing attachToParent true with a null parent throws NullPointerException.
       parent.addView(root);

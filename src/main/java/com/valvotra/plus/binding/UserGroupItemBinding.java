@@ -13,6 +13,7 @@ import androidx.databinding.DataBindingUtil;
 import androidx.databinding.ViewDataBinding;
 
 import com.valvotra.plus.model.UserGroupInfo;
+import com.valvotra.plus.R;
 
 /**
  * Abstract data binding for a user group row; a generated subclass applies mGroupInfo to the three
@@ -55,16 +56,16 @@ public abstract class UserGroupItemBinding extends ViewDataBinding {
   @NonNull
   public static UserGroupItemBinding inflate(@NonNull LayoutInflater inflater,
       @Nullable ViewGroup root, boolean attachToRoot, @Nullable Object component) {
-    // Layout id 2131558747 must be the layout registered for this binding, or the created binding
+    // Layout id layout item_select_group must be the layout registered for this binding, or the created binding
     // cannot be cast to this type.
-    return ViewDataBinding.<UserGroupItemBinding>inflateInternal(inflater, 2131558747, root, attachToRoot, component);
+    return ViewDataBinding.<UserGroupItemBinding>inflateInternal(inflater, R.layout.item_select_group, root, attachToRoot, component);
   }
 
   @Deprecated
   @NonNull
   public static UserGroupItemBinding inflate(@NonNull LayoutInflater inflater,
       @Nullable Object component) {
-    return ViewDataBinding.<UserGroupItemBinding>inflateInternal(inflater, 2131558747, null, false, component);
+    return ViewDataBinding.<UserGroupItemBinding>inflateInternal(inflater, R.layout.item_select_group, null, false, component);
   }
 
   public static UserGroupItemBinding bind(@NonNull View view) {
@@ -74,6 +75,6 @@ public abstract class UserGroupItemBinding extends ViewDataBinding {
   @Deprecated
   public static UserGroupItemBinding bind(@NonNull View view, @Nullable Object component) {
     // The view must come from that same layout, or the framework bind or the cast fails.
-    return (UserGroupItemBinding)bind(component, view, 2131558747);
+    return (UserGroupItemBinding)bind(component, view, R.layout.item_select_group);
   }
 }

@@ -114,7 +114,7 @@ public final class UserInfoBinding implements ViewBinding
             @Nullable ViewGroup parent, boolean attachToParent) {
         // Always inflates with attachToParent false so that the inflater returns the layout root,
         // not the parent; attaching happens on the next lines instead.
-        View root = inflater.inflate(2131558520, parent, false);
+        View root = inflater.inflate(R.layout.activity_personal_edit, parent, false);
         // With attachToParent true, parent must not be null, or addView throws before bind runs.
         if (attachToParent) {
             parent.addView(root);
@@ -173,7 +173,7 @@ public final class UserInfoBinding implements ViewBinding
                 break missingId;
             }
 
-            id = 2131364066;
+            id = R.id.label_text1;
             AppCompatTextView titleText = rootView.findViewById(id);
             if (titleText == null) {
                 break missingId;

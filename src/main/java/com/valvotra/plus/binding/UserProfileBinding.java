@@ -138,7 +138,7 @@ public final class UserProfileBinding implements androidx.viewbinding.ViewBindin
   public static UserProfileBinding inflate(@NonNull LayoutInflater inflater,
       @Nullable ViewGroup parent, boolean attachToParent) {
     // Inflated unattached so bind() receives the layout's own root view.
-    @NonNull View root = inflater.inflate(2131558551, parent, false);
+    @NonNull View root = inflater.inflate(R.layout.activity_station_manager, parent, false);
     // Requires a non-null parent when attachToParent is true.
     if (attachToParent) {
       parent.addView(root);
@@ -158,63 +158,63 @@ public final class UserProfileBinding implements androidx.viewbinding.ViewBindin
     int id;
     // A failed lookup breaks here with id still set to the view that was not found.
     missingId: {
-      id = 2131362589;
-      CircleImageView avatarView = rootView.findViewById(2131362589);
+      id = R.id.avatar_view;
+      CircleImageView avatarView = rootView.findViewById(R.id.avatar_view);
       if (avatarView == null) {
         break missingId;
       }
 
-      id = 2131362590;
-      ImageView leftIcon = rootView.findViewById(2131362590);
+      id = R.id.left_icon_2;
+      ImageView leftIcon = rootView.findViewById(R.id.left_icon_2);
       if (leftIcon == null) {
         break missingId;
       }
 
-      id = 2131362591;
-      ImageView rightIcon = rootView.findViewById(2131362591);
+      id = R.id.right_icon;
+      ImageView rightIcon = rootView.findViewById(R.id.right_icon);
       if (rightIcon == null) {
         break missingId;
       }
 
-      id = 2131362832;
-      ConstraintLayout itemLayout1 = rootView.findViewById(2131362832);
+      id = R.id.item_layout1;
+      ConstraintLayout itemLayout1 = rootView.findViewById(R.id.item_layout1);
       if (itemLayout1 == null) {
         break missingId;
       }
 
-      id = 2131362833;
-      ConstraintLayout itemLayout2 = rootView.findViewById(2131362833);
+      id = R.id.item_layout2;
+      ConstraintLayout itemLayout2 = rootView.findViewById(R.id.item_layout2);
       if (itemLayout2 == null) {
         break missingId;
       }
 
-      id = 2131362834;
-      ConstraintLayout itemLayout3 = rootView.findViewById(2131362834);
+      id = R.id.item_layout3;
+      ConstraintLayout itemLayout3 = rootView.findViewById(R.id.item_layout3);
       if (itemLayout3 == null) {
         break missingId;
       }
 
-      id = 2131362845;
-      ConstraintLayout itemLayout4 = rootView.findViewById(2131362845);
+      id = R.id.item_layout4;
+      ConstraintLayout itemLayout4 = rootView.findViewById(R.id.item_layout4);
       if (itemLayout4 == null) {
         break missingId;
       }
 
-      id = 2131362888;
-      ConstraintLayout itemLayout5 = rootView.findViewById(2131362888);
+      id = R.id.item_layout5;
+      ConstraintLayout itemLayout5 = rootView.findViewById(R.id.item_layout5);
       if (itemLayout5 == null) {
         break missingId;
       }
 
       // Both RecyclerViews are required; neither has an adapter or layout manager set here.
-      id = 2131363520;
-      RecyclerView listView = rootView.findViewById(2131363520);
+      id = R.id.list_view;
+      RecyclerView listView = rootView.findViewById(R.id.list_view);
       if (listView == null) {
         break missingId;
       }
 
-      id = 2131363528;
-      RecyclerView gridView = rootView.findViewById(2131363528);
+      id = R.id.grid_view;
+      RecyclerView gridView = rootView.findViewById(R.id.grid_view);
       if (gridView == null) {
         break missingId;
       }
@@ -233,62 +233,62 @@ public final class UserProfileBinding implements androidx.viewbinding.ViewBindin
         break missingId;
       }
 
-      id = 2131363993;
-      TextView nameText = rootView.findViewById(2131363993);
+      id = R.id.name_text;
+      TextView nameText = rootView.findViewById(R.id.name_text);
       if (nameText == null) {
         break missingId;
       }
 
-      id = 2131363994;
-      AppCompatTextView infoText1 = rootView.findViewById(2131363994);
+      id = R.id.info_text1;
+      AppCompatTextView infoText1 = rootView.findViewById(R.id.info_text1);
       if (infoText1 == null) {
         break missingId;
       }
 
-      id = 2131364005;
-      AppCompatTextView infoText2 = rootView.findViewById(2131364005);
+      id = R.id.info_text2;
+      AppCompatTextView infoText2 = rootView.findViewById(R.id.info_text2);
       if (infoText2 == null) {
         break missingId;
       }
 
-      id = 2131364006;
-      AppCompatTextView infoText3 = rootView.findViewById(2131364006);
+      id = R.id.info_text3;
+      AppCompatTextView infoText3 = rootView.findViewById(R.id.info_text3);
       if (infoText3 == null) {
         break missingId;
       }
 
-      id = 2131364007;
-      AppCompatTextView infoText4 = rootView.findViewById(2131364007);
+      id = R.id.info_text4;
+      AppCompatTextView infoText4 = rootView.findViewById(R.id.info_text4);
       if (infoText4 == null) {
         break missingId;
       }
 
-      id = 2131364144;
-      TextView valueText = rootView.findViewById(2131364144);
+      id = R.id.value_text_3;
+      TextView valueText = rootView.findViewById(R.id.value_text_3);
       if (valueText == null) {
         break missingId;
       }
 
-      id = 2131364145;
-      AppCompatTextView hintText1 = rootView.findViewById(2131364145);
+      id = R.id.hint_text1;
+      AppCompatTextView hintText1 = rootView.findViewById(R.id.hint_text1);
       if (hintText1 == null) {
         break missingId;
       }
 
-      id = 2131364168;
-      AppCompatTextView hintText2 = rootView.findViewById(2131364168);
+      id = R.id.hint_text2;
+      AppCompatTextView hintText2 = rootView.findViewById(R.id.hint_text2);
       if (hintText2 == null) {
         break missingId;
       }
 
-      id = 2131364627;
-      View firstDivider = rootView.findViewById(2131364627);
+      id = R.id.background_view;
+      View firstDivider = rootView.findViewById(R.id.background_view);
       if (firstDivider == null) {
         break missingId;
       }
 
-      id = 2131364630;
-      View secondDivider = rootView.findViewById(2131364630);
+      id = R.id.second_divider_2;
+      View secondDivider = rootView.findViewById(R.id.second_divider_2);
       if (secondDivider == null) {
         break missingId;
       }

@@ -86,7 +86,7 @@ class FurnitureBindActivity : BaseActivity() {
     private val spaceList = mutableListOf<Space>()
 
     override fun getLayoutId(): Int {
-        return 2131558504
+        return R.layout.activity_furniture_bind
     }
 
     private fun observeViewModel() {
@@ -279,7 +279,7 @@ class FurnitureBindActivity : BaseActivity() {
 
     inner class OtherSpaceAdapter(data: MutableList<Space>) :
         BaseQuickAdapter<Space, BaseDataBindingHolder<FurnitureBinding>>(
-            2131558737,
+            R.layout.item_other_space,
             data
         ) {
         override fun convert(holder: BaseDataBindingHolder<FurnitureBinding>, item: Space) {

@@ -18,10 +18,11 @@ import kotlinx.coroutines.GlobalScope
 import kotlinx.coroutines.launch
 import com.valvotra.common.util.Logger
 import org.koin.androidx.viewmodel.ext.android.viewModel
+import com.valvotra.plus.R
 
 class SelectMemberActivity : BaseActivity() {
 
-    override fun getLayoutId(): Int = 2131558535
+    override fun getLayoutId(): Int = R.layout.activity_select_member
 
     private val binding: PickerDialogBinding by lazy {
         (PickerDialogBinding::class.java.getMethod("inflate", LayoutInflater::class.java)
@@ -33,7 +34,7 @@ class SelectMemberActivity : BaseActivity() {
     private val viewModel: GroupViewModel by viewModel()
 
     private val adapter: QuickAdapter<Member, MemberItemBinding2> by lazy {
-        QuickAdapter<Member, MemberItemBinding2>(ArrayList(), 2131558748)
+        QuickAdapter<Member, MemberItemBinding2>(ArrayList(), R.layout.item_select_member)
     }
 
     private var orgId: String? = null

@@ -33,7 +33,7 @@ class RegisterActivity : BaseActivity() {
         }
     }
 
-    override fun getLayoutId(): Int = 2131558527
+    override fun getLayoutId(): Int = R.layout.activity_register
 
     override fun initData() {
         observeViewModel()

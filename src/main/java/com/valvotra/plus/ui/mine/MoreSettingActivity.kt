@@ -25,6 +25,7 @@ import com.gyf.immersionbar.ImmersionBar
 import com.hjq.permissions.OnPermissionCallback
 import com.hjq.permissions.XXPermissions
 import org.koin.androidx.viewmodel.ext.android.viewModel
+import com.valvotra.plus.R
 
 class MoreSettingActivity : BaseActivity() {
 
@@ -42,7 +43,7 @@ class MoreSettingActivity : BaseActivity() {
         observeViewModel()
     }
 
-    override fun getLayoutId(): Int = 2131558518
+    override fun getLayoutId(): Int = R.layout.activity_more_setting
 
     override fun initView() {
         ImmersionBar.with(this).statusBarView(binding.toolbar).statusBarDarkFont(false,0.2f).init()
@@ -209,10 +210,10 @@ class MoreSettingActivity : BaseActivity() {
             dialog.apply {
                 // 设置 dialog 按钮文本颜色
                 getButton(DialogInterface.BUTTON_POSITIVE).apply {
-                    setTextAppearance(context, 2131951987)
+                    setTextAppearance(context, R.style.DialogBtnOKTheme)
                 }
                 getButton(DialogInterface.BUTTON_NEGATIVE).apply {
-                    setTextAppearance(context, 2131951986)
+                    setTextAppearance(context, R.style.DialogBtnCancelTheme)
                 }
             }
         }

@@ -41,7 +41,7 @@ class SpaceManageActivity : BaseActivity() {
      */
     private var needRefresh = false
 
-    override fun getLayoutId(): Int = 2131558543
+    override fun getLayoutId(): Int = R.layout.activity_space_manage
 
     /**
      * Back always goes through back() so the refresh flag reaches the caller; super still runs
@@ -68,7 +68,7 @@ class SpaceManageActivity : BaseActivity() {
 
     inner class SpaceAdapter(
         data: MutableList<Space>
-    ) : BaseQuickAdapter<Space, BaseDataBindingHolder<FurnitureBinding>>(2131558737, data) {
+    ) : BaseQuickAdapter<Space, BaseDataBindingHolder<FurnitureBinding>>(R.layout.item_other_space, data) {
         override fun convert(holder: BaseDataBindingHolder<FurnitureBinding>, item: Space) {
             holder.dataBinding?.apply {
                 // For names A and B the loop builds "、A、B", and the leading separator is then
@@ -105,7 +105,7 @@ class SpaceManageActivity : BaseActivity() {
 
         observeState(this, viewModel)
         binding.recyclerView.adapter = mAdapter
-        mAdapter.setEmptyView(2131558676)
+        mAdapter.setEmptyView(R.layout.empty_space_manager)
         mAdapter.addChildClickViewIds(
             R.id.tv_delete,
             R.id.iv_edit

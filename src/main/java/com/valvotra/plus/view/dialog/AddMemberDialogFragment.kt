@@ -16,6 +16,7 @@ import com.valvotra.plus.binding.DialogEditNameBinding
 import com.valvotra.plus.ext.getTagLong
 import com.valvotra.plus.ext.setTagLong
 import com.valvotra.plus.view.blurDialog.BlurEngine
+import com.valvotra.plus.R
 
 /**
  * Bottom sheet to add a member (type 1) or edit one (type 2). Any other type leaves the layout's
@@ -40,7 +41,7 @@ class AddMemberDialogFragment(
         mBlurEngine.setBlurEnabled(true)
         mBlurEngine.setDimEnabled(true)
         mBlurEngine.setOverlayColor(Color.TRANSPARENT)
-        setStyle(STYLE_NORMAL, 2131951899)
+        setStyle(STYLE_NORMAL, R.style.BlurDialogTheme)
     }
 
     override fun onCreateView(

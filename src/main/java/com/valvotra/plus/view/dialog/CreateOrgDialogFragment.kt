@@ -33,11 +33,11 @@ class CreateOrgDialogFragment(private val type: String, private val title: Strin
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
-        setStyle(STYLE_NORMAL, 2131951899)
+        setStyle(STYLE_NORMAL, R.style.BlurDialogTheme)
     }
 
     override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View? {
-        val rootView = inflater.inflate(2131558643, container)
+        val rootView = inflater.inflate(R.layout.design_navigation_item_subheader, container)
 
         // Only "0", "1" and "2" are handled; any other type leaves the inflated layout text
         // unchanged while both buttons still work.
@@ -45,7 +45,7 @@ class CreateOrgDialogFragment(private val type: String, private val title: Strin
             rootView.findViewById<Group>(R.id.g_def).visibility = View.VISIBLE
             rootView.findViewById<Group>(R.id.g_eoor).visibility = View.GONE
             rootView.findViewById<androidx.appcompat.widget.AppCompatImageView>(R.id.iv_device_state).setBackgroundDrawable(
-                resources.getDrawable(2131231449, null)
+                resources.getDrawable(R.drawable.ic_create_org_state, null)
             )
             rootView.findViewById<AppCompatTextView>(R.id.tv_device_title).text = "是否创建新企业\n并把该家具添加到企业中？"
             rootView.findViewById<AppCompatTextView>(R.id.tv_device_tips).text = "为更好的使用智能家具,需将其绑定至企业后方可使用。"
@@ -56,7 +56,7 @@ class CreateOrgDialogFragment(private val type: String, private val title: Strin
             rootView.findViewById<Group>(R.id.g_def).visibility = View.VISIBLE
             rootView.findViewById<Group>(R.id.g_eoor).visibility = View.GONE
             rootView.findViewById<androidx.appcompat.widget.AppCompatImageView>(R.id.iv_device_state).setBackgroundDrawable(
-                resources.getDrawable(2131231449, null)
+                resources.getDrawable(R.drawable.ic_create_org_state, null)
             )
             // The title is only used here and passed back in the callback; with the default empty
             // title the quotes are left empty.

@@ -31,7 +31,7 @@ class SpaceTypeSelectDialogFragment(private val nameList: List<String>, private 
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
-        setStyle(STYLE_NORMAL, 2131951898)
+        setStyle(STYLE_NORMAL, R.style.BlurDialogStyle)
     }
 
     override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View? {

@@ -12,6 +12,7 @@ import android.view.WindowManager
 import androidx.fragment.app.DialogFragment
 import com.valvotra.plus.binding.SinglePickerBinding
 import com.valvotra.plus.view.blurDialog.BlurEngine
+import com.valvotra.plus.R
 
 /**
  * Bottom-anchored picker dialog for choosing a feedback type. The chosen label is passed to the
@@ -50,7 +51,7 @@ class SuggestionTypeDialogFragment : DialogFragment() {
         mBlurEngine.setBlurEnabled(true)
         mBlurEngine.setBlurBackground(true)
         mBlurEngine.setOverlayColor(Color.TRANSPARENT)
-        setStyle(STYLE_NORMAL, 2131951899)
+        setStyle(STYLE_NORMAL, R.style.BlurDialogTheme)
     }
 
     override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View? {

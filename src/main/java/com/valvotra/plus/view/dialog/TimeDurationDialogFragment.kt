@@ -12,6 +12,7 @@ import android.view.WindowManager
 import androidx.fragment.app.DialogFragment
 import com.valvotra.plus.binding.LoopPickerBinding
 import com.valvotra.plus.view.blurDialog.BlurEngine
+import com.valvotra.plus.R
 
 /**
  * 时长选择弹框
@@ -58,7 +59,7 @@ class TimeDurationDialogFragment(private val title:String) : DialogFragment() {
         mBlurEngine.setBlurEnabled(true)
         mBlurEngine.setBlurBackground(true)
         mBlurEngine.setOverlayColor(Color.TRANSPARENT)
-        setStyle(STYLE_NORMAL, 2131951899)
+        setStyle(STYLE_NORMAL, R.style.BlurDialogTheme)
     }
 
     override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View? {

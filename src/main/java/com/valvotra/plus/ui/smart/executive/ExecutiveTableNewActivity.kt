@@ -486,7 +486,7 @@ class ExecutiveTableNewActivity : BaseActivity() {
                     }
 
                     else -> {
-                        mBinding.separator4.setBackgroundResource(2131231479)
+                        mBinding.separator4.setBackgroundResource(R.drawable.bg_thumb_black)
                         mBinding.divider.visibility = View.VISIBLE
                     }
                 }

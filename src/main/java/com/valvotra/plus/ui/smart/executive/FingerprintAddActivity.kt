@@ -107,6 +107,6 @@ class FingerprintAddActivity : BaseActivity(){
 
     override fun getLayoutId(): Int {
         // The layout is given as a raw resource id rather than an R constant.
-        return 2131558499
+        return R.layout.activity_fingerprint_add
     }
 }

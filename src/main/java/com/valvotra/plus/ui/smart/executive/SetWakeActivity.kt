@@ -19,6 +19,7 @@ import com.github.promeg.tinypinyin.lexicons.android.cncity.CnCityDict
 import com.gyf.immersionbar.ImmersionBar
 import org.koin.androidx.viewmodel.ext.android.viewModel
 import java.util.regex.Pattern
+import com.valvotra.plus.R
 
 class SetWakeActivity : BaseActivity() {
     private var furnitureId: String? = null
@@ -29,7 +30,7 @@ class SetWakeActivity : BaseActivity() {
     private val viewModel: ExecutiveViewModel by viewModel()
     override fun getLayoutId(): Int {
         // layout resource id
-        return 2131558537
+        return R.layout.activity_set_wake
     }
 
     override fun initView() {

@@ -6,6 +6,7 @@ import androidx.core.content.ContextCompat
 import com.valvotra.plus.ext.getTagLong
 import com.valvotra.plus.ext.setTagLong
 import kotlin.math.roundToInt
+import com.valvotra.plus.R
 
 /**
  * 坐姿模式点击监听
@@ -25,7 +26,7 @@ class SitDownModeClickListener(
              */
             targetView.let {
                 activity.mBinding.secondSeekBar.progressDrawable =
-                    ContextCompat.getDrawable(activity, 2131231835)
+                    ContextCompat.getDrawable(activity, R.drawable.progress_sit)
                 // Clearing the pressing flag makes a later save write the sit height.
                 activity.isPressing = false
                 activity.mBinding.infoText3.text = "坐姿档位高度"

@@ -6,6 +6,7 @@ import androidx.core.content.ContextCompat
 import com.valvotra.plus.ext.getTagLong
 import com.valvotra.plus.ext.setTagLong
 import kotlin.math.roundToInt
+import com.valvotra.plus.R
 
 /**
  * 站立模式点击监听
@@ -28,7 +29,7 @@ class StandUpModeClickListener(
                 // which height to store.
                 activity.isPressing = true
                 activity.mBinding.secondSeekBar.progressDrawable =
-                    ContextCompat.getDrawable(activity, 2131231836)
+                    ContextCompat.getDrawable(activity, R.drawable.progress_stand)
                 // Heights are kept in tenths, so 1150 shows as 115.
                 activity.mBinding.statusText3.text = (activity.standHeight / 10f).roundToInt().toString()
                 activity.mBinding.infoText3.text = "站姿档位高度"

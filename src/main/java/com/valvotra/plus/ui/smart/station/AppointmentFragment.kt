@@ -39,7 +39,7 @@ class AppointmentFragment : BaseFragment() {
 
     private lateinit var mType: String
 
-    override fun layoutId(): Int = 2131558674
+    override fun layoutId(): Int = R.layout.empty_furniture_manager
     override fun initView() {
         ViewModelBinder.bind(this, mViewModel)
         arguments?.let {
@@ -50,7 +50,7 @@ class AppointmentFragment : BaseFragment() {
 
         // The adapter is given mRecordList itself, so the list must be changed in place and never
         // reassigned.
-        mAdapter = BindingRecyclerAdapter(mRecordList, 2131558695, mViewModel)
+        mAdapter = BindingRecyclerAdapter(mRecordList, R.layout.fragment_mine, mViewModel)
         view!!.findViewById<RecyclerView>(R.id.rv_record_list).adapter = mAdapter
     }
 

@@ -460,9 +460,9 @@ class StationActivity : BaseActivity() {
             // getButton returns the buttons only after show(), so the styling must follow
             // dialog.show().
             val positiveButton: Button = dialog.getButton(DialogInterface.BUTTON_POSITIVE)
-            positiveButton.setTextAppearance(positiveButton.context, 2131951987)
+            positiveButton.setTextAppearance(positiveButton.context, R.style.DialogBtnOKTheme)
             val negativeButton: Button = dialog.getButton(DialogInterface.BUTTON_NEGATIVE)
-            negativeButton.setTextAppearance(negativeButton.context, 2131951986)
+            negativeButton.setTextAppearance(negativeButton.context, R.style.DialogBtnCancelTheme)
         }
     }
 

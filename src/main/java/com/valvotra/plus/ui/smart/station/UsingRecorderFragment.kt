@@ -61,7 +61,7 @@ class UsingRecorderFragment : BaseFragment() {
     private var mSelectBookingId: String? = null
     private var page = 0
     private val mAdapter by lazy {
-        QuickPageAdapter<BookingRecord, BookingRecordBinding2>(ArrayList(), 2131558754)
+        QuickPageAdapter<BookingRecord, BookingRecordBinding2>(ArrayList(), R.layout.item_using_record)
     }
 
     override fun layoutId(): Int {
