@@ -16,6 +16,10 @@ abstract class BaseActiveUseCase: IDeviceActiveUseCase {
     var limitMap = hashMapOf<String, TyDeviceActiveLimitBean>()
     var successMap = hashMapOf<String, DeviceBean>()
 
+    /** Set by stop() and cleared by start(), so a token that arrives after a stop starts nothing. */
+    @Volatile
+    protected var mStopped = false
+
     fun checkErrorBean(
         errorCode: String?,
         errorMsg: String?,

@@ -82,9 +82,6 @@ class BleCat1DeviceActiveUseCase : BaseActiveUseCase() {
             })
     }
 
-    @Volatile
-    private var mStopped = false
-
     override fun start(builder: TyDeviceActiveBuilder) {
         mStopped = false
         // Saved before validation so stop() and error beans refer to the device of this run.

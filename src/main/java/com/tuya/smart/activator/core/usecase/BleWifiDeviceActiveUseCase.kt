@@ -34,9 +34,6 @@ internal class BleWifiDeviceActiveUseCase : BaseActiveUseCase() {
      */
     private var currentBleUuid: String? = null
 
-    @Volatile
-    private var mStopped = false
-
     override fun start(builder: TyDeviceActiveBuilder) {
         mStopped = false
         currentBleUuid = builder.uuid

@@ -26,9 +26,6 @@ class LightningDeviceActiveUseCase: BaseActiveUseCase() {
 
     private var mTyLightningActivator: ITuyaLightningActivator? = null
 
-    @Volatile
-    private var mStopped = false
-
     override fun start(builder: TyDeviceActiveBuilder) {
         mStopped = false
         // Without search beans there is nothing to activate, so it fails before any token request.

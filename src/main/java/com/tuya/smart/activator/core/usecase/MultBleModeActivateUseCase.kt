@@ -84,9 +84,6 @@ class MultBleModeActivateUseCase : BaseActiveUseCase() {
             })
     }
 
-    @Volatile
-    private var mStopped = false
-
     override fun start(builder: TyDeviceActiveBuilder) {
         mStopped = false
         L.d(TAG, "start: $builder")

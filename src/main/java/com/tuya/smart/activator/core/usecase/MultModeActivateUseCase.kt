@@ -26,9 +26,6 @@ class MultModeActivateUseCase : BaseActiveUseCase() {
      */
     private lateinit var uuid: String
 
-    @Volatile
-    private var mStopped = false
-
     override fun start(builder: TyDeviceActiveBuilder) {
         mStopped = false
         L.d(TAG, "start: $builder")

@@ -22,9 +22,6 @@ class WnDeviceActiveUseCase : BaseActiveUseCase() {
 
     private var mTyActivator: ITuyaActivator? = null
 
-    @Volatile
-    private var mStopped = false
-
     override fun start(builder: TyDeviceActiveBuilder) {
         mStopped = false
         // A null hgwBean goes to the elvis branch and reports INVALID_PARAMETER without fetching a
