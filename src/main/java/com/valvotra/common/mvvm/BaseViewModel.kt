@@ -40,12 +40,12 @@ open class BaseViewModel : ViewModel() {
         apiExceptionShow: Boolean = true,
         tryBlock: suspend CoroutineScope.() -> Unit
     ): Job = viewModelScope.launch(context) {
-        // Any child coroutine that tryBlock launches and that fails cancels this scope, and its
-        // exception reaches the catch below.
+        // tryBlock runs in its own scope inside the try, so a failing child coroutine that it
+        // launches is rethrown there and its exception reaches the catch below.
         coroutineScope {
             try {
                 uiState.postValue(loadingState)
-                tryBlock()
+                coroutineScope { tryBlock() }
             } catch (e: Throwable) {
                 Logger.error(e)
                 when {

@@ -155,6 +155,8 @@ public class CircleTextImage extends AppCompatImageView {
             int color = pickColor(displayText);
             circlePaint.setColor(color);
         }
+        // The text size and the view's size follow the text, so a new text is measured again.
+        requestLayout();
         invalidate();
     }
 
@@ -215,6 +217,7 @@ public class CircleTextImage extends AppCompatImageView {
         else{
             // Text size is half the offered width, so a 200 px spec gives 100 px text.
             textPaint.setTextSize(textSizeRatio * widthSize);
+            updateFontMetrics();
             int width_temp = (int) textPaint.measureText(text, 0, text.length());
             // Adds 60 px of margin around the measured text and never goes below 200; for example
             // 90 px of text gives 200, 170 px gives 230.
@@ -256,8 +259,8 @@ public class CircleTextImage extends AppCompatImageView {
                 contentHeight / 2;
         centerX = mPaddingLeft + radius;
         centerY = mPaddingTop + radius;
-        // Font metrics are read here because the text size was set during onMeasure, which runs
-        // before this.
+        // Font metrics are read here and again in onMeasure, which sets the text size: a new text
+        // measured at an unchanged size does not reach this method.
         updateFontMetrics();
     }
 

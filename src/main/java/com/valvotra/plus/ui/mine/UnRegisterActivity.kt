@@ -95,10 +95,9 @@ class UnRegisterActivity : BaseActivity() {
         }
 
         viewModel.observeUnregisterResult().observe(this) {
-            // The toast shows before the result is checked, so it also appears when the result is
-            // false; on false nothing is cleared and the screen stays open.
-            ToastHelper.show(this, "注销账户成功")
+            // On false nothing is cleared, no success toast shows and the screen stays open.
             if (it) {
+                ToastHelper.show(this, "注销账户成功")
                 // Login flag, token, ids, organisation and profile fields are blanked rather than
                 // removed, while the scan entry is removed outright.
                 store.encode("KV_LOGIN_STATUS", false)

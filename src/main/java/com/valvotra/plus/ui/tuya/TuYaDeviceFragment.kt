@@ -105,9 +105,9 @@ class TuYaDeviceFragment : BaseFragment() {
                     }
                 }
                 this@TuYaDeviceFragment.deviceList.clear()
-                // When the home detail has no device list, deviceList is null here, while the log
-                // loop above already skips null; keep the two paths in step if this changes.
-                this@TuYaDeviceFragment.deviceList.addAll(deviceList)
+                // When the home detail has no device list, deviceList is null here; it counts as
+                // empty, as in the log loop above.
+                this@TuYaDeviceFragment.deviceList.addAll(deviceList.orEmpty())
                 // The empty view is shown only when the merged list is empty; INVISIBLE keeps its
                 // layout space.
                 mBinding.emptyGroup.visibility = if (this@TuYaDeviceFragment.deviceList.isNotEmpty()) View.INVISIBLE else View.VISIBLE

@@ -133,16 +133,15 @@ class TuYaSettingActivity : BaseActivity() {
 
         })
 
-        // The listener is attached on each check, independently of the info callback. Each
-        // terminal outcome (failure or success) releases the OTA instance.
+        // The listener is attached on each check, independently of the info callback. A failure
+        // keeps the OTA instance, so the user can try again on this screen; success releases it
+        // and closes the screen, and onDestroy releases it in any case.
         ota.setOtaListener(object : IOtaListener {
             override fun onFailure(p0: Int, errorCode: String?, errorMsg: String?) {
                 toast("固件升级失败，$errorMsg")
-                ota.onDestroy()
             }
 
             override fun onFailureWithText(p0: Int, errorCode: String?, errorMsg: OTAErrorMessageBean?) {
-                ota.onDestroy()
             }
 
             override fun onProgress(p0: Int, p1: Int) {

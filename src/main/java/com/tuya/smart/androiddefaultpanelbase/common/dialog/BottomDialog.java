@@ -97,6 +97,14 @@ public class BottomDialog extends DialogFragment {
     /**
      * List mode. The number-picker fields keep their defaults.
      */
+    /**
+     * Used by the fragment manager when it recreates the sheet, for example after rotation: the
+     * sheet comes back empty and without a listener, so only cancel acts.
+     */
+    public BottomDialog() {
+        this(new ArrayList<>(), 0, null, null);
+    }
+
     public BottomDialog(List<Object> data, int checkedPosition, String title, BottomDialogListener listener) {
         this(data, checkedPosition, title, listener, false, 0, 0, null);
     }

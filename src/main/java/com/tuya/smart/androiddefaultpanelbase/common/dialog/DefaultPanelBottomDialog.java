@@ -102,6 +102,14 @@ public class DefaultPanelBottomDialog extends DialogFragment {
      */
     private BottomDialogListener listener;
 
+    /**
+     * Used by the fragment manager when it recreates the sheet, for example after rotation: the
+     * sheet comes back empty and without a listener, so only cancel acts.
+     */
+    public DefaultPanelBottomDialog() {
+        this(new ArrayList<>(), 0, null, null);
+    }
+
     public DefaultPanelBottomDialog(List<Object> data, int checkedPosition, String title, BottomDialogListener listener) {
         this(data, checkedPosition, title, listener, false, 0, 0, null);
     }

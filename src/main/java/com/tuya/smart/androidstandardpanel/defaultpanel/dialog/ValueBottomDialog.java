@@ -51,6 +51,14 @@ public class ValueBottomDialog extends DialogFragment {
     public DefaultPanelItemBean defaultPanelItemBean;
     public ValueBottomDialogListener mValueBottomDialogListener;
 
+    /**
+     * Used by the fragment manager when it recreates the sheet, for example after rotation: the
+     * sheet comes back with an empty item and without a listener, so only cancel acts.
+     */
+    public ValueBottomDialog() {
+        this(null, new DefaultPanelItemBean(), null);
+    }
+
     public ValueBottomDialog(String title, DefaultPanelItemBean defaultPanelItemBean, ValueBottomDialogListener valueBottomDialogListener) {
         mTitle = title;
         this.defaultPanelItemBean = defaultPanelItemBean;

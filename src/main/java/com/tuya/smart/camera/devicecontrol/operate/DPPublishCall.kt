@@ -22,7 +22,7 @@ class DPPublishCall(val dpCode: String?, val callback: IPublishDpsCallback?) : I
     /**
      * 是否请求超时了
      */
-    private fun isTimeout(): Boolean {
+    internal fun isTimeout(): Boolean {
         // A zero start time disables the timeout check, so success is always forwarded.
         if (requestTimeMillis == 0L) {
             return false

@@ -11,7 +11,7 @@ internal class DPPublishCallManager {
     
     /**
      * Calls are matched by dpCode; duplicates are allowed and the earliest saved one is resolved
-     * first.
+     * first (for a success, the earliest that has not timed out).
      */
     private val mDPPublishCallList = ArrayList<DPPublishCall>()
 
@@ -32,6 +32,9 @@ internal class DPPublishCallManager {
         if (dpCode.isNullOrEmpty()) {
             return
         }
+        // Calls for this code that waited past their timeout never got their reply; they are
+        // dropped, so the reply goes to the earliest call still waiting.
+        mDPPublishCallList.removeAll { it.dpCode == dpCode && it.isTimeout() }
         val dpPublishCall = mDPPublishCallList.find { it.dpCode == dpCode }
         if (dpPublishCall != null) {
             mDPPublishCallList.remove(dpPublishCall)

@@ -197,9 +197,9 @@ public class LoginPresenter extends BasePresenter implements LoginCloseEvent {
     };
 
     public void login(String userName, String password, int type) {
+        // Only the user name is cached: the password is never written to plain preferences.
         if (GlobalConfig.cacheLoginInfo) {
             PreferencesUtil.set("cache_username", userName);
-            PreferencesUtil.set("cache_password", password);
         }
         if (type == 0) {
             mView.showLoginLoading();

@@ -280,7 +280,7 @@ class StationManagerActivity : BaseActivity() {
         // through resultLauncher.
         UCrop.of(uri, logoUri)
                 .withAspectRatio(1f, 1f)
-                .withMaxResultSize(31, 31)
+                .withMaxResultSize(300, 300)
                 .withOptions(options)
                 .start(this)
     }

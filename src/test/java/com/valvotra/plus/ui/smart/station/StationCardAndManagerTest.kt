@@ -3,9 +3,12 @@ package com.valvotra.plus.ui.smart.station
 import android.Manifest
 import android.app.Activity
 import android.content.Intent
+import android.net.Uri
 import android.view.KeyEvent
 import androidx.recyclerview.widget.RecyclerView
 import com.chad.library.adapter.base.BaseQuickAdapter
+import com.huantansheng.easyphotos.EasyPhotos
+import com.huantansheng.easyphotos.models.album.entity.Photo
 import com.huawei.hms.hmsscankit.ScanUtil
 import com.huawei.hms.ml.scan.HmsScan
 import com.valvotra.plus.Host
@@ -20,6 +23,7 @@ import com.valvotra.plus.model.Member
 import com.valvotra.plus.model.StationInfo
 import com.valvotra.plus.ui.smart.station.StationWorld.Companion.content
 import com.valvotra.plus.ui.smart.station.StationWorld.Companion.home
+import com.yalantis.ucrop.UCrop
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertNull
 import org.junit.Assert.assertTrue
@@ -152,6 +156,14 @@ class StationCardAndManagerTest {
         edit.inputField.setText("高效协作")
         edit.sureText.performClick()
         Host.waitFor { world.workspace.slogan == "高效协作" }
+
+        // A new logo from the album is cropped square, at most 300 px a side.
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.WRITE_EXTERNAL_STORAGE)
+        EasyPhotos.setPendingResult(listOf(Photo("logo.png", Uri.parse("file:///logo.png"), "/logo.png", 0, 40, 40, 1, "image/png")))
+        m.itemLayout2.performClick()
+        Host.waitFor { shadowOf(manager).peekNextStartedActivityForResult() != null }
+        val crop = shadowOf(manager).nextStartedActivityForResult.intent
+        assertEquals(300, crop.getIntExtra(UCrop.EXTRA_MAX_SIZE_X, 0))
 
         // The full list of fixed stations, paged by 20.
         m.valueText.performClick()
