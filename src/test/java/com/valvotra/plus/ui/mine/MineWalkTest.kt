@@ -55,9 +55,10 @@ class MineWalkTest {
         usable(more)
         LogoutPageBinding.bind(content(more)).tvFirst.performClick()
         val account = next()
-        usable(account)
         val a = ToolbarInfoBinding.bind(content(account))
+        // The password row's word comes with the server's answer.
         Host.waitFor { a.timeText.text.isNotEmpty() }
+        usable(account)
         a.timeText.performClick()
         usable(next())
         a.valueText.performClick()
