@@ -95,9 +95,6 @@ public class BottomDialog extends DialogFragment {
     private BottomDialogListener listener;
 
     /**
-     * List mode. The number-picker fields keep their defaults.
-     */
-    /**
      * Used by the fragment manager when it recreates the sheet, for example after rotation: the
      * sheet comes back empty and without a listener, so only cancel acts.
      */
@@ -105,6 +102,9 @@ public class BottomDialog extends DialogFragment {
         this(new ArrayList<>(), 0, null, null);
     }
 
+    /**
+     * List mode. The number-picker fields keep their defaults.
+     */
     public BottomDialog(List<Object> data, int checkedPosition, String title, BottomDialogListener listener) {
         this(data, checkedPosition, title, listener, false, 0, 0, null);
     }

@@ -48,7 +48,7 @@ class DeviceLevelCacheUseCase : IDeviceLevelCacheUseCase {
         type: Int,
         callback: IResultResponse<List<CategoryLevelTwoBean>>
     ) {
-        val list = level2Map[levelCode + "_" + type]
+        val list = level2Map[levelTwoKey(levelCode, type)]
         // An empty cached list counts as a miss and triggers a new request.
         if (list != null && list.isNotEmpty()) {
             callback.onSuccess(list)
@@ -98,7 +98,7 @@ class DeviceLevelCacheUseCase : IDeviceLevelCacheUseCase {
         levelCode: String,
         type: Int
     ): List<CategoryLevelTwoBean>? {
-        return level2Map[levelCode + "_" + type]
+        return level2Map[levelTwoKey(levelCode, type)]
     }
 
     override fun getMemoryCacheThirdDetailData(
@@ -132,11 +132,11 @@ class DeviceLevelCacheUseCase : IDeviceLevelCacheUseCase {
         levelCode: String,
         type: Int
     ): List<CategoryLevelTwoBean>? {
-        val list = level2Map[levelCode + "_" + type]
+        val list = level2Map[levelTwoKey(levelCode, type)]
         if (list != null && list.isNotEmpty()) {
             return list
         }
-        val url = CATEGORY_LEVEL_2 + levelCode + "_" + type
+        val url = CATEGORY_LEVEL_2 + levelTwoKey(levelCode, type)
         return CacheUtils.parseCacheArrayData(url, CategoryLevelTwoBean::class.java)
     }
 
@@ -236,7 +236,7 @@ class DeviceLevelCacheUseCase : IDeviceLevelCacheUseCase {
             object : IResultResponse<List<CategoryLevelTwoBean>> {
                 override fun onError(errorMessage: String, errorCode: String) {
                     //兜底从本地获取
-                    val url = CATEGORY_LEVEL_2 + levelCode + "_" + type
+                    val url = CATEGORY_LEVEL_2 + levelTwoKey(levelCode, type)
                     val list = CacheUtils.parseCacheArrayData(
                         url,
                         CategoryLevelTwoBean::class.java
@@ -244,7 +244,7 @@ class DeviceLevelCacheUseCase : IDeviceLevelCacheUseCase {
                     if (list != null) {
                         // Stored data found after a failure is put back into memory, so the next
                         // call is served without a request.
-                        level2Map[levelCode + "_" + type] = list
+                        level2Map[levelTwoKey(levelCode, type)] = list
                         callback.onSuccess(list)
 
                     } else {
@@ -259,10 +259,10 @@ class DeviceLevelCacheUseCase : IDeviceLevelCacheUseCase {
                         callback.onError("data is null", "")
                         return
                     }
-                    level2Map[levelCode + "_" + type] = result
+                    level2Map[levelTwoKey(levelCode, type)] = result
                     CacheUtils.setCacheData(
                         result,
-                        CATEGORY_LEVEL_2 + levelCode + "_" + type
+                        CATEGORY_LEVEL_2 + levelTwoKey(levelCode, type)
                     )
                     callback.onSuccess(result)
                 }
@@ -336,11 +336,13 @@ class DeviceLevelCacheUseCase : IDeviceLevelCacheUseCase {
 
     companion object {
         private const val CATEGORY_LEVEL_1 = "category_level_1"
-        // the level code is appended directly to these prefixes; level two adds "_" and the type,
-        // because the type also selects the list
+        // the level code is appended directly to these prefixes; level two appends levelTwoKey
         private const val CATEGORY_LEVEL_2 = "category_level_2_"
         private const val CATEGORY_LEVEL_3 = "category_level_3_"
         private const val CABLE_GATEWAY_TYPE_DATA = "cable_gateway_type"
         private const val WIFI_GATEWAY_TYPE_DATA = "wifi_gateway_type"
+
+        /** Memory and storage key of a level-two list: the type selects the list as well as the code. */
+        private fun levelTwoKey(levelCode: String, type: Int) = levelCode + "_" + type
     }
 }
