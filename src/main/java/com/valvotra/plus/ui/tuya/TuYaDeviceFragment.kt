@@ -57,8 +57,8 @@ class TuYaDeviceFragment : BaseFragment() {
     }
 
     override fun initData() {
-        // The spinner is turned on before the first load in onResume and is turned off only in
-        // onSuccess, so a failed request leaves it spinning.
+        // The spinner is turned on before the first load in onResume and is turned off when the
+        // home detail answers, whether it loads or fails.
         mBinding.refreshLayout.isRefreshing = true
         // The home change listener is registered here and removed in onDestroy, so it lives for
         // the whole fragment lifetime.
@@ -116,6 +116,7 @@ class TuYaDeviceFragment : BaseFragment() {
             }
 
             override fun onError(errorCode: String?, error: String?) {
+                mBinding.refreshLayout.isRefreshing = false
             }
 
         })

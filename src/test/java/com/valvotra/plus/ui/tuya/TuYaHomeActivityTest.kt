@@ -5,6 +5,7 @@ import android.graphics.Color
 import android.graphics.drawable.GradientDrawable
 import android.view.View
 import android.widget.TextView
+import androidx.swiperefreshlayout.widget.SwipeRefreshLayout
 import com.amap.api.location.AMapLocation
 import com.amap.api.location.AMapLocationClient
 import com.google.android.material.tabs.TabLayout
@@ -19,6 +20,7 @@ import com.valvotra.plus.ui.tuya.SmartHomeFixture.backend
 import com.valvotra.plus.ui.tuya.SmartHomeFixture.settle
 import com.valvotra.plus.ui.tuya.SmartHomeFixture.shown
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
 import org.junit.Before
 import org.junit.Test
@@ -61,6 +63,15 @@ class TuYaHomeActivityTest {
         assertEquals(MainActivity::class.java.name, shadowOf(a).nextStartedActivity.component!!.className)
         assertTrue(a.isFinishing)
         assertTrue(backend.requests.any { it.method == "DELETE" && it.path!!.endsWith("furniture/device/d2") })
+    }
+
+    @Test
+    fun aHomeThatCannotBeLoadedStopsTheDevicePagesSpinner() {
+        store.encode("KV_TY_LOGIN_HOME_ID", home + 1)
+        val a = open()
+        settle()
+        val page = a.supportFragmentManager.fragments.filterIsInstance<TuYaDeviceFragment>().single()
+        assertFalse(page.requireView().findViewById<SwipeRefreshLayout>(R.id.refresh_layout).isRefreshing)
     }
 
     /** The scene row whose title ends with [name] (titles are "一键执行：" or "自动化：" and the name). */

@@ -16,6 +16,7 @@ import androidx.activity.result.ActivityResult
 import androidx.activity.result.contract.ActivityResultContracts
 import androidx.constraintlayout.widget.ConstraintLayout
 import androidx.constraintlayout.widget.ConstraintSet
+import androidx.lifecycle.Observer
 import com.chad.library.adapter.base.BaseQuickAdapter
 import com.chad.library.adapter.base.viewholder.BaseDataBindingHolder
 import com.valvotra.common.base.BaseActivity
@@ -61,6 +62,11 @@ class ExecutiveTableNewActivity : BaseActivity() {
     private lateinit var mEditStandAndSitTimer: Timer // 定时器用于处理升降机的调整高度的点击
     private var isStompConnected = false // 保存Stomp最新连接状态
     private var reconnectCount = 0 //WebSocket断开后重连次数
+    // The forever observers of the Stomp state and messages (they keep the EventBus fed while other
+    // screens are on top), held so that onDestroy can remove them from the view model.
+    private var stompConnectingObserver: Observer<Boolean>? = null
+    private var stompSubscribedObserver: Observer<Boolean>? = null
+    private var webSocketMessageObserver: Observer<WebSocketBean>? = null
     internal val mBinding: ActivityExecutiveTableNewBinding by binding()
     internal val mViewModel: ExecutiveViewModel by viewModel()
     internal var mDeviceId: String? = null
@@ -917,7 +923,7 @@ class ExecutiveTableNewActivity : BaseActivity() {
         }
 
         // 观察Stomp连接
-        mViewModel.stompConnecting.observeForever { bool ->
+        mViewModel.stompConnecting.observeForever(Observer<Boolean> { bool ->
             if (bool) {
                 mViewModel.requestExecutiveTableConfigInfo(mDeviceId.toString())
                 isStompConnected = true
@@ -927,24 +933,24 @@ class ExecutiveTableNewActivity : BaseActivity() {
                 isStompConnected = false
                 reconnectStomp(3)
             }
-        }
+        }.also { stompConnectingObserver = it })
         // 观察Stomp断开
-        mViewModel.stompSubscribed.observeForever { bool ->
+        mViewModel.stompSubscribed.observeForever(Observer<Boolean> { bool ->
             if (bool) {
                 mBinding.titleText.text = "未连接"
                 mBinding.statusImage.setImageResource(R.drawable.ic_not_connect)
                 mBinding.separator1.visibility = View.VISIBLE
                 mViewModel.connectStomp()
             }
-        }
+        }.also { stompSubscribedObserver = it })
 
         // 观察WebSocket消息
-        mViewModel.webSocketMessage.observeForever { event ->
+        mViewModel.webSocketMessage.observeForever(Observer<WebSocketBean> { event ->
             if (event != null) {
                 Logger.debug(event.toString())
                 handleWebSocketEvent(event)
             }
-        }
+        }.also { webSocketMessageObserver = it })
 
         // 观察网络变化
         ConnectivityWatcher(this).observe(this) {
@@ -967,9 +973,9 @@ class ExecutiveTableNewActivity : BaseActivity() {
         if (::mEditStandAndSitTimer.isInitialized) {
             mEditStandAndSitTimer.cancel()
         }
-        mViewModel.stompConnecting.removeObservers(this)
-        mViewModel.webSocketMessage.removeObservers(this)
-        mViewModel.stompSubscribed.removeObservers(this)
+        stompConnectingObserver?.let { mViewModel.stompConnecting.removeObserver(it) }
+        webSocketMessageObserver?.let { mViewModel.webSocketMessage.removeObserver(it) }
+        stompSubscribedObserver?.let { mViewModel.stompSubscribed.removeObserver(it) }
         super.onDestroy()
     }
 

@@ -64,7 +64,7 @@ class ExecutiveTableNewActivityTest {
         desk.height = 900
         desk.locked = true
         desk.lockers[0].battery = 20
-        val (_, b) = openPanel()
+        val (a, b) = openPanel()
         waitFor { b.infoText2.text == "90" && texts(b.messageList).contains("锁屉电量过低，需换电池。") }
         assertTrue(texts(b.messageList).contains("解锁"))
         deskRoutes.connection(desk, true)
@@ -91,6 +91,8 @@ class ExecutiveTableNewActivityTest {
         controller!!.pause().stop().destroy()
         controller = null
         waitFor { deskRoutes.openSockets == 0 }
+        // ... and lets go of its view model's Stomp state and messages.
+        assertFalse(a.mViewModel.stompConnecting.hasObservers() || a.mViewModel.stompSubscribed.hasObservers() || a.mViewModel.webSocketMessage.hasObservers())
     }
 
     @Test
